@@ -1,0 +1,98 @@
+package app.base;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import com.shizhefei.mvc.g;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public class SwipeRefreshController<DATA> extends g<DATA> {
+
+    /**
+     * 全使用默认的配置
+     */
+    public SwipeRefreshController(SwipeRefreshLayout refreshLayout) {
+        super(new SwipeRefreshHandler(refreshLayout));
+    }
+
+    /**
+     * @param refreshLayout   下拉刷新布局
+     */
+    public SwipeRefreshController(SwipeRefreshLayout refreshLayout, com.shizhefei.mvc.e.c dataSource, com.shizhefei.mvc.e.b_2 adapterDataView) {
+        super(new SwipeRefreshHandler(refreshLayout), dataSource, adapterDataView);
+    }
+
+    private static class SwipeRefreshHandler implements com.shizhefei.mvc.f {
+        private SwipeRefreshLayout swipeLayout;
+        private View targetView;
+        private com.shizhefei.mvc.f.a_2 listener;
+
+        /**
+         * The layout must already have a parent, or construction throws. Reflection failures below
+         * are only logged, which leaves targetView null and makes a() return null.
+         */
+        public SwipeRefreshHandler(SwipeRefreshLayout swipeLayout) {
+            this.swipeLayout = swipeLayout;
+            if (swipeLayout.getParent() == null) {
+                throw new RuntimeException("PtrClassicFrameLayout 必须有Parent");
+            }
+            try {
+                // getDeclared lookups search only the runtime class, so they find these members on
+                // a plain SwipeRefreshLayout but not on a subclass. ensureTarget fills mTarget
+                // before it is read.
+                Method ensureTarget = swipeLayout.getClass().getDeclaredMethod("ensureTarget");
+                ensureTarget.setAccessible(true);
+                ensureTarget.invoke(swipeLayout);
+            } catch (Exception e) {
+                com.google.a.a.a.a.a.a_2.b(e);
+            }
+            try {
+                Field mTarget = swipeLayout.getClass().getDeclaredField("mTarget");
+                mTarget.setAccessible(true);
+                targetView = (View) mTarget.get(swipeLayout);
+            } catch (Exception e) {
+                com.google.a.a.a.a.a.a_2.b(e);
+            }
+            // refreshListener is a field initializer, so it is already set here even though it is
+            // declared below.
+            swipeLayout.setOnRefreshListener(refreshListener);
+        }
+
+        @Override
+        public View a() {
+            return targetView;
+        }
+
+        @Override
+        public View b() {
+            return swipeLayout;
+        }
+
+        @Override
+        public void a(com.shizhefei.mvc.f.a_2 listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void c() {
+            swipeLayout.setRefreshing(false);
+        }
+
+        @Override
+        public void d() {
+            swipeLayout.setRefreshing(true);
+        }
+
+        private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Pulls that arrive before a listener is set are ignored.
+                if (listener != null) {
+                    listener.a();
+                }
+            }
+        };
+    }
+}

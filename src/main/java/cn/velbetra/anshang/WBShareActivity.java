@@ -1,0 +1,9 @@
+package cn.velbetra.anshang;
+
+import com.umeng.socialize.media.v;
+
+/**
+ * Declares no members of its own; all behaviour comes from the superclass.
+ */
+public class WBShareActivity extends v {
+}

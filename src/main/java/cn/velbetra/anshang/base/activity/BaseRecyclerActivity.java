@@ -1,0 +1,147 @@
+package cn.velbetra.anshang.base.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.velbetra.anshang.R;
+import cn.velbetra.land.view.widget.refresh.PtrDataHelper;
+import cn.velbetra.land.view.widget.refresh.RefreshCallback;
+import cn.xuzhijun.refresh.factory.DefaultLoadViewFactory;
+import cn.xuzhijun.refresh.header.DefaultHeader;
+
+import com.shizhefei.mvc.g;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+
+import java.util.List;
+
+/**
+ * Recycler screen. The layout must contain R.id.ptrFLayout and R.id.recyclerView.
+ */
+public abstract class BaseRecyclerActivity<T> extends BaseActivity {
+
+    public static final int HEADER_CLOSE_DURATION = 700;
+    public static final int CLOSE_DURATION = 600;
+
+    protected View contentView;
+    protected RecyclerView recyclerView;
+    protected PtrFrameLayout refreshLayout;
+
+    protected g<List<T>> dataHelper;
+    protected RecyclerView.Adapter adapter;
+    protected com.shizhefei.mvc.e viewFactory;
+    protected com.shizhefei.mvc.b.c placeholder;
+    private RefreshCallback refreshCallback;
+
+    public final float resistance = 2.0F;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        initViews();
+        // subclasses implementing RefreshCallback are handed to the data helper
+        if (this instanceof RefreshCallback) {
+            refreshCallback = (RefreshCallback) this;
+        }
+        initDataHelper();
+        // Runs after the data helper exists and, by default, after the first load call.
+        onInitialized();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // dataHelper is non-null once onCreate has completed.
+        dataHelper.c();
+    }
+
+    protected void initViews() {
+        refreshLayout = findView(R.id.ptrFLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        setupRecyclerView(recyclerView);
+    }
+
+    private void setupRecyclerView(RecyclerView recyclerView) {
+        // Private, so subclasses get a fixed-size vertical list unless they override initViews.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    protected void initDataHelper() {
+        adapter = (RecyclerView.Adapter) createAdapter();
+        placeholder = createPlaceholder();
+        PtrUIHandler header = createHeader();
+        if (header != null) {
+            refreshLayout.setHeaderView((View) header);
+            refreshLayout.addPtrUIHandler(header);
+        }
+        // 700 ms to close the header, 600 ms for the general close, resistance 2.0.
+        refreshLayout.setDurationToCloseHeader(HEADER_CLOSE_DURATION);
+        refreshLayout.setDurationToClose(CLOSE_DURATION);
+        refreshLayout.setResistance(resistance);
+        dataHelper = new PtrDataHelper<>(refreshLayout,
+                getViewFactory().b(),
+                isLoadMoreEnabled() ? getViewFactory().a() : null,
+                refreshCallback);
+        dataHelper.a(createDataSource());
+        if (placeholder == null) {
+            dataHelper.a((com.shizhefei.mvc.b_2) adapter);
+        } else {
+            dataHelper.a((com.shizhefei.mvc.b_2) adapter, placeholder);
+        }
+        // Returning false from shouldLoadOnCreate leaves the first load to the subclass through
+        // loadData.
+        if (shouldLoadOnCreate()) {
+            loadData();
+        }
+    }
+
+    protected void loadData() {
+        dataHelper.a();
+    }
+
+    /**
+     * Scrolls to position 0 first, then makes the same call loadData makes.
+     */
+    protected void scrollToTopAndRefresh() {
+        recyclerView.scrollToPosition(0);
+        dataHelper.a();
+    }
+
+    protected boolean shouldLoadOnCreate() {
+        return true;
+    }
+
+    protected void onInitialized() {
+
+    }
+
+    protected boolean isLoadMoreEnabled() {
+        return true;
+    }
+
+    protected PtrUIHandler createHeader() {
+        return new DefaultHeader(this);
+    }
+
+    protected com.shizhefei.mvc.e getViewFactory() {
+        if (viewFactory == null) {
+            viewFactory = new DefaultLoadViewFactory();
+        }
+        return viewFactory;
+    }
+
+    protected com.shizhefei.mvc.b.c createPlaceholder() {
+        return null;
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract com.shizhefei.mvc.a_2<List<T>> createDataSource();
+
+    protected abstract com.shizhefei.mvc.b_2<List<T>> createAdapter();
+}

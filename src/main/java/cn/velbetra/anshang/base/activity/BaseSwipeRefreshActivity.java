@@ -1,0 +1,109 @@
+package cn.velbetra.anshang.base.activity;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.velbetra.anshang.R;
+import cn.velbetra.land.view.widget.refresh.SwipeRefreshDataHelper;
+import cn.xuzhijun.refresh.factory.DefaultLoadViewFactory;
+import cn.xuzhijun.refresh.header.DefaultHeader;
+
+import in.srain.cube.views.ptr.PtrUIHandler;
+
+import java.util.List;
+
+/**
+ * Swipe-refresh screen. The view with id R.id.ptrFLayout must be a SwipeRefreshLayout, or the cast
+ * in initViews throws.
+ */
+public abstract class BaseSwipeRefreshActivity<T> extends BaseActivity {
+
+    protected View contentView;
+    protected RecyclerView recyclerView;
+    protected SwipeRefreshLayout swipeRefreshLayout;
+
+    protected SwipeRefreshDataHelper<List<T>> dataHelper;
+    protected RecyclerView.Adapter adapter;
+    protected com.shizhefei.mvc.e viewFactory;
+    protected com.shizhefei.mvc.b.c placeholder;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        initViews();
+        initDataHelper();
+        onInitialized();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dataHelper.c();
+    }
+
+    protected void initViews() {
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.ptrFLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        setupRecyclerView(recyclerView);
+    }
+
+    /**
+     * Protected here, unlike BaseRecyclerActivity, so subclasses can change the layout manager.
+     */
+    protected void setupRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    protected void initDataHelper() {
+        adapter = (RecyclerView.Adapter) createAdapter();
+        placeholder = createPlaceholder();
+        // With load-more disabled, null is passed in place of the factory's second component.
+        dataHelper = new SwipeRefreshDataHelper<>(swipeRefreshLayout,
+                getViewFactory().b(),
+                isLoadMoreEnabled() ? getViewFactory().a() : null);
+        dataHelper.a(createDataSource());
+        // createAdapter must return an object that is also a RecyclerView.Adapter, or the earlier
+        // cast throws.
+        if (placeholder == null) {
+            dataHelper.a((com.shizhefei.mvc.b_2) adapter);
+        } else {
+            dataHelper.a((com.shizhefei.mvc.b_2) adapter, placeholder);
+        }
+        // Setup always ends with this call; there is no shouldLoadOnCreate switch.
+        dataHelper.a();
+    }
+
+    protected void onInitialized() {
+
+    }
+
+    protected boolean isLoadMoreEnabled() {
+        return true;
+    }
+
+    protected PtrUIHandler createHeader() {
+        return new DefaultHeader(this);
+    }
+
+    protected com.shizhefei.mvc.e getViewFactory() {
+        if (viewFactory == null) {
+            viewFactory = new DefaultLoadViewFactory();
+        }
+        return viewFactory;
+    }
+
+    protected com.shizhefei.mvc.b.c createPlaceholder() {
+        return null;
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract com.shizhefei.mvc.a_2<List<T>> createDataSource();
+
+    protected abstract com.shizhefei.mvc.b_2<List<T>> createAdapter();
+}

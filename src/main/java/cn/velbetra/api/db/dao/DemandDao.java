@@ -1,0 +1,54 @@
+package cn.velbetra.api.db.dao;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import cn.velbetra.api.db.DbManager;
+import cn.velbetra.api.db.table.Demand;
+
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.assit.QueryBuilder;
+
+import java.util.List;
+
+public class DemandDao {
+
+    public static DemandDao getInstance() {
+        return new DemandDao();
+    }
+
+    /**
+     * Inserts only when no row has this demandCode. Returns 0 when a row with that code already
+     * exists.
+     */
+    public long saveIfAbsent(Demand demand) {
+        long id = 0;
+        LiteOrm db = DbManager.getDb();
+        List<Demand> list = db.b(new QueryBuilder<>(Demand.class).d("demandCode", demand.getDemandCode()));
+        if (list.size() == 0) {
+            id = db.c(demand);
+        }
+        return id;
+    }
+
+    public void saveAll(List<Demand> demands) {
+        SQLiteDatabase database = DbManager.getDb().e();
+        database.beginTransaction();
+        for (int i = 0; i < demands.size(); i++) {
+            saveIfAbsent(demands.get(i));
+        }
+        database.setTransactionSuccessful();
+        database.endTransaction();
+    }
+
+    /**
+     * A time of 0 leaves out the saveTime condition and returns the first page. Both paths order
+     * by saveTime and return at most limit rows.
+     */
+    public List<Demand> loadDemands(long time, int limit) {
+        if (time == 0) {
+            return DbManager.getDb().b(new QueryBuilder<>(Demand.class).d("saveTime").a(0, limit));
+        }
+        return DbManager.getDb().b(new QueryBuilder<>(Demand.class).c("saveTime", time).d("saveTime").a(0, limit));
+    }
+
+}

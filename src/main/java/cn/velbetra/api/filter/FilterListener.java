@@ -1,0 +1,9 @@
+package cn.velbetra.api.filter;
+
+public interface FilterListener {
+
+    void onTextSelected(String text);
+
+    void onFilterCleared();
+
+}

@@ -1,0 +1,47 @@
+package cn.velbetra.api.task;
+
+import cn.velbetra.api.callback.QueryCallback;
+import cn.velbetra.api.db.table.News;
+
+import com.shizhefei.task.Code;
+import com.shizhefei.task.d;
+
+import java.util.List;
+
+/**
+ *
+ *
+ * Task Callback
+ */
+@Deprecated
+public class TableFListCallback implements d<List<News>> {
+
+  private QueryCallback listener;
+
+  public TableFListCallback(QueryCallback listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public void a(Object taskName) {
+
+  }
+
+  @Override
+  public void a(Object taskName, int index, long fullWork, long currentWork, Object result) {
+
+  }
+
+  /**
+   * A non-null list, even an empty one, goes to onFetchedFrames. A null list goes to onError with
+   * the given error.
+   */
+  @Override
+  public void a(Object taskName, Code code, Exception error, List<News> data) {
+    if(data != null){
+      listener.onFetchedFrames(data);
+    }else{
+      listener.onError(error);
+    }
+  }
+}

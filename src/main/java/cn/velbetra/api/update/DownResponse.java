@@ -1,0 +1,9 @@
+package cn.velbetra.api.update;
+
+public enum DownResponse {
+    ING,
+
+    OK,
+
+    ERROR
+}

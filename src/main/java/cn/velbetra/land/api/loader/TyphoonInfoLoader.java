@@ -1,0 +1,26 @@
+package cn.velbetra.land.api.loader;
+
+import cn.velbetra.land.api.ApiCall;
+import cn.velbetra.land.api.ApiClient;
+import cn.velbetra.land.api.HsxApi;
+import cn.velbetra.land.api.transformer.HsxResultTransformer;
+import cn.velbetra.land.model.bean.TyphoonInfo;
+
+import java.util.HashMap;
+
+import rx.Observable;
+
+/**
+ * 台风信息加载器
+ */
+public class TyphoonInfoLoader implements ApiCall<TyphoonInfo> {
+    @Override
+    public Observable<TyphoonInfo> request() {
+        HashMap<String, String> params = new HashMap<>();
+        HsxApi.addDeviceParams(params);
+        // The request carries only the device parameters and posts to "blacklist/getList".
+        // HsxResultTransformer turns the result into a TyphoonInfo.
+        return ApiClient.getInstance().getService().getBlacklist(params)
+                .n(new HsxResultTransformer<TyphoonInfo>());
+    }
+}

@@ -1,0 +1,5 @@
+package cn.velbetra.land.events;
+
+@Deprecated
+public interface Event {
+}

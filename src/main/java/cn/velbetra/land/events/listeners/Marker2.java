@@ -1,0 +1,5 @@
+package cn.velbetra.land.events.listeners;
+
+@Deprecated
+public interface Marker2 {
+}

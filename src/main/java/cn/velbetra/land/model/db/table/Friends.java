@@ -1,0 +1,135 @@
+package cn.velbetra.land.model.db.table;
+
+import cn.velbetra.anshang.util.StringUtils;
+
+import com.litesuits.orm.db.a.c;
+import com.litesuits.orm.db.a.j;
+import com.litesuits.orm.db.a.k;
+import com.litesuits.orm.db.enums.AssignType;
+
+import java.io.Serializable;
+
+/**
+ * 我的好友信息
+ */
+@k(a = "FriendInfo")
+public class Friends implements Serializable {
+
+    /**
+     * TAG is a label, not a column name like the other constants.
+     */
+    public static final String TAG = "好友信息";
+    public static final String COL_ID = "id";
+    public static final String COL_USER_ID = "userId";
+    public static final String COL_PHONE = "friendPhone";
+    public static final String COL_REMARK_NAME = "remarkName";
+    public static final String COL_CONTACT_NAME = "contactName";
+    public static final String COL_CREATE_TIME = "createTime";
+
+    @c(a = COL_USER_ID)
+    private long userId;
+
+    /**
+     * id is an int while userId is a long. Both are read and written through getFriendId and
+     * setFriendId.
+     */
+    @j(a = AssignType.BY_MYSELF)
+    @c(a = COL_ID)
+    private int id;
+
+    @c(a = COL_CONTACT_NAME)
+    private String contactName;
+
+    @c(a = COL_REMARK_NAME)
+    private String remarkName;
+
+    @c(a = COL_PHONE)
+    private String friendPhone;
+
+    @c(a = COL_CREATE_TIME)
+    private String createTime;
+
+    /**
+     * sortLetters and pinyin carry no column annotation, unlike the fields above.
+     */
+    private String sortLetters;
+
+    private String pinyin;
+
+    // 优先备注名，其次联系人名，最后手机号
+    public String getShowName() {
+        // Each fallback happens only when StringUtils.isEmpty reports the current choice empty.
+        String name = getRemarkName();
+        if (StringUtils.isEmpty(name)) {
+            // If both names are empty the phone is returned, and it stays null until
+            // setFriendPhone is called. Example: remark "", contact "A", phone "138" gives "A".
+            name = StringUtils.isEmpty(getContactName()) ? getFriendPhone() : getContactName();
+        }
+        return name;
+    }
+
+    public String getFriendPhone() {
+        return friendPhone;
+    }
+
+    public void setFriendPhone(String friendPhone) {
+        this.friendPhone = friendPhone;
+    }
+
+    public String getRemarkName() {
+        return remarkName;
+    }
+
+    public void setRemarkName(String remarkName) {
+        this.remarkName = remarkName;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public int getFriendId() {
+        return id;
+    }
+
+    public void setFriendId(int id) {
+        this.id = id;
+    }
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
+    }
+
+    public String getSortLetters() {
+        return sortLetters;
+    }
+
+    public void setSortLetters(String sortLetters) {
+        this.sortLetters = sortLetters;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public void setPinyin(String pinyin) {
+        this.pinyin = pinyin;
+    }
+
+}

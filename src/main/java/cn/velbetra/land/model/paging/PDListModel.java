@@ -1,0 +1,231 @@
+package cn.velbetra.land.model.paging;
+
+import android.support.annotation.NonNull;
+
+import cn.velbetra.anshang.emun.PDType;
+import cn.velbetra.land.api.HsxApi;
+import cn.velbetra.land.api.HsxResultException;
+import cn.velbetra.land.api.RequestHandle;
+import cn.velbetra.land.api.subscriber.ResultSubscriber;
+import cn.velbetra.land.event.RxSchedulers;
+import cn.velbetra.land.events.RxBus;
+import cn.velbetra.land.model.bean.DemandBean;
+import cn.velbetra.land.model.bean.PDBean;
+import cn.velbetra.land.model.bean.ProviderBean;
+import cn.velbetra.land.model.pair.MessageEvent;
+
+import com.shizhefei.mvc.m;
+import com.shizhefei.mvc.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.adapter.rxjava.HttpException;
+import rx.c.p;
+
+/**
+ * Paged search over demands or providers, with both returned as PDBean. Any type other than DEMAND
+ * goes to the provider search.
+ */
+public class PDListModel implements PdPagingParams
+{
+    private final int pageSize = 20;
+
+    private PDType pdType;//供求类型
+    /**
+     * Creation time of the last item on the previous page, sent along with pageNo. It is reset to
+     * 0 on refresh.
+     */
+    private long lastCreateTime = 0;
+    private int pageNo = 1;
+    private long regionId = -1;
+    private long cityId = -1;
+    private long districtId = -1;
+    private long minPrice = -1;
+    private long maxPrice = -1;
+    private int roomType = 1;
+    private long minArea = -1;
+    private long maxArea = -1;
+    private long categoryId = -1;
+
+    private int loadedCount;
+
+    public PDListModel() {
+        pdType = PDType.DEMAND;
+    }
+
+    @Override
+    public m a(n<List<PDBean>> callback) throws Exception {
+        // Both cursors are reset before the request is built, so a refresh restarts from the first
+        // page.
+        lastCreateTime = 0;
+        pageNo = 1;
+        RxBus.getInstance().postModel(new MessageEvent(100));
+        return buildRequest(callback);
+    }
+
+    @Override
+    public m b(n<List<PDBean>> callback) throws Exception {
+        // pageNo is advanced before the request and is not restored if the request fails.
+        pageNo++;
+        return buildRequest(callback);
+    }
+
+    @NonNull
+    private m buildRequest(n<List<PDBean>> callback) {
+        RequestHandle request;
+        // Switching on a null pdType throws NullPointerException, so setType(null) breaks the next
+        // request.
+        switch (pdType) {
+            case DEMAND: //搜索需求
+                request = new RequestHandle(HsxApi.searchDemands(regionId, cityId, districtId, minPrice, maxPrice,
+                        roomType, minArea, maxArea, categoryId, pageNo, lastCreateTime, pageSize)
+                        .q(new DemandConverter())
+                        .a(RxSchedulers.applySchedulers())
+                        .b(new PageSubscriber(callback)));
+                break;
+            default: //搜索供应
+                request = new RequestHandle(HsxApi.searchProviders(regionId, cityId, districtId, minPrice, maxPrice,
+                        roomType, minArea, maxArea, categoryId, pageNo, lastCreateTime, pageSize)
+                        .q(new ProviderConverter())
+                        .a(RxSchedulers.applySchedulers())
+                        .b(new PageSubscriber(callback)));
+                break;
+        }
+        return request;
+    }
+
+    @Override
+    public boolean a() {
+        // Any non-empty page counts as having more. Paging stops only after a page comes back
+        // empty, which costs one extra request.
+        return loadedCount > 0;
+    }
+
+    @Override
+    public long getStartTime() {
+        return regionId;
+    }
+
+    @Override
+    public void setCursor(long cursor) {
+        this.regionId = cursor;
+    }
+
+    @Override
+    public long getCursor() {
+        return cityId;
+    }
+
+    @Override
+    public void setStartTime(long startTime) {
+        this.cityId = startTime;
+    }
+
+    @Override
+    public long getEndTime() {
+        return districtId;
+    }
+
+    @Override
+    public void setEndTime(long endTime) {
+        this.districtId = endTime;
+    }
+
+    @Override
+    public long getLastId() {
+        return minPrice;
+    }
+
+    @Override
+    public void setLastId(long lastId) {
+        this.minPrice = lastId;
+    }
+
+    @Override
+    public long getMinTime() {
+        return maxPrice;
+    }
+
+    @Override
+    public void setMinTime(long minTime) {
+        this.maxArea = minTime;
+    }
+
+    @Override
+    public void setPageSize(int pageSize) {
+        this.maxPrice = pageSize;
+    }
+
+    @Override
+    public void setPageIndex(int pageIndex) {
+        this.roomType = pageIndex;
+    }
+
+    @Override
+    public void setMaxTime(long maxTime) {
+        this.categoryId = maxTime;
+    }
+
+    @Override
+    public void setCategoryId(int categoryId1) {
+        this.minArea = categoryId1;
+    }
+
+    @Override
+    public void setType(PDType type) {
+        this.pdType = type;
+    }
+
+    private class PageSubscriber extends ResultSubscriber<List<PDBean>> {
+        private n<List<PDBean>> callback;
+
+        public PageSubscriber(n<List<PDBean>> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        protected void handleUnexpectedError(Throwable e) {
+            callback.a(new Exception(e));
+        }
+
+        @Override
+        public void onSuccess2(List<PDBean> list) {
+            // The count and cursor are updated before the callback so a load-more started from it
+            // uses them. An empty page leaves lastCreateTime unchanged.
+            loadedCount = list.size() ;
+            if (loadedCount > 0) {
+                PDBean pdBean = list.get(loadedCount - 1);
+                lastCreateTime = pdBean.getCreateTime();
+            }
+            callback.a(list);
+        }
+
+        @Override
+        public void onHsxError(int errorCode, String msg) {
+            callback.a(new HsxResultException(errorCode, msg));
+        }
+
+        @Override
+        public void onHttpError(int code, HttpException e) {
+            callback.a(e);
+        }
+    }
+
+    /**
+     * Only widens the element type to PDBean, by copying the items into a new list.
+     */
+    private class DemandConverter implements p<List<DemandBean>, List<PDBean>> {
+        @Override
+        public List<PDBean> a(List<DemandBean> demandBean) {
+            return new ArrayList<PDBean>(demandBean);
+        }
+    }
+
+    private class ProviderConverter implements p<List<ProviderBean>, List<PDBean>> {
+        @Override
+        public List<PDBean> a(List<ProviderBean> providerBeans) {
+            return new ArrayList<PDBean>(providerBeans);
+        }
+    }
+}

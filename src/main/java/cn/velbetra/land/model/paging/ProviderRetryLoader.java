@@ -1,0 +1,108 @@
+package cn.velbetra.land.model.paging;
+
+import android.support.annotation.NonNull;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.shizhefei.mvc.IAsyncDataSource;
+import com.shizhefei.mvc.ResponseSender;
+
+import cn.velbetra.land.api.HsxApi;
+import cn.velbetra.land.api.RequestHandle;
+import cn.velbetra.land.api.RxUtils;
+import cn.velbetra.land.api.subscriber.ResultSubscriber;
+import cn.velbetra.land.model.bean.ProviderBean;
+
+import java.util.List;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+/**
+ * Cursor paging over getProviderList that sends the same page again when the server answers with
+ * code 9995.
+ */
+public class ProviderRetryLoader implements IAsyncDataSource<List<ProviderBean>> {
+
+    private final int pageSize = 20;
+
+    /**
+     * Size of the last page; hasMore is true until an empty page arrives.
+     */
+    private int lastCount;
+
+    private long cursor = 0;
+
+    @Override
+    public cn.velbetra.land.api.RequestHandle refresh(@NonNull ResponseSender<List<ProviderBean>> callback) throws Exception {
+        return requestPage(callback, 0);
+    }
+
+    @Override
+    public cn.velbetra.land.api.RequestHandle loadMore(@NonNull ResponseSender<List<ProviderBean>> callback) throws Exception {
+        return requestPage(callback, cursor);
+    }
+
+    @Override
+    public boolean hasMore() {
+        return lastCount > 0;
+    }
+
+    private cn.velbetra.land.api.RequestHandle requestPage(ResponseSender<List<ProviderBean>> callback, long cursor) throws Exception{
+        return new RequestHandle(
+                RxUtils.subscribeIo(HsxApi.getProviderList(cursor, pageSize),
+                        new ProviderRetryCallback(callback, cursor)));
+    }
+
+    class ProviderRetryCallback extends ResultSubscriber<List<ProviderBean>> {
+
+        ResponseSender<List<ProviderBean>> callback;
+        long cursor;
+
+        public ProviderRetryCallback(ResponseSender<List<ProviderBean>> callback, long cursor) {
+            this.callback = callback;
+            this.cursor = cursor;
+        }
+
+        @Override
+        public void onHsxError(int code, String msg) {
+            // The retry uses the cursor this callback was created with, not the loader's current
+            // one. No count is kept, so every 9995 answer starts one more request, and that
+            // request's handle is not returned.
+            if(code == 9995){
+                //错误码9995时重新请求同一页
+                try {
+                    requestPage(callback, this.cursor);
+                } catch (Exception e) {
+                    // If the retry cannot start, it is only logged; the callback gets neither data
+                    // nor an error.
+                    ThrowableExtension.printStackTrace(e);
+                }
+            }else{
+                // Other codes are reported with the message only.
+                callback.sendError(new Exception(msg));
+            }
+        }
+
+        @Override
+        public void onHttpError(int code, HttpException e) {
+            callback.sendError(e);
+        }
+
+        @Override
+        public void onSuccess(List<ProviderBean> providerBeen) {
+            lastCount = providerBeen.size();
+            if(lastCount != 0){
+                // An empty page keeps the old cursor. Example: last createTime 900 means the next
+                // loadMore sends 900.
+                ProviderRetryLoader.this.cursor = providerBeen.get(providerBeen.size() - 1).getCreateTime();
+            }
+
+            callback.sendData(providerBeen);
+        }
+
+        @Override
+        protected void handleUnexpectedError(Throwable e) {
+            callback.sendError(new Exception(e));
+        }
+
+    }
+}

@@ -1,0 +1,153 @@
+package cn.velbetra.land.ui.center.oil;
+
+import cn.velbetra.land.api.ApiService;
+import cn.velbetra.land.api.RxUtils;
+import cn.velbetra.land.api.SubscriptionHandle;
+import cn.velbetra.land.api.subscriber.ResultSubscriber;
+import cn.velbetra.land.model.bean.AddressLevel_A;
+import cn.velbetra.land.model.bean.AddressLevel_B;
+import cn.velbetra.land.model.bean.AddressLevel_C;
+import cn.velbetra.land.model.bean.OilChargeInfo;
+
+import com.shizhefei.mvc.a_2;
+import com.shizhefei.mvc.data.Data3;
+import com.shizhefei.mvc.m;
+import com.shizhefei.mvc.n;
+
+import java.util.List;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.c.p;
+import rx.e_2;
+
+/**
+ * Pages oil charge results for one area. A level missing from the selection is sent as id 0.
+ */
+public class OilChargeDataSource implements a_2<List<OilChargeInfo>> {
+
+    private e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> pendingLevels;
+
+    /**
+     * Entries per request. Pages are numbered from 1.
+     */
+    private final int pageSize = 20;
+
+    private int page = 1;
+
+    /**
+     * Size of the last successful response. a() is true only while that response held at least one
+     * entry. Errors leave it unchanged.
+     */
+    private int loadedCount = 0;
+
+    private int provinceId = 0;
+
+    private int cityId = 0;
+
+    private int districtId = 0;
+
+    @Override
+    public m a(final n<List<OilChargeInfo>> callback) throws Exception {
+        // A first-page load always restarts the counter, so the next b() asks for page 2.
+        page = 1;
+
+        rx.m subscription;
+        // Pending levels take precedence over ids set through setArea. They are resolved once, and
+        // later first-page loads reuse the stored ids.
+        if (pendingLevels != null) {
+            // resolve the selected area levels first, then load the first page for them
+            subscription = RxUtils.subscribeIo(
+                    pendingLevels.n(new p<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>, e_2<List<OilChargeInfo>>>() {
+                        @Override
+                        public e_2<List<OilChargeInfo>> a(Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C> data) {
+                            if (data.getValue1() != null) {
+                                provinceId = data.getValue1().getAreaId();
+                            } else {
+                                provinceId = 0;
+                            }
+                            if (data.getValue2() != null) {
+                                cityId = data.getValue2().getAreaId();
+                            } else {
+                                cityId = 0;
+                            }
+                            if (data.getValue3() != null) {
+                                districtId = data.getValue3().getAreaId();
+                            } else {
+                                districtId = 0;
+                            }
+                            // Cleared only after the levels have emitted, so a load that never
+                            // gets them keeps them pending.
+                            pendingLevels = null;
+                            return ApiService.searchOilCharges(provinceId, cityId, districtId, 1, pageSize);
+                        }
+                    }), new OilChargeCallback(callback));
+        } else {
+            subscription = RxUtils.subscribeIo(ApiService.searchOilCharges(provinceId, cityId, districtId, 1, pageSize), new OilChargeCallback(callback));
+        }
+        return new SubscriptionHandle(subscription);
+    }
+
+    @Override
+    public m b(final n<List<OilChargeInfo>> callback) throws Exception {
+        // page is incremented before the request. After a first load, b() asks for page 2, then
+        // page 3.
+        rx.m subscription = RxUtils.subscribeIo(
+                ApiService.searchOilCharges(provinceId, cityId, districtId, ++page, pageSize),
+                new OilChargeCallback(callback));
+        return new SubscriptionHandle(subscription);
+    }
+
+    @Override
+    public boolean a() {
+        return loadedCount > 0;
+    }
+
+    /**
+     * Used from the next request on. Levels still pending overwrite these ids on the next
+     * first-page load.
+     */
+    public void setArea(int provinceId, int cityId, int districtId) {
+        this.provinceId = provinceId;
+        this.cityId = cityId;
+        this.districtId = districtId;
+    }
+
+    public void setPendingLevels(e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> pendingLevels) {
+        this.pendingLevels = pendingLevels;
+    }
+
+    private class OilChargeCallback extends ResultSubscriber<List<OilChargeInfo>> {
+
+        private n<List<OilChargeInfo>> callback;
+
+        private OilChargeCallback(n<List<OilChargeInfo>> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(List<OilChargeInfo> info) {
+            // Counts only this response, not the total loaded so far.
+            loadedCount = info.size();
+            callback.a(info);
+        }
+
+        @Override
+        public void onServerError(int errCode, String errMsg) {
+            // Reported as a plain Exception carrying the server message; the error code is not
+            // passed on.
+            callback.a(new Exception(errMsg));
+        }
+
+        @Override
+        public void onHttpError(int errCode, HttpException httpException) {
+            callback.a(httpException);
+        }
+
+        @Override
+        protected void handleUnexpectedError(Throwable throwable) {
+            // Wrapped so the callback always receives an Exception.
+            callback.a(new Exception(throwable));
+        }
+    }
+}

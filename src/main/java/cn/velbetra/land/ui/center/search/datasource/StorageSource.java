@@ -1,0 +1,152 @@
+package cn.velbetra.land.ui.center.search.datasource;
+
+import cn.velbetra.land.api.LandApi;
+import cn.velbetra.land.api.RequestHandle;
+import cn.velbetra.land.api.RxUtils;
+import cn.velbetra.land.api.subscriber.ResultSubscriber;
+import cn.velbetra.land.model.bean.AddressLevel_A;
+import cn.velbetra.land.model.bean.AddressLevel_B;
+import cn.velbetra.land.model.bean.AddressLevel_C;
+import cn.velbetra.land.model.bean.StorageInfo;
+
+import com.shizhefei.mvc.data.Data3;
+import com.shizhefei.mvc.m;
+import com.shizhefei.mvc.n;
+
+import java.util.List;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.c.p;
+import rx.e_2;
+
+/**
+ * Keyword search for storage points, 20 per page. It also serves Logistics in the search fragment.
+ * Area ids start at 0 and fall back to 0 when a level is missing.
+ */
+public class StorageSource implements CenterSource<List<StorageInfo>> {
+
+    private final int pageSize = 20;
+    private int page = 1;
+    private int total = 0;
+
+    // 定位查找
+    private int provinceId = 0;
+    private int cityId = 0;
+    private int districtId = 0;
+    private String keyword = "";
+
+    @Override
+    public m a(n<List<StorageInfo>> callback) throws Exception {
+        // Reset here, so the next b() requests page 2.
+        page = 1;
+        rx.m subscription;
+        if (addressSource != null) {
+            e_2<List<StorageInfo>> observable = addressSource
+                    .n(new p<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>, e_2<List<StorageInfo>>>() {
+                        @Override
+                        public e_2<List<StorageInfo>> a(Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C> data) {
+                            // A missing level resets its id to 0, so no id from the previous
+                            // search carries over.
+                            if (data.getValue1() != null) {
+                                provinceId = data.getValue1().getAreaId();
+                            } else {
+                                provinceId = 0;
+                            }
+                            if (data.getValue2() != null) {
+                                cityId = data.getValue2().getAreaId();
+                            } else {
+                                cityId = 0;
+                            }
+                            if (data.getValue3() != null) {
+                                districtId = data.getValue3().getAreaId();
+                            } else {
+                                districtId = 0;
+                            }
+                            // The address source is used only once. Later refreshes reuse the
+                            // stored ids until setAddressSource is called again.
+                            addressSource = null;
+                            return LandApi.searchStoragesByKeyword(keyword, provinceId, cityId, districtId, 1, pageSize);
+                        }
+                    });
+            subscription = RxUtils.subscribeIo(observable, new StorageCallback(callback));
+        } else {
+            subscription = RxUtils.subscribeIo(LandApi.searchStoragesByKeyword(keyword, provinceId, cityId, districtId, 1, pageSize),
+                    new StorageCallback(callback));
+        }
+        return new RequestHandle(subscription);
+    }
+
+    @Override
+    public m b(n<List<StorageInfo>> callback) throws Exception {
+        // Pre-increment: after page 1 this requests 2, then 3, and so on. page advances before the
+        // request, whatever its result.
+        rx.m subscription = RxUtils.subscribeIo(LandApi.searchStoragesByKeyword(keyword, provinceId, cityId, districtId, ++page, pageSize),
+                new StorageCallback(callback));
+        return new RequestHandle(subscription);
+    }
+
+    @Override
+    public boolean a() {
+        return total == pageSize;
+    }
+
+    @Override
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    @Override
+    public String getKeyword() {
+        return keyword;
+    }
+
+    @Override
+    public void setAddressIds(int provinceId, int cityId, int districtId) {
+        this.provinceId = provinceId;
+        this.cityId = cityId;
+        this.districtId = districtId;
+    }
+
+    @Override
+    public void setAddressSource(e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> source) {
+        addressSource = source;
+    }
+
+    private e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> addressSource;
+
+    /**
+     * 回调
+     */
+    private class StorageCallback extends ResultSubscriber<List<StorageInfo>> {
+
+        private n<List<StorageInfo>> callback;
+
+        private StorageCallback(n<List<StorageInfo>> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(List<StorageInfo> t) {
+            // Holds the size of the last page only, not a running count. It is read by a().
+            total = t.size();
+            callback.a(t);
+        }
+
+        @Override
+        public void onApiError(int errorCode, String message) {
+            // Only the message is kept. The error code is dropped.
+            callback.a(new Exception(message));
+        }
+
+        @Override
+        public void onHttpError(int httpErrorCode, HttpException e) {
+            callback.a(e);
+        }
+
+        @Override
+        protected void handleUnexpectedError(Throwable e) {
+            callback.a(new Exception(e));
+        }
+    }
+}

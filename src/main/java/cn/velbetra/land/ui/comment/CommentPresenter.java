@@ -1,0 +1,69 @@
+package cn.velbetra.land.ui.comment;
+
+import cn.velbetra.land.api.HsxApi;
+import cn.velbetra.land.api.RxUtils;
+import cn.velbetra.land.api.subscriber.ResultSubscriber;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.i.b_2;
+
+/**
+ * 评论
+ */
+public class CommentPresenter implements CommentContract.Presenter {
+
+    private CommentContract.View2 view;
+
+    private b_2 subscriptions;
+
+    public CommentPresenter() {
+        subscriptions = new b_2();
+    }
+
+    @Override
+    public void submitProviderComment(long providerId, String content) {
+        subscriptions.a(RxUtils.subscribeIo(HsxApi.setProviderStatus(providerId, content, true), new CommentSubscriber()));
+    }
+
+    @Override
+    public void submitDemandComment(long demandId, String content) {
+        subscriptions.a(RxUtils.subscribeIo(HsxApi.setDemandStatus(demandId, content, true), new CommentSubscriber()));
+    }
+
+    @Override
+    public void onItem(CommentContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onEmpty() {
+        subscriptions.unsubscribe();
+    }
+
+    class CommentSubscriber extends ResultSubscriber<String> {
+
+        @Override
+        protected void handleUnexpectedError(Throwable e) {
+            com.orhanobut.logger.e.f(e.getMessage());
+            view.showError(-1, "");
+        }
+
+        @Override
+        public void onSuccess(String s) {
+            view.reset();
+        }
+
+        @Override
+        public void onHsxError(int errCode, String errMsg) {
+            com.orhanobut.logger.e.f(errCode + ":" + errMsg);
+            view.showError(errCode, errMsg);
+        }
+
+        @Override
+        public void onHttpError(int errCode, HttpException e) {
+            com.orhanobut.logger.e.f(errCode + ":" + e.getMessage());
+            view.showError(errCode, "");
+        }
+    }
+}

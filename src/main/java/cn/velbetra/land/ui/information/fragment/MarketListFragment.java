@@ -1,0 +1,68 @@
+package cn.velbetra.land.ui.information.fragment;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.velbetra.anshang.R;
+import cn.velbetra.anshang.base.page.RecyclerFragment;
+import cn.velbetra.anshang.emun.InformationTab;
+import cn.velbetra.land.model.bean.InformationBean;
+import cn.velbetra.land.model.paging.InformationLoader;
+import cn.velbetra.land.ui.information.adapter.InformationListAdapter;
+import cn.velbetra.land.view.widget.DividerItemDecoration;
+
+import com.shizhefei.mvc.b_2;
+
+import java.util.List;
+
+/**
+ * List page for the MARKET information tab. The loader and adapter are each created once and then
+ * reused.
+ */
+public class MarketListFragment extends RecyclerFragment<InformationBean> {
+    private InformationLoader marketModel;
+    private InformationTab tab = InformationTab.MARKET;
+    private InformationListAdapter adapter4;
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Calls onFirstVisible as soon as the view exists, not on a later visibility change.
+        onFirstVisible();
+    }
+
+    @Override
+    protected void initRecyclerView(RecyclerView rc) {
+        super.initRecyclerView(rc);
+        // Context.getColor(int) exists only from API 23, the first level above LOLLIPOP_MR1. Older
+        // devices use the Resources overload.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(
+                    context.getColor(R.color.color_ccc), 2));
+        } else {
+            recyclerView.addItemDecoration(new DividerItemDecoration(
+                    getResources().getColor(R.color.color_ccc), 2));
+        }
+    }
+
+    @Override
+    protected com.shizhefei.mvc.a_2<List<InformationBean>> getDataSource() {
+        // Created lazily so every call returns the same loader instance.
+        if (marketModel == null) {
+            marketModel = new InformationLoader();
+        }
+        return marketModel;
+    }
+
+    @Override
+    protected b_2<List<InformationBean>> createAdapter() {
+        // Created lazily so every call returns the same adapter instance.
+        if (adapter4 == null) {
+            adapter4 = new InformationListAdapter(tab);
+        }
+        return adapter4;
+    }
+}

@@ -1,0 +1,197 @@
+package cn.velbetra.land.ui.main.tab.index;
+
+import cn.velbetra.anshang.base.RxTransformers;
+import cn.velbetra.land.api.HsxApi;
+import cn.velbetra.land.api.RxUtils;
+import cn.velbetra.land.api.loader.TyphoonInfoLoader;
+import cn.velbetra.land.api.subscriber.ResultSubscriber;
+import cn.velbetra.land.model.bean.BannerBean;
+import cn.velbetra.land.model.bean.DealBean;
+import cn.velbetra.land.model.bean.InformationBean;
+import cn.velbetra.land.model.bean.NewsBean;
+import cn.velbetra.land.model.bean.TyphoonInfo;
+import cn.velbetra.land.model.db.dao.CacheManager;
+
+import com.google.gson.reflect.TypeToken;
+import com.shizhefei.mvc.data.Data3;
+
+import java.util.List;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.c.p;
+import rx.c.r;
+import rx.e_2;
+import rx.i.b_2;
+import rx.l;
+import rx.m;
+
+public class IndexPresenter implements IndexContract.PresenterContract{
+
+    private IndexContract.ViewContract view;
+    private int page = 1;
+    private boolean loading = false;
+    private b_2 subscriptions;
+
+    public IndexPresenter(){
+        subscriptions = new b_2();
+    }
+
+    @Override
+    public void onItem(IndexContract.ViewContract view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onEmpty() {
+        subscriptions.unsubscribe();
+    }
+
+    @Override
+    public void refresh() {
+        loading = true;
+        page = 1;
+
+        //从缓存中加载banner
+        List<BannerBean> cachedBanners = (List<BannerBean>) CacheManager.getInstance().read("bannerCache"
+                , new TypeToken<List<BannerBean>>(){}.getType());
+        if(cachedBanners != null){
+            view.showBanners(cachedBanners);
+        }
+
+        m subscription = RxUtils.subscribeIo(e_2.b(
+                HsxApi.getBannerList().s(new NullOnErrorFunc<List<BannerBean>>()),
+                HsxApi.getInformations(0L, 1).s(new NullOnErrorFunc<List<InformationBean>>()),
+                HsxApi.getNewsList(page, 20, 1).s(new NullOnErrorFunc<List<NewsBean>>()),
+                (r<List<BannerBean>, List<InformationBean>, List<NewsBean>, Data3<List<BannerBean>, List<InformationBean>, List<NewsBean>>>) Data3::new
+        ), new l<Data3<List<BannerBean>, List<InformationBean>, List<NewsBean>>>() {
+
+            @Override
+            public void onCompleted() {
+                view.onRefresh();
+                loading = false;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                loading = false;
+                view.showError();
+                view.refreshTabItem();
+                view.onRefresh();
+            }
+
+            @Override
+            public void onNext(Data3<List<BannerBean>, List<InformationBean>, List<NewsBean>> data) {
+                loading = false;
+                List<BannerBean> banners = data.getValue1();
+                List<InformationBean> informations = data.getValue2();
+                List<NewsBean> newses = data.getValue3();
+                if(banners != null){
+                    view.showBanners(banners);
+                }
+
+                if(informations != null){
+                    view.showInformation(informations);
+                }
+
+                if(newses != null){
+                    view.setNews(newses);
+                }
+            }
+
+        });
+
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void loadDeals() {
+        m subscription = RxUtils.subscribeIo(HsxApi.getDeals(0L, 2).s(new NullOnErrorFunc<List<DealBean>>()), new ResultSubscriber<List<DealBean>>() {
+            @Override
+            protected void handleUnexpectedError(Throwable e) {
+            }
+
+            @Override
+            public void onSuccess2(List<DealBean> deals) {
+                view.showDeals(deals);
+            }
+
+            @Override
+            public void onHsxError(int code, String message) {
+
+            }
+
+            @Override
+            public void onHttpError(int code, HttpException e) {
+
+            }
+        });
+        subscriptions.a(subscription);
+    }
+
+    //加载中时不重复请求
+    @Override
+    public void loadMoreNews() {
+        if(!loading) {
+            view.showLoading();
+            loading = true;
+            page++;
+            m subscription = HsxApi.getNewsList(page, 20, 1).a(RxTransformers.<List<NewsBean>>ioMainTransformer())
+                    .b(new ResultSubscriber<List<NewsBean>>() {
+                        @Override
+                        public void onSuccess2(List<NewsBean> newsBeen) {
+                            if (newsBeen != null) {
+                                //添加更多item
+                                view.addNews(newsBeen);
+                                if (newsBeen.size() == 0)  //没加载到更多数据
+                                    view.showLoadMoreEnd();
+                                else
+                                    view.showLoadMoreDone();
+                            }
+                        }
+                        @Override
+                        public void onCompleted() {
+                            super.onCompleted();
+                            loading = false;
+                        }
+                        @Override
+                        public void onHsxError(int code, String message) {
+                            loading = false;
+                            view.showError();
+                        }
+                        @Override
+                        public void onHttpError(int code, HttpException e) {
+                            loading = false;
+                            view.showError();
+                        }
+                    });
+            subscriptions.a(subscription);
+        }
+    }
+
+    @Override
+    public void loadTyphoon() {
+        m subscription = new TyphoonInfoLoader().request()
+                .a(RxTransformers.<TyphoonInfo>ioMainTransformer())
+                .b(new ResultSubscriber<TyphoonInfo>() {
+                    @Override
+                    public void onSuccess2(TyphoonInfo typhoonBeen) {
+                        view.showTyphoon(typhoonBeen);
+                    }
+
+                    @Override
+                    public void onHsxError(int code, String message) {
+
+                    }
+                });
+
+        subscriptions.a(subscription);
+    }
+
+    private class NullOnErrorFunc<T> implements p<Throwable, T>{
+        @Override
+        public T a(Throwable throwable) {
+            return null;
+        }
+    }
+}

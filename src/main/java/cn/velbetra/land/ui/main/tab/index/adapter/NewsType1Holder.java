@@ -1,0 +1,84 @@
+package cn.velbetra.land.ui.main.tab.index.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.velbetra.anshang.R;
+import cn.velbetra.anshang.listener.ItemListener;
+import cn.velbetra.anshang.util.DateHelper;
+import cn.velbetra.land.model.bean.NewsBean;
+import cn.velbetra.land.model.bean.NewsType;
+import cn.velbetra.land.ui.web.WebActivity;
+
+import utils.ImageLoader;
+
+public class NewsType1Holder implements kale.adapter.a.a_2<NewsBean> {
+
+    private NewsBean news;
+    private int position;
+    private View rootView;
+    private ItemListener<NewsBean> listener;
+    private NewsType newsType;
+
+    private ImageView coverView;
+    private TextView titleView;
+    private TextView timeView;
+    private View headView;
+
+    private View contentView;
+
+    public NewsType1Holder(NewsType newsType){
+        this.newsType = newsType;
+    }
+
+    public NewsType1Holder(ItemListener<NewsBean> listener, NewsType newsType){
+        this.listener = listener;
+        this.newsType = newsType;
+    }
+
+    @Override
+    public int a() {
+        return R.layout.item_index_news_type1;
+    }
+
+    @Override
+    public void a(View rootView) {
+        this.rootView = rootView;
+        headView = rootView.findViewById(R.id.index_news_head);
+        contentView = rootView.findViewById(R.id.index_information_item);
+        coverView = (ImageView) rootView.findViewById(R.id.imgCover);
+        titleView = (TextView) rootView.findViewById(R.id.tvTitle);
+        timeView = (TextView) rootView.findViewById(R.id.tvTime);
+    }
+
+    @Override
+    public void b() {
+        contentView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(listener == null){
+                    WebActivity.start(v.getContext(), news.getUrl());
+                }else{
+                    listener.onBind(news, position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void a(NewsBean news, int position) {
+        this.news = news;
+        this.position = position;
+
+        if(this.position == 0){
+            headView.setVisibility(View.VISIBLE);
+        }else{
+            headView.setVisibility(View.GONE);
+        }
+
+        ImageLoader.load(coverView.getContext(), coverView, this.news.getImgPath());
+        titleView.setText(this.news.getTitle());
+        timeView.setText(DateHelper.getSmartDateText(this.news.getTime()));
+    }
+}

@@ -1,0 +1,89 @@
+package cn.velbetra.land.ui.main.tab.index.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.velbetra.anshang.R;
+import cn.velbetra.anshang.listener.ItemListener;
+import cn.velbetra.anshang.util.DateHelper;
+import cn.velbetra.land.model.bean.NewsBean;
+import cn.velbetra.land.model.bean.NewsType;
+import cn.velbetra.land.ui.web.WebActivity;
+
+import utils.ImageLoader;
+
+public class NewsType2Holder implements kale.adapter.a.a_2<NewsBean> {
+
+    private NewsBean news;
+    private int position;
+    private View rootView;
+    private ItemListener<NewsBean> listener;
+    private NewsType newsType;
+
+    private ImageView coverView1;
+    private ImageView coverView2;
+    private ImageView coverView3;
+    private TextView titleView;
+    private TextView timeView;
+    private View headView;
+
+    private View contentView;
+
+    public NewsType2Holder(NewsType newsType){
+        this.newsType = newsType;
+    }
+
+    public NewsType2Holder(ItemListener<NewsBean> listener, NewsType newsType){
+        this.listener = listener;
+        this.newsType = newsType;
+    }
+
+    @Override
+    public int a() {
+        return R.layout.item_index_news_type2;
+    }
+
+    @Override
+    public void a(View rootView) {
+        this.rootView = rootView;
+        headView = rootView.findViewById(R.id.index_news_head);
+        contentView = rootView.findViewById(R.id.index_information_item);
+        coverView1 = (ImageView) rootView.findViewById(R.id.imgCover1);
+        coverView2 = (ImageView) rootView.findViewById(R.id.imgCover2);
+        coverView3 = (ImageView) rootView.findViewById(R.id.imgCover3);
+        titleView = (TextView) rootView.findViewById(R.id.tvTitle);
+        timeView = (TextView) rootView.findViewById(R.id.tvTime);
+    }
+
+    @Override
+    public void b() {
+        contentView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(listener == null){
+                    WebActivity.start(v.getContext(), news.getUrl());
+                }else{
+                    listener.onBind(news, position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void a(NewsBean news, int position) {
+        this.news = news;
+        this.position = position;
+        if(this.position == 0){
+            headView.setVisibility(View.VISIBLE);
+        }else{
+            headView.setVisibility(View.GONE);
+        }
+
+        ImageLoader.load(coverView1.getContext(), coverView1, this.news.getImgPath());
+        ImageLoader.load(coverView2.getContext(), coverView2, this.news.getImgPath2());
+        ImageLoader.load(coverView3.getContext(), coverView3, this.news.getImgPath3());
+        titleView.setText(this.news.getTitle());
+        timeView.setText(DateHelper.getSmartDateText(this.news.getTime()));
+    }
+}

@@ -1,0 +1,50 @@
+package cn.velbetra.land.ui.module;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.velbetra.anshang.R;
+
+import kale.adapter.a.a_2;
+
+public class ItemTabEdit implements a_2<TabRow> {
+
+    private TabRow row;
+
+    @BindView(R.id.itemRoot)
+    ViewGroup itemRoot;
+    @BindView(R.id.ico)
+    ImageView ico;
+    @BindView(R.id.name)
+    TextView name;
+
+    @Override
+    public int a() {
+        // Layout whose ids (itemRoot, ico, name) must match the bound fields below.
+        return R.layout.item_tab_row_card;
+    }
+
+    @Override
+    public void a(View view) {
+        ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void a(TabRow tabRow, int i) {
+        this.row = tabRow;
+        ico.setImageResource(row.resourceId);
+        // Shows the literal title string; titleRes is not used here.
+        name.setText(row.title);
+    }
+
+}

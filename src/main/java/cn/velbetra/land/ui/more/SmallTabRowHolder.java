@@ -1,0 +1,38 @@
+package cn.velbetra.land.ui.more;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.velbetra.anshang.R;
+import cn.velbetra.land.ui.module.TabRow;
+
+import kale.adapter.a.a_2;
+
+/**
+ * Tab row shown as a single icon taken from TabRow.resourceId.
+ */
+public class SmallTabRowHolder implements a_2<TabRow> {
+
+    private ImageView icon;
+
+    @Override
+    public int a() {
+        return R.layout.item_tab_row_small;
+    }
+
+    @Override
+    public void a(View root) {
+        // Looked up once and kept so that binding a row only sets the image.
+        icon = (ImageView) root.findViewById(R.id.ico);
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void a(TabRow data, int position) {
+        icon.setImageResource(data.resourceId);
+    }
+}

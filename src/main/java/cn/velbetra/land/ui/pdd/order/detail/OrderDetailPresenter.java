@@ -1,0 +1,36 @@
+package cn.velbetra.land.ui.pdd.order.detail;
+
+import mvp.base.BasePresenter;
+
+import cn.velbetra.anshang.base.RxTransformers;
+import cn.velbetra.land.api.ApiClient;
+import cn.velbetra.land.api.ApiParams;
+import cn.velbetra.land.api.subscriber.ResultSubscriber;
+import cn.velbetra.land.api.transformer.ResultTransformer;
+import cn.velbetra.land.model.bean.IntentionInfo;
+
+public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.OrderDetailView> implements OrderDetailContract.OrderLoader {
+    @Override
+    public void loadDetail(long orderId) {
+        // Common params plus orderId; the reply is unwrapped by ResultTransformer and the
+        // subscription is bound to the presenter's lifecycle.
+        ApiClient.getInstance().getService().getOrderDetail(ApiParams.buildCommonParams(), orderId)
+                .n(new ResultTransformer())
+                .a(RxTransformers.ioMainTransformer())
+                .a(bindToLifecycle())
+                .b(new ResultSubscriber<IntentionInfo>(){
+                    @Override
+                    public void onSuccess2(IntentionInfo data) {
+                        // The data goes to the view unchanged; null checks on its supply or demand
+                        // happen in the activity.
+                        view.showIntention(data);
+                    }
+
+                    @Override
+                    public void onApiError(int code, String msg) {
+                        // Only the message is forwarded; the error code is not passed on.
+                        view.showError(msg);
+                    }
+                });
+    }
+}

@@ -1,0 +1,100 @@
+package cn.velbetra.land.ui.pdd.order.list;
+
+import cn.velbetra.anshang.base.RxTransformers;
+import cn.velbetra.land.api.ApiClient;
+import cn.velbetra.land.api.HsxApi;
+import cn.velbetra.land.api.HsxResultException;
+import cn.velbetra.land.api.RequestHandle;
+import cn.velbetra.land.api.subscriber.ResultSubscriber;
+import cn.velbetra.land.api.transformer.HsxResultTransformer;
+import cn.velbetra.land.model.bean.IntentionInfo;
+
+import com.shizhefei.mvc.m;
+import com.shizhefei.mvc.n;
+
+import java.util.List;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+public class OrderListLoader implements com.shizhefei.mvc.a_2<List<IntentionInfo>> {
+
+    /**
+     * The loader is stateful. Paging relies on the same instance being reused across loads of one
+     * list.
+     */
+    private int orderStatus;
+    private long lastCreateTime;
+    private int lastLoadCount;
+
+    private static final int PAGE_SIZE = 20;
+
+    public OrderListLoader(int status) {
+        this.orderStatus = status;
+    }
+
+    @Override
+    public m a(n<List<IntentionInfo>> callback) throws Exception {
+        // Refresh passes 0 as the cursor instead of lastCreateTime, so it never continues from an
+        // earlier page.
+        return requestPage(callback, 0);
+    }
+
+    @Override
+    public m b(n<List<IntentionInfo>> callback) throws Exception {
+        // The next page continues after the create time of the last loaded item
+        return requestPage(callback,lastCreateTime);
+    }
+
+    @Override
+    public boolean a() {
+        // Only an empty page stops paging. A short page, e.g. 5 of 20, still reports more.
+        return lastLoadCount > 0;
+    }
+
+    private m requestPage(n<List<IntentionInfo>> callback, long createTime) throws Exception {
+        return new RequestHandle(ApiClient.getInstance().getService()
+                .getIntentionList(HsxApi.getToken(), orderStatus, createTime, PAGE_SIZE)
+                .n(new HsxResultTransformer())
+                .a(RxTransformers.ioMainTransformer())
+                .b(new OrderListCallback(callback, createTime)));
+    }
+
+    class OrderListCallback extends ResultSubscriber<List<IntentionInfo>>{
+
+        n<List<IntentionInfo>> listener;
+        long createTimeCursor;
+
+        public OrderListCallback(n<List<IntentionInfo>> listener, long createTimeCursor) {
+            this.listener = listener;
+            this.createTimeCursor = createTimeCursor;
+        }
+
+        @Override
+        public void onHsxError(int code, String error) {
+            // HTTP failures are wrapped in the same exception type as API errors, carrying the
+            // HTTP code, so downstream handles one type.
+            listener.a(new HsxResultException(code, error));
+        }
+
+        @Override
+        public void onHttpError(int code, HttpException exception) {
+            listener.a(new HsxResultException(code, exception.message()));
+        }
+
+        @Override
+        public void onSuccess2(List<IntentionInfo> data) {
+            // data must be non-null. An empty page leaves lastCreateTime unchanged, so the cursor
+            // stays on the last item seen.
+            lastLoadCount = data.size();
+            if (lastLoadCount != 0) {
+                lastCreateTime = data.get(data.size() - 1).getCreateTime();
+            }
+            listener.a(data);
+        }
+
+        @Override
+        protected void handleUnexpectedError(Throwable e) {
+            listener.a(new Exception(e));
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package cn.velbetra.land.ui.pdd.published.list.adapter;
+
+import android.app.Dialog;
+import android.databinding.ObservableArrayList;
+import android.support.annotation.NonNull;
+
+import cn.velbetra.anshang.base.RxTransformers;
+import cn.velbetra.anshang.base.activity.BaseActivity;
+import cn.velbetra.anshang.emun.PDType;
+import cn.velbetra.land.api.ApiClient;
+import cn.velbetra.land.api.HsxApi;
+import cn.velbetra.land.api.subscriber.ResultSubscriber;
+import cn.velbetra.land.model.bean.BaseSDInfo;
+import cn.velbetra.land.model.bean.DemandInfo;
+import cn.velbetra.land.model.bean.HsxResultString;
+import cn.velbetra.land.view.dialog.MenuDialog;
+
+import com.shizhefei.mvc.b_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import kale.adapter.a.a_2;
+import kale.adapter.e;
+
+/**
+ * Adapter for the user's published demands. Each row is an ItemMyPD in DEMAND mode with this
+ * adapter as its delete listener. A long press opens a one-entry menu whose only entry deletes the
+ * record on the server.
+ */
+public class DemandAdapter extends e<DemandInfo> implements
+        ItemMyPD.DeleteListener,
+        MenuDialog.ItemClickListener,
+        b_2<List<DemandInfo>> {
+
+    private DemandInfo selected;
+    private String[] menuItems = {"删除"};
+    private MenuDialog dialog;
+    private BaseActivity host;
+
+    public DemandAdapter(BaseActivity activity) {
+        // Starts with an empty ObservableArrayList. Pages are added through the list-loading
+        // callback below.
+        super(new ObservableArrayList<DemandInfo>());
+        host = activity;
+    }
+
+    @Override
+    @NonNull
+    public a_2 createItem(Object o) {
+        return new ItemMyPD(this, PDType.DEMAND);
+    }
+
+    @Override
+    public void a(List<DemandInfo> data, boolean isRefresh) {
+        // A refresh replaces the list. Otherwise the page is appended after existing rows. Both
+        // cases redraw the whole list.
+        if (isRefresh) {
+            a().clear();
+        }
+        a().addAll(data);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return a().isEmpty();
+    }
+
+    @Override
+    public void onItemClick(Dialog dialog, int index) {
+        // The menu is dismissed whatever entry was picked.
+        dialog.dismiss();
+        switch (index) {
+            // Index 0 is the only entry in menuItems. No request is sent unless a record was
+            // selected by a long press.
+            case 0:// 删除
+                if (selected != null) {
+                    ApiClient.getInstance().getService().deleteDemand(
+                            HsxApi.buildCommonParams(),
+                            selected.getId())
+                            .a(RxTransformers.ioMainTransformer())
+                            .b(new ResultSubscriber<HsxResultString>() {
+                                // On a server error, the record stays in the list and selected
+                                // stays set.
+                                @Override
+                                public void onHsxError(int code, String message) {
+
+                                }
+
+                                @Override
+                                public void onSuccess2(HsxResultString r) {
+                                    // The row is removed locally only after the server reports
+                                    // success.
+                                    DemandAdapter.this.a().remove(selected);
+                                    selected = null;
+                                }
+                            });
+                }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onDelete(BaseSDInfo info) {
+        // The cast holds because this adapter creates every ItemMyPD with itself as listener, so
+        // long-pressed records come from its own DemandInfo list.
+        selected = (DemandInfo) info;
+        // Copies menuItems into a new list, so the dialog gets its own list each time.
+        ArrayList<String> list = new ArrayList<>(Arrays.asList(menuItems));
+        dialog = new MenuDialog(host, list, this);
+        // Touch on the host is turned off before the menu is shown.
+        host.setTouchEnabled(false);
+        dialog.show();
+
+    }
+
+    private void sortByDisplayTime() {
+        Collections.sort(a(), new Comparator<DemandInfo>() {
+            @Override
+            public int compare(DemandInfo info1, DemandInfo info2) {
+                return compareDisplayTime(info1, info2);
+            }
+
+            public int compareDisplayTime(DemandInfo info1, DemandInfo info2) {
+                return info1.getDisplayTime() > info2.getDisplayTime() ? -1
+                        : info1.getDisplayTime() == info2.getDisplayTime() ? 0 : 1;
+            }
+        });
+    }
+}

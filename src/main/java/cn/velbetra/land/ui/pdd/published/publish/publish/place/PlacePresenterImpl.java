@@ -1,0 +1,69 @@
+package cn.velbetra.land.ui.pdd.published.publish.publish.place;
+
+import cn.velbetra.land.api.HsxApi;
+import cn.velbetra.land.api.subscriber.ResultSubscriber;
+import cn.velbetra.land.event.RxSchedulers;
+import cn.velbetra.land.model.bean.AreaProv;
+
+import com.orhanobut.logger.Logger;
+
+import java.util.List;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+public class PlacePresenterImpl implements PlaceContract.PlacePresenter {
+  private Subscription subscription;
+  private CompositeSubscription subscriptions = new CompositeSubscription();
+  private PlaceContract.PlaceView view;
+
+  @Override
+  public void loadPlaces(final int refresh) {
+    // Calls made while a request is still running are dropped, along with their refresh value.
+    if (subscription == null || subscription.isUnsubscribed()) {
+      subscription = HsxApi.getProvinces()
+          .a(RxSchedulers.applySchedulers())
+          .b(new ResultSubscriber<List<AreaProv>>() {
+            @Override
+            protected void handleUnexpectedError(Throwable e) {
+              Logger.f(e.getMessage());
+              // view is used without a null check, so attachView must run before loadPlaces.
+              view.showError(-1, "获取交易地点失败");
+            }
+
+            @Override
+            public void onSuccess(List<AreaProv> data) {
+              view.showPlaces(data, null);
+              if (refresh > 0) {
+                view.onRefresh();
+              }
+            }
+
+            @Override
+            public void onFailure(int code, String errorMessage) {
+              view.showError(code, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError(int code, HttpException httpException) {
+              view.showError(code, "网络错误");
+            }
+          });
+      subscriptions.add(subscription);
+    }
+  }
+
+  @Override
+  public void attachView(PlaceContract.PlaceView view) {
+    this.view = view;
+  }
+
+  @Override
+  public void onEmpty() {
+    // An unsubscribed CompositeSubscription cancels anything added later at once, so loads after
+    // this never deliver.
+    subscriptions.unsubscribe();
+  }
+}

@@ -1,0 +1,57 @@
+package cn.velbetra.land.ui.pdd.published.publish.seafood;
+
+import cn.velbetra.land.model.db.dao.SpecDao;
+import cn.velbetra.land.model.db.table.SpecChild;
+import cn.velbetra.land.model.db.table.SpecParent;
+
+import com.shizhefei.mvc.d;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class SpecParentDataSource implements d {
+	
+	@Override
+	public Object d() throws Exception {
+		return refreshSpecParents();
+	}
+	
+	@Override
+	public Object e() throws Exception {
+		return loadSpecParents();
+	}
+	
+	@Override
+	public boolean c() {
+		return false;
+	}
+
+	/**
+	 * Reads the parents from the local DAO and sorts each parent's children in place, ascending by
+	 * sort value.
+	 */
+	public List<SpecParent> loadSpecParents() throws Exception {
+		List<SpecParent> datas = SpecDao.getInstance().getSpecParents();
+		for (int i = 0; i < datas.size(); i++) {
+			SpecParent totalCatalog = datas.get(i);
+			Collections.sort(totalCatalog.getChild(), new Comparator() {
+				@Override
+				public int compare(Object lhs, Object rhs) {
+					return compareBySort((SpecChild)lhs, (SpecChild)rhs);
+				}
+
+				public int compareBySort(SpecChild lhs, SpecChild rhs) {
+					// Subtraction comparator; it relies on the difference fitting in an int.
+					// Example: sorts 3 and 7 give -4, so 3 comes first.
+					return lhs.getSort() - rhs.getSort();
+				}
+			});
+		}
+		return datas;
+	}
+
+	public List<SpecParent> refreshSpecParents() throws Exception {
+		return null;
+	}
+}

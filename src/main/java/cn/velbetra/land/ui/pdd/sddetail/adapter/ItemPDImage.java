@@ -1,0 +1,75 @@
+package cn.velbetra.land.ui.pdd.sddetail.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.velbetra.anshang.R;
+import cn.velbetra.land.event.DensityUtil;
+import cn.velbetra.land.ui.photo.PhotoViewerActivity;
+
+import com.bumptech.glide.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kale.adapter.a.a_2;
+
+public class ItemPDImage implements a_2<String> {
+
+    @BindView(R.id.img)
+    ImageView mImg;
+    @BindView(R.id.rootContent)
+    FrameLayout mRootContent;
+
+    /**
+     * Read once when the class loads, so the requested load width does not follow later
+     * screen-size changes such as rotation.
+     */
+    private static final int screenWidth = DensityUtil.getScreenWidth();
+    private int imageHeight;
+    /**
+     * This item's own copy of the URL list, passed to the photo viewer on click.
+     */
+    private ArrayList<String> images = new ArrayList<>();
+    private int position;
+
+    public ItemPDImage(List<String> urls) {
+        images.addAll(urls);
+    }
+
+    @Override
+    public int a() {
+        return R.layout.item_pd_img;
+    }
+
+    @Override
+    public void a(View view) {
+        ButterKnife.bind(this, view);
+        // The height comes from a dimension resource, so it is fixed for each device
+        // configuration.
+        imageHeight = view.getContext().getResources().getDimensionPixelSize(R.dimen.pd_detail_img_height);
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void a(String data, int position) {
+        // Stored so that a click opens the viewer at the image last bound to this item.
+        this.position = position;
+        l.c(mImg.getContext()).a(data).e(screenWidth, imageHeight).j(R.drawable.image_error_black).a(mImg);
+    }
+
+    @OnClick(R.id.rootContent)
+    void clickRoot(View view) {
+        PhotoViewerActivity.startWithUrls(view.getContext(), images, position);
+    }
+
+}

@@ -1,0 +1,79 @@
+package cn.velbetra.land.ui.quality;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.velbetra.anshang.R;
+import cn.velbetra.land.model.bean.QualityInfo;
+import cn.velbetra.land.model.bean.QualityTagInfo;
+
+import kale.adapter.a.a_2;
+
+import utils.DensityUtils;
+import utils.ImageLoader;
+
+/**
+ * 体系item
+ */
+public class ItemQuality implements a_2<QualityInfo> {
+
+  @BindView(R.id.imgCover) ImageView imgCover;
+  @BindView(R.id.tvTitle) TextView tvTitle;
+  @BindView(R.id.tvDescription) TextView tvDescription;
+  @BindView(R.id.llTag) LinearLayout llTag;
+
+  /**
+   * Stroke width in pixels, computed once in b() rather than on every bind.
+   */
+  private int strokeWidth;
+
+  @Override public int a() {
+    return R.layout.item_quality;
+  }
+
+  @Override public void a(View root) {
+    ButterKnife.bind(this, root);
+  }
+
+  @Override public void b() {
+    strokeWidth = DensityUtils.dp2px(1.0F);
+  }
+
+  /**
+   * Tag views are reused across binds. Surplus children are removed and missing ones are inflated.
+   */
+  @Override public void a(QualityInfo qualityInfo, int position) {
+    tvTitle.setText(qualityInfo.getName());
+    tvDescription.setText(qualityInfo.getIntroduction());
+
+    // getTagInfoList must not be null. An empty list removes all tag views.
+    int tagSize = qualityInfo.getTagInfoList().size();
+    if (llTag.getChildCount() > tagSize) {
+      llTag.removeViews(tagSize, llTag.getChildCount() - tagSize);
+    }
+    for (int i = 0; i < tagSize; i++) {
+      QualityTagInfo tagInfo = qualityInfo.getTagInfoList().get(i);
+      TextView textView = (TextView) llTag.getChildAt(i);
+      if (textView == null) {
+        textView = createTagView();
+        llTag.addView(textView);
+      }
+      // The tag layout's background has to be a GradientDrawable, or this cast throws.
+      GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+      drawable.setStroke(strokeWidth, tagInfo.getColor());
+      textView.setTextColor(tagInfo.getColor());
+    }
+
+    ImageLoader.load(imgCover.getContext(), imgCover, qualityInfo.getAvatar());
+  }
+
+  private TextView createTagView() {
+    return (TextView) View.inflate(llTag.getContext(), R.layout.item_quality_tag, null);
+  }
+}

@@ -1,0 +1,32 @@
+package cn.velbetra.land.ui.storage.map;
+
+import cn.velbetra.land.model.bean.StorageInfo;
+
+import java.util.List;
+
+import mvp.base.BasePresenter;
+import mvp.base.BaseView;
+
+public class StorageMapContract {
+
+    /**
+     * showStorages only ever receives entries whose coordinate is non-empty.
+     */
+    interface StorageMapView extends BaseView {
+
+        void showStorages(List<StorageInfo> storageInfoList);
+
+        void showError(int errorCode, String errorMessage);
+
+    }
+
+    interface StorageMapPresenter extends BasePresenter<StorageMapView> {
+
+        /**
+         * Offset and limit are passed unchanged into the storage list request.
+         */
+        void loadStorages(int offset, int limit);
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package cn.velbetra.land.view.widget.filter.tab;
+
+/**
+ * Content for one tab. It receives the holder for its position and supplies its own name.
+ */
+public interface FilterContent<T> {
+
+    void bindHolder(FilterTabHolder<T> holder);
+
+    String getName();
+
+    int getPosition();
+}

@@ -1,0 +1,6 @@
+package cn.velbetra.update;
+
+@SuppressWarnings("unused")
+public enum DownResponse {
+    ING, OK, ERROR
+}

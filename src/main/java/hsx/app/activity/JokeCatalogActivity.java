@@ -1,0 +1,104 @@
+package hsx.app.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.velbetra.api.joke.Joke;
+import cn.velbetra.api.stats.UsageReporter;
+
+import com.shizhefei.mvc.d;
+
+import app.base.core.BaseRecyclerActivity;
+import hsx.app.R2;
+import hsx.app.adapter.JokeCatalogItem;
+import hsx.app.pager.JokePagedSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kale.adapter.e;
+
+/**
+ * 笑话列表
+ */
+
+public class JokeCatalogActivity extends BaseRecyclerActivity<Joke> {
+
+  @BindView(R2.id.o_toolbar) Toolbar toolbar;
+  /**
+   * The adapter receives this list, and the a() methods below change it directly, so the adapter
+   * and activity share one list.
+   */
+  List<Joke> jokes = new ArrayList<>();
+
+  public static void start(Context context) {
+    // Each call to start records an opening, even if the activity is already shown.
+    UsageReporter.recordJokeCatalogOpen();
+    Intent starter = new Intent(context, JokeCatalogActivity.class);
+    context.startActivity(starter);
+  }
+
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    ButterKnife.bind(this);
+    setSupportActionBar(toolbar);
+    d.a();
+  }
+
+  @Override protected int getLayoutId() {
+    return R2.layout.o_activity_joke_catalog;
+  }
+
+  @Override protected d<List<Joke>> createDataSource() {
+    // 当前日期：自1970年起的天数
+    int day = (int) (System.currentTimeMillis() / 1000 / 3600 / 24);
+    return new JokePagedSource(activity, day);
+  }
+
+
+  @Override protected com.shizhefei.mvc.b_2<List<Joke>> createAdapter() {
+    return new JokeCatalogAdapter(jokes);
+  }
+
+  private class JokeCatalogAdapter extends e<Joke>
+          implements com.shizhefei.mvc.b_2<List<Joke>> {
+
+    public JokeCatalogAdapter(@Nullable List<Joke> dataList) {
+      super(dataList);
+    }
+
+    /**
+     * A refresh replaces the list; any other load appends the new page.
+     */
+    @Override public void a(List<Joke> newData, boolean isRefresh) {
+      if (isRefresh) {
+        jokes.clear();
+      }
+      jokes.addAll(newData);
+      notifyDataSetChanged();
+    }
+
+    @Override public List<Joke> a() {
+      return jokes;
+    }
+
+    @NonNull
+    @Override
+    public kale.adapter.a.a_2 createItem(Object o) {
+      return new JokeCatalogItem(activity);
+    }
+
+    @Override public boolean isEmpty() {
+      return jokes.isEmpty();
+    }
+  }
+
+}

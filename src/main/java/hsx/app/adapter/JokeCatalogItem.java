@@ -1,0 +1,69 @@
+package hsx.app.adapter;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.velbetra.api.joke.Joke;
+
+import hsx.app.R2;
+
+import kale.adapter.a.a_2;
+
+/**
+ * Adapter item for one Joke in the catalog list, with alternating row backgrounds.
+ */
+public class JokeCatalogItem implements a_2<Joke> {
+
+    private Context context;
+    @BindView(R2.IdRes.o_container) View container;
+    @BindView(R2.IdRes.o_tvName) TextView tvName;
+    @BindView(R2.IdRes.o_tvContent) TextView tvContent;
+    Joke joke;
+
+    public JokeCatalogItem(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int a() {
+        return R2.LayoutIds.o_item_joke_catalog;
+    }
+
+    @Override
+    public void a(View root) {
+        ButterKnife.bind(this, root);
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void a(Joke joke, int position) {
+        this.joke = joke;
+        tvName.setText(this.joke.getTitle());
+        tvContent.setText(this.joke.getContent());
+        // Odd positions get o_jokeBg and even ones, including 0, are transparent. Both branches
+        // must set a colour because a recycled view keeps whatever the last row set.
+        if (position != 0 && position % 2 != 0) {
+            // Context.getColor exists only from API 23; older versions go through Resources.
+            if (Build.VERSION.SDK_INT >= 23) {
+                container.setBackgroundColor(context.getColor(R2.ColorRes2.o_jokeBg));
+            }else{
+                container.setBackgroundColor(context.getResources().getColor(R2.ColorRes2.o_jokeBg));
+            }
+        }else{
+            if (Build.VERSION.SDK_INT >= 23) {
+                container.setBackgroundColor(context.getColor(android.R.color.transparent));
+            }else{
+                container.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package hsx.app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.velbetra.api.db.table.News;
+
+import hsx.app.R2;
+import hsx.app.activity.NewsActivity;
+import app.util.DateUtils;
+
+import kale.adapter.a.a_2;
+
+/**
+ * Adapter item for one News entry. A tap opens its detail with title, time and getContent3().
+ */
+public class NewsCatalogItem implements a_2<News> {
+
+    private Context context;
+    News news;
+    @BindView(R2.IdRes.o_container) View rootView;
+    @BindView(R2.IdRes.o_tvTime) TextView tvTime;
+    @BindView(R2.IdRes.o_tvName) TextView tvName;
+
+    public NewsCatalogItem(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int a() {
+        return R2.LayoutIds.o_item_news_catalog;
+    }
+
+    @Override
+    public void a(View root) {
+        ButterKnife.bind(this, root);
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void a(News news, int position) {
+        // Kept for clickRoot(), which needs the entry bound to this view. A click before the first
+        // bind would find it null.
+        this.news = news;
+        tvName.setText(this.news.getTitle());
+        tvTime.setText(DateUtils.formatSmartTime(news.getTime()));
+    }
+
+    @OnClick(R2.IdRes.o_container)
+    public void clickRoot(View view) {
+        // The time is passed raw; formatting is left to the detail screen.
+        NewsActivity.startNewsDetail(context, news.getTitle(), news.getTime(), news.getContent3());
+    }
+}

@@ -1,0 +1,54 @@
+package hsx.app.pager;
+
+import cn.velbetra.api.db.dao.ProductDao;
+import cn.velbetra.api.db.table.PublishProduct;
+import com.shizhefei.mvc.IDataSource;
+
+import java.util.List;
+
+/**
+ * Synchronous pager over published products. e() runs a() for the first page, and d() runs b() for
+ * the next one.
+ */
+public class PublishedProductPager implements IDataSource {
+
+    private static final int PAGE_SIZE = 20;
+    private int count = 0;
+    private long lastId = 0L;
+    private ProductDao dao = ProductDao.getInstance();
+
+    @Override
+    public Object d() throws Exception {
+        return b();
+    }
+
+    @Override
+    public Object e() throws Exception {
+        return a();
+    }
+
+    /**
+     * The first page always starts from id 0.
+     */
+    public List<PublishProduct> a() throws Exception {
+        return loadPage(0L);
+    }
+
+    public List<PublishProduct> b() throws Exception {
+        return loadPage(lastId);
+    }
+
+    @Override
+    public boolean c() {
+        return count == PAGE_SIZE;
+    }
+
+    private List<PublishProduct> loadPage(long startId) {
+        List<PublishProduct> list = dao.loadProducts(startId, PAGE_SIZE);
+        // An empty page keeps lastId and sets count to 0, so c() returns false.
+        count = list.size();
+        if(count > 0)
+            lastId = list.get(list.size() - 1).getId();
+        return list;
+    }
+}

@@ -1,0 +1,8 @@
+package hsx.app.value;
+
+/**
+ * Supplies one int; callers define its meaning.
+ */
+public interface ValueProvider {
+    int value();
+}
