@@ -3,12 +3,12 @@ package app.base;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import com.shizhefei.mvc.g;
+import com.shizhefei.mvc.MVCHelper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class SwipeRefreshController<DATA> extends g<DATA> {
+public class SwipeRefreshController<DATA> extends MVCHelper<DATA> {
 
     /**
      * 全使用默认的配置
@@ -20,14 +20,14 @@ public class SwipeRefreshController<DATA> extends g<DATA> {
     /**
      * @param refreshLayout   下拉刷新布局
      */
-    public SwipeRefreshController(SwipeRefreshLayout refreshLayout, com.shizhefei.mvc.e.c dataSource, com.shizhefei.mvc.e.b_2 adapterDataView) {
+    public SwipeRefreshController(SwipeRefreshLayout refreshLayout, com.shizhefei.mvc.ILoadViewFactory.ILoadView dataSource, com.shizhefei.mvc.ILoadViewFactory.ILoadMoreView adapterDataView) {
         super(new SwipeRefreshHandler(refreshLayout), dataSource, adapterDataView);
     }
 
-    private static class SwipeRefreshHandler implements com.shizhefei.mvc.f {
+    private static class SwipeRefreshHandler implements com.shizhefei.mvc.IRefreshView {
         private SwipeRefreshLayout swipeLayout;
         private View targetView;
-        private com.shizhefei.mvc.f.a_2 listener;
+        private com.shizhefei.mvc.IRefreshView.OnRefreshListener listener;
 
         /**
          * The layout must already have a parent, or construction throws. Reflection failures below
@@ -46,14 +46,14 @@ public class SwipeRefreshController<DATA> extends g<DATA> {
                 ensureTarget.setAccessible(true);
                 ensureTarget.invoke(swipeLayout);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
             try {
                 Field mTarget = swipeLayout.getClass().getDeclaredField("mTarget");
                 mTarget.setAccessible(true);
                 targetView = (View) mTarget.get(swipeLayout);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
             // refreshListener is a field initializer, so it is already set here even though it is
             // declared below.
@@ -61,27 +61,27 @@ public class SwipeRefreshController<DATA> extends g<DATA> {
         }
 
         @Override
-        public View a() {
+        public View getContentView() {
             return targetView;
         }
 
         @Override
-        public View b() {
+        public View getSwitchView() {
             return swipeLayout;
         }
 
         @Override
-        public void a(com.shizhefei.mvc.f.a_2 listener) {
+        public void setOnRefreshListener(com.shizhefei.mvc.IRefreshView.OnRefreshListener listener) {
             this.listener = listener;
         }
 
         @Override
-        public void c() {
+        public void showRefreshComplete() {
             swipeLayout.setRefreshing(false);
         }
 
         @Override
-        public void d() {
+        public void showRefreshing() {
             swipeLayout.setRefreshing(true);
         }
 
@@ -90,7 +90,7 @@ public class SwipeRefreshController<DATA> extends g<DATA> {
             public void onRefresh() {
                 // Pulls that arrive before a listener is set are ignored.
                 if (listener != null) {
-                    listener.a();
+                    listener.onRefresh();
                 }
             }
         };

@@ -8,11 +8,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Bundle;
 
-import com.google.a.a.a.a.a.a_2;
-
 /**
- * On a failed package lookup each getter falls back to "", 0 or null, and the exception is passed
- * to a_2.b.
+ * On a failed package lookup each getter falls back to "", 0 or null, and the exception's stack
+ * trace is printed.
  */
 public class AppInfo {
 
@@ -29,7 +27,7 @@ public class AppInfo {
             int id = info.applicationInfo.labelRes;
             name = context.getResources().getString(id);
         } catch (NameNotFoundException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return name;
     }
@@ -44,7 +42,7 @@ public class AppInfo {
                     context.getPackageName(), 0);
             packageName = info.packageName;
         } catch (NameNotFoundException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return packageName;
     }
@@ -59,7 +57,7 @@ public class AppInfo {
                     context.getPackageName(), 0);
             vName = info.versionName;
         } catch (NameNotFoundException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return vName;
     }
@@ -76,7 +74,7 @@ public class AppInfo {
             // 0.
             vCode = info.versionCode;
         } catch (NameNotFoundException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return vCode;
     }
@@ -99,7 +97,7 @@ public class AppInfo {
                 value = bundle.getString(key);
             }
         } catch (NameNotFoundException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return value;
     }

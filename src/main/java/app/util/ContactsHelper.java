@@ -8,8 +8,6 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.PhoneLookup;
 import android.support.annotation.Nullable;
 
-import com.google.a.a.a.a.a.a_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -106,7 +104,7 @@ public class ContactsHelper {
         } catch (Exception e) {
             // Exceptions are passed on, and whatever was put into the map before the failure is
             // still returned.
-            a_2.b(e);
+            e.printStackTrace();
         } finally {
             if (contactCache == null)
                 contactCache = new HashMap<>();
@@ -164,7 +162,7 @@ public class ContactsHelper {
             }
             return "";
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
             return "";
         } finally {
             if (cursor != null) {
@@ -234,7 +232,7 @@ public class ContactsHelper {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         } finally {
             if (cursor != null)
                 cursor.close();

@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected Context appContext;
 
-    protected rx.i.b_2 subscriptions = new rx.i.b_2();
+    protected rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     /**授权广播*/
     private AuthStatusHandlerReceiver authReceiver;
@@ -127,7 +127,7 @@ public class BaseActivity extends AppCompatActivity {
         // Auth broadcasts are handled only while resumed. Each register here pairs with the
         // unregister in onPause.
         authReceiver.register();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         UsageReporter.markStart();
 
     }
@@ -137,7 +137,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onPause();
         ActivityStack.getInstance().markBackground();
         authReceiver.unregister();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         UsageReporter.uploadUsageTime(activity);
         // Dismissing on pause skips onConfirm. The logout has already run in showKickOutDialog.
         if (kickOutDialog.isShowing()) {

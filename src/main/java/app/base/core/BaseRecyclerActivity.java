@@ -12,13 +12,13 @@ import cn.xuzhijun.refresh.PullToRefreshView;
 import cn.xuzhijun.refresh.factory.DefaultLoadViewFactory;
 import cn.xuzhijun.refresh.header.DefaultHeader;
 
-import com.shizhefei.mvc.e;
-import com.shizhefei.mvc.g;
+import com.shizhefei.mvc.ILoadViewFactory;
+import com.shizhefei.mvc.MVCHelper;
 
 import hsx.app.R2;
 import hsx.app.widget.ListDividerDecoration;
 
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.util.List;
 
@@ -31,13 +31,13 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity{
     /**refresh view*/
     protected PullToRefreshView refreshView;
     /**refresh controller*/
-    protected g<List<T>> controller;
+    protected MVCHelper<List<T>> controller;
 
     protected RecyclerView.Adapter adapter;
     /**load view factory*/
-    protected e loadViewFactory;
+    protected ILoadViewFactory loadViewFactory;
     /**footer view*/
-    protected com.shizhefei.mvc.b.c footerView;
+    protected com.shizhefei.mvc.viewhandler.ViewHandler footerView;
 
     public static final int REFRESH_DURATION = 400;
 
@@ -61,7 +61,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity{
         super.onDestroy();
         // controller is set only in initController, so an override of that method must still
         // assign it.
-        controller.c();
+        controller.destory();
     }
 
     protected void initRecyclerView(){
@@ -80,23 +80,23 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity{
         // The returned adapter must also be a RecyclerView.Adapter, or these casts throw.
         this.adapter = (RecyclerView.Adapter) createAdapter();
         this.footerView = createFooterView();
-        final d header = createHeader();
+        final PtrUIHandler header = createHeader();
         // Returning null skips header setup. A non-null header must also be a View.
         if(header!=null){
             this.refreshView.setHeaderView((View) header);
-            this.refreshView.a(header);
+            this.refreshView.addPtrUIHandler(header);
         }
         refreshView.setDurationToCloseHeader(REFRESH_DURATION);
         refreshView.setResistance(resistance);
         // The second view is supplied only when isCacheEnabled is true; otherwise it is null.
         this.controller = new PtrRefreshController<List<T>>(refreshView,
-                getLoadViewFactory().b(), isCacheEnabled() ? getLoadViewFactory().a()
+                getLoadViewFactory().madeLoadView(), isCacheEnabled() ? getLoadViewFactory().madeLoadMoreView()
                 : null);
-        this.controller.a(createDataSource());
+        this.controller.setDataSource(createDataSource());
         if (footerView == null) {
-            this.controller.a((com.shizhefei.mvc.b_2) adapter);
+            this.controller.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter);
         } else {
-            this.controller.a((com.shizhefei.mvc.b_2) adapter, footerView);
+            this.controller.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter, footerView);
         }
     }
     /***
@@ -108,26 +108,26 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity{
     /**
      * 是否显示 footer
      */
-    protected com.shizhefei.mvc.b.c createFooterView(){
+    protected com.shizhefei.mvc.viewhandler.ViewHandler createFooterView(){
         return null;
     }
     /**
      * The factory is built lazily. Override this or set the field before initController runs.
      */
-    protected e getLoadViewFactory() {
+    protected ILoadViewFactory getLoadViewFactory() {
         if (loadViewFactory == null) {
             loadViewFactory = new DefaultLoadViewFactory();
         }
         return loadViewFactory;
     }
 
-    protected d createHeader(){
+    protected PtrUIHandler createHeader(){
         return new DefaultHeader(this);
     }
 
     protected abstract int getLayoutId();
 
-    protected abstract com.shizhefei.mvc.d<List<T>> createDataSource();
+    protected abstract com.shizhefei.mvc.IDataSource<List<T>> createDataSource();
 
-    protected abstract com.shizhefei.mvc.b_2<List<T>> createAdapter();
+    protected abstract com.shizhefei.mvc.IDataAdapter<List<T>> createAdapter();
 }

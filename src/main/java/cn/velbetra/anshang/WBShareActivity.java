@@ -1,9 +1,9 @@
 package cn.velbetra.anshang;
 
-import com.umeng.socialize.media.v;
+import com.umeng.socialize.media.WBShareCallBackActivity;
 
 /**
  * Declares no members of its own; all behaviour comes from the superclass.
  */
-public class WBShareActivity extends v {
+public class WBShareActivity extends WBShareCallBackActivity {
 }

@@ -45,7 +45,7 @@ public class HsxApi {
             app.startService(new Intent(app, ApiService.class));
             SmsManagerImpl.getInstance().stop();
             JokeDatabase.initAsync();
-            MobclickAgent.a(true);
+            MobclickAgent.enableEncrypt(true);
             setupMessageRouting();
         }
     }

@@ -1,6 +1,6 @@
 package cn.velbetra.common;
 
-import com.shizhefei.mvc.m;
+import com.shizhefei.mvc.RequestHandle;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -8,7 +8,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Holds several Rx subscriptions so that a() cancels them all together.
  */
-public class SubscriptionGroup implements m {
+public class SubscriptionGroup implements RequestHandle {
 
     private CompositeSubscription subscriptions;
 
@@ -16,12 +16,12 @@ public class SubscriptionGroup implements m {
         this.subscriptions = new CompositeSubscription(subscriptions);
     }
     @Override
-    public void a() {
+    public void cancle() {
         subscriptions.unsubscribe();
     }
 
     @Override
-    public boolean b() {
+    public boolean isRunning() {
         return !subscriptions.isUnsubscribed();
     }
 }

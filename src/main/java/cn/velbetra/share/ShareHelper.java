@@ -6,7 +6,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMImage;
 
 /**
  * Builds ShareAction objects for Sina, QQ, QZone, WeChat, WeChat Moments and SMS. Every method
@@ -31,7 +31,7 @@ public class ShareHelper {
     public static ShareAction shareToAll(Activity activity, String title, String text, String imageUrl, String targetUrl, UMShareListener listener) {
         ShareAction shareAction = new ShareAction(activity)
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
-                .withTitle(title).withText(text).withMedia(new k(activity, imageUrl)).withTargetUrl(targetUrl).setCallback(listener);
+                .withTitle(title).withText(text).withMedia(new UMImage(activity, imageUrl)).withTargetUrl(targetUrl).setCallback(listener);
         return shareAction;
     }
 
@@ -41,7 +41,7 @@ public class ShareHelper {
     public static ShareAction shareToAll(Activity activity, String title, String text, int imageId, String targetUrl, UMShareListener listener) {
         ShareAction shareAction = new ShareAction(activity)
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
-                .withTitle(title).withText(text).withMedia(new k(activity, imageId)).withTargetUrl(targetUrl).setCallback(listener);
+                .withTitle(title).withText(text).withMedia(new UMImage(activity, imageId)).withTargetUrl(targetUrl).setCallback(listener);
         return shareAction;
     }
 
@@ -51,7 +51,7 @@ public class ShareHelper {
      */
     public static ShareAction shareToPlatform(Activity activity, SHARE_MEDIA platform, String title, String text, int imageId, String targetUrl, UMShareListener listener) {
         ShareAction shareAction = new ShareAction(activity).setPlatform(platform)
-                .withTitle(title).withText(text).withMedia(new k(activity, imageId)).withTargetUrl(targetUrl).setCallback(listener);
+                .withTitle(title).withText(text).withMedia(new UMImage(activity, imageId)).withTargetUrl(targetUrl).setCallback(listener);
         return shareAction;
     }
 
@@ -71,7 +71,7 @@ public class ShareHelper {
      */
     public static ShareAction shareToPlatform(Activity activity, SHARE_MEDIA platform, String title, String text, String imageUrl, String targetUrl, UMShareListener listener) {
         ShareAction shareAction = new ShareAction(activity).setDisplayList(platform)
-                .withTitle(title).withText(text).withMedia(new k(activity, imageUrl)).withTargetUrl(targetUrl).setCallback(listener);
+                .withTitle(title).withText(text).withMedia(new UMImage(activity, imageUrl)).withTargetUrl(targetUrl).setCallback(listener);
         return shareAction;
     }
 

@@ -26,7 +26,6 @@ import cn.velbetra.update.network.DownloadApi;
 import cn.velbetra.update.network.progress.ProgressListener;
 import cn.velbetra.update.receiver.LocalBroadcastHelper;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.orhanobut.logger.Logger;
 import com.shizhefei.mvc.data.Data3;
 
@@ -34,8 +33,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import static cn.velbetra.update.UpdateConstants.KEY_UPDATE_ACTION;
@@ -116,7 +115,7 @@ public class DownLoadService extends Service {
                 apkPath = pathResolver.getApkFile(this, updateInfo).getAbsolutePath();
 
                 downloading = true;
-                e_2.a("").d(Schedulers.io()).b(new l<Object>() {
+                Observable.just("").subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         startDownload();
@@ -167,12 +166,12 @@ public class DownLoadService extends Service {
      * 开始下载
      */
     private void startDownload() {
-        Logger.c("开始下载");
+        Logger.i("开始下载");
 
         notificationBuilder.setProgress(100, 0, false);
         notificationBuilder.setContentText("0 %");
         updateNotification();
-        Logger.d("下载" + 0 + "%");
+        Logger.v("下载" + 0 + "%");
         sendProgress(progress, DownResponse.ING, "");
 
         new DownloadApi(HsxApi.getApiUrl(), new ProgressListener() {
@@ -184,11 +183,11 @@ public class DownLoadService extends Service {
                     notificationBuilder.setProgress(100, progress, false);
                     notificationBuilder.setContentText(progress + " %");
                     updateNotification();
-                    Logger.d("下载" + progress + "%");
+                    Logger.v("下载" + progress + "%");
                     sendProgress(progress, DownResponse.ING, "");
                 }
             }
-        }).downloadApk(updateInfo.android_url, new File(apkPath), new l() {
+        }).downloadApk(updateInfo.android_url, new File(apkPath), new Subscriber() {
             @Override
             public void onCompleted() {
                 downloading = false;
@@ -196,7 +195,7 @@ public class DownLoadService extends Service {
 
             @Override
             public void onError(Throwable e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 //这里handle下载异常
                 Uri uri = Uri.parse(getApplicationContext().getString(R.string.downUrl));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -209,7 +208,7 @@ public class DownLoadService extends Service {
                 sendProgress(progress, DownResponse.ERROR, "下载失败");
 
                 stopSelf();
-                Logger.b("下载失败");
+                Logger.e("下载失败");
 
 
                 ToastUtil.show(getApplicationContext(), "下载失败,请浏览器中下载");
@@ -227,7 +226,7 @@ public class DownLoadService extends Service {
                     try {
                         inputStream.close();
                     } catch (IOException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
                 notificationBuilder.setProgress(100, 100, false);
@@ -243,7 +242,7 @@ public class DownLoadService extends Service {
                 //静默状态下当下载完成时才去提示用户
                 showSilentPrompt();
 
-                Logger.c("下载完成");
+                Logger.i("下载完成");
             }
         });
     }

@@ -13,6 +13,6 @@ public class UpdateConstants {
 
     public static final int NOTIFICATION_ID = 301;
 
-    public static final String CHECK_UPDATE_URL = "http://app-server.example/mobileapp/index/check_update_land";
+    public static final String CHECK_UPDATE_URL = System.getProperty("app.server", "http://app-server.example/") + "mobileapp/index/check_update_land";
 
 }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import cn.velbetra.api.sms.SmsManagerImpl;
 import cn.velbetra.api.sms.manager.SmsManager;
 
-import com.c.a.d;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import app.base.core.BaseActivity;
 import app.util.ContactsHelper;
@@ -27,8 +27,8 @@ import hsx.app.dialog.Dialogs;
 import hsx.app.dialog.DialogCallback;
 import hsx.app.dialog.RemarkDialog;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -48,7 +48,7 @@ public class ConversationInfoActivity extends BaseActivity {
     TextView tvEnableNotifyText;
     @BindView(R2.IdRes.o_llEnableNotify)
     LinearLayout llEnableNotify;
-    private d permissionRequester;
+    private RxPermissions permissionRequester;
     private SmsManager conversation;
     private RemarkDialog remarkDialog;
 
@@ -64,7 +64,7 @@ public class ConversationInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R2.LayoutIds.o_activity_conversation_info);
         ButterKnife.bind(this);
-        permissionRequester = new d(this);
+        permissionRequester = new RxPermissions(this);
         setSupportActionBar(toolbar);
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("conversationName")) {
@@ -85,13 +85,13 @@ public class ConversationInfoActivity extends BaseActivity {
     private void cancelNotification() {
         // Looks up the contact name on the io scheduler and emits it only when non-empty, so
         // onNext may never run. Errors reach the empty onError and are ignored.
-        e_2.a(new e_2.a_2<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(l<? super Object> singleSubscriber) {
+            public void call(Subscriber<? super Object> singleSubscriber) {
                 emitContactName(singleSubscriber);
             }
 
-            public void emitContactName(l<? super Object> singleSubscriber) {
+            public void emitContactName(Subscriber<? super Object> singleSubscriber) {
                 String name = ContactsHelper.getNameByPhone(activity, conversation.getAddress());
                 if (!TextUtils.isEmpty(name)) {
                     singleSubscriber.onNext(name);
@@ -100,9 +100,9 @@ public class ConversationInfoActivity extends BaseActivity {
             }
 
         })
-                .d(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .b(new l<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -151,7 +151,7 @@ public class ConversationInfoActivity extends BaseActivity {
         // Without a loaded conversation the click does nothing.
         if (conversation != null)
             // 请求读取联系人权限
-            permissionRequester.c(Manifest.permission.READ_CONTACTS).g(new rx.c.c<Boolean>() {
+            permissionRequester.request(Manifest.permission.READ_CONTACTS).subscribe(new rx.functions.Action1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
                     // The dialog opens whether or not the permission is granted, because the

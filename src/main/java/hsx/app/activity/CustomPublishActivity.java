@@ -29,8 +29,8 @@ import hsx.app.rx.RxSchedulers;
 import hsx.app.dialog.Dialogs;
 import hsx.app.dialog.WaitingDialog;
 
-import rx.c.c;
-import rx.c.p;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * 信息发布页
@@ -117,12 +117,12 @@ public class CustomPublishActivity extends BaseActivity {
     loadingDialog.show();
     final String text = "G:" + content;
     // 编码后长度小于67字节时一次发送，否则拆分发送
-    DefaultCodec.getInstance().encodeAsync(text).q(new p<byte[], Boolean>() {
-      @Override public Boolean a(byte[] bytes) {
+    DefaultCodec.getInstance().encodeAsync(text).map(new Func1<byte[], Boolean>() {
+      @Override public Boolean call(byte[] bytes) {
         // 66 bytes or fewer go as one message; 67 or more take the split path.
         return (bytes.length < 67);
       }
-    }).a(RxSchedulers.applySchedulers()).g(new c() {
+    }).compose(RxSchedulers.applySchedulers()).subscribe(new Action1() {
       @Override public void call(Object ok) {
         handleResult((Boolean) ok);
       }

@@ -89,7 +89,7 @@ public class ForgetPWDActivity extends BaseActivity {
       return;
     }
     loadingDialog.show();
-    RemoteApi.changePassword(phone, password, code, new GsonHandler<CHTTPResult<Integer>>(new com.google.gson.b.a_2<CHTTPResult<Integer>>() {
+    RemoteApi.changePassword(phone, password, code, new GsonHandler<CHTTPResult<Integer>>(new com.google.gson.reflect.TypeToken<CHTTPResult<Integer>>() {
     }) {
       @Override
       public void onResult(CHTTPResult<Integer> result) {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import cn.velbetra.api.joke.Joke;
 import cn.velbetra.api.stats.UsageReporter;
 
-import com.shizhefei.mvc.d;
+import com.shizhefei.mvc.IDataSource;
 
 import app.base.core.BaseRecyclerActivity;
 import hsx.app.R2;
@@ -23,7 +23,7 @@ import hsx.app.pager.JokePagedSource;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * 笑话列表
@@ -57,19 +57,19 @@ public class JokeCatalogActivity extends BaseRecyclerActivity<Joke> {
     return R2.layout.o_activity_joke_catalog;
   }
 
-  @Override protected d<List<Joke>> createDataSource() {
+  @Override protected IDataSource<List<Joke>> createDataSource() {
     // 当前日期：自1970年起的天数
     int day = (int) (System.currentTimeMillis() / 1000 / 3600 / 24);
     return new JokePagedSource(activity, day);
   }
 
 
-  @Override protected com.shizhefei.mvc.b_2<List<Joke>> createAdapter() {
+  @Override protected com.shizhefei.mvc.IDataAdapter<List<Joke>> createAdapter() {
     return new JokeCatalogAdapter(jokes);
   }
 
-  private class JokeCatalogAdapter extends e<Joke>
-          implements com.shizhefei.mvc.b_2<List<Joke>> {
+  private class JokeCatalogAdapter extends CommonRcvAdapter<Joke>
+          implements com.shizhefei.mvc.IDataAdapter<List<Joke>> {
 
     public JokeCatalogAdapter(@Nullable List<Joke> dataList) {
       super(dataList);
@@ -78,7 +78,7 @@ public class JokeCatalogActivity extends BaseRecyclerActivity<Joke> {
     /**
      * A refresh replaces the list; any other load appends the new page.
      */
-    @Override public void a(List<Joke> newData, boolean isRefresh) {
+    @Override public void notifyDataChanged(List<Joke> newData, boolean isRefresh) {
       if (isRefresh) {
         jokes.clear();
       }
@@ -86,13 +86,13 @@ public class JokeCatalogActivity extends BaseRecyclerActivity<Joke> {
       notifyDataSetChanged();
     }
 
-    @Override public List<Joke> a() {
+    @Override public List<Joke> getData() {
       return jokes;
     }
 
     @NonNull
     @Override
-    public kale.adapter.a.a_2 createItem(Object o) {
+    public kale.adapter.item.AdapterItem createItem(Object o) {
       return new JokeCatalogItem(activity);
     }
 

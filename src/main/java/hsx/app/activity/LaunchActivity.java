@@ -10,8 +10,8 @@ import hsx.app.R2;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c.c;
-import rx.e_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * After one second, opens the main page if logged in, otherwise the login page. It then finishes,
@@ -22,10 +22,10 @@ public class LaunchActivity extends BaseActivity {
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R2.layout.o_activity_launch);
-    subscriptions.a(
-      e_2.b(1L, TimeUnit.SECONDS)
-        .d(rx.a.b.a_2.a())
-        .g(new c() {
+    subscriptions.add(
+      Observable.timer(1L, TimeUnit.SECONDS)
+        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Action1() {
           @Override public void call(Object o) {
             // The tick value is not used; only the timing matters.
             navigate((Long) o);

@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
                 switch (loginResponse) {
                     case SUCCESS:
                         //umeng
-                        MobclickAgent.c(HsxApi.getContext(), "authLoginOk");
+                        MobclickAgent.onEvent(HsxApi.getContext(), "authLoginOk");
 
                         if (null != progressDialog && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
                         break;
                     default:
                         //umeng
-                        MobclickAgent.c(HsxApi.getContext(), "authLoginException");
+                        MobclickAgent.onEvent(HsxApi.getContext(), "authLoginException");
 
                         if (null != progressDialog && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity {
         progressDialog.setMessage(getString(R2.StringRes.o_checkingSignal));
 
         //umeng
-        MobclickAgent.c(HsxApi.getContext(), "authLogin");
+        MobclickAgent.onEvent(HsxApi.getContext(), "authLogin");
 
         RemoteApi.loginWithStatusCheck(this, account, password, false, new BodyHandler() {
             @Override
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity {
             progressDialog.setMessage(getString(R2.StringRes.o_checkingSignal));
 
             //umeng
-            MobclickAgent.c(HsxApi.getContext(), "authLogin");
+            MobclickAgent.onEvent(HsxApi.getContext(), "authLogin");
 
             RemoteApi.loginWithStatusCheck(this, account, password, true, new BodyHandler() {
                 @Override

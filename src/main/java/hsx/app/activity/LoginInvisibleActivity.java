@@ -124,13 +124,13 @@ public class LoginInvisibleActivity extends BaseActivity {
                 }
                 switch (response) {
                     case SUCCESS:
-                        MobclickAgent.c(HsxApi.getApplication(), "authLoginOk");
+                        MobclickAgent.onEvent(HsxApi.getApplication(), "authLoginOk");
                         showToast("登录成功");
                         MainActivity.start(appContext);
                         activity.finish();/////////////结束当前活动
                         break;
                     default:
-                        MobclickAgent.c(HsxApi.getApplication(), "authLoginException");
+                        MobclickAgent.onEvent(HsxApi.getApplication(), "authLoginException");
                         showErrorDialog(response.getMessage());
                         break;
                 }
@@ -194,7 +194,7 @@ public class LoginInvisibleActivity extends BaseActivity {
         final String account = HsxApi.getConfig().getUsername();
         final String password = HsxApi.getConfig().getPassword();
         tvText.setText(getString(R2.string.o_connect_bd));
-        MobclickAgent.c(HsxApi.getApplication(), "authLogin");
+        MobclickAgent.onEvent(HsxApi.getApplication(), "authLogin");
         RemoteApi.loginWithStatusCheck(this, account, password, false, new BodyHandler() {
             @Override
             public void onError(int cd) {

@@ -18,10 +18,10 @@ import app.base.core.BaseListActivity;
 import hsx.app.rx.RxSchedulers;
 import hsx.app.pager.ProductPagedSource;
 
-import com.shizhefei.mvc.a_2;
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IAsyncDataSource;
+import com.shizhefei.mvc.IDataAdapter;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class NewsCatalogActivity extends BaseListActivity<News> {
    * getAdapter returns the paged data source, not the list adapter. It is created lazily so this
    * method and cancelNotification share one instance.
    */
-  @Override protected a_2 createDataSource() {
+  @Override protected IAsyncDataSource createDataSource() {
     return getAdapter();
   }
 
@@ -77,11 +77,11 @@ public class NewsCatalogActivity extends BaseListActivity<News> {
           // The cached page is recorded in the data source, presumably so later paging continues
           // from it.
           getAdapter().recordPage(items);
-          getLoadViewFactory().b().a();
+          getLoadViewFactory().madeLoadView().restore();
           if (getHandler() != null) {
-            // The 300 ms delay lets the list draw before refreshView.a(false) runs. It is skipped
+            // The 300 ms delay lets the list draw before refreshView.autoRefresh(false) runs. It is skipped
             // when there is no handler.
-            getHandler().postDelayed(() -> refreshView.a(false), 300);
+            getHandler().postDelayed(() -> refreshView.autoRefresh(false), 300);
           }
         } else {
           refresh();
@@ -104,23 +104,23 @@ public class NewsCatalogActivity extends BaseListActivity<News> {
   /**
    * The adapter is constructed with the same items list that cancelNotification appends to.
    */
-  @Override protected b_2<List<News>> createAdapter() {
+  @Override protected IDataAdapter<List<News>> createAdapter() {
     return new NewsCatalogAdapter(items);
   }
 
-  private class NewsCatalogAdapter extends e<News> implements b_2<List<News>> {
+  private class NewsCatalogAdapter extends CommonRcvAdapter<News> implements IDataAdapter<List<News>> {
 
     public NewsCatalogAdapter(@Nullable List<News> data) {
       super(data);
     }
 
-    @NonNull @Override public kale.adapter.a.a_2 createItem(Object type) {
+    @NonNull @Override public kale.adapter.item.AdapterItem createItem(Object type) {
       return new NewsCatalogItem(activity);
     }
 
-    @Override public void a(List<News> userModels, boolean isRefresh) {
+    @Override public void notifyDataChanged(List<News> userModels, boolean isRefresh) {
       if (isRefresh) {
-        for (News old : a()) {
+        for (News old : getData()) {
           for (News n : userModels) {
             if (n.getTitle().equals(old.getTitle())) {
             }
@@ -128,9 +128,9 @@ public class NewsCatalogActivity extends BaseListActivity<News> {
         }
         // On refresh, new entries go in front of the existing ones. Loading more appends at the
         // end.
-        a().addAll(0, userModels);
+        getData().addAll(0, userModels);
       } else {
-        a().addAll(userModels);
+        getData().addAll(userModels);
       }
       notifyDataSetChanged();
     }
@@ -139,7 +139,7 @@ public class NewsCatalogActivity extends BaseListActivity<News> {
      * Emptiness comes from the backing list, not from a view count.
      */
     @Override public boolean isEmpty() {
-      return a().isEmpty();
+      return getData().isEmpty();
     }
   }
 }

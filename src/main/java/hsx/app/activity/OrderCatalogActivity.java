@@ -18,10 +18,10 @@ import hsx.app.adapter.OrderItem;
 import app.base.core.BaseListActivity;
 import hsx.app.pager.OfflinePagedSource;
 
-import com.shizhefei.mvc.a_2;
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IAsyncDataSource;
+import com.shizhefei.mvc.IDataAdapter;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class OrderCatalogActivity extends BaseListActivity<OrderInfo> {
   /**
    * Cached so repeated calls return the same data source.
    */
-  @Override protected a_2<List<OrderInfo>> createDataSource() {
+  @Override protected IAsyncDataSource<List<OrderInfo>> createDataSource() {
     if (dataSource == null) {
       dataSource = new OfflinePagedSource(this);
     }
@@ -77,34 +77,34 @@ public class OrderCatalogActivity extends BaseListActivity<OrderInfo> {
   /**
    * Cached so repeated calls return the same adapter, which is built on items.
    */
-  @Override protected b_2<List<OrderInfo>> createAdapter() {
+  @Override protected IDataAdapter<List<OrderInfo>> createAdapter() {
     if (dataAdapter == null) {
       dataAdapter = new OrderCatalogAdapter(items);
     }
     return dataAdapter;
   }
 
-  class OrderCatalogAdapter extends e<OrderInfo> implements b_2<List<OrderInfo>> {
+  class OrderCatalogAdapter extends CommonRcvAdapter<OrderInfo> implements IDataAdapter<List<OrderInfo>> {
 
     public OrderCatalogAdapter(@Nullable List<OrderInfo> data) {
       super(data);
     }
 
-    @NonNull @Override public kale.adapter.a.a_2 createItem(Object type) {
+    @NonNull @Override public kale.adapter.item.AdapterItem createItem(Object type) {
       return new OrderItem(appContext);
     }
 
-    @Override public void a(List<OrderInfo> userModels, boolean isRefresh) {
+    @Override public void notifyDataChanged(List<OrderInfo> userModels, boolean isRefresh) {
       if (isRefresh) {
         // A refresh replaces the whole list. Any other load appends.
-        a().clear();
+        getData().clear();
       }
-      a().addAll(userModels);
+      getData().addAll(userModels);
       notifyDataSetChanged();
     }
 
     @Override public boolean isEmpty() {
-      return a().isEmpty();
+      return getData().isEmpty();
     }
   }
 }

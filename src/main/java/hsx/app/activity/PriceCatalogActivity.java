@@ -16,10 +16,10 @@ import app.base.core.BaseListActivity;
 import hsx.app.rx.RxSchedulers;
 import hsx.app.pager.ItemPagedSource;
 
-import com.shizhefei.mvc.a_2;
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IAsyncDataSource;
+import com.shizhefei.mvc.IDataAdapter;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class PriceCatalogActivity extends BaseListActivity<NewsPrice> {
   private ItemPagedSource dataSource = new ItemPagedSource(this);
   private PriceCatalogAdapter dataAdapter = new PriceCatalogAdapter();
 
-  @Override protected a_2 createDataSource() {
+  @Override protected IAsyncDataSource createDataSource() {
     return getAdapter();
   }
 
@@ -70,10 +70,10 @@ public class PriceCatalogActivity extends BaseListActivity<NewsPrice> {
         if (newses != null && newses.size() > 0) {
           items.addAll(newses);
           getAdapter().recordPage(items);
-          getLoadViewFactory().b().a();
+          getLoadViewFactory().madeLoadView().restore();
           if (getHandler() != null) {
-            // Waits 300 ms before refreshView.a(false), and only when a handler exists.
-            getHandler().postDelayed(() -> refreshView.a(false), 300);
+            // Waits 300 ms before refreshView.autoRefresh(false), and only when a handler exists.
+            getHandler().postDelayed(() -> refreshView.autoRefresh(false), 300);
           }
         } else {
           refresh();
@@ -93,32 +93,32 @@ public class PriceCatalogActivity extends BaseListActivity<NewsPrice> {
     return dataSource;
   }
 
-  @Override protected b_2<List<NewsPrice>> createAdapter() {
+  @Override protected IDataAdapter<List<NewsPrice>> createAdapter() {
     return dataAdapter;
   }
 
-  private class PriceCatalogAdapter extends e<NewsPrice>
-      implements b_2<List<NewsPrice>> {
+  private class PriceCatalogAdapter extends CommonRcvAdapter<NewsPrice>
+      implements IDataAdapter<List<NewsPrice>> {
 
     public PriceCatalogAdapter() {
       super(items);
     }
 
-    @Override public void a(List<NewsPrice> userModels, boolean isRefresh) {
+    @Override public void notifyDataChanged(List<NewsPrice> userModels, boolean isRefresh) {
       if (isRefresh) {
         // Refreshed entries are inserted in front of the current ones. Later pages are appended.
-        a().addAll(0, userModels);
+        getData().addAll(0, userModels);
       } else {
-        a().addAll(userModels);
+        getData().addAll(userModels);
       }
       notifyDataSetChanged();
     }
 
     @Override public boolean isEmpty() {
-      return a().isEmpty();
+      return getData().isEmpty();
     }
 
-    @NonNull @Override public kale.adapter.a.a_2 createItem(Object type) {
+    @NonNull @Override public kale.adapter.item.AdapterItem createItem(Object type) {
       return new NewsPriceCatalogItem(getActivity());
     }
   }

@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
                             // server's message and leaves the form open.
                             if (result.getResult().intValue() == 1) {
                                 showToast("注册成功");
-                                MobclickAgent.c(HsxApi.getApplication(), "authRegister");
+                                MobclickAgent.onEvent(HsxApi.getApplication(), "authRegister");
                                 //显示新账号请牢记
                                 User user = new User((int) result.getResult(), phone,"", "");
                                 LoginRecordDao.getInstance().saveLoginRecord(user);

@@ -42,10 +42,10 @@ import cn.velbetra.api.weather.WeatherParser;
 
 import cn.xuzhijun.refresh.view.RefreshViewHolder;
 
-import com.shizhefei.mvc.b_2;
-import com.shizhefei.mvc.d;
+import com.shizhefei.mvc.IDataAdapter;
+import com.shizhefei.mvc.IDataSource;
 import com.shizhefei.mvc.data.Data2;
-import com.shizhefei.mvc.h;
+import com.shizhefei.mvc.MVCNormalHelper;
 
 import hsx.app.R2;
 import hsx.app.adapter.DayWeatherAdapter;
@@ -76,7 +76,7 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
      * Drives loading and refresh. Its data pairs the grid list (value 1) with the pager list
      * (value 2).
      */
-    private h<Data2<List<SeaForecast>, List<SeaForecast>>> refreshHelper;
+    private MVCNormalHelper<Data2<List<SeaForecast>, List<SeaForecast>>> refreshHelper;
 
     private SeaForecast currentWeather;//当日天气
     /**
@@ -144,16 +144,16 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
      * Copies each loaded result into the two adapter lists and puts the pager back in step with
      * the selection.
      */
-    private class WeatherPageCallback implements b_2<Data2<List<SeaForecast>, List<SeaForecast>>> {
+    private class WeatherPageCallback implements IDataAdapter<Data2<List<SeaForecast>, List<SeaForecast>>> {
         Data2<List<SeaForecast>, List<SeaForecast>> data = new Data2<>();
 
         @Override
-        public Data2<List<SeaForecast>, List<SeaForecast>> a() {
+        public Data2<List<SeaForecast>, List<SeaForecast>> getData() {
             return data;
         }
 
         @Override
-        public void a(Data2<List<SeaForecast>, List<SeaForecast>> data, boolean isRefresh) {
+        public void notifyDataChanged(Data2<List<SeaForecast>, List<SeaForecast>> data, boolean isRefresh) {
             updateView(data, isRefresh);
         }
 
@@ -197,18 +197,18 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
      * Reads the newest stored record for whatever place is current when it runs. It does no
      * network work itself.
      */
-    private class WeatherPageDataSource implements d<Data2<List<SeaForecast>, List<SeaForecast>>> {
+    private class WeatherPageDataSource implements IDataSource<Data2<List<SeaForecast>, List<SeaForecast>>> {
 
         PlaceTimeDao database = PlaceTimeDao.getInstance();
 
         @Override
-        public Data2<List<SeaForecast>, List<SeaForecast>> d() throws Exception {
+        public Data2<List<SeaForecast>, List<SeaForecast>> loadMore() throws Exception {
             // Always yields null.
             return loadNullData();
         }
 
         @Override
-        public Data2<List<SeaForecast>, List<SeaForecast>> e() throws Exception {
+        public Data2<List<SeaForecast>, List<SeaForecast>> refresh() throws Exception {
             // Always yields loadWeatherData().
             return loadWeatherData();
         }
@@ -296,7 +296,7 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
         }
 
         @Override
-        public boolean c() {
+        public boolean hasMore() {
             return false;
         }
     }
@@ -342,11 +342,11 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
 
         loadingDialog = Dialogs.createWaitingDialog(this);
 
-        refreshHelper = new h<Data2<List<SeaForecast>, List<SeaForecast>>>(view,
+        refreshHelper = new MVCNormalHelper<Data2<List<SeaForecast>, List<SeaForecast>>>(view,
                 new RefreshViewHolder());
-        refreshHelper.a(new WeatherPageCallback());
-        refreshHelper.a(new WeatherPageDataSource());
-        refreshHelper.a();
+        refreshHelper.setAdapter(new WeatherPageCallback());
+        refreshHelper.setDataSource(new WeatherPageDataSource());
+        refreshHelper.refresh();
 
         // Runs after place is restored, so the drawer shows the saved place as checked.
         checkPlaceMenuItem();
@@ -388,7 +388,7 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
      */
     private void loadWeather(final Place location) {
         this.place = location;
-        refreshHelper.a();
+        refreshHelper.refresh();
     }
 
 

@@ -20,13 +20,13 @@ import hsx.app.activity.MsgConversationActivity;
 import app.util.DateUtils;
 import app.util.FormUtils;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Adapter item for one Demand row. The phone field opens a conversation or the dialer, depending
  * on the result of an address lookup.
  */
-public class DemandItem implements a_2<Demand> {
+public class DemandItem implements AdapterItem<Demand> {
 
     private Context context;
     @BindView(R2.IdRes.o_tvSeafood) TextView tvSeafood;
@@ -43,17 +43,17 @@ public class DemandItem implements a_2<Demand> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R2.LayoutIds.o_item_demand;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
@@ -86,7 +86,7 @@ public class DemandItem implements a_2<Demand> {
     }
 
     @Override
-    public void a(Demand demand, int position) {
+    public void handleData(Demand demand, int position) {
         tvSeafood.setText(demand.getSeafood());
         tvDemandCode.setText(String.valueOf(demand.getDemandCode()));
         tvSpec.setText(context.getString(R2.StringRes.o_spec_, demand.getSpec()));

@@ -12,12 +12,12 @@ import cn.velbetra.api.joke.Joke;
 
 import hsx.app.R2;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Adapter item for one Joke in the catalog list, with alternating row backgrounds.
  */
-public class JokeCatalogItem implements a_2<Joke> {
+public class JokeCatalogItem implements AdapterItem<Joke> {
 
     private Context context;
     @BindView(R2.IdRes.o_container) View container;
@@ -30,22 +30,22 @@ public class JokeCatalogItem implements a_2<Joke> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R2.LayoutIds.o_item_joke_catalog;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(Joke joke, int position) {
+    public void handleData(Joke joke, int position) {
         this.joke = joke;
         tvName.setText(this.joke.getTitle());
         tvContent.setText(this.joke.getContent());

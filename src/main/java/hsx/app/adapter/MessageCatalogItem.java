@@ -25,7 +25,7 @@ import hsx.app.dialog.MenuDialog;
 import hsx.app.dialog.RemarkDialog;
 import app.util.DateUtils;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  * Adapter item for one conversation in the message list. A tap opens it, and a long press offers
  * delete, remark and mute actions.
  */
-public class MessageCatalogItem implements a_2<SmsManager> {
+public class MessageCatalogItem implements AdapterItem<SmsManager> {
 
     private MsgCatalogActivity catalogActivity;
     @BindView(R2.IdRes.o_container) View rootView;
@@ -50,30 +50,30 @@ public class MessageCatalogItem implements a_2<SmsManager> {
      * Created once per item with the activity. It must exist before the remark action asks for
      * READ_CONTACTS.
      */
-    private com.c.a.d permissions;
+    private com.tbruyelle.rxpermissions.RxPermissions permissions;
 
     public MessageCatalogItem(MsgCatalogActivity catalogActivity) {
         this.catalogActivity = catalogActivity;
-        this.permissions = new com.c.a.d(catalogActivity);
+        this.permissions = new com.tbruyelle.rxpermissions.RxPermissions(catalogActivity);
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R2.LayoutIds.o_item_message_catalog;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(SmsManager conversation, int position) {
+    public void handleData(SmsManager conversation, int position) {
         this.conversation = conversation;
         tvName.setText(conversation.getDisplayName());
         // The conversation must hold at least one Sms; a conversation without a latest message
@@ -167,7 +167,7 @@ public class MessageCatalogItem implements a_2<SmsManager> {
                     case 1:
                         // The remark dialog opens whatever the value of granted; the result only
                         // triggers it.
-                        permissions.c(Manifest.permission.READ_CONTACTS).g(new rx.c.c() {
+                        permissions.request(Manifest.permission.READ_CONTACTS).subscribe(new rx.functions.Action1() {
                             @Override
                             public void call(Object granted) {
                                 onPermissionResult((Boolean) granted);

@@ -14,12 +14,12 @@ import hsx.app.R2;
 import hsx.app.activity.NewsActivity;
 import app.util.DateUtils;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Adapter item for one News entry. A tap opens its detail with title, time and getContent3().
  */
-public class NewsCatalogItem implements a_2<News> {
+public class NewsCatalogItem implements AdapterItem<News> {
 
     private Context context;
     News news;
@@ -32,22 +32,22 @@ public class NewsCatalogItem implements a_2<News> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R2.LayoutIds.o_item_news_catalog;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(News news, int position) {
+    public void handleData(News news, int position) {
         // Kept for clickRoot(), which needs the entry bound to this view. A click before the first
         // bind would find it null.
         this.news = news;

@@ -17,13 +17,13 @@ import hsx.app.R2;
 import hsx.app.activity.WebViewActivity;
 import app.util.DateUtils;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Adapter item for one NewsPrice entry. It shares the news catalog layout, so it needs the same
  * ids.
  */
-public class NewsPriceCatalogItem implements a_2<NewsPrice> {
+public class NewsPriceCatalogItem implements AdapterItem<NewsPrice> {
 
     private Context context;
     NewsPrice priceItem;
@@ -36,22 +36,22 @@ public class NewsPriceCatalogItem implements a_2<NewsPrice> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R2.LayoutIds.o_item_news_catalog;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(NewsPrice priceItem, int position) {
+    public void handleData(NewsPrice priceItem, int position) {
         this.priceItem = priceItem;
         tvName.setText(this.priceItem.getTitle());
         // The time goes through the same smart format as the news list, so both lists read alike.

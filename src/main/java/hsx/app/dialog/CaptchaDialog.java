@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import hsx.app.R;
@@ -117,14 +117,14 @@ public class CaptchaDialog extends BaseDialog {
     public void refreshCaptcha() {
         // Clearing the input also disables confirm through the watcher added in initViews.
         captchaInput.setText("");
-        String url = "http://www.captcha-host.example:8088/regservice/reg/getImgCaptcha?phone=" + phone;
+        String url = System.getProperty("app.server", "http://www.captcha-host.example:8088/") + "regservice/reg/getImgCaptcha?phone=" + phone;
         Log.d("图片验证码url", url);
-        l.c(getContext())
-                .a(url)
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .e()
-                .a(captchaImage);
+        Glide.with(getContext())
+                .load(url)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .fitCenter()
+                .into(captchaImage);
     }
 
     public void setCaptchaListener(CaptchaListener listener) {

@@ -55,10 +55,10 @@ public class MenuDialog extends Dialog {
             mRecyclerView.addItemDecoration(new SkipLastDividerDecoration(getContext().getResources().getColor(R.color.o_color_ccc)));
         }
         // Every row gets its own TextItem, so each row keeps its own position.
-        mRecyclerView.setAdapter(new kale.adapter.e<String>(items) {
+        mRecyclerView.setAdapter(new kale.adapter.CommonRcvAdapter<String>(items) {
             @NonNull
             @Override
-            public kale.adapter.a.a_2 createItem(Object o) {
+            public kale.adapter.item.AdapterItem createItem(Object o) {
                 return new TextItem();
             }
         });
@@ -85,7 +85,7 @@ public class MenuDialog extends Dialog {
         getWindow().setWindowAnimations(R.style.o_dialogAnimation);
     }
 
-    class TextItem implements kale.adapter.a.a_2<String>{
+    class TextItem implements kale.adapter.item.AdapterItem<String>{
 
         @BindView(R.id.o_text)
         TextView mTextView;
@@ -96,17 +96,17 @@ public class MenuDialog extends Dialog {
         int position;
 
         @Override
-        public int a() {
+        public int getLayoutResId() {
             return R.layout.o_item_text;
         }
 
         @Override
-        public void a(View view) {
+        public void bindViews(View view) {
             ButterKnife.bind(this, view);
         }
 
         @Override
-        public void b() {
+        public void setViews() {
 
         }
 
@@ -118,7 +118,7 @@ public class MenuDialog extends Dialog {
         }
 
         @Override
-        public void a(String data, int position) {
+        public void handleData(String data, int position) {
             this.position = position;
             mTextView.setText(data);
         }

@@ -14,8 +14,8 @@ import app.util.ContactsHelper;
 import app.util.FormUtils;
 import hsx.app.widget.ChatEditText;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -75,9 +75,9 @@ public class RemarkDialog extends BaseDialog{
         FormUtils.showKeyboard(getContext(), remarkInput);
 
         // look up the contact name off the main thread and prefill an empty remark with it
-        e_2.a(new e_2.a_2<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(l<? super String> lSubscriber) {
+            public void call(Subscriber<? super String> lSubscriber) {
                 String name = ContactsHelper.getNameByPhone(getContext(), sms.getAddress());
                 if (!TextUtils.isEmpty(name)) {
                     sms.setMessage(name);
@@ -86,9 +86,9 @@ public class RemarkDialog extends BaseDialog{
                 // Completes without emitting when no name is found, so the input is left alone.
                 lSubscriber.onCompleted();
             }
-        }).d(Schedulers.io())
-          .a(rx.a.b.a_2.a())
-          .g(name -> {
+        }).subscribeOn(Schedulers.io())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(name -> {
               // Fills the input only while it is still empty, so text the user typed meanwhile is
               // kept.
               if (remarkInput.getText().toString().length() == 0) {

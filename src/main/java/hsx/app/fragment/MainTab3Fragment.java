@@ -15,12 +15,12 @@ import butterknife.Unbinder;
 import cn.velbetra.api.db.dao.DemandDao;
 import cn.velbetra.api.db.table.Demand;
 
-import com.shizhefei.mvc.b_2;
-import com.shizhefei.mvc.l;
+import com.shizhefei.mvc.IDataAdapter;
+import com.shizhefei.mvc.ProgressSender;
 import com.shizhefei.task.Code;
-import com.shizhefei.task.d;
-import com.shizhefei.task.f;
-import com.shizhefei.task.h;
+import com.shizhefei.task.ICallback;
+import com.shizhefei.task.ITask;
+import com.shizhefei.task.TaskHelper;
 
 import hsx.app.R;
 import hsx.app.activity.MsgConversationActivity;
@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Tab showing demands, with ones from the local database first. demands is the list shown by
@@ -86,42 +86,42 @@ public class MainTab3Fragment extends PtrRecyclerFragment<Demand> {
     @Override
     protected void onFirstLoad() {
         // 首次加载时先读取本地数据库中的前20条需求
-        new h<List<Demand>>().a(new f<List<Demand>>() {
+        new TaskHelper<List<Demand>>().execute(new ITask<List<Demand>>() {
 
             @Override
-            public List<Demand> b(l delegate) throws Exception {
+            public List<Demand> execute(ProgressSender delegate) throws Exception {
                 return load(delegate);
             }
 
-            public List<Demand> load(com.shizhefei.mvc.l delegate) throws Exception {
+            public List<Demand> load(com.shizhefei.mvc.ProgressSender delegate) throws Exception {
                 // The call loadDemands(0, 20) reads at most 20 rows.
                 return DemandDao.getInstance().loadDemands(0, 20);
             }
 
             @Override
-            public void a() {
+            public void cancel() {
 
             }
-        }, new d<List<Demand>>() {
+        }, new ICallback<List<Demand>>() {
 
             @Override
-            public void a(Object argument, int id, long currentProgress, long maxProgress, Object attachment) {
+            public void onProgress(Object argument, int id, long currentProgress, long maxProgress, Object attachment) {
 
             }
 
             @Override
-            public void a(Object argument, Code code, Exception exception, List<Demand> response) {
+            public void onPostExecute(Object argument, Code code, Exception exception, List<Demand> response) {
                 if (response != null && response.size() > 0) {
                     demands.addAll(response);
                     // The same DbPagedSource instance is returned by createDataSource(), so the
                     // page is recorded on the source the list pages from.
                     getAdapter().recordPage(response);
-                    getRefreshViewFactory().b().a();
+                    getRefreshViewFactory().madeLoadView().restore();
 
                     // The delayed call is only posted while a handler exists. Without one it is
                     // skipped, not run at once.
                     if (null != getHandler()) {
-                        getHandler().postDelayed(() -> refreshView.a(false), 300);
+                        getHandler().postDelayed(() -> refreshView.autoRefresh(false), 300);
                     }
                 } else {
                     refreshData();
@@ -129,7 +129,7 @@ public class MainTab3Fragment extends PtrRecyclerFragment<Demand> {
             }
 
             @Override
-            public void a(Object argument) {
+            public void onPreExecute(Object argument) {
 
             }
 
@@ -148,12 +148,12 @@ public class MainTab3Fragment extends PtrRecyclerFragment<Demand> {
     }
 
     @Override
-    protected com.shizhefei.mvc.a_2 createDataSource() {
+    protected com.shizhefei.mvc.IAsyncDataSource createDataSource() {
         return getAdapter();
     }
 
     @Override
-    protected b_2<List<Demand>> createAdapter() {
+    protected IDataAdapter<List<Demand>> createAdapter() {
         return new DemandItemAdapter(demands);
     }
 
@@ -161,7 +161,7 @@ public class MainTab3Fragment extends PtrRecyclerFragment<Demand> {
      * List adapter that drops incoming demands whose demand code matches one already held, before
      * adding the rest.
      */
-    class DemandItemAdapter extends e<Demand> implements b_2<List<Demand>> {
+    class DemandItemAdapter extends CommonRcvAdapter<Demand> implements IDataAdapter<List<Demand>> {
 
 
         public DemandItemAdapter(@Nullable List<Demand> data) {
@@ -170,7 +170,7 @@ public class MainTab3Fragment extends PtrRecyclerFragment<Demand> {
 
         @NonNull
         @Override
-        public a_2 createItem(Object type) {
+        public AdapterItem createItem(Object type) {
             return new DemandItem(activity);
         }
 
@@ -179,12 +179,12 @@ public class MainTab3Fragment extends PtrRecyclerFragment<Demand> {
          * Iterator.remove().
          */
         @Override
-        public void a(List<Demand> newData, boolean reload) {
+        public void notifyDataChanged(List<Demand> newData, boolean reload) {
             // 去掉列表中已存在的需求
-            for (int j = 0; j < a().size(); j++) {
+            for (int j = 0; j < getData().size(); j++) {
                 Iterator<Demand> demand = newData.iterator();
                 while (demand.hasNext()) {
-                    if (a().get(j).getDemandCode() == demand.next().getDemandCode()) {
+                    if (getData().get(j).getDemandCode() == demand.next().getDemandCode()) {
                         demand.remove();
                     }
                 }
@@ -192,9 +192,9 @@ public class MainTab3Fragment extends PtrRecyclerFragment<Demand> {
             // On reload, new rows go in at index 0 ahead of existing ones. Otherwise they are
             // appended at the end.
             if (reload) {
-                a().addAll(0, newData);
+                getData().addAll(0, newData);
             } else {
-                a().addAll(newData);
+                getData().addAll(newData);
             }
             // Needed after every change, including when every new row was a duplicate and nothing
             // was added.

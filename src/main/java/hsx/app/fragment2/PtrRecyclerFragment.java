@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 import cn.xuzhijun.refresh.PullToRefreshView;
 import cn.xuzhijun.refresh.header.DefaultHeader;
 
-import com.shizhefei.mvc.e;
-import com.shizhefei.mvc.g;
+import com.shizhefei.mvc.ILoadViewFactory;
+import com.shizhefei.mvc.MVCHelper;
 
 import hsx.app.R2;
 import hsx.app.widget.ListDividerDecoration;
 
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.util.List;
 
@@ -28,10 +28,10 @@ import java.util.List;
 public abstract class PtrRecyclerFragment<T> extends BaseFragment {
     public static final int DURATION_CLOSE_HEADER = 400;
     public final float resistance = 2f;
-    protected e refreshViewFactory;
+    protected ILoadViewFactory refreshViewFactory;
     protected RecyclerView.Adapter adapter;
-    protected com.shizhefei.mvc.b.c loadMoreView;
-    protected g<List<T>> dataSource;
+    protected com.shizhefei.mvc.viewhandler.ViewHandler loadMoreView;
+    protected MVCHelper<List<T>> dataSource;
     protected View rootView;
     protected PullToRefreshView refreshView;
     protected RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public abstract class PtrRecyclerFragment<T> extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dataSource.c();
+        dataSource.destory();
     }
 
     protected void initViews(View root) {
@@ -83,31 +83,31 @@ public abstract class PtrRecyclerFragment<T> extends BaseFragment {
         // ways.
         adapter = (RecyclerView.Adapter) createAdapter();
         loadMoreView = createLoadMoreView();
-        d header = createHeader();
+        PtrUIHandler header = createHeader();
         // When createHeader returns null, header setup is skipped.
         if (header != null) {
             // The header must also be a View for this cast.
             refreshView.setHeaderView((View) header);
-            refreshView.a(header);
+            refreshView.addPtrUIHandler(header);
         }
         refreshView.setDurationToCloseHeader(PtrRecyclerFragment.DURATION_CLOSE_HEADER);
         refreshView.setResistance(resistance);
         // With caching disabled the third argument is null.
-        dataSource = new cn.xuzhijun.refresh.e<>(refreshView,
-                getRefreshViewFactory().b(),
-                isCacheEnabled() ? getRefreshViewFactory().a() : null);
-        dataSource.a(createDataSource());
+        dataSource = new cn.xuzhijun.refresh.PtrRefreshController<>(refreshView,
+                getRefreshViewFactory().madeLoadView(),
+                isCacheEnabled() ? getRefreshViewFactory().madeLoadMoreView() : null);
+        dataSource.setDataSource(createDataSource());
         // Without a load-more view, the one-argument overload is used.
         if (loadMoreView == null) {
-            dataSource.a((com.shizhefei.mvc.b_2) adapter);
+            dataSource.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter);
         } else {
-            dataSource.a((com.shizhefei.mvc.b_2) adapter, loadMoreView);
+            dataSource.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter, loadMoreView);
         }
     }
 
-    protected abstract com.shizhefei.mvc.a_2<List<T>> createDataSource();
+    protected abstract com.shizhefei.mvc.IAsyncDataSource<List<T>> createDataSource();
 
-    protected abstract com.shizhefei.mvc.b_2<List<T>> createAdapter();
+    protected abstract com.shizhefei.mvc.IDataAdapter<List<T>> createAdapter();
 
     protected void onInitData() {
     }
@@ -117,7 +117,7 @@ public abstract class PtrRecyclerFragment<T> extends BaseFragment {
     }
 
     protected void refreshData() {
-        dataSource.a();
+        dataSource.refresh();
     }
 
     @Override
@@ -132,19 +132,19 @@ public abstract class PtrRecyclerFragment<T> extends BaseFragment {
     /**
      * 不自定义下拉刷新的头部，默认
      */
-    protected d createHeader() {
+    protected PtrUIHandler createHeader() {
         return new DefaultHeader(getBaseActivity());
     }
 
-    protected e getRefreshViewFactory() {
+    protected ILoadViewFactory getRefreshViewFactory() {
         // Created once, so b() and a() come from the same factory.
         if (refreshViewFactory == null) {
-            refreshViewFactory = new cn.xuzhijun.refresh.a.a_2();
+            refreshViewFactory = new cn.xuzhijun.refresh.factory.DefaultLoadViewFactory();
         }
         return refreshViewFactory;
     }
 
-    protected com.shizhefei.mvc.b.c createLoadMoreView() {
+    protected com.shizhefei.mvc.viewhandler.ViewHandler createLoadMoreView() {
         return 	null;
     }
 

@@ -11,27 +11,27 @@ import android.view.ViewGroup;
 import cn.xuzhijun.refresh.PullToRefreshView;
 import cn.xuzhijun.refresh.header.DefaultHeader;
 
-import com.shizhefei.mvc.e;
-import com.shizhefei.mvc.g;
+import com.shizhefei.mvc.ILoadViewFactory;
+import com.shizhefei.mvc.MVCHelper;
 
 import hsx.app.R2;
 import hsx.app.widget.ListDividerDecoration;
 
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.util.List;
 
 /**
- * Pull-to-refresh list base whose data source is a com.shizhefei.mvc.d. Subclasses supply it and
+ * Pull-to-refresh list base whose data source is a com.shizhefei.mvc.IDataSource. Subclasses supply it and
  * the adapter, and may also supply the header, load-more view and layout.
  */
 public abstract class PtrRecyclerFragmentV2<T> extends BaseFragment {
     public static final int DURATION_CLOSE_HEADER = 400;
     public final float resistance = 2f;
-    protected e refreshViewFactory;
+    protected ILoadViewFactory refreshViewFactory;
     protected RecyclerView.Adapter adapter;
-    protected com.shizhefei.mvc.b.c loadMoreView;
-    protected g<List<T>> dataSource;
+    protected com.shizhefei.mvc.viewhandler.ViewHandler loadMoreView;
+    protected MVCHelper<List<T>> dataSource;
     protected View rootView;
     protected PullToRefreshView refreshView;
     protected RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public abstract class PtrRecyclerFragmentV2<T> extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dataSource.c();
+        dataSource.destory();
     }
 
     protected void initViews(View root) {
@@ -81,31 +81,31 @@ public abstract class PtrRecyclerFragmentV2<T> extends BaseFragment {
         // The adapter must be a RecyclerView.Adapter and a b_2, because both casts are applied.
         adapter = (RecyclerView.Adapter) createAdapter();
         loadMoreView = createLoadMoreView();
-        d header = createHeader();
+        PtrUIHandler header = createHeader();
         // A null header skips header setup.
         if (header != null) {
             // The header object must be a View for this cast.
             refreshView.setHeaderView((View) header);
-            refreshView.a(header);
+            refreshView.addPtrUIHandler(header);
         }
         refreshView.setDurationToCloseHeader(PtrRecyclerFragmentV2.DURATION_CLOSE_HEADER);
         refreshView.setResistance(resistance);
         // The third argument is null when caching is disabled.
-        dataSource = new cn.xuzhijun.refresh.e<>(refreshView,
-                getRefreshViewFactory().b(),
-                isCacheEnabled() ? getRefreshViewFactory().a() : null);
-        dataSource.a(createDataSource());
+        dataSource = new cn.xuzhijun.refresh.PtrRefreshController<>(refreshView,
+                getRefreshViewFactory().madeLoadView(),
+                isCacheEnabled() ? getRefreshViewFactory().madeLoadMoreView() : null);
+        dataSource.setDataSource(createDataSource());
         // The one-argument overload is used when no load-more view exists.
         if (loadMoreView == null) {
-            dataSource.a((com.shizhefei.mvc.b_2) adapter);
+            dataSource.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter);
         } else {
-            dataSource.a((com.shizhefei.mvc.b_2) adapter, loadMoreView);
+            dataSource.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter, loadMoreView);
         }
     }
 
-    protected abstract com.shizhefei.mvc.d<List<T>> createDataSource();
+    protected abstract com.shizhefei.mvc.IDataSource<List<T>> createDataSource();
 
-    protected abstract com.shizhefei.mvc.b_2<List<T>> createAdapter();
+    protected abstract com.shizhefei.mvc.IDataAdapter<List<T>> createAdapter();
 
     protected void onInitData() {
     }
@@ -115,7 +115,7 @@ public abstract class PtrRecyclerFragmentV2<T> extends BaseFragment {
     }
 
     protected void refreshData() {
-        dataSource.a();
+        dataSource.refresh();
     }
 
     @Override
@@ -130,19 +130,19 @@ public abstract class PtrRecyclerFragmentV2<T> extends BaseFragment {
     /**
      * 不自定义下拉刷新的头部，默认
      */
-    protected d createHeader() {
+    protected PtrUIHandler createHeader() {
         return new DefaultHeader(getActivity());
     }
 
-    protected e getRefreshViewFactory() {
+    protected ILoadViewFactory getRefreshViewFactory() {
         // Lazily built once, so b() and a() share one factory.
         if (refreshViewFactory == null) {
-            refreshViewFactory = new cn.xuzhijun.refresh.a.a_2();
+            refreshViewFactory = new cn.xuzhijun.refresh.factory.DefaultLoadViewFactory();
         }
         return refreshViewFactory;
     }
 
-    protected com.shizhefei.mvc.b.c createLoadMoreView() {
+    protected com.shizhefei.mvc.viewhandler.ViewHandler createLoadMoreView() {
         return 	null;
     }
 

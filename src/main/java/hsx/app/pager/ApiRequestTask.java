@@ -17,12 +17,12 @@ public class ApiRequestTask implements RequestHandle {
     }
 
     @Override
-    public void a() {
+    public void cancle() {
 
     }
 
     @Override
-    public boolean b() {
+    public boolean isRunning() {
         return false;
     }
 

@@ -44,12 +44,12 @@ public class DbPagedSource implements IAsyncDataSource<List<Demand>> {
     }
 
     @Override
-    public RequestHandle a(ResponseSender<List<Demand>> callback) throws Exception {
+    public RequestHandle refresh(ResponseSender<List<Demand>> callback) throws Exception {
         return createFirstRequest(callback);
     }
 
     @Override
-    public RequestHandle b(ResponseSender<List<Demand>> callback) throws Exception {
+    public RequestHandle loadMore(ResponseSender<List<Demand>> callback) throws Exception {
         return loadFromDb(callback, lastId);
     }
 
@@ -98,7 +98,7 @@ public class DbPagedSource implements IAsyncDataSource<List<Demand>> {
                 }
                 subscriber.onNext(list);
             }
-        }).a(RxSchedulers.<List<Demand>>applySchedulers()).subscribe(new Action1<List<Demand>>() {
+        }).compose(RxSchedulers.<List<Demand>>applySchedulers()).subscribe(new Action1<List<Demand>>() {
             @Override
             public void call(List<Demand> demands) {
                 callback.sendData(demands);

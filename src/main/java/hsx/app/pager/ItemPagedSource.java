@@ -51,12 +51,12 @@ public class ItemPagedSource implements IAsyncDataSource<List<NewsPrice>> {
 
 
     @Override
-    public RequestHandle a(ResponseSender<List<NewsPrice>> callback) throws Exception {
+    public RequestHandle refresh(ResponseSender<List<NewsPrice>> callback) throws Exception {
         return createFirstRequest(callback);
     }
 
     @Override
-    public RequestHandle b(ResponseSender<List<NewsPrice>> callback) throws Exception {
+    public RequestHandle loadMore(ResponseSender<List<NewsPrice>> callback) throws Exception {
         return loadFromDb(callback, lastId);
     }
 
@@ -108,7 +108,7 @@ public class ItemPagedSource implements IAsyncDataSource<List<NewsPrice>> {
                 subscriber.onNext(list);
                 subscriber.onCompleted();
             }
-        }).a(RxSchedulers.<List<NewsPrice>>applySchedulers()).subscribe(new Action1<List<NewsPrice>>() {
+        }).compose(RxSchedulers.<List<NewsPrice>>applySchedulers()).subscribe(new Action1<List<NewsPrice>>() {
             @Override
             public void call(List<NewsPrice> data) {
                 callback.sendData(data);

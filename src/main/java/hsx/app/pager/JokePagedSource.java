@@ -23,12 +23,12 @@ public class JokePagedSource implements IDataSource {
     int startId;
 
     @Override
-    public Object d() throws Exception {
+    public Object loadMore() throws Exception {
         return b();
     }
 
     @Override
-    public Object e() throws Exception {
+    public Object refresh() throws Exception {
         return a();
     }
 
@@ -69,7 +69,7 @@ public class JokePagedSource implements IDataSource {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasMore() {
         // Only a full page of 35 can mean more remain.
         return lastCount == PAGE_SIZE;
     }

@@ -43,13 +43,13 @@ public class OfflinePagedSource implements IAsyncDataSource<List<OrderInfo>> {
     }
 
     @Override
-    public RequestHandle a(ResponseSender<List<OrderInfo>> callback) throws Exception {
+    public RequestHandle refresh(ResponseSender<List<OrderInfo>> callback) throws Exception {
         // The first page always starts from cursor 0.
         return NetworkState.getInstance().isLocationReady() ? loadLocal(0L, callback) : loadRemote(0L, callback);
     }
 
     @Override
-    public RequestHandle b(ResponseSender<List<OrderInfo>> callback) throws Exception {
+    public RequestHandle loadMore(ResponseSender<List<OrderInfo>> callback) throws Exception {
         // Continues from the tradeTime of the last delivered order.
         return NetworkState.getInstance().isLocationReady() ? loadLocal(lastId, callback) : loadRemote(lastId, callback);
     }
@@ -69,7 +69,7 @@ public class OfflinePagedSource implements IAsyncDataSource<List<OrderInfo>> {
                 subscriber.onNext(dao.loadByTradeTime(lastId, PAGE_SIZE));
                 subscriber.onCompleted();
             }
-        }).a(RxSchedulers.<List<OrderInfo>>applySchedulers()).subscribe(new Action1<List<OrderInfo>>() {
+        }).compose(RxSchedulers.<List<OrderInfo>>applySchedulers()).subscribe(new Action1<List<OrderInfo>>() {
             @Override
             public void call(List<OrderInfo> list) {
                 // A null list is reported as an error and leaves count and lastId unchanged.

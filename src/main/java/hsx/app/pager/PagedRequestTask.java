@@ -14,12 +14,12 @@ public class PagedRequestTask implements RequestHandle {
     }
 
     @Override
-    public void a() {
+    public void cancle() {
 
     }
 
     @Override
-    public boolean b() {
+    public boolean isRunning() {
         return false;
     }
 }

@@ -47,12 +47,12 @@ public class ProductPagedSource implements IAsyncDataSource<List<News>> {
 
 
     @Override
-    public RequestHandle a(ResponseSender<List<News>> callback) throws Exception {
+    public RequestHandle refresh(ResponseSender<List<News>> callback) throws Exception {
         return createFirstRequest(callback);
     }
 
     @Override
-    public RequestHandle b(ResponseSender<List<News>> callback) throws Exception {
+    public RequestHandle loadMore(ResponseSender<List<News>> callback) throws Exception {
         return loadFromDb(callback, lastId);
     }
 
@@ -107,7 +107,7 @@ public class ProductPagedSource implements IAsyncDataSource<List<News>> {
                 subscriber.onNext(list);
                 subscriber.onCompleted();
             }
-        }).a(RxSchedulers.<List<News>>applySchedulers()).subscribe(ListDeliverAction.create(callback));
+        }).compose(RxSchedulers.<List<News>>applySchedulers()).subscribe(ListDeliverAction.create(callback));
         return new SubscriptionHolder(subscription);
     }
 

@@ -18,12 +18,12 @@ public class PublishedProductPager implements IDataSource {
     private ProductDao dao = ProductDao.getInstance();
 
     @Override
-    public Object d() throws Exception {
+    public Object loadMore() throws Exception {
         return b();
     }
 
     @Override
-    public Object e() throws Exception {
+    public Object refresh() throws Exception {
         return a();
     }
 
@@ -39,7 +39,7 @@ public class PublishedProductPager implements IDataSource {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasMore() {
         return count == PAGE_SIZE;
     }
 

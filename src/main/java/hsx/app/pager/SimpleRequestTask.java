@@ -17,12 +17,12 @@ public class SimpleRequestTask implements RequestHandle {
     }
 
     @Override
-    public void a() {
+    public void cancle() {
 
     }
 
     @Override
-    public boolean b() {
+    public boolean isRunning() {
         return false;
     }
 

@@ -1,17 +1,31 @@
 package hsx.app.rx;
 
-import rx.e_2;
+import rx.Observable;
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class RxSchedulers {
     /**
-     * Reusable transformer passing Schedulers.io() and rx.a.b.a_2.a() to the observable.
+     * Reusable transformer passing Schedulers.io() and AndroidSchedulers.mainThread() to the observable.
      */
-    public static<T>e_2.c<T,T> applySchedulers() {
-        return new e_2.c<T, T>() {
+    public static<T>Observable.Transformer<T,T> applySchedulers() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public e_2<T> a(e_2<T> observable) {
-                return observable.d(Schedulers.io()).a(rx.a.b.a_2.a()).g(rx.a.b.a_2.a());
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(AndroidSchedulers.mainThread());
+            }
+        };
+    }
+
+    /**
+     * The same with the work subscribed on the given scheduler instead of Schedulers.io().
+     */
+    public static <T> Observable.Transformer<T, T> applySchedulers(final Scheduler scheduler) {
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import cn.velbetra.api.HsxApi;
 import cn.velbetra.api.auth.LoginForResponseService;
@@ -77,7 +77,7 @@ public class LoginService extends Service {
 					}
 					switch (result) {
 						case SUCCESS:
-							MobclickAgent.c(HsxApi.getApplication(), "authLoginOk");
+							MobclickAgent.onEvent(HsxApi.getApplication(), "authLoginOk");
 							sLoggingIn = false;
 							showNotification("自动登录成功", true);
 							stopSelf();

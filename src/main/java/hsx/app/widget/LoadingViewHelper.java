@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.shizhefei.c.a.b_2;
-import com.shizhefei.mvc.e;
+import com.shizhefei.view.vary.VaryViewHelper;
+import com.shizhefei.mvc.ILoadViewFactory;
 
 import hsx.app.R2;
 
@@ -16,10 +16,10 @@ import hsx.app.R2;
  * Views are created on first use and reused. a(View, OnClickListener) must run before any other
  * method, because it assigns statusHelper.
  */
-public class LoadingViewHelper implements e.c {
+public class LoadingViewHelper implements ILoadViewFactory.ILoadView {
 
     private Context context;
-    private b_2 statusHelper;
+    private VaryViewHelper statusHelper;
     private View.OnClickListener clickListener;
 
     public LoadingViewHelper() {
@@ -27,24 +27,24 @@ public class LoadingViewHelper implements e.c {
     }
 
     @Override
-    public void a(View contentView, View.OnClickListener onClickListener) {
+    public void init(View contentView, View.OnClickListener onClickListener) {
         // The application context keeps toasts and string lookups from holding on to the screen's
         // context.
         this.context = contentView.getContext().getApplicationContext();
         this.clickListener = onClickListener;
-        this.statusHelper = new b_2(contentView);
+        this.statusHelper = new VaryViewHelper(contentView);
         // Ends with b(), so the loading view goes to statusHelper right after setup.
-        b();
+        showLoading();
     }
 
     @Override
-    public void a() {
-        statusHelper.b();
+    public void restore() {
+        statusHelper.restoreView();
     }
 
     @Override
-    public void b() {
-        statusHelper.a(getLoadingView());
+    public void showLoading() {
+        statusHelper.showLayout(getLoadingView());
     }
 
     /**
@@ -52,7 +52,7 @@ public class LoadingViewHelper implements e.c {
      * to o_loadFail.
      */
     @Override
-    public void a(Exception e) {
+    public void tipFail(Exception e) {
         if (!TextUtils.isEmpty(e.getMessage())) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
@@ -61,10 +61,10 @@ public class LoadingViewHelper implements e.c {
     }
 
     @Override
-    public void b(Exception e) {
+    public void showFail(Exception e) {
         // This must come before setText, because the first getFailView call is what assigns
         // failTextView.
-        statusHelper.a(getFailView());
+        statusHelper.showLayout(getFailView());
         if (!TextUtils.isEmpty(e.getMessage())) {
             failTextView.setText(e.getMessage());
         } else {
@@ -73,12 +73,12 @@ public class LoadingViewHelper implements e.c {
     }
 
     @Override
-    public void c() {
-        statusHelper.a(getEmptyView(""));
+    public void showEmpty() {
+        statusHelper.showLayout(getEmptyView(""));
     }
 
     public void showEmpty(String text) {
-        statusHelper.a(getEmptyView(text));
+        statusHelper.showLayout(getEmptyView(text));
     }
 
     private View loadingView;

@@ -382,7 +382,7 @@ public class ChangePWDActivity extends BaseActivity implements View.OnClickListe
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    Logger.b(msg);
+                    Logger.e(msg);
                     StringUtils.showToast(activity, msg);
                 }
 
@@ -392,7 +392,7 @@ public class ChangePWDActivity extends BaseActivity implements View.OnClickListe
                         progressDialog.dismiss();
                     }
                     StringUtils.showToast(activity, getString(R.string.netError));
-                    Logger.b(httpCode + "");
+                    Logger.e(httpCode + "");
                 }
             });
         } else {

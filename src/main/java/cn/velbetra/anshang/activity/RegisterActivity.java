@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 setResult(16, intent);
                 StringUtils.showToast(RegisterActivity.this, "注册成功");
 
-                MobclickAgent.c(context, "registers");
+                MobclickAgent.onEvent(context, "registers");
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                Logger.b(errorMsg, new Object[0]);
+                Logger.e(errorMsg, new Object[0]);
                 StringUtils.showToast(RegisterActivity.this, errorMsg);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -267,7 +267,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         });
                         captchaDialog.show();
                     } else {
-                        Logger.b(errorMsg, new Object[0]);
+                        Logger.e(errorMsg, new Object[0]);
                         StringUtils.showToast(RegisterActivity.this, errorMsg);
                     }
                 }
@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         progressDialog.dismiss();
                     }
                     StringUtils.showToast(RegisterActivity.this, getString(R.string.netError));
-                    Logger.b(code + "", new Object[0]);
+                    Logger.e(code + "", new Object[0]);
                 }
             });
 
@@ -317,7 +317,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    Logger.b(errorMsg, new Object[0]);
+                    Logger.e(errorMsg, new Object[0]);
                     StringUtils.showToast(RegisterActivity.this, errorMsg);
                 }
 
@@ -327,7 +327,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         progressDialog.dismiss();
                     }
                     StringUtils.showToast(RegisterActivity.this, getString(R.string.netError));
-                    Logger.b(code + "", new Object[0]);
+                    Logger.e(code + "", new Object[0]);
                 }
             });
 

@@ -22,18 +22,18 @@ import cn.velbetra.land.model.db.dao.SysNotifyDao;
 import cn.velbetra.land.model.db.table.SysNotifyInfo;
 import cn.xuzhijun.refresh.view.RefreshViewHolder;
 
-import com.shizhefei.mvc.b_2;
-import com.shizhefei.mvc.d;
-import com.shizhefei.mvc.h;
+import com.shizhefei.mvc.IDataAdapter;
+import com.shizhefei.mvc.IDataSource;
+import com.shizhefei.mvc.MVCNormalHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.c;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonAdapter;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -72,12 +72,12 @@ public class SystemNotificationActivity extends BaseActivity {
         tvTitle.setText(R.string.systemCenter);
         listView.setAdapter(adapter);
 
-        h mviewLayer = new h(flContainer, new RefreshViewHolder());
-        mviewLayer.a(adapter);
-        (mviewLayer).a(new d() {
+        MVCNormalHelper mviewLayer = new MVCNormalHelper(flContainer, new RefreshViewHolder());
+        mviewLayer.setAdapter(adapter);
+        (mviewLayer).setDataSource(new IDataSource() {
 
             @Override
-            public boolean c() {
+            public boolean hasMore() {
                 return false;
             }
 
@@ -91,16 +91,16 @@ public class SystemNotificationActivity extends BaseActivity {
             }
 
             @Override
-            public Object d() throws Exception {
+            public Object loadMore() throws Exception {
                 return loadMoreNotifications();
             }
 
             @Override
-            public Object e() throws Exception {
+            public Object refresh() throws Exception {
                 return loadNotifications();
             }
         });
-        (mviewLayer).a();
+        (mviewLayer).refresh();
     }
 
     @OnClick(R.id.common_back)
@@ -108,7 +108,7 @@ public class SystemNotificationActivity extends BaseActivity {
         finish();
     }
 
-    class NotificationAdapter extends c<SysNotifyInfo> implements b_2<List<SysNotifyInfo>> {
+    class NotificationAdapter extends CommonAdapter<SysNotifyInfo> implements IDataAdapter<List<SysNotifyInfo>> {
 
         protected NotificationAdapter(@Nullable List<SysNotifyInfo> datas) {
             super(datas, 1);
@@ -116,12 +116,12 @@ public class SystemNotificationActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public a_2 createItem(Object type) {
+        public AdapterItem createItem(Object type) {
             return new ItemSysNotify(activity, this);
         }
 
         @Override
-        public void a(List<SysNotifyInfo> data, boolean isRefresh) {
+        public void notifyDataChanged(List<SysNotifyInfo> data, boolean isRefresh) {
             // Keeps the last loaded batch so that onDestroy marks exactly those rows.
             loadedNotifications = data;
             notifyList.addAll(data);
@@ -134,7 +134,7 @@ public class SystemNotificationActivity extends BaseActivity {
         super.onDestroy();
         // Nothing is marked if no load finished before the screen closed.
         if (loadedNotifications != null) {
-            e_2.a(loadedNotifications).a(Schedulers.io()).b(new l() {
+            Observable.just(loadedNotifications).observeOn(Schedulers.io()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 

@@ -67,28 +67,28 @@ public class ChatHelper {
         @Override
         public void onConnected() {
 
-            Logger.b(TAG).a("MyConnectionListener  环信OK");
+            Logger.t(TAG).d("MyConnectionListener  环信OK");
         }
 
         @Override
         public void onDisconnected(final int error) {
-            Logger.b(TAG).b("MyConnectionListener  ERROR "+ error, new Object[]{});
+            Logger.t(TAG).e("MyConnectionListener  ERROR "+ error, new Object[]{});
             // -1023: account removed, -1014: account logged in on another device
             if (error== -1023){
-                Logger.b(TAG).b("环信帐号已经被移除", new Object[]{});
+                Logger.t(TAG).e("环信帐号已经被移除", new Object[]{});
                 Message message=Message.obtain();
                 message.what=-1023;
                 handler.sendMessage(message);
             }else if (error==-1014){
-                Logger.b(TAG).b("环信帐号在其他设备登陆", new Object[]{});
+                Logger.t(TAG).e("环信帐号在其他设备登陆", new Object[]{});
                 Message message=new Message();
                 message.what=-1014;
                 handler.sendMessage(message);
             }else{
                 if (NetUtils.hasNetwork(appContext)){
-                    Logger.b(TAG).b("连接不到聊天服务器", new Object[]{});
+                    Logger.t(TAG).e("连接不到聊天服务器", new Object[]{});
                 }else {
-                    Logger.b(TAG).b("当前网络不可用，请检查网络设置", new Object[]{});
+                    Logger.t(TAG).e("当前网络不可用，请检查网络设置", new Object[]{});
                 }
 
             }
@@ -108,7 +108,7 @@ public class ChatHelper {
             // On -1014 the app skips logout and the broadcast while it is exiting. On -1023 it
             // always logs out.
             if (msg.what==-1014) {
-                Logger.b(TAG).c("您环信账号在别处登录了",new Object[]{});
+                Logger.t(TAG).w("您环信账号在别处登录了",new Object[]{});
                 if (!ActivityStack.getInstance().isExiting()) {
                     UserManager.getInstance().logout();
                     BroadcastSender.sendLoginException("聊天账号异常，请重新登录");
@@ -117,7 +117,7 @@ public class ChatHelper {
 
 
             if (msg.what==-1023){
-                Logger.b(TAG).c("环信帐号已经被移除",new Object[]{});
+                Logger.t(TAG).w("环信帐号已经被移除",new Object[]{});
                 UserManager.getInstance().logout();
                 BroadcastSender.sendLoginException("聊天账号异常");
             }
@@ -178,7 +178,7 @@ public class ChatHelper {
             private String buildUnreadText() {
                 final int conversations = EMChatManager.getInstance().getConversationsUnread().size();
                 int count = EMChatManager.getInstance().getUnreadMsgsCount();
-                MobclickAgent.c(
+                MobclickAgent.onEvent(
                         context.getApplicationContext(),
                         "msg_received"
                 );
@@ -210,7 +210,7 @@ public class ChatHelper {
             try {
                 if (info.pid == pid) {
                     CharSequence c = pm.getApplicationLabel(pm.getApplicationInfo(info.processName, PackageManager.GET_META_DATA));
-                    Logger.b(TAG).a("Id: "+ info.pid +" ProcessName: "+ info.processName +"  Label: "+c.toString());
+                    Logger.t(TAG).d("Id: "+ info.pid +" ProcessName: "+ info.processName +"  Label: "+c.toString());
                     return info.processName;
                 }
             }
@@ -235,9 +235,9 @@ public class ChatHelper {
         String processName = getProcessName(pid, context);
         if (processName != null && processName.equalsIgnoreCase(PackageHelper.getPackageName2(context))) {
             // init easemob sdk
-            Logger.b(TAG).a("~~~~~~~~~~~~~~~~~初始化环信ING~~~~~~~~~~~~~~~~~~");
+            Logger.t(TAG).d("~~~~~~~~~~~~~~~~~初始化环信ING~~~~~~~~~~~~~~~~~~");
             EMChat.getInstance().init(context);
-            Logger.b(TAG).a("~~~~~~~~~~~~~~~~~初始化环信OK~~~~~~~~~~~~~~~~~~~");
+            Logger.t(TAG).d("~~~~~~~~~~~~~~~~~初始化环信OK~~~~~~~~~~~~~~~~~~~");
             EMChat.getInstance().setDebugMode(debugMode);
             EMChatManager.getInstance().addConnectionListener(new ChatConnectionListener(context));
             return true;
@@ -265,12 +265,12 @@ public class ChatHelper {
                 String current = Thread.currentThread().getName();
 
                 configureChat(HsxApp.getInstance());
-                Logger.b(TAG).a("登陆聊天服务器成功！");
+                Logger.t(TAG).d("登陆聊天服务器成功！");
 
                 if (callback!=null){
-                    Observable.a("")
-                            .a(AndroidSchedulers.a())
-                            .g(new Action1<String>(){
+                    Observable.just("")
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<String>(){
                                 @Override
                                 public void call(String static_) {
                                     callback.onLoginSuccess();
@@ -285,11 +285,11 @@ public class ChatHelper {
 
             @Override
             public void onError(int code, String message) {
-                Logger.b(TAG).b("登陆聊天服务器失败！"+message, new Object[]{});
+                Logger.t(TAG).e("登陆聊天服务器失败！"+message, new Object[]{});
                 if (callback!=null){
-                    Observable.a("")
-                            .a(AndroidSchedulers.a())
-                            .g(new Action1<String>(){
+                    Observable.just("")
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<String>(){
                                 @Override
                                 public void call(String static_) {
                                     callback.onLoginFailure();
@@ -315,12 +315,12 @@ public class ChatHelper {
                     new ChatLoginCallback() {
                         @Override
                         public void onLoginSuccess() {
-                            Logger.c("环信重新登录成功", new Object[]{});
+                            Logger.i("环信重新登录成功", new Object[]{});
                         }
 
                         @Override
                         public void onLoginFailure() {
-                            Logger.b("环信重新登录失败", new Object[]{});
+                            Logger.e("环信重新登录失败", new Object[]{});
                         }
                     }
             );

@@ -25,9 +25,9 @@ public class PeriodicSender {
     private MessageSender sender;
     public PeriodicSender(){
         sender=new MessageSender();
-        Observable.a(3L,600L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.a())
-                .g(new Action1<Long>() {
+        Observable.interval(3L,600L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // A tick is skipped unless both the app user and the chat SDK session are
@@ -54,12 +54,12 @@ public class PeriodicSender {
                                     // fixed failure text.
                                     @Override
                                     public void onDelete() {
-                                        Observable.a(text)
-                                                .a(AndroidSchedulers.a())
-                                                .g(new Action1<String>(){
+                                        Observable.just(text)
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new Action1<String>(){
                                                     @Override
                                                     public void call(String s) {
-                                                        Logger.c("测试-->发送成功：",s);
+                                                        Logger.i("测试-->发送成功：",s);
                                                         // The toast uses the application instance because no
                                                         // activity is involved here.
                                                         Toast.makeText(HsxApp.getInstance(),s,Toast.LENGTH_SHORT).show();
@@ -72,12 +72,12 @@ public class PeriodicSender {
                                     }
                                     @Override
                                     public void onSendText(final String text) {
-                                        Observable.a(text)
-                                                .a(AndroidSchedulers.a())
-                                                .g(new Action1<String>(){
+                                        Observable.just(text)
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new Action1<String>(){
                                                     @Override
                                                     public void call(String s) {
-                                                        Logger.c("测试-->发送失败：",s);
+                                                        Logger.i("测试-->发送失败：",s);
                                                         Toast.makeText(HsxApp.getInstance(),s,Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
@@ -85,9 +85,9 @@ public class PeriodicSender {
 
                                     @Override
                                     public void onRecall() {
-                                        Observable.a("发送失败")
-                                                .a(AndroidSchedulers.a())
-                                                .g(new Action1<String>(){
+                                        Observable.just("发送失败")
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new Action1<String>(){
                                                     @Override
                                                     public void call(String s) {
                                                         Toast.makeText(HsxApp.getInstance(),s,Toast.LENGTH_SHORT).show();

@@ -13,7 +13,7 @@ import cn.velbetra.land.ui.pdd.sddetail.SDDetailActivity;
 import cn.velbetra.land.ui.web.WebActivity;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ public class HsxPushMessageReceiver extends PushMessageReceiver {
                 + " appid=" + s + " userId=" + s1
                 + " channelId=" + s2 + " requestId=" + s3;
 
-        e.b(TAG).a((Object) responseStr);
+        Logger.t(TAG).d((Object) responseStr);
         if (i == 0) {
-            e.b(TAG).a((Object) "onBind 绑定成功");
+            Logger.t(TAG).d((Object) "onBind 绑定成功");
         }
     }
 
@@ -46,14 +46,14 @@ public class HsxPushMessageReceiver extends PushMessageReceiver {
     public void onMessage(Context context, String message, String customContentString) {
         String messageStr = "透传消息 message=\"" + message
                 + "\" customContentString=" + customContentString;
-        e.b(TAG).a((Object) messageStr);
+        Logger.t(TAG).d((Object) messageStr);
     }
 
     @Override
     public void onNotificationClicked(Context context, String title, String description, String customContentString) {
         String messageStr = "通知点击 title=\"" + title + "\" description=\""
                 + description + "\" customContent=" + customContentString;
-        e.b(TAG).a((Object) messageStr);
+        Logger.t(TAG).d((Object) messageStr);
 
         this.handleCustomContent(context, customContentString);
     }
@@ -105,7 +105,7 @@ public class HsxPushMessageReceiver extends PushMessageReceiver {
                     }
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
         } else {
             goHome(context);
@@ -149,13 +149,13 @@ public class HsxPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationArrived(Context context, String title, String description, String customContentString) {
         String messageStr = "onNotificationArrived  title=\"" + title + "\" description=\"" + description + "\" customContent=" + customContentString;
-        e.b(TAG).a((Object) messageStr);
+        Logger.t(TAG).d((Object) messageStr);
     }
 
     @Override
     public void onSetTags(Context context, int i, List<String> successTags, List<String> failTags, String requestId) {
         String responseStr = "onSetTags errorCode=" + i + " successTags=" + successTags + " failTags=" + failTags + " requestId=" + requestId;
-        e.b(TAG).a((Object) responseStr);
+        Logger.t(TAG).d((Object) responseStr);
 
         // Forwarded whatever the error code is; true marks a set result and false marks a delete
         // result.
@@ -165,7 +165,7 @@ public class HsxPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onDelTags(Context context, int i, List<String> successTags, List<String> failTags, String requestId) {
         String responseStr = "onDelTags errorCode=" + i + " successTags=" + successTags + " failTags=" + failTags + " requestId=" + requestId;
-        e.b(TAG).a((Object) responseStr);
+        Logger.t(TAG).d((Object) responseStr);
 
         BroadcastSender.sendTagChange(false, successTags, failTags);
     }
@@ -173,16 +173,16 @@ public class HsxPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onListTags(Context context, int i, List<String> tags, String s3) {
         String responseStr = "onListTags errorCode=" + i + " tags=" + tags;
-        e.b(TAG).a((Object) responseStr);
+        Logger.t(TAG).d((Object) responseStr);
     }
 
     @Override
     public void onUnbind(Context context, int i, String s) {
         String responseStr = "onUnbind errorCode=" + i + " requestId = " + s;
-        e.b(TAG).a((Object) responseStr);
+        Logger.t(TAG).d((Object) responseStr);
 
         if (i == 0) {
-            e.b(TAG).a((Object) "解绑定成功");
+            Logger.t(TAG).d((Object) "解绑定成功");
         }
     }
 }

@@ -9,7 +9,7 @@ import cn.velbetra.land.event.AppPreferences;
 
 import com.baidu.android.pushservice.BasicPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class PushHelper {
         List<String> names = new ArrayList<>();
         names.add(LOGIN_TAG);
         PushManager.setTags(context, names);
-        e.b(PUSH_TAG).a((Object) "添加登录Tag");
+        Logger.t(PUSH_TAG).d((Object) "添加登录Tag");
     }
 
     /**
@@ -94,7 +94,7 @@ public class PushHelper {
         List<String> names = new ArrayList<>();
         names.add(LOGIN_TAG);
         PushManager.delTags(context, names);
-        e.b(PUSH_TAG).a((Object) "移除登录Tag");
+        Logger.t(PUSH_TAG).d((Object) "移除登录Tag");
     }
 
     public static void toggleSupplyTag(Context context, boolean enabled) {
@@ -115,28 +115,28 @@ public class PushHelper {
         List<String> names = new ArrayList<>();
         names.add(SUPPLY_TAG);
         PushManager.setTags(context, names);
-        e.b(PUSH_TAG).a((Object) "添加推送供应Tag");
+        Logger.t(PUSH_TAG).d((Object) "添加推送供应Tag");
     }
 
     public static void removeSupplyTag(Context context) {
         List<String> names = new ArrayList<>();
         names.add(SUPPLY_TAG);
         PushManager.delTags(context, names);
-        e.b(PUSH_TAG).a((Object) "移除推送供应Tag");
+        Logger.t(PUSH_TAG).d((Object) "移除推送供应Tag");
     }
 
     public static void addDemandTag(Context context) {
         List<String> names = new ArrayList<>();
         names.add(DEMAND_TAG);
         PushManager.setTags(context, names);
-        e.b(PUSH_TAG).a((Object) "添加推送求购Tag");
+        Logger.t(PUSH_TAG).d((Object) "添加推送求购Tag");
     }
 
     public static void removeDemandTag(Context context) {
         List<String> names = new ArrayList<>();
         names.add(DEMAND_TAG);
         PushManager.delTags(context, names);
-        e.b(PUSH_TAG).a((Object) "移除推送求购Tag");
+        Logger.t(PUSH_TAG).d((Object) "移除推送求购Tag");
     }
 
 }

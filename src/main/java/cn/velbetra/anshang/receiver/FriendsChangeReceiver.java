@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 /**
  * 好友列表变化
@@ -20,7 +20,7 @@ public class FriendsChangeReceiver extends BroadcastReceiver {
     private FriendsChangeListener listener;
 
     public FriendsChangeReceiver(FriendsChangeListener listener) {
-        e.a((Object) "好友变化通知");
+        Logger.d((Object) "好友变化通知");
         this.listener = listener;
     }
 

@@ -22,8 +22,6 @@ import cn.velbetra.anshang.base.ActivityStack;
 import cn.velbetra.land.event.ContextUtils;
 import cn.velbetra.land.ui.main.MainActivity;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +39,7 @@ public class PackageHelper {
               context.getPackageName(), 0).applicationInfo.labelRes;
       appName = context.getResources().getString(labelRes);
     } catch (NameNotFoundException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return appName;
   }
@@ -51,7 +49,7 @@ public class PackageHelper {
     try {
       name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
     } catch (NameNotFoundException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return name;
   }
@@ -61,7 +59,7 @@ public class PackageHelper {
     try {
       versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
     } catch (NameNotFoundException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return versionName;
   }
@@ -71,7 +69,7 @@ public class PackageHelper {
     try {
       code = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
     } catch (NameNotFoundException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return code;
   }
@@ -90,7 +88,7 @@ public class PackageHelper {
       Bundle aBundle = ai != null ? ai.metaData : null;
       value = aBundle != null ? aBundle.getString(name) : null;
     } catch (PackageManager.NameNotFoundException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return value;
   }
@@ -259,7 +257,7 @@ public class PackageHelper {
       packageInfo = packageManager.getPackageInfo(context.getApplicationContext().getPackageName(),
           0);
     } catch (PackageManager.NameNotFoundException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     if (packageInfo != null) {
       appInfo = toAppInfo(packageManager, packageInfo);

@@ -1,9 +1,9 @@
 package cn.velbetra.anshang.wxapi;
 
-import com.umeng.socialize.f.b.a_2;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
  * All behaviour is inherited. The class only supplies this fixed name and package.
  */
-public class WXEntryActivity extends a_2 {
+public class WXEntryActivity extends WXCallbackActivity {
 }

@@ -58,7 +58,7 @@ public class LoginManager {
         currentUser = loginRecord;
         LoginRecordDao.getInstance().saveLoginRecord(currentUser);
 
-        MobclickAgent.c(account);//友盟统计
+        MobclickAgent.onProfileSignIn(account);//友盟统计
 
         //登录内部状态
         loginStatus = LoginStatus.LOGIN;

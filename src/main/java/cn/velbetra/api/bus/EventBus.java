@@ -1,9 +1,9 @@
 package cn.velbetra.api.bus;
 
-import rx.e_2;
-import rx.h.c;
-import rx.h.e;
-import rx.h.f;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 /**
  * EventBus are used to notify interested parties of particular sort of events.
@@ -13,7 +13,7 @@ public class EventBus {
 
   private static volatile EventBus instance;
 
-  private final f<Object, Object> subject = new e<>(c.K());
+  private final Subject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
 
   /**
    * Double-checked locking. The volatile field lets threads that skip the lock see a fully built
@@ -34,8 +34,8 @@ public class EventBus {
     subject.onNext(event);
   }
 
-  public <T> e_2<T> ofType(final Class<T> eventType) {
-    return subject.b(eventType);
+  public <T> Observable<T> ofType(final Class<T> eventType) {
+    return subject.ofType(eventType);
   }
 
 }

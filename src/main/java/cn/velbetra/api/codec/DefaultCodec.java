@@ -37,7 +37,7 @@ public class DefaultCodec implements Codec {
         // This runs on the calling thread before the work is scheduled; the other two callbacks
         // both get the result, one after the other.
         compressCallback.onBeforeCompress(text);
-        encodeAsync(text).a(RxSchedulers.<byte[]>applySchedulers()).g(bytes -> {
+        encodeAsync(text).compose(RxSchedulers.<byte[]>applySchedulers()).subscribe(bytes -> {
             compressCallback.onAsyncCompress(bytes);
             compressCallback.onAfterCompress(bytes);
         });
@@ -46,7 +46,7 @@ public class DefaultCodec implements Codec {
     @Override
     public void decodeWithLog(byte[] bytes, final DecompressLogger decompressCallback) {
         decompressCallback.onBeforeDecompress(bytes);
-        decodeAsync(bytes).a(RxSchedulers.<String>applySchedulers()).g(s -> {
+        decodeAsync(bytes).compose(RxSchedulers.<String>applySchedulers()).subscribe(s -> {
             decompressCallback.onAsyncDecompress(s);
             decompressCallback.onAfterDecompress(s);
         });
@@ -56,7 +56,7 @@ public class DefaultCodec implements Codec {
     public Observable<byte[]> encodeAsync(final String text) {
         // Nothing is encoded until subscription, and each subscription encodes again; one value is
         // emitted, then completion.
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
                 emit((Subscriber) subscriber);
@@ -76,7 +76,7 @@ public class DefaultCodec implements Codec {
 
     @Override
     public Observable<String> decodeAsync(final byte[] bytes) {
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
                 emit((Subscriber) subscriber);

@@ -1,7 +1,5 @@
 package cn.velbetra.api.crypto;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -25,7 +23,7 @@ public class Md5Hasher {
             retStrFormatNowDate = sb.toString();
 
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return retStrFormatNowDate.substring(8, 24);
     }
@@ -48,7 +46,7 @@ public class Md5Hasher {
             retStrFormatNowDate = sb.toString();
 
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return retStrFormatNowDate.substring(0, 16);
     }

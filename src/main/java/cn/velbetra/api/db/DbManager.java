@@ -16,8 +16,8 @@ public class DbManager {
      */
     public static LiteOrm getDb() {
         if (db == null) {
-            db = LiteOrm.a(ApiApplication.getApplication(), dbName);
-            com.litesuits.orm.b.a_2.a = true;
+            db = LiteOrm.newSingleInstance(ApiApplication.getApplication(), dbName);
+            com.litesuits.orm.log.OrmLog.isPrint = true;
         }
         return db;
     }

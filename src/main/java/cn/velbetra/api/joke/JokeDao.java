@@ -1,6 +1,6 @@
 package cn.velbetra.api.joke;
 
-import com.litesuits.orm.db.assit.e;
+import com.litesuits.orm.db.assit.QueryBuilder;
 
 import java.util.List;
 
@@ -11,23 +11,23 @@ public class JokeDao {
     }
 
     public List<Joke> queryPage(int time, int pageSize, int page) {
-        return JokeDatabase.getDatabase().b(new e(Joke.class)
-                .d("time", time)
-                .d()
-                .c("time", time)
-                .d("id")
-                .a(pageSize * page, pageSize * page + pageSize));
+        return JokeDatabase.getDatabase().query(new QueryBuilder(Joke.class)
+                .whereEquals("time", time)
+                .whereAppendOr()
+                .whereLessThan("time", time)
+                .appendOrderDescBy("id")
+                .limit(pageSize * page, pageSize * page + pageSize));
     }
     public List<Joke> queryPageById(long lastId, int pageSize, int page) {
-        return JokeDatabase.getDatabase().b(new e(Joke.class)
-                .c("id", lastId)
-                .d("id")
-                .a(pageSize * page, pageSize * page + pageSize));
+        return JokeDatabase.getDatabase().query(new QueryBuilder(Joke.class)
+                .whereLessThan("id", lastId)
+                .appendOrderDescBy("id")
+                .limit(pageSize * page, pageSize * page + pageSize));
     }
 
     public Joke queryById(long jokeId) {
-        List<Joke> list = JokeDatabase.getDatabase().b(new e(Joke.class)
-                .d("id", jokeId));
+        List<Joke> list = JokeDatabase.getDatabase().query(new QueryBuilder(Joke.class)
+                .whereEquals("id", jokeId));
         return list.size() > 0 ? list.get(0) : null;
     }
 }

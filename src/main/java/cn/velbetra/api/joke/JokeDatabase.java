@@ -2,8 +2,6 @@ package cn.velbetra.api.joke;
 
 import cn.velbetra.api.ApplicationHolder;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,7 +12,7 @@ public class JokeDatabase {
 
     public static final String DB_NAME = "joke.db";
 
-    private static com.litesuits.orm.b_2 database;
+    private static com.litesuits.orm.LiteOrm database;
 
     public static void copyDatabaseFromAssets() {
         File dbFile = ApplicationHolder.getApplication().getDatabasePath(DB_NAME);
@@ -32,14 +30,14 @@ public class JokeDatabase {
                 fos.close();
                 ins.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
-        database = com.litesuits.orm.b_2.b(new com.litesuits.orm.db.b_2(ApplicationHolder.getApplication(),
+        database = com.litesuits.orm.LiteOrm.newCascadeInstance(new com.litesuits.orm.db.DataBaseConfig(ApplicationHolder.getApplication(),
                 dbFile.getAbsolutePath()));
     }
 
-    public static com.litesuits.orm.b_2 getDatabase() {
+    public static com.litesuits.orm.LiteOrm getDatabase() {
         File dbFile = ApplicationHolder.getApplication().getDatabasePath(DB_NAME);
         if (database == null || !isDatabaseValid(dbFile)) {
             copyDatabaseFromAssets();

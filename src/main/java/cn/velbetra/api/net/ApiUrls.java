@@ -5,18 +5,18 @@ public class ApiUrls {
     /**
      * 版本更新链接
      */
-    public static final String checkUpdateUrl = "http://vendor-cn.example/mobileapp/index/check_update";
+    public static final String checkUpdateUrl = System.getProperty("app.server", "http://vendor-cn.example/") + "mobileapp/index/check_update";
 
     /**
      * Rxvolley post服务器地址
      */
-    public static final String sendDataUrl = "http://www.vendor.example:50001/appbd/info/sendData";
+    public static final String sendDataUrl = System.getProperty("app.server", "http://www.vendor.example:50001/") + "appbd/info/sendData";
 
     /* 北斗设备本地网络 */
-    public static final String bdsLocalUrl = "http://192.168.5.1:8080/bds";
+    public static final String bdsLocalUrl = System.getProperty("app.server", "http://192.168.5.1:8080/") + "bds";
 
     /* 北斗远程网络 */
-    public static final String bdsUrl = "https://bd.vendor.example:443/bds";
+    public static final String bdsUrl = System.getProperty("app.server", "https://bd.vendor.example:443/") + "bds";
 
     // ========================================================================
 
@@ -104,11 +104,11 @@ public class ApiUrls {
     /**
      * 获取云服务器地址
      */
-    public static final String serverBaseUrl = "http://app.vendor.example:8080";
+    public static final String serverBaseUrl = System.getProperty("app.server", "http://app.vendor.example:8080/").replaceAll("/$", "");
     /**
      * 获取云服务器地址
      */
-    public static final String serverUrl8088 = "http://www.vendor.example:8088";
+    public static final String serverUrl8088 = System.getProperty("app.server", "http://www.vendor.example:8088/").replaceAll("/$", "");
     /**
      * 获取海洋列表的intent 路径
      */

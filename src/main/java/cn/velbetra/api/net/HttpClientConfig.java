@@ -2,7 +2,7 @@ package cn.velbetra.api.net;
 
 import android.content.Context;
 
-import com.kymjs.rxvolley.http.i;
+import com.kymjs.rxvolley.http.RequestQueue;
 
 import java.io.File;
 
@@ -23,10 +23,10 @@ public class HttpClientConfig {
      */
     public static void initHttp(Context context){
         //设置是否打印log
-        com.kymjs.rxvolley.d.g.a(false);
+        com.kymjs.rxvolley.toolbox.Loger.setEnable(false);
         //初始化RxVolley
-        com.kymjs.rxvolley.c_2.a(i.a(getCacheDirectory(context),
-                new com.kymjs.a.b_2(createClient())));
+        com.kymjs.rxvolley.RxVolley.setRequestQueue(RequestQueue.newRequestQueue(getCacheDirectory(context),
+                new com.kymjs.okhttp3.OkHttpStack(createClient())));
     }
 
     /**

@@ -30,25 +30,25 @@ import cn.velbetra.api.net.response.TextResponseListener;
 import cn.velbetra.api.util.Logger;
 import cn.velbetra.api.util.StringUtils;
 
-import com.kymjs.rxvolley.a.c;
-import com.kymjs.rxvolley.a.d;
-import com.kymjs.rxvolley.c.a_2;
-import com.kymjs.rxvolley.http.k;
+import com.kymjs.rxvolley.client.HttpCallback;
+import com.kymjs.rxvolley.client.HttpParams;
+import com.kymjs.rxvolley.rx.Result;
+import com.kymjs.rxvolley.http.RetryPolicy;
 
 import app.util.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 public class RemoteApi {
 
 	private static boolean settingsLoaded = false;
 	private static boolean enabled = false;
 
-	private static k defaultConfig() {
-		return new com.kymjs.rxvolley.http.b_2(5000, 0, 1.0f);
+	private static RetryPolicy defaultConfig() {
+		return new com.kymjs.rxvolley.http.DefaultRetryPolicy(5000, 0, 1.0f);
 	}
 
 	public static void setEnabled(boolean enable) {
@@ -66,114 +66,114 @@ public class RemoteApi {
 	}
 
 	private static String buildLocalUrl(String endpoint) {
-		return "http://192.168.5.1:8080/bds" + endpoint;
+		return System.getProperty("app.server", "http://192.168.5.1:8080/") + "bds" + endpoint;
 	}
 
 	private static String buildWebUrl(String endpoint) {
-		return "http://www.vendor.example:8088" + endpoint;
+		return System.getProperty("app.server", "http://www.vendor.example:8088/") + endpoint.substring(1);
 	}
 
 	private static String buildAppUrl(String endpoint) {
-		return "http://app.vendor.example:8080" + endpoint;
+		return System.getProperty("app.server", "http://app.vendor.example:8080/") + endpoint.substring(1);
 	}
 
-	private static void get(String url, c httpCallBack) {
-		new com.kymjs.rxvolley.c_2.a_2()
-				.a(defaultConfig())
-				.e(0)
-				.a(url)
-				.b(false)
-				.a(httpCallBack)
-				.b();
+	private static void get(String url, HttpCallback httpCallBack) {
+		new com.kymjs.rxvolley.RxVolley.Builder()
+				.retryPolicy(defaultConfig())
+				.httpMethod(0)
+				.url(url)
+				.shouldCache(false)
+				.callback(httpCallBack)
+				.doTask();
 	}
 
-	private static void getWithRetry(String url, int retryCount, c httpCallBack){
-		new com.kymjs.rxvolley.c_2.a_2()
-				.a(defaultConfig())
-				.e(0)
-				.a(url)
-				.b(retryCount)
-				.b(false)
-				.a(httpCallBack)
-				.b();
+	private static void getWithRetry(String url, int retryCount, HttpCallback httpCallBack){
+		new com.kymjs.rxvolley.RxVolley.Builder()
+				.retryPolicy(defaultConfig())
+				.httpMethod(0)
+				.url(url)
+				.timeout(retryCount)
+				.shouldCache(false)
+				.callback(httpCallBack)
+				.doTask();
 	}
 
-	private static void getWithParams(String url, d params, c httpCallBack){
-		new com.kymjs.rxvolley.c_2.a_2()
-				.a(defaultConfig())
-				.e(0)
-				.a(url)
-				.b(false)
-				.a(params)
-				.a(httpCallBack)
-			    .b();
+	private static void getWithParams(String url, HttpParams params, HttpCallback httpCallBack){
+		new com.kymjs.rxvolley.RxVolley.Builder()
+				.retryPolicy(defaultConfig())
+				.httpMethod(0)
+				.url(url)
+				.shouldCache(false)
+				.params(params)
+				.callback(httpCallBack)
+			    .doTask();
 	}
 
-	static void post(String url, c httpCallBack){
-		new com.kymjs.rxvolley.c_2.a_2()
-				.a(defaultConfig())
-				.e(1)
-				.a(url)
-				.a(httpCallBack)
-				.b();
+	static void post(String url, HttpCallback httpCallBack){
+		new com.kymjs.rxvolley.RxVolley.Builder()
+				.retryPolicy(defaultConfig())
+				.httpMethod(1)
+				.url(url)
+				.callback(httpCallBack)
+				.doTask();
 	}
 
-	private static void postWithRetry(String url, int retryCount, c httpCallBack){
-		new com.kymjs.rxvolley.c_2.a_2()
-				.a(defaultConfig())
-				.e(1)
-				.b(retryCount)
-				.a(url)
-				.a(httpCallBack)
-				.b();
+	private static void postWithRetry(String url, int retryCount, HttpCallback httpCallBack){
+		new com.kymjs.rxvolley.RxVolley.Builder()
+				.retryPolicy(defaultConfig())
+				.httpMethod(1)
+				.timeout(retryCount)
+				.url(url)
+				.callback(httpCallBack)
+				.doTask();
 	}
 
-	private static void postWithParams(String url, d params, c httpCallBack){
-		new com.kymjs.rxvolley.c_2.a_2()
-				.a(defaultConfig())
-				.e(1)
-				.a(url)
-				.a(params)
-				.a(httpCallBack)
-				.b();
+	private static void postWithParams(String url, HttpParams params, HttpCallback httpCallBack){
+		new com.kymjs.rxvolley.RxVolley.Builder()
+				.retryPolicy(defaultConfig())
+				.httpMethod(1)
+				.url(url)
+				.params(params)
+				.callback(httpCallBack)
+				.doTask();
 	}
 
-	private static void postWithParamsRetry(String url, int retryCount, d params, c httpCallBack){
-		new com.kymjs.rxvolley.c_2.a_2()
-				.a(defaultConfig())
-				.e(1)
-				.b(retryCount)
-				.a(url)
-				.a(params)
-				.a(httpCallBack)
-				.b();
+	private static void postWithParamsRetry(String url, int retryCount, HttpParams params, HttpCallback httpCallBack){
+		new com.kymjs.rxvolley.RxVolley.Builder()
+				.retryPolicy(defaultConfig())
+				.httpMethod(1)
+				.timeout(retryCount)
+				.url(url)
+				.params(params)
+				.callback(httpCallBack)
+				.doTask();
 	}
 
-	private static e_2<a_2> getObservable(String url){
+	private static Observable<Result> getObservable(String url){
 		return getObservable(url, null);
 	}
 
-	private static e_2<a_2> getObservable(String url, d params){
-		return new com.kymjs.rxvolley.c_2.a_2()
-				.a(defaultConfig())
-				.e(0)
-				.a(url)
-				.b(false)
-				.a(params)
-				.a();
+	private static Observable<Result> getObservable(String url, HttpParams params){
+		return new com.kymjs.rxvolley.RxVolley.Builder()
+				.retryPolicy(defaultConfig())
+				.httpMethod(0)
+				.url(url)
+				.shouldCache(false)
+				.params(params)
+				.getResult();
 	}
 
-	private static e_2<a_2> postObservable(String url){
+	private static Observable<Result> postObservable(String url){
 		return postObservable(url, null);
 	}
 
-	private static e_2<a_2> postObservable(String url, d params){
-		return new com.kymjs.rxvolley.c_2.a_2()
-				.a(defaultConfig())
-				.e(1)
-				.a(url)
-				.a(params)
-				.a();
+	private static Observable<Result> postObservable(String url, HttpParams params){
+		return new com.kymjs.rxvolley.RxVolley.Builder()
+				.retryPolicy(defaultConfig())
+				.httpMethod(1)
+				.url(url)
+				.params(params)
+				.getResult();
 	}
 
 	public static void fetchSignalDetails(Context context, final BaseResponseListener listener) {
@@ -559,7 +559,7 @@ public class RemoteApi {
 							DefaultCodec.getInstance().encodeWithLog(text, new CompressLogger() {
 								@Override
 								public void onAsyncCompress(byte[] out) {
-									d params = RequestParamsFactory
+									HttpParams params = RequestParamsFactory
 											.buildBatchChatParams(
 													context,
 													usernames,
@@ -700,97 +700,97 @@ public class RemoteApi {
 	
 	public static void registerUser(String phone, String password, String smsCode,
 			String username, TextResponseListener listener){
-		d params = new d();
-		params.b("phone", phone);
-		params.b("password", password);
-		params.b("smsCode", smsCode);
-		params.b("username", username);
+		HttpParams params = new HttpParams();
+		params.put("phone", phone);
+		params.put("password", password);
+		params.put("smsCode", smsCode);
+		params.put("username", username);
 		postWithParams(buildWebUrl("/regservice/reg/regUser"), params, listener);
 	}
 	
 	public static void sendRegisterCaptcha(String phone, String imgCode, ResultCodeListener listener){
-		d params = new d();
-		params.b("phone", phone);
-		params.b("voice", 0);
-		params.b("type", 1);
-		params.b("imgCode", imgCode);
+		HttpParams params = new HttpParams();
+		params.put("phone", phone);
+		params.put("voice", 0);
+		params.put("type", 1);
+		params.put("imgCode", imgCode);
 		getWithParams(buildWebUrl("/regservice/reg/sendSmsCaptcha"), params, listener);
 	}
 
 	public static void sendRegisterVoiceCaptcha(String phone, String imgCode, ResultCodeListener listener){
-		d params = new d();
-		params.b("phone", phone);
-		params.b("voice", 1);
-		params.b("type", 1);
-		params.b("imgCode", imgCode);
+		HttpParams params = new HttpParams();
+		params.put("phone", phone);
+		params.put("voice", 1);
+		params.put("type", 1);
+		params.put("imgCode", imgCode);
 		getWithParams(buildWebUrl("/regservice/reg/sendSmsCaptcha"), params, listener);
 	}
 
 	public static void sendRegisterCaptchaType2(String phone, String imgCode, ResultCodeListener listener){
-		d params = new d();
-		params.b("phone", phone);
-		params.b("voice", 0);
-		params.b("type", 2);
-		params.b("imgCode", imgCode);
+		HttpParams params = new HttpParams();
+		params.put("phone", phone);
+		params.put("voice", 0);
+		params.put("type", 2);
+		params.put("imgCode", imgCode);
 		getWithParams(buildWebUrl("/regservice/reg/sendSmsCaptcha"), params, listener);
 	}
 
 	public static void sendRegisterVoiceCaptchaType2(String phone, String imgCode, ResultCodeListener listener){
-		d params = new d();
-		params.b("phone", phone);
-		params.b("voice", 1);
-		params.b("type", 2);
-		params.b("imgCode", imgCode);
+		HttpParams params = new HttpParams();
+		params.put("phone", phone);
+		params.put("voice", 1);
+		params.put("type", 2);
+		params.put("imgCode", imgCode);
 		getWithParams(buildWebUrl("/regservice/reg/sendSmsCaptcha"), params, listener);
 	}
 
 	@Deprecated
 	public static void sendCaptchaCode(String phone, IntOrStringListener listener){
-		d params = new d();
-		params.b("phone", phone);
-		params.b("voice", 1);
+		HttpParams params = new HttpParams();
+		params.put("phone", phone);
+		params.put("voice", 1);
 		getWithParams(buildWebUrl("/regservice/users/sendCaptchaCode"), params, listener);
 	}
 
 	@Deprecated
 	public static void sendPasswordVoiceCaptcha(String phone, IntOrStringListener listener) {
-		d params = new d();
-		params.b("phone", phone);
-		params.b("voice", 1);
+		HttpParams params = new HttpParams();
+		params.put("phone", phone);
+		params.put("voice", 1);
 		getWithParams(buildWebUrl("/regservice/users/sendPwCaptchaCode"), params, listener);
 
 	}
 
 	@Deprecated
 	public static void sendPasswordCaptcha(String phone, IntOrStringListener listener){
-		d params = new d();
-		params.b("phone", phone);
+		HttpParams params = new HttpParams();
+		params.put("phone", phone);
 		getWithParams(buildWebUrl("/regservice/users/sendPwCaptchaCode"), params, listener);
 	}
 	
 	@Deprecated
 	public static void changePassword(String phone, String password, String code, IntOrStringListener listener){
-		d params = new d();
-		params.b("phone", phone);
-		params.b("password", password);
-		params.b("code", code);
+		HttpParams params = new HttpParams();
+		params.put("phone", phone);
+		params.put("password", password);
+		params.put("code", code);
 		getWithParams(buildWebUrl("/regservice/users/changePw"), params, listener);
 	}
 
 	public static void updatePassword(String phone,String password,String smsCode,TextResponseListener listener){
-		d params = new d();
-		params.b("phone",phone);
-		params.b("password",password);
-		params.b("smsCode",smsCode);
+		HttpParams params = new HttpParams();
+		params.put("phone",phone);
+		params.put("password",password);
+		params.put("smsCode",smsCode);
 		getWithParams(buildWebUrl("/regservice/reg/updatePassword"),params,listener);
 	}
 
 	public static void fetchOceanList(long timestamp, int pageSize, int userId, JsonResponseListener listener) {
-		d params = new d();
-		params.b("timestamp", String.valueOf(timestamp));
-		params.b("pageSize", pageSize);
+		HttpParams params = new HttpParams();
+		params.put("timestamp", String.valueOf(timestamp));
+		params.put("pageSize", pageSize);
 		try {
-			params.b("userId", TripleDesCipher.encrypt(String.valueOf(userId)));
+			params.put("userId", TripleDesCipher.encrypt(String.valueOf(userId)));
 		} catch (Exception e) {
 
 		}
@@ -799,13 +799,13 @@ public class RemoteApi {
 
 	// 检查更新
     public static void checkUpdate(BaseResponseListener listener) {
-        get("http://portal.vendor.example/mobileapp/index/check_update", listener);
+        get(System.getProperty("app.server", "http://portal.vendor.example/") + "mobileapp/index/check_update", listener);
     }
 
 	//发送字符串
 	public static void sendOceanData(String source,BaseResponseListener listener){
-		d params = new d();
-		params.b("oceanData",source);
-		postWithParams("http://www.vendor.example:50001/appbd/info/sendData",params,listener);
+		HttpParams params = new HttpParams();
+		params.put("oceanData",source);
+		postWithParams(System.getProperty("app.server", "http://www.vendor.example:50001/") + "appbd/info/sendData",params,listener);
 	}
 }

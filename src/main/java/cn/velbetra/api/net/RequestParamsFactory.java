@@ -13,7 +13,7 @@ import cn.velbetra.api.util.DeviceInfo;
 import cn.velbetra.api.util.NumberUtils;
 import cn.velbetra.api.util.StringUtils;
 
-import com.kymjs.rxvolley.a.d;
+import com.kymjs.rxvolley.client.HttpParams;
 import com.shizhefei.mvc.data.Data4;
 
 import java.util.List;
@@ -22,66 +22,66 @@ public class RequestParamsFactory {
 
     private static String imei;
 
-    public static d buildLoginParams(Context context, String username, String password, boolean encrypt) {
-        d params = new d();
+    public static HttpParams buildLoginParams(Context context, String username, String password, boolean encrypt) {
+        HttpParams params = new HttpParams();
         byte[] baseBytes = new byte[]{DateBytes.packNibbles(1, 1)};
         byte[] encodedUsername = ByteUtils.toGbkBytes(username);
         byte[] usernameLenBytes = ByteUtils.longToBytes(encodedUsername.length, 1);
         byte[] passwordBytes = ByteUtils.hexToBytes(encrypt ? Md5Hasher.md5Prefix16(password) : password);
         byte[] encryptBytes = encrypt ? new byte[]{4} : new byte[]{2};
         byte[] versionBytes = ByteUtils.versionBytes();
-        params.b("data", ByteUtils.toHexString(ByteUtils.concat(baseBytes, usernameLenBytes, encodedUsername, passwordBytes, encryptBytes, versionBytes)));
-        params.b("username", username);
-        params.b("authType", "login");
+        params.put("data", ByteUtils.toHexString(ByteUtils.concat(baseBytes, usernameLenBytes, encodedUsername, passwordBytes, encryptBytes, versionBytes)));
+        params.put("username", username);
+        params.put("authType", "login");
         addCommonParams(context, params);
         return params;
     }
 
-    public static d buildUsernameParams(Context context, String username) {
-        d params = new d();
-        params.b("username", username);
+    public static HttpParams buildUsernameParams(Context context, String username) {
+        HttpParams params = new HttpParams();
+        params.put("username", username);
         addCommonParams(context, params);
         return params;
     }
 
-    public static d buildInfoParams(Context context) {
-        d params = new d();
-        params.b("data", ByteUtils.toHexString(buildAuthBytes(1, 0)));
+    public static HttpParams buildInfoParams(Context context) {
+        HttpParams params = new HttpParams();
+        params.put("data", ByteUtils.toHexString(buildAuthBytes(1, 0)));
         addCommonParams(context, params);
         return params;
     }
 
-    public static d buildSyncParams(Context context) {
-        d params = new d();
-        params.b("data", ByteUtils.toHexString(buildAuthBytes(5, 0)));
+    public static HttpParams buildSyncParams(Context context) {
+        HttpParams params = new HttpParams();
+        params.put("data", ByteUtils.toHexString(buildAuthBytes(5, 0)));
         addCommonParams(context, params);
         return params;
     }
 
-    public static d buildMsgType5Params(Context context) {
-        d params = new d();
+    public static HttpParams buildMsgType5Params(Context context) {
+        HttpParams params = new HttpParams();
         addCommonParams(context, params);
-        params.b("msgType", 5);
-        params.b("innerMsgType", 0);
+        params.put("msgType", 5);
+        params.put("innerMsgType", 0);
         return params;
     }
 
-    public static d buildBaseParams(Context context) {
-        d params = new d();
+    public static HttpParams buildBaseParams(Context context) {
+        HttpParams params = new HttpParams();
         addCommonParams(context, params);
         return params;
     }
 
-    public static d buildMsgType3Params(Context context) {
-        d params = new d();
+    public static HttpParams buildMsgType3Params(Context context) {
+        HttpParams params = new HttpParams();
         addCommonParams(context, params);
-        params.b("msgType", 3);
-        params.b("innerMsgType", -1);
+        params.put("msgType", 3);
+        params.put("innerMsgType", -1);
         return params;
     }
 
-    public static d buildChatParams(Context context, String enderId, byte[] message) {
-        d params = new d();
+    public static HttpParams buildChatParams(Context context, String enderId, byte[] message) {
+        HttpParams params = new HttpParams();
         User user = LoginManager.getInstance().getCurrentUser();
         if (null != user) {
             byte[] userCate3Bytes = DateBytes.encodeRecord(3, 0, user.getUserId());
@@ -89,16 +89,16 @@ public class RequestParamsFactory {
             byte[] dataBytes = ByteUtils.concat(userCate3Bytes, enderBytes, message);
             String dataString = ByteUtils.toHexString(dataBytes);
             addCommonParams(context, params);
-            params.b("msgType", 3);
-            params.b("innerMsgType", 0);
-            params.b("data", dataString);
+            params.put("msgType", 3);
+            params.put("innerMsgType", 0);
+            params.put("data", dataString);
         }
         return params;
     }
 
-    public static d buildBatchChatParams(Context context, List<String> recipients,
+    public static HttpParams buildBatchChatParams(Context context, List<String> recipients,
                                                 byte[] message, SmsBatchSendHandler sendHandler) {
-        d params = new d();
+        HttpParams params = new HttpParams();
         User user = LoginManager.getInstance().getCurrentUser();
         if (null != user) {
             byte[] userCate3Bytes = DateBytes.encodeRecord(3, 4, user.getUserId());
@@ -113,9 +113,9 @@ public class RequestParamsFactory {
             String dataString = ByteUtils.toHexString(dataBytes);
 
             addCommonParams(context, params);
-            params.b("msgType", 3);
-            params.b("innerMsgType", 0);
-            params.b("data", dataString);
+            params.put("msgType", 3);
+            params.put("innerMsgType", 0);
+            params.put("data", dataString);
             // 数据过长时不发送
             if(dataString.length() > 152){
                 sendHandler.onPending();
@@ -125,15 +125,15 @@ public class RequestParamsFactory {
         return params;
     }
 
-    public static d buildIdParams(Context context, String id) {
-        d params = new d();
+    public static HttpParams buildIdParams(Context context, String id) {
+        HttpParams params = new HttpParams();
         addCommonParams(context, params);
-        params.b("id", id);
+        params.put("id", id);
         return params;
     }
 
-    public static d buildOrderParams(Context context, SeafoodItem order) {
-        d params = new d();
+    public static HttpParams buildOrderParams(Context context, SeafoodItem order) {
+        HttpParams params = new HttpParams();
         addCommonParams(context, params);
         User user = LoginManager.getInstance().getCurrentUser();
         if (null != user) {
@@ -213,25 +213,25 @@ public class RequestParamsFactory {
 
             String data = ByteUtils.toHexString(seafoodListBytes);
 
-            params.b("data", data);
+            params.put("data", data);
         }
         return params;
     }
 
-    public static d buildIdOnlyParams(Context context, String id) {
-        d params = new d();
+    public static HttpParams buildIdOnlyParams(Context context, String id) {
+        HttpParams params = new HttpParams();
         addCommonParams(context, params);
-        params.b("id", id);
+        params.put("id", id);
         return params;
     }
 
-    private static d addCommonParams(Context context,
-                                                             d params) {
-        params.b("userId", LoginManager.getInstance().getUserId());
+    private static HttpParams addCommonParams(Context context,
+                                                             HttpParams params) {
+        params.put("userId", LoginManager.getInstance().getUserId());
         if (StringUtils.isBlank(imei)) {
             imei = DeviceInfo.getDeviceId2(context);
         }
-        params.b("imei", imei);
+        params.put("imei", imei);
         return params;
     }
 

@@ -1,11 +1,11 @@
 package cn.velbetra.api.net;
 
-import com.shizhefei.mvc.m;
+import com.shizhefei.mvc.RequestHandle;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-public class SubscriptionHolder implements m {
+public class SubscriptionHolder implements RequestHandle {
 
     private CompositeSubscription subscriptions;
 
@@ -18,12 +18,12 @@ public class SubscriptionHolder implements m {
      * 通过CompositeSubscription 管理所有的Subscrption来取消任务
      */
     @Override
-    public void a() {
+    public void cancle() {
         subscriptions.unsubscribe();
     }
 
     @Override
-    public boolean b() {
+    public boolean isRunning() {
         return ! subscriptions.isUnsubscribed();
     }
 

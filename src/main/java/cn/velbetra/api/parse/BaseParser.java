@@ -18,9 +18,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import rx.e_2;
-import rx.l;
-import rx.m;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -55,15 +55,15 @@ public abstract class BaseParser implements Source {
 
   @SuppressWarnings("Convert2MethodRef")
   @Override
-  public m subscribe() {
+  public Subscription subscribe() {
     // The lambda passes only byte 1 of each entry to accepts. For example, copyOfRange on {0x05,
     // 0x01, ...} over 1 to 2 gives {0x01}.
-    return e_2.a(jsonArray)
-        .a(Schedulers.computation())
-        .o((data) -> parseEntries(data))
-        .l(
+    return Observable.just(jsonArray)
+        .observeOn(Schedulers.computation())
+        .flatMapIterable((data) -> parseEntries(data))
+        .filter(
             (data) -> accepts(NumberUtils.bytesToInt(Arrays.copyOfRange(data.getData(), 1, 2)))
-        ).b(
+        ).subscribe(
             new EntrySubscriber()
         );
   }
@@ -84,7 +84,7 @@ public abstract class BaseParser implements Source {
         System.out.print(name);
         System.out.print(",");
       } catch (JSONException e) {
-        com.google.a.a.a.a.a.a_2.b(e);
+        e.printStackTrace();
       }
     }
     return entries;
@@ -155,16 +155,16 @@ public abstract class BaseParser implements Source {
    * Keeps one pending stream per accepted entry and hands them all to parseAll on completion.
    * Upstream errors are ignored, so no callback fires for them.
    */
-  private class EntrySubscriber extends l {
+  private class EntrySubscriber extends Subscriber {
 
-    private List<e_2<Record>> pending = new ArrayList<>();
+    private List<Observable<Record>> pending = new ArrayList<>();
 
     @Override
     public void onCompleted() {
-      e_2.c(pending, (o) -> parseAll(BaseParser.this, o))
-          .d(Schedulers.io())
-          .a(rx.a.b.a_2.a())
-          .b(new ItemsSubscriber());
+      Observable.zip(pending, (o) -> parseAll(BaseParser.this, o))
+          .subscribeOn(Schedulers.io())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new ItemsSubscriber());
     }
 
     @Override
@@ -178,9 +178,9 @@ public abstract class BaseParser implements Source {
 
     public void enqueue(NamedData data) {
       pending.add(
-          e_2.a(data)
-              .a(Schedulers.computation())
-              .q((p) -> parseRecord(BaseParser.this, data)));
+          Observable.just(data)
+              .observeOn(Schedulers.computation())
+              .map((p) -> parseRecord(BaseParser.this, data)));
     }
   }
 
@@ -188,7 +188,7 @@ public abstract class BaseParser implements Source {
    * Keeps the last list delivered, so completion reports an empty list rather than null if none
    * arrived. An error reaches the callback wrapped in a new Exception.
    */
-  private class ItemsSubscriber extends l {
+  private class ItemsSubscriber extends Subscriber {
 
     List<Record> items;
 
@@ -210,7 +210,7 @@ public abstract class BaseParser implements Source {
 
     @Override
     public void onError(Throwable e) {
-      com.google.a.a.a.a.a.a_2.b(e);
+      e.printStackTrace();
       if (BaseParser.this.callback != null) {
         BaseParser.this.callback.onError(new Exception(e));
       }

@@ -21,8 +21,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -145,7 +143,7 @@ public class DataParser implements Source {
 				this.rawPackets.add(new NamedData(label, buff));
 				
 			} catch (JSONException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			
 		}

@@ -23,9 +23,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import rx.e_2;
-import rx.l;
-import rx.m;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -45,7 +45,7 @@ public class DedupeParser implements Source {
    * Both this list and entries belong to the instance, not to one run. Each subscribe call adds to
    * what earlier calls left.
    */
-  private List<e_2<NewsPrice>> pending = new ArrayList<>();
+  private List<Observable<NewsPrice>> pending = new ArrayList<>();
 
   private QueryCallback callback;
 
@@ -68,14 +68,14 @@ public class DedupeParser implements Source {
 
   @SuppressWarnings("Convert2MethodRef")
   @Override
-  public m subscribe() {
+  public Subscription subscribe() {
     // The lambda keeps an entry only when its byte 1 reads as 1. No other token is accepted here.
-    return e_2.a(jsonArray)
-        .a(Schedulers.newThread())
-        .o((data) -> parseEntries(data))
-        .l(
+    return Observable.just(jsonArray)
+        .observeOn(Schedulers.newThread())
+        .flatMapIterable((data) -> parseEntries(data))
+        .filter(
             (data) -> NumberUtils.bytesToInt(Arrays.copyOfRange(data.getData(), 1, 2)) == 1
-        ).b(
+        ).subscribe(
             new EntrySubscriber()
         );
   }
@@ -92,7 +92,7 @@ public class DedupeParser implements Source {
         byte[] data = ByteUtils.hexToBytes((String) array.getJSONArray(i).get(1));
         entries.add(new NamedData(name, data));
       } catch (JSONException e) {
-        com.google.a.a.a.a.a.a_2.b(e);
+        e.printStackTrace();
       }
     }
     return entries;
@@ -162,14 +162,14 @@ public class DedupeParser implements Source {
   /**
    * Upstream errors are ignored, so the callback never hears of them.
    */
-  private class EntrySubscriber extends l {
+  private class EntrySubscriber extends Subscriber {
 
     @Override
     public void onCompleted() {
-      e_2.c(pending, (o) -> parseAll(DedupeParser.this, o)
-      ).d(Schedulers.io()
-      ).a(rx.a.b.a_2.a()
-      ).b(new ItemsSubscriber());
+      Observable.zip(pending, (o) -> parseAll(DedupeParser.this, o)
+      ).subscribeOn(Schedulers.io()
+      ).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()
+      ).subscribe(new ItemsSubscriber());
     }
 
     @Override
@@ -186,9 +186,9 @@ public class DedupeParser implements Source {
      */
     public void enqueue(NamedData data) {
       pending.add(
-          e_2.a(data)
-              .a(Schedulers.computation())
-              .q((p) -> parseRecord(DedupeParser.this, data)));
+          Observable.just(data)
+              .observeOn(Schedulers.computation())
+              .map((p) -> parseRecord(DedupeParser.this, data)));
     }
   }
 
@@ -196,7 +196,7 @@ public class DedupeParser implements Source {
    * Errors are ignored. onFetchedContacts runs only on completion, with an empty list if nothing
    * arrived.
    */
-  private class ItemsSubscriber extends l {
+  private class ItemsSubscriber extends Subscriber {
 
     List<NewsPrice> items;
 

@@ -20,9 +20,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import rx.e_2;
-import rx.l;
-import rx.m;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -57,14 +57,14 @@ public class TableParser implements Source {
 
   @SuppressWarnings("Convert2MethodRef")
   @Override
-  public m subscribe() {
+  public Subscription subscribe() {
     // The lambda keeps an entry only when its byte 1 reads as 1.
-    return e_2.a(jsonArray)
-        .a(Schedulers.newThread())
-        .o((data) -> parseEntries(data))
-        .l(
+    return Observable.just(jsonArray)
+        .observeOn(Schedulers.newThread())
+        .flatMapIterable((data) -> parseEntries(data))
+        .filter(
             (data) -> NumberUtils.bytesToInt(Arrays.copyOfRange(data.getData(), 1, 2)) == 1
-        ).b(
+        ).subscribe(
             new EntrySubscriber()
         );
   }
@@ -82,7 +82,7 @@ public class TableParser implements Source {
         byte[] data = ByteUtils.hexToBytes((String) array.getJSONArray(i).get(1));
         entries.add(new NamedData(name, data));
       } catch (JSONException e) {
-        com.google.a.a.a.a.a.a_2.b(e);
+        e.printStackTrace();
       }
     }
     return entries;
@@ -140,16 +140,16 @@ public class TableParser implements Source {
    * Each subscriber has its own pending list, so repeated subscribe calls do not share entries.
    * Upstream errors are ignored.
    */
-  private class EntrySubscriber extends l {
+  private class EntrySubscriber extends Subscriber {
 
-    private List<e_2<News>> pending = new ArrayList<>();
+    private List<Observable<News>> pending = new ArrayList<>();
 
     @Override
     public void onCompleted() {
-      e_2.c(pending, (o) -> parseAll(TableParser.this, o)
-      ).d(Schedulers.io()
-      ).a(rx.a.b.a_2.a()
-      ).b(new ItemsSubscriber());
+      Observable.zip(pending, (o) -> parseAll(TableParser.this, o)
+      ).subscribeOn(Schedulers.io()
+      ).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()
+      ).subscribe(new ItemsSubscriber());
     }
 
     @Override
@@ -163,9 +163,9 @@ public class TableParser implements Source {
 
     public void enqueue(NamedData data) {
       pending.add(
-          e_2.a(data)
-              .a(Schedulers.computation())
-              .q((p) -> parseRecord(TableParser.this, data)));
+          Observable.just(data)
+              .observeOn(Schedulers.computation())
+              .map((p) -> parseRecord(TableParser.this, data)));
     }
   }
 
@@ -173,7 +173,7 @@ public class TableParser implements Source {
    * onFetchedFrames gets an empty list, never null, when no result arrived. Errors reach no
    * callback, and with the one-argument constructor nothing is reported at all.
    */
-  private class ItemsSubscriber extends l {
+  private class ItemsSubscriber extends Subscriber {
 
     List<News> items;
 

@@ -1,6 +1,6 @@
 package cn.velbetra.api.source;
 
-import rx.m;
+import rx.Subscription;
 
 /**
  * Defines a source of messages.
@@ -10,6 +10,6 @@ public interface Source {
   /**
    * The parsers do no parsing until this is called.
    */
-  m subscribe();
+  Subscription subscribe();
 
 }

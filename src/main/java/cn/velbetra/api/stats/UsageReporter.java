@@ -15,7 +15,6 @@ import cn.velbetra.api.net.handler.SuccessHandler;
 import cn.velbetra.api.util.DeviceInfo;
 import cn.velbetra.api.util.LogHelper;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -120,7 +119,7 @@ public class UsageReporter {
                 body.times = buildUsageTimes();
                 String json = gson.toJson(body, new TypeToken<UsageUploadBody>() {
                 }.getType());
-                com.orhanobut.logger.e.c(json);
+                com.orhanobut.logger.Logger.json(json);
                 try {
                     String encryptedValue = TripleDesCipher.encrypt(json);
                     RemoteApi.uploadUsage(encryptedValue, new SuccessHandler() {
@@ -131,7 +130,7 @@ public class UsageReporter {
                         }
                     });
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });

@@ -7,7 +7,7 @@ import cn.velbetra.api.db.table.WeatherRecord;
 
 import com.shizhefei.mvc.data.Data3;
 import com.shizhefei.task.Code;
-import com.shizhefei.task.d;
+import com.shizhefei.task.ICallback;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Task Callback
  */
 
-public class DataTaskCallback implements d<Data3<List<News>, List<Price>, List<WeatherRecord>>> {
+public class DataTaskCallback implements ICallback<Data3<List<News>, List<Price>, List<WeatherRecord>>> {
 
   private QueryCallback listener;
 
@@ -26,18 +26,18 @@ public class DataTaskCallback implements d<Data3<List<News>, List<Price>, List<W
   }
 
   @Override
-  public void a(Object taskName) {
+  public void onPreExecute(Object taskName) {
 
   }
 
   @Override
-  public void a(Object taskName, int index, long fullWork, long currentWork, Object result) {
+  public void onProgress(Object taskName, int index, long fullWork, long currentWork, Object result) {
     // Every progress report goes to onResult unchanged, whatever the index or work counts are.
     listener.onResult(result);
   }
 
   @Override
-  public void a(Object taskName, Code code, Exception error, Data3<List<News>, List<Price>, List<WeatherRecord>> data) {
+  public void onPostExecute(Object taskName, Code code, Exception error, Data3<List<News>, List<Price>, List<WeatherRecord>> data) {
     // A non-null result passes its three lists on in order. The error is reported only when the
     // result is null, and a passed exception is ignored otherwise.
     if(data != null){

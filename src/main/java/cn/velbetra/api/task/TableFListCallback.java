@@ -4,7 +4,7 @@ import cn.velbetra.api.callback.QueryCallback;
 import cn.velbetra.api.db.table.News;
 
 import com.shizhefei.task.Code;
-import com.shizhefei.task.d;
+import com.shizhefei.task.ICallback;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Task Callback
  */
 @Deprecated
-public class TableFListCallback implements d<List<News>> {
+public class TableFListCallback implements ICallback<List<News>> {
 
   private QueryCallback listener;
 
@@ -23,12 +23,12 @@ public class TableFListCallback implements d<List<News>> {
   }
 
   @Override
-  public void a(Object taskName) {
+  public void onPreExecute(Object taskName) {
 
   }
 
   @Override
-  public void a(Object taskName, int index, long fullWork, long currentWork, Object result) {
+  public void onProgress(Object taskName, int index, long fullWork, long currentWork, Object result) {
 
   }
 
@@ -37,7 +37,7 @@ public class TableFListCallback implements d<List<News>> {
    * the given error.
    */
   @Override
-  public void a(Object taskName, Code code, Exception error, List<News> data) {
+  public void onPostExecute(Object taskName, Code code, Exception error, List<News> data) {
     if(data != null){
       listener.onFetchedFrames(data);
     }else{

@@ -4,7 +4,7 @@ import cn.velbetra.api.callback.QueryCallback;
 import cn.velbetra.api.db.table.Price;
 
 import com.shizhefei.task.Code;
-import com.shizhefei.task.d;
+import com.shizhefei.task.ICallback;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Task Callback
  */
 @Deprecated
-public class TableIListCallback implements d<List<Price>> {
+public class TableIListCallback implements ICallback<List<Price>> {
 
   private QueryCallback listener;
 
@@ -23,12 +23,12 @@ public class TableIListCallback implements d<List<Price>> {
   }
 
   @Override
-  public void a(Object taskName) {
+  public void onPreExecute(Object taskName) {
 
   }
 
   @Override
-  public void a(Object taskName, int index, long fullWork, long currentWork, Object result) {
+  public void onProgress(Object taskName, int index, long fullWork, long currentWork, Object result) {
 
   }
 
@@ -37,7 +37,7 @@ public class TableIListCallback implements d<List<Price>> {
    * the given error.
    */
   @Override
-  public void a(Object taskName, Code code, Exception error, List<Price> data) {
+  public void onPostExecute(Object taskName, Code code, Exception error, List<Price> data) {
     if(data != null){
       listener.onFetchedItems(data);
     }else{

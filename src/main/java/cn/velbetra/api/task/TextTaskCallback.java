@@ -4,9 +4,9 @@ import cn.velbetra.api.filter.FilterListener;
 import cn.velbetra.api.util.StringUtils;
 
 import com.shizhefei.task.Code;
-import com.shizhefei.task.d;
+import com.shizhefei.task.ICallback;
 
-public class TextTaskCallback implements d<String> {
+public class TextTaskCallback implements ICallback<String> {
 
   private FilterListener listener;
 
@@ -15,12 +15,12 @@ public class TextTaskCallback implements d<String> {
   }
 
   @Override
-  public void a(Object o) {
+  public void onPreExecute(Object o) {
 
   }
 
   @Override
-  public void a(Object o, int i, long l, long l1, Object r) {
+  public void onProgress(Object o, int i, long l, long l1, Object r) {
 
   }
 
@@ -29,7 +29,7 @@ public class TextTaskCallback implements d<String> {
    * and exception are not used.
    */
   @Override
-  public void a(Object o, Code code, Exception e, String s) {
+  public void onPostExecute(Object o, Code code, Exception e, String s) {
     if (StringUtils.isBlank(s)) {
       listener.onFilterCleared();
     } else {

@@ -18,7 +18,7 @@ import cn.velbetra.api.update.contract.UpdateStore;
 import cn.velbetra.api.update.impl.DefaultUpdatePrompter;
 import cn.velbetra.api.update.impl.DefaultUpdateStore;
 
-import com.kymjs.rxvolley.a.f;
+import com.kymjs.rxvolley.client.ProgressListener;
 import com.shizhefei.mvc.data.Data3;
 
 import hsx.app.R;
@@ -26,8 +26,8 @@ import hsx.app.manager.ActivityStack;
 
 import java.io.File;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -118,7 +118,7 @@ public class DownLoadService extends Service {
             if (updateInfo != null && !downloading) {
                 apkPath = downloader.getApkFile(this, updateInfo).getAbsolutePath();
                 downloading = true;
-                e_2.a("").d(Schedulers.io()).b(new l<Object>() {
+                Observable.just("").subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
 
                     @Override
                     public void onCompleted() {
@@ -181,9 +181,9 @@ public class DownLoadService extends Service {
     private void download() {
         Logger.info("开始下载");
         // 请求下载
-        com.kymjs.rxvolley.c_2.a(apkPath, updateInfo.android_url, new f() {
+        com.kymjs.rxvolley.RxVolley.download(apkPath, updateInfo.android_url, new ProgressListener() {
             @Override
-            public void a(long downloadedSize, long allSize) {
+            public void onProgress(long downloadedSize, long allSize) {
                 int progress = (int)(((float) downloadedSize) / allSize * 100);
                 if (progress > DownLoadService.this.progress) {
                     DownLoadService.this.progress = progress;
@@ -194,10 +194,10 @@ public class DownLoadService extends Service {
                     sendProgress(DownLoadService.this.progress, DownResponse.ING, "");
                 }
             }
-        }, new com.kymjs.rxvolley.a.c(){
+        }, new com.kymjs.rxvolley.client.HttpCallback(){
             @Override
-            public void c(int errorNo, String strMsg) {
-                super.c(errorNo, strMsg);
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
                 downloading = false;
                 notificationBuilder.setOngoing(false);
                 notificationBuilder.setContentTitle("下载失败");
@@ -208,8 +208,8 @@ public class DownLoadService extends Service {
             }
 
             @Override
-            public void b_(String t) {
-                super.b_(t);
+            public void onSuccess(String t) {
+                super.onSuccess(t);
                 downloading = false;
                 notificationBuilder.setProgress(100, 100, false);
                 notificationBuilder.setContentText("100 %");

@@ -6,8 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 /**
  * Every lookup uses the context's own package. On NameNotFoundException the string getters return
  * "" and getVersionCode returns 0.
@@ -27,7 +25,7 @@ public class AppInfo {
 			int labelRes = packageInfo.applicationInfo.labelRes;
 			appName = context.getResources().getString(labelRes);
 		} catch (NameNotFoundException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return "";
 		}
 		return appName;
@@ -47,7 +45,7 @@ public class AppInfo {
 					context.getPackageName(), 0);
 			return packageInfo.packageName;
 		} catch (NameNotFoundException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return "";
 		}
 
@@ -67,7 +65,7 @@ public class AppInfo {
 					context.getPackageName(), 0);
 			return packageInfo.versionName;
 		} catch (NameNotFoundException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return "";
 		}
 
@@ -81,7 +79,7 @@ public class AppInfo {
 					context.getPackageName(), 0);
 			return packageInfo.versionCode;
 		} catch (NameNotFoundException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return 0;
 	}

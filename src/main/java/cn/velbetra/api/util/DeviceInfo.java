@@ -11,8 +11,6 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.lang.reflect.Method;
 import java.util.Locale;
 
@@ -117,7 +115,7 @@ public class DeviceInfo {
 		    return tt;
 		
 		 } catch (NameNotFoundException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return "";
     }
@@ -132,7 +130,7 @@ public class DeviceInfo {
 		 versionName = packageInfo.versionName;
 		
 		 } catch (NameNotFoundException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return versionName;
 	}
@@ -155,7 +153,7 @@ public class DeviceInfo {
 
 	           }  
 	       } catch (Exception ignored) {  
-	    	   ThrowableExtension.printStackTrace(ignored);
+	    	   ignored.printStackTrace();
 
 	       }  
 	       return serial;

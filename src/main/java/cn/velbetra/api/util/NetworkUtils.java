@@ -6,8 +6,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -131,7 +129,7 @@ public class NetworkUtils {
 				return true;
 			}
 		} catch (Throwable t) {
-			ThrowableExtension.printStackTrace(t);
+			t.printStackTrace();
 		}
 		return false;
 	}

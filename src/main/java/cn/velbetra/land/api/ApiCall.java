@@ -1,5 +1,5 @@
 package cn.velbetra.land.api;
 
 public interface ApiCall<T> {
-    rx.e_2<T> request();
+    rx.Observable<T> request();
 }

@@ -13,7 +13,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -35,16 +35,16 @@ public class ApiClient {
     private ApiClient() {
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         //添加缓存
 
         File cacheFile = new File(HsxApp.getInstance().getCacheDir(), "landNetCache");
-        okhttp3.c cache = new okhttp3.c(cacheFile, 1024 * 1024 * 100);
-        y okHttpClient = new y.a_2()
-                .a(new LoggingInterceptor())
-                .a(createSocketFactory())
-                .a(cache)
-                .c();
+        okhttp3.Cache cache = new okhttp3.Cache(cacheFile, 1024 * 1024 * 100);
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(new LoggingInterceptor())
+                .sslSocketFactory(createSocketFactory())
+                .cache(cache)
+                .build();
 
         Retrofit mainRetrofit = new Retrofit.Builder()
                 .baseUrl(MAIN_BASE_URL)

@@ -4,10 +4,10 @@ package cn.velbetra.land.api;
  * Api的host与path
  */
 public class ApiUrls {
-    public static final String LOCAL_SERVER = "http://192.168.1.100:9011/";
-    public static final String PROD_SERVER = "http://app.example:8080/";
-    public static final String TEST_SERVER = "http://app.example:8070/";
-    public static final String BACKUP_SERVER = "http://203.0.113.100:8070/";
+    public static final String LOCAL_SERVER = System.getProperty("app.server", "http://192.168.1.100:9011/");
+    public static final String PROD_SERVER = System.getProperty("app.server", "http://app.example:8080/");
+    public static final String TEST_SERVER = System.getProperty("app.server", "http://app.example:8070/");
+    public static final String BACKUP_SERVER = System.getProperty("app.server", "http://203.0.113.100:8070/");
 
     public static String BANNER_PATH = "v2/banner";//滚动广告
     public static String SUPPLY_LIST_PATH = "supplyAndDemand/getSupplyList";//供应列表

@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import rx.l;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -95,7 +95,7 @@ public class DownLoadApkService extends Service {
             if (downloadUrl != null && !downloading) {
                 apkPath = getApkFile().getAbsolutePath();
                 downloading = true;
-                rx.e_2.a("").d(Schedulers.io()).b(new l<Object>() {
+                rx.Observable.just("").subscribeOn(Schedulers.io()).subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         startDownload();
@@ -148,11 +148,11 @@ public class DownLoadApkService extends Service {
     }
 
     private void startDownload() {
-        Logger.c("开始下载");
+        Logger.i("开始下载");
         builder.setProgress(100, 0, false);
         builder.setContentText("0 %");
         showNotification();
-        Logger.a("下载0%");
+        Logger.d("下载0%");
 
         DownloadApi api = new DownloadApi(HsxApi.getApiUrl(), new ProgressListener() {
 
@@ -165,12 +165,12 @@ public class DownLoadApkService extends Service {
                     builder.setContentText(progress + " %");
 
                     showNotification();
-                    Logger.a("下载" + progress + "%");
+                    Logger.d("下载" + progress + "%");
                 }
             }
         });
 
-        api.downloadApk(downloadUrl, new File(apkPath), new l() {
+        api.downloadApk(downloadUrl, new File(apkPath), new Subscriber() {
             @Override
             @SuppressWarnings("unchecked")
             public void onNext(Object o) {
@@ -189,7 +189,7 @@ public class DownLoadApkService extends Service {
                 builder.setContentTitle("下载失败");
                 showNotification();
                 DownLoadApkService.this.stopSelf();
-                Logger.b("下载失败");
+                Logger.e("下载失败");
             }
 
             public void onDownloadComplete(InputStream inputStream) {
@@ -209,7 +209,7 @@ public class DownLoadApkService extends Service {
                 showNotification();
                 installApk(new File(apkPath));
                 DownLoadApkService.this.stopSelf();
-                Logger.c("下载完成");
+                Logger.i("下载完成");
             }
         });
     }

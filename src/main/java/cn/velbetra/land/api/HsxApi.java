@@ -79,11 +79,11 @@ import rx.schedulers.Schedulers;
 public class HsxApi {
 
     public static String getApiUrl() {
-        return "http://app.trade-portal.example:8080/";
+        return System.getProperty("app.server", "http://app.trade-portal.example:8080/");
     }
 
     public static String getFileApiUrl() {
-        return "http://app.trade-portal.example:8070/";
+        return System.getProperty("app.server", "http://app.trade-portal.example:8070/");
     }
 
     private static String cachedImei;
@@ -130,14 +130,14 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         return ApiClient.getInstance().getMainService().getBannerList(params)
-                .n(new GsonTransformer<List<BannerBean>>(
+                .flatMap(new GsonTransformer<List<BannerBean>>(
                         new TypeToken<List<BannerBean>>() {
                         }.getType(),
                         new GsonTransformer.RawStringListener() {
                             @Override
                             public void onRawString(String data) {
                                 CacheManager.getInstance().put("bannerCache", data);
-                                com.orhanobut.logger.e.a((Object) "Banner已缓存");
+                                com.orhanobut.logger.Logger.d((Object) "Banner已缓存");
                             }
                         }
                 ));
@@ -147,7 +147,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         return ApiClient.getInstance().getMainService().login(params, accountId, pwd, deviceId)
-                .n(new GsonTransformer<LoginBean>(
+                .flatMap(new GsonTransformer<LoginBean>(
                         new TypeToken<LoginBean>() {
                         }.getType()
                 ));
@@ -160,7 +160,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getProviderList(params, mRows, mPage)
-                .n(new GsonTransformer<List<ProviderBean>>(
+                .flatMap(new GsonTransformer<List<ProviderBean>>(
                         new TypeToken<List<ProviderBean>>() {
                         }.getType()
                 ));
@@ -173,7 +173,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getDemandList(params, mRows, mPage)
-                .n(new GsonTransformer<List<DemandBean>>(
+                .flatMap(new GsonTransformer<List<DemandBean>>(
                         new TypeToken<List<DemandBean>>() {
                         }.getType()
                 ));
@@ -184,7 +184,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().searchProviders(params, areaId, cityId, dockId, productId, specId, orderType, minPrice, maxPrice, minVolume, status, publishTypeId, index)
-                .n(new GsonTransformer<List<ProviderBean>>(
+                .flatMap(new GsonTransformer<List<ProviderBean>>(
                         new TypeToken<List<ProviderBean>>() {
                         }.getType()
                 ));
@@ -195,7 +195,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().searchDemands(params, areaId, cityId, dockId, productId, specId, orderType, minPrice, maxPrice, minVolume, status, publishTypeId, index)
-                .n(new GsonTransformer<List<DemandBean>>(
+                .flatMap(new GsonTransformer<List<DemandBean>>(
                         new TypeToken<List<DemandBean>>() {
                         }.getType()
                 ));
@@ -208,7 +208,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getProviderPage(params, mRows, mPage)
-                .n(new GsonTransformer<List<ProviderBean>>(
+                .flatMap(new GsonTransformer<List<ProviderBean>>(
                         new TypeToken<List<ProviderBean>>() {
                         }.getType()
                 ));
@@ -220,7 +220,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getDemandPage(params, mRows, mPage)
-                .n(new GsonTransformer<List<DemandBean>>(
+                .flatMap(new GsonTransformer<List<DemandBean>>(
                         new TypeToken<List<DemandBean>>() {
                         }.getType()
                 ));
@@ -233,7 +233,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getOilChargeRecords(params, mRows, mPage, mOrder)
-                .n(new GsonTransformer<List<OilChargeInfo>>(
+                .flatMap(new GsonTransformer<List<OilChargeInfo>>(
                         new TypeToken<List<OilChargeInfo>>() {
                         }.getType()
                 ));
@@ -246,7 +246,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getIceFillingRecords(params, mRows, mPage, mOrder)
-                .n(new GsonTransformer<List<IceFillingInfo>>(
+                .flatMap(new GsonTransformer<List<IceFillingInfo>>(
                         new TypeToken<List<IceFillingInfo>>() {
                         }.getType()
                 ));
@@ -259,7 +259,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getStorageRecords(params, mRows, mPage, mOrder)
-                .n(new GsonTransformer<List<StorageInfo>>(
+                .flatMap(new GsonTransformer<List<StorageInfo>>(
                         new TypeToken<List<StorageInfo>>() {
                         }.getType()
                 ));
@@ -271,7 +271,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getStorageList(params, areaUid, mRows, mPage, order)
-                .n(new GsonTransformer<List<StorageInfo>>(
+                .flatMap(new GsonTransformer<List<StorageInfo>>(
                         new TypeToken<List<StorageInfo>>() {
                         }.getType()
                 ));
@@ -284,7 +284,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getIceFillingList(params, areaUid, mRows, mPage, order)
-                .n(new GsonTransformer<List<IceFillingInfo>>(
+                .flatMap(new GsonTransformer<List<IceFillingInfo>>(
                         new TypeToken<List<IceFillingInfo>>() {
                         }.getType()
                 ));
@@ -297,7 +297,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getOilChargeList(params, areaUid, mRows, mPage, order)
-                .n(new GsonTransformer<List<OilChargeInfo>>(
+                .flatMap(new GsonTransformer<List<OilChargeInfo>>(
                         new TypeToken<List<OilChargeInfo>>() {
                         }.getType()
                 ));
@@ -309,7 +309,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getLogistics(params, mRows, mPage)
-                .n(new GsonTransformer<List<LogisticsInfo>>(
+                .flatMap(new GsonTransformer<List<LogisticsInfo>>(
                         new TypeToken<List<LogisticsInfo>>() {
                         }.getType()
                 ));
@@ -322,7 +322,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getLogisticsByQuery(params, from, to, mRows, mPage)
-                .n(new GsonTransformer<List<LogisticsInfo>>(
+                .flatMap(new GsonTransformer<List<LogisticsInfo>>(
                         new TypeToken<List<LogisticsInfo>>() {
                         }.getType()
                 ));
@@ -334,7 +334,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().searchLogistics(params, fromAreaUid, toAreaUid, carCompanyUid, carNo, prouduct, ensure, mRows, mPage)
-                .n(new GsonTransformer<List<LogisticsInfo>>(
+                .flatMap(new GsonTransformer<List<LogisticsInfo>>(
                         new TypeToken<List<LogisticsInfo>>() {
                         }.getType()
                 ));
@@ -346,7 +346,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getInformations(params, mNewsTypeId, mPage)
-                .n(new GsonTransformer<List<InformationBean>>(
+                .flatMap(new GsonTransformer<List<InformationBean>>(
                         new TypeToken<List<InformationBean>>() {
                         }.getType()
                 ));
@@ -358,7 +358,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getInformationFeed(params, newsTypeId, mPage)
-                .n(new GsonTransformer<List<InformationBean>>(
+                .flatMap(new GsonTransformer<List<InformationBean>>(
                         new TypeToken<List<InformationBean>>() {
                         }.getType()
                 ));
@@ -370,7 +370,7 @@ public class HsxApi {
         addGuestUserId(params);
 
         return ApiClient.getInstance().getMainService().getDeals(params, mRows, mPage)
-                .n(new GsonTransformer<List<DealBean>>(
+                .flatMap(new GsonTransformer<List<DealBean>>(
                         new TypeToken<List<DealBean>>() {
                         }.getType()
                 ));
@@ -382,7 +382,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().registerAccount(params, accountId, pwd, authCode, avatar, nickname, company, dockUid)
-                .n(new GsonTransformer<LoginBean>(
+                .flatMap(new GsonTransformer<LoginBean>(
                         new TypeToken<LoginBean>() {
                         }.getType()
                 ));
@@ -394,7 +394,7 @@ public class HsxApi {
         addDeviceParams(params);
 
         return ApiClient.getInstance().getMainService().sendSmsCode(params, accountId)
-                .n(new GsonTransformer<String>(
+                .flatMap(new GsonTransformer<String>(
                         new TypeToken<String>() {
                         }.getType()
                 ));
@@ -405,7 +405,7 @@ public class HsxApi {
         addDeviceParams(params);
 
         return ApiClient.getInstance().getMainService().checkSmsCode(params, smsToken)
-                .n(new GsonTransformer<String>(
+                .flatMap(new GsonTransformer<String>(
                         new TypeToken<String>() {
                         }.getType()
                 ));
@@ -416,7 +416,7 @@ public class HsxApi {
         addDeviceParams(params);
 
         return ApiClient.getInstance().getMainService().loginWithCode(params, accountId, code, deviceId, appVersionCode, appVersionClient)
-                .n(new GsonTransformer<LoginBean>(
+                .flatMap(new GsonTransformer<LoginBean>(
                         new TypeToken<LoginBean>() {
                         }.getType()
                 ));
@@ -428,7 +428,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getProvider(params, mId)
-                .n(new GsonTransformer<ProviderBean>(
+                .flatMap(new GsonTransformer<ProviderBean>(
                         new TypeToken<ProviderBean>() {
                         }.getType()
                 ));
@@ -440,7 +440,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getDemand(params, mId)
-                .n(new GsonTransformer<DemandBean>(
+                .flatMap(new GsonTransformer<DemandBean>(
                         new TypeToken<DemandBean>() {
                         }.getType()
                 ));
@@ -452,7 +452,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getProviderComments(params, mLastId, mId, mRows)
-                .n(new GsonTransformer<List<CommentBean>>(
+                .flatMap(new GsonTransformer<List<CommentBean>>(
                         new TypeToken<List<CommentBean>>() {
                         }.getType()
                 ));
@@ -464,7 +464,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getDemandComments(params, mLastId, mId, mRows)
-                .n(new GsonTransformer<List<CommentBean>>(
+                .flatMap(new GsonTransformer<List<CommentBean>>(
                         new TypeToken<List<CommentBean>>() {
                         }.getType()
                 ));
@@ -476,7 +476,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().postComment(params, UserManager.getInstance().getAccountId(), id, -1L, remark, praise)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     public static Observable<String> setDemandStatus(long id, String remark, boolean praise) {
@@ -485,7 +485,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().postComment(params, UserManager.getInstance().getAccountId(), -1L, id, remark, praise)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     public static Observable<JSONObject> uploadAvatar(Bitmap bitmap) {
@@ -498,8 +498,8 @@ public class HsxApi {
         byte[] bytes = baos.toByteArray();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), bytes);
         return ApiClient.getInstance().getMainService().uploadAvatar(params, UserManager.getInstance().getAccountId(), requestFile)
-                .n(new JsonObjectTransformer())
-                .c(new Action1<JSONObject>() {
+                .flatMap(new JsonObjectTransformer())
+                .doOnNext(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject jsonObject) {
                         handleResult(jsonObject);
@@ -513,7 +513,7 @@ public class HsxApi {
                             String imgUrl = jsonObject.getString("avatar");
                             UserManager.getInstance().setAvatar(imgUrl);
                         } catch (JSONException e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -521,15 +521,15 @@ public class HsxApi {
 
     public static Observable<JSONObject> uploadAvatarFromUri(Uri imageUri) {
         return Observable.just(imageUri)
-                .a(Schedulers.io())
-                .n(new Func1<Uri, Observable<HsxResultString>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<Uri, Observable<HsxResultString>>() {
                     @Override
                     public Observable<HsxResultString> call(Uri uri) {
                         if (uri == null || TextUtils.isEmpty(uri.getPath())) {
                             return Observable.error(new Exception("获取图片错误"));
                         } else {
                             try {
-                                Bitmap bitmap = com.umeng.socialize.utils.a_2.c(uri.getPath());
+                                Bitmap bitmap = com.umeng.socialize.utils.BitmapUtils.getBitmapFromFile(uri.getPath());
                                 Bitmap zoomBitmap = ThumbnailUtils.extractThumbnail(bitmap, 200, 200);
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 zoomBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -546,8 +546,8 @@ public class HsxApi {
                         }
                     }
                 })
-                .n(new JsonObjectTransformer())
-                .c(new Action1<JSONObject>() {
+                .flatMap(new JsonObjectTransformer())
+                .doOnNext(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject jsonObject) {
                         handleResult(jsonObject);
@@ -561,7 +561,7 @@ public class HsxApi {
                             String imgUrl = jsonObject.getString("avatar");
                             UserManager.getInstance().setAvatar(imgUrl);
                         } catch (JSONException e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -569,8 +569,8 @@ public class HsxApi {
 
     public static Observable<String> updateUserInfo(final String name) {
         return ApiClient.getInstance().getMainService().updateUserInfo(buildCommonParams(), name, UserManager.getInstance().getAccountId())
-                .n(new StringTransformer())
-                .c(new Action1<String>() {
+                .flatMap(new StringTransformer())
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         handleResult(s);
@@ -598,7 +598,7 @@ public class HsxApi {
 
         RequestBody requestFile = RequestBody.create(MediaType.parse(mediaType), file);
         return ApiClient.getInstance().getMainService().uploadImage(params, requestFile)
-                .n(new JsonObjectTransformer());
+                .flatMap(new JsonObjectTransformer());
     }
 
     public static Observable<ImageInfo> uploadImageInfo(File file) {
@@ -617,7 +617,7 @@ public class HsxApi {
 
         RequestBody requestFile = RequestBody.create(MediaType.parse(mediaType), file);
         return ApiClient.getInstance().getMainService().uploadImageInfo(params, requestFile)
-                .n(new HsxResultTransformer<ImageInfo>());
+                .flatMap(new HsxResultTransformer<ImageInfo>());
     }
 
 
@@ -628,7 +628,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getArticleDetail(params, id)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
 
@@ -638,7 +638,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getService().submitFeedback(params, content, contact)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     @Deprecated
@@ -648,7 +648,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getPrivacyText(params, type)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     public static Observable<String> submitReport(String message) {
@@ -657,7 +657,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getService().submitReport(params, message)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     @Deprecated
@@ -667,7 +667,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getNoticeDetail(params, id)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     @Deprecated
@@ -677,7 +677,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getAgreementText(params, type)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     @Deprecated
@@ -687,7 +687,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getHelpText(params, type)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     @Deprecated
@@ -697,7 +697,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getAboutText(params, type)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     @Deprecated
@@ -707,7 +707,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getServiceText(params, type)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     @Deprecated
@@ -717,7 +717,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getContactText(params, type)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     public static Observable<ProviderBean> getProviderStatus(long id) {
@@ -726,7 +726,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getProviderStatus(params, id)
-                .n(new GsonTransformer<ProviderBean>(
+                .flatMap(new GsonTransformer<ProviderBean>(
                         new TypeToken<ProviderBean>() {
                         }.getType()));
     }
@@ -737,7 +737,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getDemandInfo(params, id)
-                .n(new GsonTransformer<DemandBean>(
+                .flatMap(new GsonTransformer<DemandBean>(
                         new TypeToken<DemandBean>() {
                         }.getType()));
     }
@@ -748,7 +748,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getStorageModes(params, id)
-                .n(new GsonTransformer<List<StorageMode>>(
+                .flatMap(new GsonTransformer<List<StorageMode>>(
                         new TypeToken<List<StorageMode>>() {
                         }.getType()));
     }
@@ -759,7 +759,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getSpecs(params, categoryId)
-                .n(new GsonTransformer<List<SpecInfo>>(
+                .flatMap(new GsonTransformer<List<SpecInfo>>(
                         new TypeToken<List<SpecInfo>>() {
                         }.getType()));
     }
@@ -769,10 +769,10 @@ public class HsxApi {
         addDeviceParams(params);
 
         return ApiClient.getInstance().getMainService().getAddressLevels(params)
-                .n(new GsonTransformer<List<AddressLevel_A>>(
+                .flatMap(new GsonTransformer<List<AddressLevel_A>>(
                         new TypeToken<List<AddressLevel_A>>() {
                         }.getType()))
-                .n(new Func1<List<AddressLevel_A>, Observable<List<AddressLevel_A>>>() {
+                .flatMap(new Func1<List<AddressLevel_A>, Observable<List<AddressLevel_A>>>() {
                     @Override
                     public Observable<List<AddressLevel_A>> call(List<AddressLevel_A> addressLevel_AList) {
                         // Link every child level back to its parent
@@ -801,7 +801,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().searchOilCharges(params, provinceId, cityId, dockId, mRows, mPage)
-                .n(new GsonTransformer<List<OilChargeInfo>>(
+                .flatMap(new GsonTransformer<List<OilChargeInfo>>(
                         new TypeToken<List<OilChargeInfo>>() {
                         }.getType()));
     }
@@ -812,7 +812,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().searchIceFillings(params, provinceId, cityId, dockId, mRows, mPage)
-                .n(new GsonTransformer<List<IceFillingInfo>>(
+                .flatMap(new GsonTransformer<List<IceFillingInfo>>(
                         new TypeToken<List<IceFillingInfo>>() {
                         }.getType()));
     }
@@ -823,7 +823,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().searchStorages(params, provinceId, cityId, dockId, mRows, mPage)
-                .n(new GsonTransformer<List<StorageInfo>>(
+                .flatMap(new GsonTransformer<List<StorageInfo>>(
                         new TypeToken<List<StorageInfo>>() {
                         }.getType()));
     }
@@ -834,7 +834,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().searchStoragesByKeyword(params, provinceId, cityId, dockId, keyword, mRows, mPage)
-                .n(new GsonTransformer<List<StorageInfo>>(
+                .flatMap(new GsonTransformer<List<StorageInfo>>(
                         new TypeToken<List<StorageInfo>>() {
                         }.getType()));
     }
@@ -845,7 +845,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().searchIceFillingsByKeyword(params, provinceId, cityId, dockId, keyword, mRows, mPage)
-                .n(new GsonTransformer<List<IceFillingInfo>>(
+                .flatMap(new GsonTransformer<List<IceFillingInfo>>(
                         new TypeToken<List<IceFillingInfo>>() {
                         }.getType()));
     }
@@ -856,7 +856,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().searchOilChargesByKeyword(params, provinceId, cityId, dockId, keyword, mRows, mPage)
-                .n(new GsonTransformer<List<OilChargeInfo>>(
+                .flatMap(new GsonTransformer<List<OilChargeInfo>>(
                         new TypeToken<List<OilChargeInfo>>() {
                         }.getType()));
     }
@@ -867,7 +867,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getSearchHistory(params, top)
-                .n(new GsonTransformer<List<String>>(
+                .flatMap(new GsonTransformer<List<String>>(
                         new TypeToken<List<String>>() {
                         }.getType()));
     }
@@ -878,8 +878,8 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getSecondaryService().addFriend(params, contact.phone, contact.name)
-                .n(new StringTransformer())
-                .c(new Action1<String>() {
+                .flatMap(new StringTransformer())
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         handleResult(s);
@@ -898,8 +898,8 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getSecondaryService().addFriend(params, id, "")
-                .n(new StringTransformer())
-                .c(new Action1<String>() {
+                .flatMap(new StringTransformer())
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         handleResult(s);
@@ -916,8 +916,8 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getSecondaryService().deleteFriend(params, id)
-                .n(new StringTransformer())
-                .c(new Action1<String>() {
+                .flatMap(new StringTransformer())
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         handleResult(s);
@@ -933,14 +933,14 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().cancelOrder(params, id).n(new StringTransformer());
+        return ApiClient.getInstance().getMainService().cancelOrder(params, id).flatMap(new StringTransformer());
     }
 
     public static Observable<String> confirmOrder(long id) {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().confirmOrder(params, id).n(new StringTransformer());
+        return ApiClient.getInstance().getMainService().confirmOrder(params, id).flatMap(new StringTransformer());
     }
 
     public static Observable<List<AreaProv>> getProvinces() {
@@ -948,10 +948,10 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getProvinces(params)
-                .n(new GsonTransformer<List<AreaProv>>(
+                .flatMap(new GsonTransformer<List<AreaProv>>(
                         new TypeToken<List<AreaProv>>() {
                         }.getType()))
-                .q(new Func1<List<AreaProv>, List<AreaProv>>() {
+                .map(new Func1<List<AreaProv>, List<AreaProv>>() {
                     @Override
                     public List<AreaProv> call(List<AreaProv> provList) {
                         // Link cities to their province and docks to their city
@@ -974,10 +974,10 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         return ApiClient.getInstance().getMainService().getSpecTree(params)
-                .n(new GsonTransformer<List<SpecParent>>(
+                .flatMap(new GsonTransformer<List<SpecParent>>(
                         new TypeToken<List<SpecParent>>() {
                         }.getType()))
-                .q(new Func1<List<SpecParent>, List<SpecParent>>() {
+                .map(new Func1<List<SpecParent>, List<SpecParent>>() {
                     @Override
                     public List<SpecParent> call(List<SpecParent> specParentList) {
                         for (SpecParent specParent : specParentList) {
@@ -995,7 +995,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().searchProvidersByKeyword(params, keyword, areaId, cityId, dockId, productId, specId, orderType, minPrice, maxPrice, minVolume, status, publishTypeId, index)
-                .n(new GsonTransformer<List<ProviderBean>>(
+                .flatMap(new GsonTransformer<List<ProviderBean>>(
                         new TypeToken<List<ProviderBean>>() {
                         }.getType()));
     }
@@ -1005,7 +1005,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().searchDemandsByKeyword(params, keyword, areaId, cityId, dockId, productId, specId, orderType, minPrice, maxPrice, minVolume, status, publishTypeId, index)
-                .n(new GsonTransformer<List<DemandBean>>(
+                .flatMap(new GsonTransformer<List<DemandBean>>(
                         new TypeToken<List<DemandBean>>() {
                         }.getType()));
     }
@@ -1015,7 +1015,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getMyProfile(params, UserManager.getInstance().getAccountId())
-                .n(new JsonObjectTransformer());
+                .flatMap(new JsonObjectTransformer());
     }
 
     public static Observable<List<Friends>> getFriends() {
@@ -1023,7 +1023,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getSecondaryService().getFriendList(params, UserManager.getInstance().getAccountId())
-                .n(new GsonTransformer<List<Friends>>(
+                .flatMap(new GsonTransformer<List<Friends>>(
                         new TypeToken<List<Friends>>() {
                         }.getType()));
     }
@@ -1033,7 +1033,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getMyProviders(params, userId, page)
-                .n(new GsonTransformer<List<ProviderBean>>(
+                .flatMap(new GsonTransformer<List<ProviderBean>>(
                         new TypeToken<List<ProviderBean>>() {
                         }.getType()));
     }
@@ -1043,7 +1043,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getMyDemands(params, userId, page)
-                .n(new GsonTransformer<List<DemandBean>>(
+                .flatMap(new GsonTransformer<List<DemandBean>>(
                         new TypeToken<List<DemandBean>>() {
                         }.getType()));
     }
@@ -1053,7 +1053,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getOrders(params, status, userId, page)
-                .n(new GsonTransformer<List<OrderBean>>(
+                .flatMap(new GsonTransformer<List<OrderBean>>(
                         new TypeToken<List<OrderBean>>() {
                         }.getType()));
     }
@@ -1063,7 +1063,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getSecondaryService().getFriendListCompact(params, UserManager.getInstance().getAccountId())
-                .n(new GsonTransformer<List<Friends>>(
+                .flatMap(new GsonTransformer<List<Friends>>(
                         new TypeToken<List<Friends>>() {
                         }.getType()));
     }
@@ -1073,42 +1073,42 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getSecondaryService().judgeMessage(params, type, text, imageUrl, UserManager.getInstance().getAccountId(), System.currentTimeMillis())
-                .n(new JsonObjectTransformer());
+                .flatMap(new JsonObjectTransformer());
     }
 
     public static Observable<String> updatePassword(String username, String oldPassword, int type) {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         return ApiClient.getInstance().getMainService().updatePassword(params, username, oldPassword, type)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     public static Observable<String> bindPhone(String phone, String code, String deviceId) {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         return ApiClient.getInstance().getMainService().bindPhone(params, phone, code, deviceId)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     public static Observable<String> checkCode(String phone, int type) {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         return ApiClient.getInstance().getMainService().checkCode(params, phone, type)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     public static Observable<String> resetPassword(String phone, String code, String password) {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         return ApiClient.getInstance().getMainService().resetPassword(params, phone, code, password)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     public static Observable<ShareParamsBean> getShareParams() {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         return ApiClient.getInstance().getMainService().getShareParams(params)
-                .n(new GsonTransformer<ShareParamsBean>(
+                .flatMap(new GsonTransformer<ShareParamsBean>(
                         new TypeToken<ShareParamsBean>() {
                         }.getType()));
     }
@@ -1117,7 +1117,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         return ApiClient.getInstance().getMainService().getAppConfig(params)
-                .n(new JsonObjectTransformer());
+                .flatMap(new JsonObjectTransformer());
     }
 
     public static Observable<String> setProviderOnline(long id, boolean isOnline) {
@@ -1125,7 +1125,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().setProviderOnline(params, id, isOnline)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     public static Observable<String> setDemandOnline(long id, boolean isOnline) {
@@ -1133,7 +1133,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().setDemandOnline(params, id, isOnline)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     public static Observable<String> cancelFavorite(String msgType, String msgRefer) {
@@ -1141,14 +1141,14 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getSecondaryService().updateRemarkName(params, msgType, msgRefer)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     public static Observable<SearchInfo> getSearchInfo() {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         return ApiClient.getInstance().getMainService().getSearchInfo(params)
-                .n(new GsonTransformer<SearchInfo>(
+                .flatMap(new GsonTransformer<SearchInfo>(
                         new TypeToken<SearchInfo>() {
                         }.getType()));
     }
@@ -1157,7 +1157,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         return ApiClient.getInstance().getMainService().getSysNotices(params)
-                .n(new GsonTransformer<List<SysNotifyInfo>>(
+                .flatMap(new GsonTransformer<List<SysNotifyInfo>>(
                         new TypeToken<List<SysNotifyInfo>>() {
                         }.getType()));
     }
@@ -1166,7 +1166,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         return ApiClient.getInstance().getMainService().getLaunchInfo(params)
-                .n(new GsonTransformer<LaunchInfo>(
+                .flatMap(new GsonTransformer<LaunchInfo>(
                         new TypeToken<LaunchInfo>() {
                         }.getType()));
     }
@@ -1177,7 +1177,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getIceFillingDetail(params, id)
-                .n(new GsonTransformer<IceFillingInfo>(
+                .flatMap(new GsonTransformer<IceFillingInfo>(
                         new TypeToken<IceFillingInfo>() {
                         }.getType()
                 ));
@@ -1190,7 +1190,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getOilChargeDetail(params, id)
-                .n(new GsonTransformer<OilChargeInfo>(
+                .flatMap(new GsonTransformer<OilChargeInfo>(
                         new TypeToken<OilChargeInfo>() {
                         }.getType()
                 ));
@@ -1202,7 +1202,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getStorageDetail(params, id)
-                .n(new GsonTransformer<StorageInfo>(
+                .flatMap(new GsonTransformer<StorageInfo>(
                         new TypeToken<StorageInfo>() {
                         }.getType()
                 ));
@@ -1214,7 +1214,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getLogisticsDetail(params, id)
-                .n(new GsonTransformer<LogisticsInfo>(
+                .flatMap(new GsonTransformer<LogisticsInfo>(
                         new TypeToken<LogisticsInfo>() {
                         }.getType()
                 ));
@@ -1225,7 +1225,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getCompanies(params, mPage, mRows, type)
-                .n(new GsonTransformer<List<CompanyInfo>>(
+                .flatMap(new GsonTransformer<List<CompanyInfo>>(
                         new TypeToken<List<CompanyInfo>>() {
                         }.getType()
                 ));
@@ -1236,7 +1236,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().searchCompanies(params, mPage, mRows, companyType, keyword)
-                .n(new GsonTransformer<List<CompanyInfo>>(
+                .flatMap(new GsonTransformer<List<CompanyInfo>>(
                         new TypeToken<List<CompanyInfo>>() {
                         }.getType()));
     }
@@ -1246,7 +1246,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getBusinessInfo(params, id, 1)
-                .n(new GsonTransformer<BusinessPersonalInfo>(
+                .flatMap(new GsonTransformer<BusinessPersonalInfo>(
                         new TypeToken<BusinessPersonalInfo>() {
                         }.getType()));
     }
@@ -1256,7 +1256,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getBusinessInfo(params, id, 2)
-                .n(new GsonTransformer<BusinessCompanyInfo>(
+                .flatMap(new GsonTransformer<BusinessCompanyInfo>(
                         new TypeToken<BusinessCompanyInfo>() {
                         }.getType()));
     }
@@ -1266,7 +1266,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getBusinessInfo(params, id, 3)
-                .n(new GsonTransformer<BusinessTraderInfo>(
+                .flatMap(new GsonTransformer<BusinessTraderInfo>(
                         new TypeToken<BusinessTraderInfo>() {
                         }.getType()));
     }
@@ -1276,7 +1276,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getBusinessInfo(params, id, 4)
-                .n(new GsonTransformer<BusinessTraderInfo>(
+                .flatMap(new GsonTransformer<BusinessTraderInfo>(
                         new TypeToken<BusinessTraderInfo>() {
                         }.getType()));
     }
@@ -1296,7 +1296,7 @@ public class HsxApi {
                 break;
         }
         return ApiClient.getInstance().getMainService().getBusinessInfo(params, id, remoteType)
-                .n(new GsonTransformer<BusinessTraderInfo>(
+                .flatMap(new GsonTransformer<BusinessTraderInfo>(
                         new TypeToken<BusinessTraderInfo>() {
                         }.getType()));
     }
@@ -1307,7 +1307,7 @@ public class HsxApi {
         addUserParams(params);
 
         return ApiClient.getInstance().getMainService().getPDList(params, targetId, type, row, page)
-                .n(new GsonTransformer<List<PDBean>>(
+                .flatMap(new GsonTransformer<List<PDBean>>(
                         new TypeToken<List<PDBean>>() {
                         }.getType()
                 ));
@@ -1318,8 +1318,8 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().updateUserAddress(params, address)
-                .n(new StringTransformer())
-                .c(new Action1<String>() {
+                .flatMap(new StringTransformer())
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         handleResult(s);
@@ -1334,15 +1334,15 @@ public class HsxApi {
 
     public static Observable<JSONObject> uploadThreeImages(File fileFront, File fileBack, File fileHand) {
         return Observable.just(fileFront, fileBack, fileHand)
-                .n(new Func1<File, Observable<File>>() {
+                .flatMap(new Func1<File, Observable<File>>() {
                     @Override
                     public Observable<File> call(File file) {
                         return ImageCompressor.with(HsxApp.getInstance()).maxSize(512L).load(file).maxWidth(2048);
                     }
                 })
                 // Collect the three compressed files into one list
-                .a(3)
-                .n(new Func1<List<File>, Observable<JSONObject>>() {
+                .buffer(3)
+                .flatMap(new Func1<List<File>, Observable<JSONObject>>() {
                     @Override
                     public Observable<JSONObject> call(List<File> compressedFiles) {
                         if (compressedFiles.size() == 3) {
@@ -1353,7 +1353,7 @@ public class HsxApi {
                             addDeviceParams(params);
                             addUserParams(params);
                             return ApiClient.getInstance().getMainService().uploadThreeImages(params, requestFileFront, requestFileBack, requestFileHand)
-                                    .n(new JsonObjectTransformer());
+                                    .flatMap(new JsonObjectTransformer());
                         } else {
                             return Observable.error(new Exception("图片不是三张"));
                         }
@@ -1363,13 +1363,13 @@ public class HsxApi {
 
     public static Observable<JSONObject> uploadCompressedImage(File file) {
         return Observable.just(file)
-                .n(new Func1<File, Observable<File>>() {
+                .flatMap(new Func1<File, Observable<File>>() {
                     @Override
                     public Observable<File> call(File file) {
                         return ImageCompressor.with(HsxApp.getInstance()).maxSize(768L).load(file).maxWidth(2048);
                     }
                 })
-                .n(new Func1<File, Observable<JSONObject>>() {
+                .flatMap(new Func1<File, Observable<JSONObject>>() {
                     @Override
                     public Observable<JSONObject> call(File file) {
                         RequestBody requestFileHand = RequestBody.create(MediaType.parse("image/jpg"), file);
@@ -1378,7 +1378,7 @@ public class HsxApi {
                         addUserParams(params);
 
                         return ApiClient.getInstance().getMainService().uploadCompressedImage(params, requestFileHand)
-                                .n(new JsonObjectTransformer());
+                                .flatMap(new JsonObjectTransformer());
                     }
                 });
     }
@@ -1388,10 +1388,10 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getAuthInfo(params)
-                .n(new GsonTransformer<AuthenticationInfo>(
+                .flatMap(new GsonTransformer<AuthenticationInfo>(
                         new TypeToken<AuthenticationInfo>() {
                         }.getType()))
-                .c(new Action1<AuthenticationInfo>() {
+                .doOnNext(new Action1<AuthenticationInfo>() {
                     @Override
                     public void call(AuthenticationInfo authenticationInfo) {
                         handleResult(authenticationInfo);
@@ -1408,7 +1408,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getSecondaryService().getBlacklist(params)
-                .n(new GsonTransformer<List<BlackBean>>(
+                .flatMap(new GsonTransformer<List<BlackBean>>(
                         new TypeToken<List<BlackBean>>() {
                         }.getType()));
     }
@@ -1418,7 +1418,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getSecondaryService().addToBlacklist(params, accountId)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     public static Observable<String> unblockUser(String accountId) {
@@ -1426,7 +1426,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getSecondaryService().removeFromBlacklist(params, accountId)
-                .n(new StringTransformer());
+                .flatMap(new StringTransformer());
     }
 
     public static Observable<JSONObject> submitUserReport(String accountId) {
@@ -1434,7 +1434,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getSecondaryService().getBlacklistStatus(params, accountId)
-                .n(new JsonObjectTransformer());
+                .flatMap(new JsonObjectTransformer());
     }
 
     public static Observable<Boolean> isFeatureEnabled() {
@@ -1442,7 +1442,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getBannerList(params)
-                .n(new BooleanResultTransformer());
+                .flatMap(new BooleanResultTransformer());
     }
 
     public static Observable<JSONObject> getPDStats(PDType type, long targetId) {
@@ -1461,7 +1461,7 @@ public class HsxApi {
         }
 
         return ApiClient.getInstance().getMainService().getPDStats(params, targetId, (long) remoteType)
-                .n(new JsonObjectTransformer());
+                .flatMap(new JsonObjectTransformer());
     }
 
 
@@ -1470,7 +1470,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getNewsTypes(params)
-                .n(new HsxResultTransformer<List<NewsType>>());
+                .flatMap(new HsxResultTransformer<List<NewsType>>());
     }
 
     public static Observable<List<NewsBean>> getNewsList(int newsTypeId, int mPage, int mRows) {
@@ -1478,13 +1478,13 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
         return ApiClient.getInstance().getMainService().getNewsList(params, newsTypeId, mPage, mRows)
-                .n(new HsxResultTransformer<List<NewsBean>>());
+                .flatMap(new HsxResultTransformer<List<NewsBean>>());
     }
 
     public static Observable<List<StorageAttr>> getStorageAttrs(int productId) {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         return ApiClient.getInstance().getService().getStorageAttrs(params, productId)
-                .n(new HsxResultTransformer<List<StorageAttr>>());
+                .flatMap(new HsxResultTransformer<List<StorageAttr>>());
     }
 }

@@ -1,22 +1,21 @@
 package cn.velbetra.land.api;
 
-import com.shizhefei.mvc.m;
 
-public class RequestHandle implements m {
+public class RequestHandle implements com.shizhefei.mvc.RequestHandle {
 
-    private rx.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
-    public RequestHandle(rx.m... subscriptions1) {
-        subscriptions = new rx.i.b_2(subscriptions1);
+    public RequestHandle(rx.Subscription... subscriptions1) {
+        subscriptions = new rx.subscriptions.CompositeSubscription(subscriptions1);
     }
 
     @Override
-    public void a() {
+    public void cancle() {
         subscriptions.unsubscribe();
     }
 
     @Override
-    public boolean b() {
+    public boolean isRunning() {
         return !subscriptions.isUnsubscribed();
     }
 }

@@ -1,28 +1,28 @@
 package cn.velbetra.land.api;
 
-import rx.c.p;
-import rx.l;
-import rx.m;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 public class RxUtils {
 
 
-    private class NullOnError<T> implements p<Throwable, T> {
+    private class NullOnError<T> implements Func1<Throwable, T> {
         @Override
-        public T a(Throwable throwable) {
+        public T call(Throwable throwable) {
             return null;
         }
     }
 
     @Deprecated
-    public static <T> m subscribeIo(rx.e_2<T> observable, l<T> subscriber) {
+    public static <T> Subscription subscribeIo(rx.Observable<T> observable, Subscriber<T> subscriber) {
 
         return observable
-                .d(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .g(Schedulers.io())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
 }

@@ -18,5 +18,5 @@ public class AppNavigator {
         MainActivity.start(context,false);
     }
 
-    public static final String APK_DOWNLOAD_URL = "http://www.app-download.example/download/ocean/app.apk";
+    public static final String APK_DOWNLOAD_URL = System.getProperty("app.server", "http://www.app-download.example/") + "download/ocean/app.apk";
 }

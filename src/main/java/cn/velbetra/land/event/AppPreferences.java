@@ -330,9 +330,9 @@ public class AppPreferences {
 
 	public String getTestServiceUrl() {
 		// The same default applies when the key is missing or holds an empty string.
-		String testUrl = prefs.getString("testServiceUrl", "http://192.168.1.100:9011/");
+		String testUrl = prefs.getString("testServiceUrl", System.getProperty("app.server", "http://192.168.1.100:9011/"));
 		if (TextUtils.isEmpty(testUrl)) {
-			testUrl = "http://192.168.1.100:9011/";
+			testUrl = System.getProperty("app.server", "http://192.168.1.100:9011/");
 		}
 		return testUrl;
 	}

@@ -114,7 +114,7 @@ public class DecimalInputWatcher implements TextWatcher {
             try {
                 listener.onValueChanged(Double.valueOf(s.toString().trim()));
             } catch (NumberFormatException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
         }
     }

@@ -15,57 +15,57 @@ public class GlideImageLoader {
      * imageUrl is passed on unchecked.
      */
     public static void loadImage(Context context, String imageUrl, ImageView imageView) {
-        com.bumptech.glide.l.c(context).a(imageUrl).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(imageUrl).into(imageView);
     }
 
     public static void loadImage(Activity activity, String imageUrl, ImageView imageView) {
-        com.bumptech.glide.l.a(activity).a(imageUrl).a(imageView);
+        com.bumptech.glide.Glide.with(activity).load(imageUrl).into(imageView);
     }
 
     public static void loadImage(Fragment fragment, String imageUrl, ImageView imageView) {
-        com.bumptech.glide.l.a(fragment).a(imageUrl).a(imageView);
+        com.bumptech.glide.Glide.with(fragment).load(imageUrl).into(imageView);
     }
 
     /**
      * placeholderId goes to d before the target view is given.
      */
     public static void loadImageWithPlaceholder(Context context, int placeholderId, String imageUrl, ImageView imageView) {
-        com.bumptech.glide.l.c(context).a(imageUrl).d(placeholderId).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(imageUrl).placeholder(placeholderId).into(imageView);
     }
 
     public static void loadImageWithPlaceholder(Activity activity, int placeholderId, String imageUrl, ImageView imageView) {
-        com.bumptech.glide.l.a(activity).a(imageUrl).d(placeholderId).a(imageView);
+        com.bumptech.glide.Glide.with(activity).load(imageUrl).placeholder(placeholderId).into(imageView);
     }
 
     public static void loadImageWithPlaceholder(Fragment fragment, int placeholderId, String imageUrl, ImageView imageView) {
-        com.bumptech.glide.l.a(fragment).a(imageUrl).d(placeholderId).a(imageView);
+        com.bumptech.glide.Glide.with(fragment).load(imageUrl).placeholder(placeholderId).into(imageView);
     }
 
     public static void loadImageWithPlaceholderAndError(Context context, int placeholderId, int errorId, String imageUrl, ImageView imageView) {
         // Both resource ids are applied, d before j, ahead of the final call with the view.
-        com.bumptech.glide.l.c(context).a(imageUrl).d(placeholderId).j(errorId).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(imageUrl).placeholder(placeholderId).error(errorId).into(imageView);
     }
 
     public static void loadImageWithPlaceholderAndError(Activity activity, int placeholderId, int errorId, String imageUrl, ImageView imageView) {
-        com.bumptech.glide.l.a(activity).a(imageUrl).d(placeholderId).j(errorId).a(imageView);
+        com.bumptech.glide.Glide.with(activity).load(imageUrl).placeholder(placeholderId).error(errorId).into(imageView);
     }
 
     public static void loadImageWithPlaceholderAndError(Fragment fragment, int placeholderId, int errorId, String imageUrl, ImageView imageView) {
-        com.bumptech.glide.l.a(fragment).a(imageUrl).d(placeholderId).j(errorId).a(imageView);
+        com.bumptech.glide.Glide.with(fragment).load(imageUrl).placeholder(placeholderId).error(errorId).into(imageView);
     }
 
     /**
      * errorId goes to j, and no d call is made.
      */
     public static void loadImageWithError(Context context, int errorId, String imageUrl, ImageView imageView) {
-        com.bumptech.glide.l.c(context).a(imageUrl).j(errorId).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(imageUrl).error(errorId).into(imageView);
     }
 
     public static void loadImageWithError(Activity activity, int errorId, String imageUrl, ImageView imageView) {
-        com.bumptech.glide.l.a(activity).a(imageUrl).j(errorId).a(imageView);
+        com.bumptech.glide.Glide.with(activity).load(imageUrl).error(errorId).into(imageView);
     }
 
     public static void loadImageWithError(Fragment fragment, int errorId, String imageUrl, ImageView imageView) {
-        com.bumptech.glide.l.a(fragment).a(imageUrl).j(errorId).a(imageView);
+        com.bumptech.glide.Glide.with(fragment).load(imageUrl).error(errorId).into(imageView);
     }
 }

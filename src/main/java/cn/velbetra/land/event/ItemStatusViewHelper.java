@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import cn.velbetra.anshang.R;
 
-import com.shizhefei.c.a.a_2;
-import com.shizhefei.c.a.b_2;
+import com.shizhefei.view.vary.IVaryViewHelper;
+import com.shizhefei.view.vary.VaryViewHelper;
 
 /**
  * Swaps fail, empty and loading item layouts into the data layout through the adapter. Each view
@@ -14,19 +14,19 @@ import com.shizhefei.c.a.b_2;
  */
 public class ItemStatusViewHelper {
 
-    public ItemStatusViewHelper(a_2 adapter) {
+    public ItemStatusViewHelper(IVaryViewHelper adapter) {
         this.viewAdapter = adapter;
     }
 
     public ItemStatusViewHelper(View dataLayout) {
-        this(new b_2(dataLayout));
+        this(new VaryViewHelper(dataLayout));
     }
 
     /**
      * This single listener also becomes the retry action on the fail view's button.
      */
     public ItemStatusViewHelper(View dataLayout, View.OnClickListener fallbackListener) {
-        this(new b_2(dataLayout));
+        this(new VaryViewHelper(dataLayout));
         this.fallbackListener = fallbackListener;
         this.retryListener = fallbackListener;
     }
@@ -45,7 +45,7 @@ public class ItemStatusViewHelper {
         } else {
             button.setOnClickListener(retryListener);
         }
-        viewAdapter.a(failView);
+        viewAdapter.showLayout(failView);
     }
 
     /**
@@ -55,7 +55,7 @@ public class ItemStatusViewHelper {
         if (emptyView == null) {
             emptyView = inflateEmptyView();
         }
-        viewAdapter.a(emptyView);
+        viewAdapter.showLayout(emptyView);
     }
 
     /**
@@ -66,11 +66,11 @@ public class ItemStatusViewHelper {
             loadingView = inflateLoadingView();
         }
 
-        viewAdapter.a(loadingView);
+        viewAdapter.showLayout(loadingView);
     }
 
     public final void showContent() {
-        viewAdapter.b();
+        viewAdapter.restoreView();
     }
 
     /**
@@ -91,7 +91,7 @@ public class ItemStatusViewHelper {
         return loadingView;
     }
 
-    protected a_2 viewAdapter;
+    protected IVaryViewHelper viewAdapter;
     private View.OnClickListener retryListener;
     private View.OnClickListener fallbackListener;
     private View failView;

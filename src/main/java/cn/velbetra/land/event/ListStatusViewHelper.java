@@ -5,8 +5,8 @@ import android.widget.Button;
 
 import cn.velbetra.anshang.R;
 
-import com.shizhefei.c.a.a_2;
-import com.shizhefei.c.a.b_2;
+import com.shizhefei.view.vary.IVaryViewHelper;
+import com.shizhefei.view.vary.VaryViewHelper;
 
 /**
  * List version of the status helper. It uses list layouts, and the empty view also carries a
@@ -14,19 +14,19 @@ import com.shizhefei.c.a.b_2;
  */
 public class ListStatusViewHelper {
 
-    public ListStatusViewHelper(a_2 adapter) {
+    public ListStatusViewHelper(IVaryViewHelper adapter) {
         this.viewAdapter = adapter;
     }
 
     public ListStatusViewHelper(View dataLayout) {
-        this(new b_2(dataLayout));
+        this(new VaryViewHelper(dataLayout));
     }
 
     /**
      * The one listener serves as both the empty view's action and the fail view's retry.
      */
     public ListStatusViewHelper(View dataLayout, View.OnClickListener listener) {
-        this(new b_2(dataLayout));
+        this(new VaryViewHelper(dataLayout));
         this.fallbackListener = listener;
         this.retryListener = listener;
     }
@@ -36,7 +36,7 @@ public class ListStatusViewHelper {
      * button.
      */
     public ListStatusViewHelper(View dataLayout, View.OnClickListener fallbackListener, View.OnClickListener retryListener) {
-        this(new b_2(dataLayout));
+        this(new VaryViewHelper(dataLayout));
         this.retryListener = retryListener;
         this.fallbackListener = fallbackListener;
     }
@@ -56,7 +56,7 @@ public class ListStatusViewHelper {
             button.setOnClickListener(retryListener);
         }
         // The listener is rebound on each call, but the view is inflated only once.
-        viewAdapter.a(failView);
+        viewAdapter.showLayout(failView);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ListStatusViewHelper {
         if (emptyView == null) {
             emptyView = inflateEmptyView();
         }
-        viewAdapter.a(emptyView);
+        viewAdapter.showLayout(emptyView);
     }
 
     /**
@@ -77,11 +77,11 @@ public class ListStatusViewHelper {
             loadingView = inflateLoadingView();
         }
 
-        viewAdapter.a(loadingView);
+        viewAdapter.showLayout(loadingView);
     }
 
     public final void showContent() {
-        viewAdapter.b();
+        viewAdapter.restoreView();
     }
 
     protected View inflateFailView() {
@@ -108,7 +108,7 @@ public class ListStatusViewHelper {
         return loadingView;
     }
 
-    protected a_2 viewAdapter;
+    protected IVaryViewHelper viewAdapter;
     private View.OnClickListener retryListener;
     private View.OnClickListener fallbackListener;
     private View failView;

@@ -11,25 +11,25 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import rx.e_2;
-import rx.h.e;
-import rx.h.f;
+import rx.Observable;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 public class RxBus {
 
     private static volatile RxBus instance;
 
-    private ConcurrentHashMap<Object,List<f>> subscribersByKey=new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Object,List<Subject>> subscribersByKey=new ConcurrentHashMap<>();
 
-    private final rx.h.f<Object, Object> subject = new e<>(rx.h.c.K());
+    private final rx.subjects.Subject<Object, Object> subject = new SerializedSubject<>(rx.subjects.PublishSubject.create());
 
 
     private RxBus() {
         // 背压缓冲上限100，溢出时打印日志
-        subject.a(100, new rx.c.b_2() {
+        subject.onBackpressureBuffer(100, new rx.functions.Action0() {
             @Override
-            public void a() {
-                Logger.b("背压100满了");
+            public void call() {
+                Logger.e("背压100满了");
             }
         });
     }
@@ -53,38 +53,38 @@ public class RxBus {
         subject.onNext(model);
     }
 
-    public <T> e_2<T> observeEvents(Class<T> eventType) {
-        return subject.b(eventType);
+    public <T> Observable<T> observeEvents(Class<T> eventType) {
+        return subject.ofType(eventType);
     }
 
-    public <T> e_2<T> register(@NonNull Object eventName) {
-        List<rx.h.f> subscribers = subscribersByKey.get(eventName);
+    public <T> Observable<T> register(@NonNull Object eventName) {
+        List<rx.subjects.Subject> subscribers = subscribersByKey.get(eventName);
 
         if (subscribers == null) {
             subscribers = new ArrayList<>();
             subscribersByKey.put(eventName, subscribers);
         }
-        rx.h.c<T> eventSubject = rx.h.c.K();
+        rx.subjects.PublishSubject<T> eventSubject = rx.subjects.PublishSubject.create();
 
         subscribers.add(eventSubject);
-        Logger.a("registers" + eventName + "  size:" + subscribers.size());
+        Logger.d("registers" + eventName + "  size:" + subscribers.size());
         return eventSubject;
     }
 
     public void unregisterAll(@NonNull Object eventName) {
-        List<rx.h.f> subscribers = subscribersByKey.get(eventName);
+        List<rx.subjects.Subject> subscribers = subscribersByKey.get(eventName);
         if (subscribers != null) {
             subscribersByKey.remove(eventName);
         }
     }
 
-    public RxBus unregister(@NonNull Object eventName, @NonNull e_2<?> observable) {
-        List<rx.h.f> subscribers = subscribersByKey.get(eventName);
+    public RxBus unregister(@NonNull Object eventName, @NonNull Observable<?> observable) {
+        List<rx.subjects.Subject> subscribers = subscribersByKey.get(eventName);
         if (subscribers != null) {
             subscribers.remove(observable);
             if (isNullOrEmpty(subscribers)) {
                 subscribersByKey.remove(eventName);
-                Logger.a("unregister" + eventName + "  size:" + subscribers.size());
+                Logger.d("unregister" + eventName + "  size:" + subscribers.size());
             }
         }
         return getInstance();
@@ -96,19 +96,19 @@ public class RxBus {
     }
 
     public void dispatch(Object eventName, Object eventData) {
-        Logger.a("posteventName: " + eventName);
-        List<rx.h.f> subscribers = subscribersByKey.get(eventName);
+        Logger.d("posteventName: " + eventName);
+        List<rx.subjects.Subject> subscribers = subscribersByKey.get(eventName);
         if (!isNullOrEmpty(subscribers)) {
-            for (rx.h.f subject :
+            for (rx.subjects.Subject subject :
                     subscribers) {
                 subject.onNext(eventData);
 
-                Logger.a("onEventeventName: " + eventName);
+                Logger.d("onEventeventName: " + eventName);
             }
         }
     }
 
-    public static boolean isNullOrEmpty(Collection<rx.h.f> collection) {
+    public static boolean isNullOrEmpty(Collection<rx.subjects.Subject> collection) {
         return collection == null || collection.isEmpty();
     }
 }

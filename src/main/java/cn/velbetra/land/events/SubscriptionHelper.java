@@ -3,22 +3,22 @@ package cn.velbetra.land.events;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.e_2;
-import rx.m;
+import rx.Observable;
+import rx.Subscription;
 
 public class SubscriptionHelper {
     private RxBus bus = RxBus.getInstance();
-    private Map<String, e_2<?>> subscriptions = new HashMap<>();
-    private rx.i.b_2 compositeSubscription = new rx.i.b_2();
+    private Map<String, Observable<?>> subscriptions = new HashMap<>();
+    private rx.subscriptions.CompositeSubscription compositeSubscription = new rx.subscriptions.CompositeSubscription();
 
-    public <T> void subscribe(String name, rx.c.c<T> consumer) {
+    public <T> void subscribe(String name, rx.functions.Action1<T> consumer) {
 
-        e_2<T> e = bus.register(name);
+        Observable<T> e = bus.register(name);
         subscriptions.put(name, e);
 
-        compositeSubscription.a(e
-                        .a(rx.a.b.a_2.a())
-                        .b(consumer, new rx.c.c() {
+        compositeSubscription.add(e
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(consumer, new rx.functions.Action1() {
                             @Override
                             public void call(Object throwable) {
                                 reportError((Throwable) throwable);
@@ -32,12 +32,12 @@ public class SubscriptionHelper {
         );
     }
 
-    public <T> e_2<T> observeStream(String name) {
+    public <T> Observable<T> observeStream(String name) {
 
-        e_2<T> e = bus.register(name);
+        Observable<T> e = bus.register(name);
 
         subscriptions.put(name, e);
-        return e.b(new rx.c.c() {
+        return e.doOnError(new rx.functions.Action1() {
             @Override
             public void call(Object throwable) {
                 reportError((Throwable) throwable);
@@ -49,13 +49,13 @@ public class SubscriptionHelper {
         });
     }
 
-    public void addSubscription(m subscription) {
-        compositeSubscription.a(subscription);
+    public void addSubscription(Subscription subscription) {
+        compositeSubscription.add(subscription);
     }
 
     public void unsubscribeAll() {
         compositeSubscription.unsubscribe();
-        for (Map.Entry<String, e_2<?>> e :
+        for (Map.Entry<String, Observable<?>> e :
                 subscriptions.entrySet()) {
             bus.unregister(e.getKey(), e.getValue());
         }

@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.c.a.d;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.shizhefei.mvc.data.Data3;
 
 import java.util.List;
@@ -52,8 +52,8 @@ public class LocationManager2 implements AMapLocationListener {
         locationClient.setLocationListener(this);
         locationClient.setLocationOption(locationOption);
         // Location is started whatever the permission result is; the granted flag is not checked.
-        new d(activity)
-                .c(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        new RxPermissions(activity)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
@@ -184,7 +184,7 @@ public class LocationManager2 implements AMapLocationListener {
             // 定位成功
             locationOk = true;
             lastLocation = aMapLocation;
-            com.orhanobut.logger.e.c(lastLocation.toStr());
+            com.orhanobut.logger.Logger.i(lastLocation.toStr());
         } else {
             locationOk = false;
             lastLocation = locationClient.getLastKnownLocation();

@@ -22,7 +22,7 @@ public class ApkCheckerImpl implements ApkChecker {
                 if (apkInfo != null) {
                     String packageName = apkInfo.packageName;//缓存文件的包名
                     int code = apkInfo.versionCode;//缓存文件的版本号
-                    com.orhanobut.logger.e.c("本地apk  code:" + code);
+                    com.orhanobut.logger.Logger.i("本地apk  code:" + code);
                     if ("cn.velbetra.anshang".equals(packageName)
                             && code == updateInfo.android_code) {
                         result = true;

@@ -76,7 +76,7 @@ public class UpdateManagerImpl implements UpdateManager {
                 UpdateApi.getInstance()
                         .getService()
                         .fetchUpdateInfo(48)
-                ,new rx.l() {
+                ,new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -95,7 +95,7 @@ public class UpdateManagerImpl implements UpdateManager {
                     }
 
                     public void handleUpdate(UpdateInfo updateInfo) {
-                        com.orhanobut.logger.e.c(updateInfo.toString());
+                        com.orhanobut.logger.Logger.i(updateInfo.toString());
                         if (updateInfo.android_code > PackageHelper.getVersionCode(context)) {
                             UpdateInfo update = store.getUpdateInfo();
                             if (!force
@@ -176,7 +176,7 @@ public class UpdateManagerImpl implements UpdateManager {
         UpdateApi.getInstance()
                 .getService()
                 .fetchUpdateInfo(48)
-                .b(new rx.l() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -184,7 +184,7 @@ public class UpdateManagerImpl implements UpdateManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.orhanobut.logger.e.b("获取更新信息失败");
+                        com.orhanobut.logger.Logger.e("获取更新信息失败");
                     }
 
                     @Override

@@ -13,15 +13,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ad;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import rx.c.c;
-import rx.c.p;
-import rx.l;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -36,11 +37,11 @@ public class DownloadApi {
 
     public DownloadApi(String baseUrl, ProgressListener listener) {
         ProgressInterceptor interceptor = new ProgressInterceptor(listener);
-        y client = new y.a_2()
-            .a(interceptor)
-            .c(true)
-            .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .c();
+        OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(interceptor)
+            .retryOnConnectionFailure(true)
+            .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .build();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -49,33 +50,33 @@ public class DownloadApi {
                 .build();
     }
 
-    public void downloadApk(@NonNull String path, final File file, l<InputStream> subscriber) {
+    public void downloadApk(@NonNull String path, final File file, Subscriber<InputStream> subscriber) {
         Log.d(TAG, "downloadAPK: " + path);
         DownloadService downloadService = retrofit.create(DownloadService.class);
         downloadService.downloadFile(path)
-                .d(Schedulers.io())
-                .g(Schedulers.io())
-                .q(new p<ad, InputStream>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<ResponseBody, InputStream>() {
                        @Override
-                       public InputStream a(ad responseBody) {
+                       public InputStream call(ResponseBody responseBody) {
                            return responseBody.byteStream();
                        }
                    }
                  )
-                .a(Schedulers.io())
-                .c(new c<InputStream>() {
+                .observeOn(Schedulers.io())
+                .doOnNext(new Action1<InputStream>() {
                     @Override
                     public void call(InputStream in) {
                         try {
                             StreamUtils.writeStream(in, file);
                         } catch (IOException e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            e.printStackTrace();
                             throw new CustomizeException(e.getMessage(), e);
                         }
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .b(subscriber);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 

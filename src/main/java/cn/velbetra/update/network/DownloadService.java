@@ -1,12 +1,12 @@
 package cn.velbetra.update.network;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface DownloadService {
     /**
@@ -14,5 +14,5 @@ public interface DownloadService {
      */
     @Streaming
     @GET
-    e_2<ad> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 }

@@ -10,11 +10,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.e_2;
+import rx.Observable;
 
 public class UpdateApi {
 
-    public static final String BASE_URL = "http://app-server.example/";
+    public static final String BASE_URL = System.getProperty("app.server", "http://app-server.example/");
 
     private static UpdateApi instance;
     private UpdateService service;
@@ -48,6 +48,6 @@ public class UpdateApi {
     @SuppressWarnings("unused")
     public interface UpdateService {
         @POST("mobileapp/index/check_update_land")
-        e_2<UpdateInfo> checkUpdate(@Query("versionCode") int versionCode);
+        Observable<UpdateInfo> checkUpdate(@Query("versionCode") int versionCode);
     }
 }

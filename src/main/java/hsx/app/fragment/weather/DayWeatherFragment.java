@@ -11,9 +11,9 @@ import cn.velbetra.api.weather.SeaForecast;
 import hsx.app.R;
 import app.util.DateUtils;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
-public class DayWeatherFragment implements a_2<SeaForecast> {
+public class DayWeatherFragment implements AdapterItem<SeaForecast> {
 
 	@BindView(R.id.o_tvDay)
 	TextView tvDay;
@@ -27,22 +27,22 @@ public class DayWeatherFragment implements a_2<SeaForecast> {
 	private SeaForecast weatherItem;
 
 	@Override
-	public int a() {
+	public int getLayoutResId() {
 		return R.layout.o_page_weather_day;
 	}
 
 	@Override
-	public void a(View view) {
+	public void bindViews(View view) {
 		ButterKnife.bind(this, view);
 	}
 
 	@Override
-	public void b() {
+	public void setViews() {
 
 	}
 
 	@Override
-	public void a(SeaForecast item, int postion) {
+	public void handleData(SeaForecast item, int postion) {
 		weatherItem = item;
 		// Only the first position is labelled as today; every other row shows the bare formatted
 		// date.

@@ -19,9 +19,9 @@ import cn.velbetra.api.db.dao.PlaceTimeDao;
 import cn.velbetra.api.db.table.WeatherRecord;
 import cn.velbetra.api.weather.Place;
 
-import com.shizhefei.mvc.b_2;
-import com.shizhefei.mvc.d;
-import com.shizhefei.mvc.h;
+import com.shizhefei.mvc.IDataAdapter;
+import com.shizhefei.mvc.IDataSource;
+import com.shizhefei.mvc.MVCNormalHelper;
 
 import hsx.app.R;
 import hsx.app.activity.WeatherHomeActivity;
@@ -32,8 +32,8 @@ import hsx.app.widget.ListDividerDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 @Deprecated
 public class WeatherCatalogFragment extends BaseFragment {
@@ -42,7 +42,7 @@ public class WeatherCatalogFragment extends BaseFragment {
 	RecyclerView mRecyclerView;
 	private Unbinder unbinder;
 
-	private h<List<WeatherRecord>> mvcHelper;
+	private MVCNormalHelper<List<WeatherRecord>> mvcHelper;
 
 	private Place place = Place.LVSI;
 
@@ -51,10 +51,10 @@ public class WeatherCatalogFragment extends BaseFragment {
 	 * items is handed over as this list object and refilled in place below, so the field must
 	 * never be reassigned.
 	 */
-	private e adapter = new e<WeatherRecord>(items) {
+	private CommonRcvAdapter adapter = new CommonRcvAdapter<WeatherRecord>(items) {
 		@NonNull
 		@Override
-		public a_2 createItem(Object o) {
+		public AdapterItem createItem(Object o) {
 			return new WeatherCatalogItem(context);
 		}
 	};
@@ -89,12 +89,12 @@ public class WeatherCatalogFragment extends BaseFragment {
 			mRecyclerView.addItemDecoration(new ListDividerDecoration(context.getResources().getColor(R.color.o_color_eee)));
 		}
 		mRecyclerView.setAdapter(adapter);
-		mvcHelper = new h<>(view, new cn.xuzhijun.refresh.view.LoadViewFactory());
+		mvcHelper = new MVCNormalHelper<>(view, new cn.xuzhijun.refresh.view.LoadViewFactory());
 
-		mvcHelper.a(new CatalogAdapter());
+		mvcHelper.setAdapter(new CatalogAdapter());
 
-		mvcHelper.a(new CatalogDataSource());
-		mvcHelper.a();
+		mvcHelper.setDataSource(new CatalogDataSource());
+		mvcHelper.refresh();
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class WeatherCatalogFragment extends BaseFragment {
 	 */
 	public void setPlace(Place place) {
 		this.place = place;
-		mvcHelper.a();
+		mvcHelper.refresh();
 	}
 
 	@Override
@@ -114,15 +114,15 @@ public class WeatherCatalogFragment extends BaseFragment {
 		}
 	}
 
-	private class CatalogAdapter implements b_2 {
+	private class CatalogAdapter implements IDataAdapter {
 
 		@Override
-		public Object a() {
+		public Object getData() {
 			return getItems();
 		}
 
 		@Override
-		public void a(Object data, boolean isRefresh) {
+		public void notifyDataChanged(Object data, boolean isRefresh) {
 			setItems((List<WeatherRecord>) data, isRefresh);
 		}
 
@@ -145,22 +145,22 @@ public class WeatherCatalogFragment extends BaseFragment {
 		}
 	}
 
-	private class CatalogDataSource implements d {
+	private class CatalogDataSource implements IDataSource {
 
 		PlaceTimeDao placeTimeDao = PlaceTimeDao.getInstance();
 
 		@Override
-		public Object d() throws Exception {
+		public Object loadMore() throws Exception {
 			return refreshNothing();
 		}
 
 		@Override
-		public Object e() throws Exception {
+		public Object refresh() throws Exception {
 			return loadCachedForecast();
 		}
 
 		@Override
-		public boolean c() {
+		public boolean hasMore() {
 			return false;
 		}
 		public List<WeatherRecord> loadCachedForecast() throws Exception {

@@ -12,12 +12,12 @@ import butterknife.OnClick;
 
 import hsx.app.R2;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * One menu row. It keeps the owning PopupWindow to pass to the entry's listener on click.
  */
-public class ItemText implements a_2<MenuItem2> {
+public class ItemText implements AdapterItem<MenuItem2> {
 
     private PopupWindow popupWindow;
 
@@ -31,17 +31,17 @@ public class ItemText implements a_2<MenuItem2> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R2.LayoutIds.o_item_menu;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void a(MenuItem2 item, int p) {
+    public void handleData(MenuItem2 item, int p) {
         // Kept so clickMenu acts on the entry bound most recently to this row.
         this.item = item;
         text.setText(item.getTitle());
@@ -52,7 +52,7 @@ public class ItemText implements a_2<MenuItem2> {
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 

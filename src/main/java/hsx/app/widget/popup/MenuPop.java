@@ -20,8 +20,8 @@ import hsx.app.widget.ListDividerDecoration;
 
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Popup menu listing MenuItem2 entries. While it is open, the host activity's window is dimmed.
@@ -114,7 +114,7 @@ public class MenuPop extends PopupWindow {
         showAnimator.start();
     }
 
-    private class MenuAdapter extends e<MenuItem2> {
+    private class MenuAdapter extends CommonRcvAdapter<MenuItem2> {
 
         MenuAdapter(@Nullable List<MenuItem2> datas) {
             super(datas);
@@ -122,7 +122,7 @@ public class MenuPop extends PopupWindow {
 
         @NonNull
         @Override
-        public a_2 createItem(Object type) {
+        public AdapterItem createItem(Object type) {
             // Every row gets this popup, which its listener then receives.
             return new ItemText(MenuPop.this);
         }

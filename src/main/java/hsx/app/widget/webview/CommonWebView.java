@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import hsx.app.R2;
 import app.util.FormUtils;
@@ -172,7 +172,7 @@ public class CommonWebView extends LinearLayout {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
             // Logs each URL the page navigates to.
-            e.a((Object) url);
+            Logger.d((Object) url);
             return super.shouldOverrideUrlLoading(view, url);
         }
 

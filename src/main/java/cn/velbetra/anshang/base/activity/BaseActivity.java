@@ -40,7 +40,7 @@ import compat.CompatActivity;
 
 import java.util.List;
 
-import rx.m;
+import rx.Subscription;
 
 /**
  * Base screen: pushes itself onto ActivityStack for its lifetime, owns a WeakHandler and a
@@ -407,7 +407,7 @@ public class BaseActivity extends CompatActivity implements WeakHandler.HandlerC
     /**
      * Everything added here is unsubscribed in onDestroy.
      */
-    public void addSubscription(m subscription) {
+    public void addSubscription(Subscription subscription) {
         subscriptions.addSubscription(subscription);
     }
 

@@ -11,7 +11,7 @@ import cn.velbetra.land.view.widget.refresh.PtrDataHelper;
 import cn.xuzhijun.refresh.factory.DefaultLoadViewFactory;
 import cn.xuzhijun.refresh.header.DefaultHeader;
 
-import com.shizhefei.mvc.g;
+import com.shizhefei.mvc.MVCHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
@@ -29,10 +29,10 @@ public abstract class BaseListActivity<T> extends BaseActivity
     protected ListView listView;
     protected PtrFrameLayout refreshLayout;
 
-    protected g<List<T>> dataHelper;
+    protected MVCHelper<List<T>> dataHelper;
     protected BaseAdapter adapter;
-    protected com.shizhefei.mvc.e viewFactory;
-    protected com.shizhefei.mvc.b.c placeholder;
+    protected com.shizhefei.mvc.ILoadViewFactory viewFactory;
+    protected com.shizhefei.mvc.viewhandler.ViewHandler placeholder;
     public final int headerCloseDuration = 400;
     public final float headerResistance = 2.0F;
 
@@ -52,7 +52,7 @@ public abstract class BaseListActivity<T> extends BaseActivity
         super.onDestroy();
         // dataHelper is set in onCreate, so this runs after the base class has already ended
         // subscriptions.
-        dataHelper.c();
+        dataHelper.destory();
     }
 
     protected void initViews() {
@@ -75,19 +75,19 @@ public abstract class BaseListActivity<T> extends BaseActivity
         refreshLayout.setDurationToCloseHeader(headerCloseDuration);
         refreshLayout.setResistance(headerResistance);
         dataHelper = new PtrDataHelper<>(refreshLayout,
-                getViewFactory().b(),
-                isLoadMoreEnabled() ? getViewFactory().a() : null);
-        dataHelper.a(createDataSource());
+                getViewFactory().madeLoadView(),
+                isLoadMoreEnabled() ? getViewFactory().madeLoadMoreView() : null);
+        dataHelper.setDataSource(createDataSource());
 
         // createAdapter must return an object that is also a BaseAdapter, or the earlier cast
         // throws.
         if (placeholder == null) {
-            dataHelper.a((com.shizhefei.mvc.b_2) adapter);
+            dataHelper.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter);
         } else {
-            dataHelper.a((com.shizhefei.mvc.b_2) adapter, placeholder);
+            dataHelper.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter, placeholder);
         }
         // Unlike BaseRecyclerActivity, this call always ends setup; there is no opt-out.
-        dataHelper.a();
+        dataHelper.refresh();
     }
 
     protected void bindListeners() {
@@ -119,7 +119,7 @@ public abstract class BaseListActivity<T> extends BaseActivity
         return new DefaultHeader(this);
     }
 
-    protected com.shizhefei.mvc.e getViewFactory() {
+    protected com.shizhefei.mvc.ILoadViewFactory getViewFactory() {
         if (viewFactory == null) {
             viewFactory = new DefaultLoadViewFactory();
         }
@@ -130,7 +130,7 @@ public abstract class BaseListActivity<T> extends BaseActivity
         return false;
     }
 
-    protected com.shizhefei.mvc.b.c createPlaceholder() {
+    protected com.shizhefei.mvc.viewhandler.ViewHandler createPlaceholder() {
         return null;
     }
 
@@ -138,7 +138,7 @@ public abstract class BaseListActivity<T> extends BaseActivity
 
     protected abstract int getLayoutId();
 
-    protected abstract com.shizhefei.mvc.a_2<List<T>> createDataSource();
+    protected abstract com.shizhefei.mvc.IAsyncDataSource<List<T>> createDataSource();
 
-    protected abstract com.shizhefei.mvc.b_2<List<T>> createAdapter();
+    protected abstract com.shizhefei.mvc.IDataAdapter<List<T>> createAdapter();
 }

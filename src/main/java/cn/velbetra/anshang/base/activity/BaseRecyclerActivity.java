@@ -11,7 +11,7 @@ import cn.velbetra.land.view.widget.refresh.RefreshCallback;
 import cn.xuzhijun.refresh.factory.DefaultLoadViewFactory;
 import cn.xuzhijun.refresh.header.DefaultHeader;
 
-import com.shizhefei.mvc.g;
+import com.shizhefei.mvc.MVCHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
@@ -30,10 +30,10 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity {
     protected RecyclerView recyclerView;
     protected PtrFrameLayout refreshLayout;
 
-    protected g<List<T>> dataHelper;
+    protected MVCHelper<List<T>> dataHelper;
     protected RecyclerView.Adapter adapter;
-    protected com.shizhefei.mvc.e viewFactory;
-    protected com.shizhefei.mvc.b.c placeholder;
+    protected com.shizhefei.mvc.ILoadViewFactory viewFactory;
+    protected com.shizhefei.mvc.viewhandler.ViewHandler placeholder;
     private RefreshCallback refreshCallback;
 
     public final float resistance = 2.0F;
@@ -56,7 +56,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // dataHelper is non-null once onCreate has completed.
-        dataHelper.c();
+        dataHelper.destory();
     }
 
     protected void initViews() {
@@ -84,14 +84,14 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity {
         refreshLayout.setDurationToClose(CLOSE_DURATION);
         refreshLayout.setResistance(resistance);
         dataHelper = new PtrDataHelper<>(refreshLayout,
-                getViewFactory().b(),
-                isLoadMoreEnabled() ? getViewFactory().a() : null,
+                getViewFactory().madeLoadView(),
+                isLoadMoreEnabled() ? getViewFactory().madeLoadMoreView() : null,
                 refreshCallback);
-        dataHelper.a(createDataSource());
+        dataHelper.setDataSource(createDataSource());
         if (placeholder == null) {
-            dataHelper.a((com.shizhefei.mvc.b_2) adapter);
+            dataHelper.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter);
         } else {
-            dataHelper.a((com.shizhefei.mvc.b_2) adapter, placeholder);
+            dataHelper.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter, placeholder);
         }
         // Returning false from shouldLoadOnCreate leaves the first load to the subclass through
         // loadData.
@@ -101,7 +101,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity {
     }
 
     protected void loadData() {
-        dataHelper.a();
+        dataHelper.refresh();
     }
 
     /**
@@ -109,7 +109,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity {
      */
     protected void scrollToTopAndRefresh() {
         recyclerView.scrollToPosition(0);
-        dataHelper.a();
+        dataHelper.refresh();
     }
 
     protected boolean shouldLoadOnCreate() {
@@ -128,20 +128,20 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity {
         return new DefaultHeader(this);
     }
 
-    protected com.shizhefei.mvc.e getViewFactory() {
+    protected com.shizhefei.mvc.ILoadViewFactory getViewFactory() {
         if (viewFactory == null) {
             viewFactory = new DefaultLoadViewFactory();
         }
         return viewFactory;
     }
 
-    protected com.shizhefei.mvc.b.c createPlaceholder() {
+    protected com.shizhefei.mvc.viewhandler.ViewHandler createPlaceholder() {
         return null;
     }
 
     protected abstract int getLayoutId();
 
-    protected abstract com.shizhefei.mvc.a_2<List<T>> createDataSource();
+    protected abstract com.shizhefei.mvc.IAsyncDataSource<List<T>> createDataSource();
 
-    protected abstract com.shizhefei.mvc.b_2<List<T>> createAdapter();
+    protected abstract com.shizhefei.mvc.IDataAdapter<List<T>> createAdapter();
 }

@@ -27,8 +27,8 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseActivity {
 
     protected SwipeRefreshDataHelper<List<T>> dataHelper;
     protected RecyclerView.Adapter adapter;
-    protected com.shizhefei.mvc.e viewFactory;
-    protected com.shizhefei.mvc.b.c placeholder;
+    protected com.shizhefei.mvc.ILoadViewFactory viewFactory;
+    protected com.shizhefei.mvc.viewhandler.ViewHandler placeholder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,15 +64,15 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseActivity {
         placeholder = createPlaceholder();
         // With load-more disabled, null is passed in place of the factory's second component.
         dataHelper = new SwipeRefreshDataHelper<>(swipeRefreshLayout,
-                getViewFactory().b(),
-                isLoadMoreEnabled() ? getViewFactory().a() : null);
+                getViewFactory().madeLoadView(),
+                isLoadMoreEnabled() ? getViewFactory().madeLoadMoreView() : null);
         dataHelper.a(createDataSource());
         // createAdapter must return an object that is also a RecyclerView.Adapter, or the earlier
         // cast throws.
         if (placeholder == null) {
-            dataHelper.a((com.shizhefei.mvc.b_2) adapter);
+            dataHelper.a((com.shizhefei.mvc.IDataAdapter) adapter);
         } else {
-            dataHelper.a((com.shizhefei.mvc.b_2) adapter, placeholder);
+            dataHelper.a((com.shizhefei.mvc.IDataAdapter) adapter, placeholder);
         }
         // Setup always ends with this call; there is no shouldLoadOnCreate switch.
         dataHelper.a();
@@ -90,20 +90,20 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseActivity {
         return new DefaultHeader(this);
     }
 
-    protected com.shizhefei.mvc.e getViewFactory() {
+    protected com.shizhefei.mvc.ILoadViewFactory getViewFactory() {
         if (viewFactory == null) {
             viewFactory = new DefaultLoadViewFactory();
         }
         return viewFactory;
     }
 
-    protected com.shizhefei.mvc.b.c createPlaceholder() {
+    protected com.shizhefei.mvc.viewhandler.ViewHandler createPlaceholder() {
         return null;
     }
 
     protected abstract int getLayoutId();
 
-    protected abstract com.shizhefei.mvc.a_2<List<T>> createDataSource();
+    protected abstract com.shizhefei.mvc.IAsyncDataSource<List<T>> createDataSource();
 
-    protected abstract com.shizhefei.mvc.b_2<List<T>> createAdapter();
+    protected abstract com.shizhefei.mvc.IDataAdapter<List<T>> createAdapter();
 }

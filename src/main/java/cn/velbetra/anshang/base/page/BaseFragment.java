@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import cn.velbetra.land.events.SubscriptionHelper;
 
-import rx.m;
+import rx.Subscription;
 
 @Deprecated
 public abstract class BaseFragment extends Fragment {
@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment {
     protected Activity activity;
     protected Context context;
     private Unbinder unbinder;
-    protected com.c.a.d helper;
+    protected com.tbruyelle.rxpermissions.RxPermissions helper;
     protected SubscriptionHelper subscriptions;
 
     @Override
@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
         activity = getActivity();
         this.context = context;
         // A new helper is created on every attach, bound to the current activity.
-        helper = new com.c.a.d(getActivity());
+        helper = new com.tbruyelle.rxpermissions.RxPermissions(getActivity());
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class BaseFragment extends Fragment {
         activity = null;
     }
 
-    public void addSubscription(m subscription) {
+    public void addSubscription(Subscription subscription) {
         subscriptions.addSubscription(subscription);
     }
 }

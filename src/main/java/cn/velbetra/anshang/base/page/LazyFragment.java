@@ -14,7 +14,7 @@ import cn.velbetra.anshang.base.activity.BaseActivity;
 import cn.velbetra.anshang.listener.ActivityResultListener;
 import cn.velbetra.land.events.SubscriptionHelper;
 
-import rx.m;
+import rx.Subscription;
 
 /**
  * 通用懒加载Fragment
@@ -31,13 +31,13 @@ public abstract class LazyFragment extends b.b_2 implements ActivityResultListen
     protected boolean dataLoaded;
     protected Context context;
     protected BaseActivity host;
-    protected com.c.a.d helper;
+    protected com.tbruyelle.rxpermissions.RxPermissions helper;
     protected SubscriptionHelper subscriptions;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        helper = new com.c.a.d(getActivity());
+        helper = new com.tbruyelle.rxpermissions.RxPermissions(getActivity());
         // getHostActivity casts to BaseActivity, so the host must be one.
         host = getHostActivity();
         this.context = context;
@@ -192,7 +192,7 @@ public abstract class LazyFragment extends b.b_2 implements ActivityResultListen
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public void addSubscription(m subscription) {
+    public void addSubscription(Subscription subscription) {
         subscriptions.addSubscription(subscription);
     }
 }

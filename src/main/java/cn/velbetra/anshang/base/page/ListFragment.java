@@ -13,7 +13,7 @@ import cn.velbetra.land.view.widget.refresh.PtrMvcHelper;
 import cn.xuzhijun.refresh.factory.DefaultViewFactory;
 import cn.xuzhijun.refresh.header.DefaultHeader;
 
-import com.shizhefei.mvc.g;
+import com.shizhefei.mvc.MVCHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -33,9 +33,9 @@ abstract public class ListFragment <T> extends LazyFragment implements AdapterVi
     protected ListView listView;
     protected BaseAdapter adapter;
     protected PtrFrameLayout refreshLayout;
-    protected com.shizhefei.mvc.e dataSource;
-    protected com.shizhefei.mvc.b.c loadingView;
-    protected g<List<T>> controller;
+    protected com.shizhefei.mvc.ILoadViewFactory dataSource;
+    protected com.shizhefei.mvc.viewhandler.ViewHandler loadingView;
+    protected MVCHelper<List<T>> controller;
     public final float resistance = 2f;
 
     @Override
@@ -61,7 +61,7 @@ abstract public class ListFragment <T> extends LazyFragment implements AdapterVi
     public void onDestroy() {
         super.onDestroy();
         // Releases the controller built in onRefresh.
-        controller.c();
+        controller.destory();
     }
 
     protected void initListView(View rootView) {
@@ -73,27 +73,27 @@ abstract public class ListFragment <T> extends LazyFragment implements AdapterVi
     protected void onRefresh() {
         adapter = (BaseAdapter) createAdapter();
         loadingView = createLoadingView();
-        in.srain.cube.views.ptr.d header = createHeader();
+        in.srain.cube.views.ptr.PtrUIHandler header = createHeader();
         // A null header keeps whatever header the layout already has.
         if (header != null) {
             refreshLayout.setHeaderView((View) header);
-            refreshLayout.a(header);
+            refreshLayout.addPtrUIHandler(header);
         }
         refreshLayout.setDurationToCloseHeader(HEADER_CLOSE_DURATION);
         // With resistance 2, a 200 px finger drag moves the header about 100 px.
         refreshLayout.setResistance(resistance);
         // Passing null instead of the data source's a() is how pull-to-refresh is turned off.
-        controller = new PtrMvcHelper<>(refreshLayout, getDataSource().b(), isPullToRefresh() ? getDataSource().a() : null);
-        controller.a(createRefreshCallback());
+        controller = new PtrMvcHelper<>(refreshLayout, getDataSource().madeLoadView(), isPullToRefresh() ? getDataSource().madeLoadMoreView() : null);
+        controller.setDataSource(createRefreshCallback());
         if (loadingView == null) {
             // createAdapter's result is cast both to BaseAdapter and to b_2, so it must be both.
-            controller.a((com.shizhefei.mvc.b_2) adapter);
+            controller.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter);
         } else {
-            controller.a((com.shizhefei.mvc.b_2) adapter, loadingView);
+            controller.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter, loadingView);
         }
     }
 
-    protected com.shizhefei.mvc.e getDataSource() {
+    protected com.shizhefei.mvc.ILoadViewFactory getDataSource() {
         if (dataSource == null) {
             // Used when a subclass has not set dataSource before onRefresh.
             dataSource = new DefaultViewFactory();
@@ -101,7 +101,7 @@ abstract public class ListFragment <T> extends LazyFragment implements AdapterVi
         return dataSource;
     }
 
-    protected com.shizhefei.mvc.b.c createLoadingView() {
+    protected com.shizhefei.mvc.viewhandler.ViewHandler createLoadingView() {
         return null;
     }
 
@@ -116,16 +116,16 @@ abstract public class ListFragment <T> extends LazyFragment implements AdapterVi
     @Override
     protected void onFirstVisible() {
         // 开始初始化加载数据
-        controller.a();
+        controller.refresh();
     }
 
     protected boolean isPullToRefresh() {
         return true;
     }
 
-    protected abstract com.shizhefei.mvc.b_2<List<T>> createAdapter();
+    protected abstract com.shizhefei.mvc.IDataAdapter<List<T>> createAdapter();
 
-    protected abstract com.shizhefei.mvc.a_2<List<T>> createRefreshCallback();
+    protected abstract com.shizhefei.mvc.IAsyncDataSource<List<T>> createRefreshCallback();
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -155,7 +155,7 @@ abstract public class ListFragment <T> extends LazyFragment implements AdapterVi
         return R.layout.common_uptr_list_layout;
     }
 
-    protected in.srain.cube.views.ptr.d createHeader() {
+    protected in.srain.cube.views.ptr.PtrUIHandler createHeader() {
         // The header is built from the host, which must be a BaseActivity.
         return new DefaultHeader(getHostActivity());
     }

@@ -14,7 +14,7 @@ import cn.velbetra.land.view.widget.refresh.RefreshListener;
 import cn.xuzhijun.refresh.factory.DefaultViewFactory;
 import cn.xuzhijun.refresh.header.DefaultHeader;
 
-import com.shizhefei.mvc.g;
+import com.shizhefei.mvc.MVCHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -37,9 +37,9 @@ abstract public class RecyclerFragment<T> extends LazyFragment {
     protected RecyclerView.Adapter adapter;
     protected LinearLayoutManager layoutManager;
     protected PtrFrameLayout refreshLayout;
-    protected com.shizhefei.mvc.e dataSource;
-    protected com.shizhefei.mvc.b.c loadingView;
-    protected g<List<T>> controller;
+    protected com.shizhefei.mvc.ILoadViewFactory dataSource;
+    protected com.shizhefei.mvc.viewhandler.ViewHandler loadingView;
+    protected MVCHelper<List<T>> controller;
     public final float resistance = 2f;
     private RefreshListener refreshListener;
 
@@ -71,7 +71,7 @@ abstract public class RecyclerFragment<T> extends LazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        controller.c();
+        controller.destory();
     }
 
     protected void initViews(View rootView) {
@@ -93,32 +93,32 @@ abstract public class RecyclerFragment<T> extends LazyFragment {
         RecyclerView.Adapter adapter = (RecyclerView.Adapter) createAdapter();
         this.adapter = adapter;
         loadingView = createLoadingView();
-        in.srain.cube.views.ptr.d header = createHeader();
+        in.srain.cube.views.ptr.PtrUIHandler header = createHeader();
         if (header != null) {
             refreshLayout.setHeaderView((View) header);
-            refreshLayout.a(header);
+            refreshLayout.addPtrUIHandler(header);
         }
         refreshLayout.setDurationToCloseHeader(HEADER_CLOSE_DURATION);
         refreshLayout.setDurationToClose(CONTENT_CLOSE_DURATION);
         refreshLayout.setResistance(resistance);
         // null in place of a() turns pull-to-refresh off; refreshListener may be null.
-        controller = new PtrMvcHelper<>(refreshLayout, getDataSource().b(), isPullToRefresh() ? getDataSource().a() : null, refreshListener);
-        controller.a(createRefreshCallback());
+        controller = new PtrMvcHelper<>(refreshLayout, getDataSource().madeLoadView(), isPullToRefresh() ? getDataSource().madeLoadMoreView() : null, refreshListener);
+        controller.setDataSource(createRefreshCallback());
         if (loadingView == null) {
-            controller.a((com.shizhefei.mvc.b_2) adapter);
+            controller.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter);
         } else {
-            controller.a((com.shizhefei.mvc.b_2) adapter, loadingView);
+            controller.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter, loadingView);
         }
     }
 
-    protected com.shizhefei.mvc.e getDataSource() {
+    protected com.shizhefei.mvc.ILoadViewFactory getDataSource() {
         if (dataSource == null) {
             dataSource = new DefaultViewFactory();
         }
         return dataSource;
     }
 
-    protected com.shizhefei.mvc.b.c createLoadingView() {
+    protected com.shizhefei.mvc.viewhandler.ViewHandler createLoadingView() {
         return null;
     }
 
@@ -132,31 +132,31 @@ abstract public class RecyclerFragment<T> extends LazyFragment {
     public void scrollToTop() {
         // Jumping to position 0 first keeps the reloaded data in view from its first item.
         recyclerView.scrollToPosition(0);
-        controller.a();
+        controller.refresh();
     }
 
     /**
      * clear content and reload, just like enter fragment at first
      */
     public void clearAndReload() {
-        List<T> list = (List<T>) createAdapter().a();
+        List<T> list = (List<T>) createAdapter().getData();
         list.clear();
         // Scroll before reloading so the new results start at the top.
         recyclerView.scrollToPosition(0);
-        controller.a();
+        controller.refresh();
     }
 
     /**
      * reload recycler view
      */
     public void reload() {
-        controller.a();
+        controller.refresh();
     }
 
     @Override
     protected void onFirstVisible() {
         // 开始初始化加载数据
-        controller.a();
+        controller.refresh();
     }
 
     /**
@@ -167,7 +167,7 @@ abstract public class RecyclerFragment<T> extends LazyFragment {
 
     }
 
-    protected in.srain.cube.views.ptr.d createHeader() {
+    protected in.srain.cube.views.ptr.PtrUIHandler createHeader() {
         return new DefaultHeader(getHostActivity());
     }
 
@@ -175,9 +175,9 @@ abstract public class RecyclerFragment<T> extends LazyFragment {
         return true;
     }
 
-    protected abstract com.shizhefei.mvc.b_2<List<T>> createAdapter();
+    protected abstract com.shizhefei.mvc.IDataAdapter<List<T>> createAdapter();
 
-    protected abstract com.shizhefei.mvc.a_2<List<T>> createRefreshCallback();
+    protected abstract com.shizhefei.mvc.IAsyncDataSource<List<T>> createRefreshCallback();
 
     protected int getLayoutId() {
         return R.layout.common_uptr_recycle_layout;

@@ -25,8 +25,8 @@ public abstract class SwipeRecyclerFragment<T> extends LazyFragment {
     protected RecyclerView recyclerView;
     protected SwipeRefreshLayout swipeRefresh;
     protected RecyclerView.Adapter adapter;
-    protected com.shizhefei.mvc.e dataSource;
-    protected com.shizhefei.mvc.b.c loadingView;
+    protected com.shizhefei.mvc.ILoadViewFactory dataSource;
+    protected com.shizhefei.mvc.viewhandler.ViewHandler loadingView;
     protected SwipeMvcHelper<List<T>> controller;
     protected boolean swipeViewCreated;
     protected boolean swipeUserVisible;
@@ -73,23 +73,23 @@ public abstract class SwipeRecyclerFragment<T> extends LazyFragment {
         this.adapter = adapter;
         loadingView = createLoadingView();
         // The SwipeRefreshLayout helper takes no header, duration or resistance settings.
-        controller = new SwipeMvcHelper<>(swipeRefresh, getDataSource().b(), isPullToRefresh() ? getDataSource().a() : null);
+        controller = new SwipeMvcHelper<>(swipeRefresh, getDataSource().madeLoadView(), isPullToRefresh() ? getDataSource().madeLoadMoreView() : null);
         controller.a(createRefreshCallback());
         if (loadingView == null) {
-            controller.a((com.shizhefei.mvc.b_2) adapter);
+            controller.a((com.shizhefei.mvc.IDataAdapter) adapter);
         } else {
-            controller.a((com.shizhefei.mvc.b_2) adapter, loadingView);
+            controller.a((com.shizhefei.mvc.IDataAdapter) adapter, loadingView);
         }
     }
 
-    protected com.shizhefei.mvc.e getDataSource() {
+    protected com.shizhefei.mvc.ILoadViewFactory getDataSource() {
         if (dataSource == null) {
             dataSource = new DefaultViewFactory();
         }
         return dataSource;
     }
 
-    protected com.shizhefei.mvc.b.c createLoadingView() {
+    protected com.shizhefei.mvc.viewhandler.ViewHandler createLoadingView() {
         return null;
     }
 
@@ -132,7 +132,7 @@ public abstract class SwipeRecyclerFragment<T> extends LazyFragment {
         controller.a();
     }
 
-    protected in.srain.cube.views.ptr.d createHeader() {
+    protected in.srain.cube.views.ptr.PtrUIHandler createHeader() {
         return new DefaultHeader(getHostActivity());
     }
 
@@ -140,9 +140,9 @@ public abstract class SwipeRecyclerFragment<T> extends LazyFragment {
         return true;
     }
 
-    protected abstract com.shizhefei.mvc.b_2<List<T>> createAdapter();
+    protected abstract com.shizhefei.mvc.IDataAdapter<List<T>> createAdapter();
 
-    protected abstract com.shizhefei.mvc.a_2<List<T>> createRefreshCallback();
+    protected abstract com.shizhefei.mvc.IAsyncDataSource<List<T>> createRefreshCallback();
 
     protected int getLayoutId() {
         return R.layout.common_swipe_recycle_layout;

@@ -27,7 +27,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.exceptions.EaseMobException;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -393,13 +393,13 @@ public class ChatMessageAdapter extends BaseAdapter
                             {
                                 message.setAttribute("msgImgSizeChange", false);
                                 EMChatManager.getInstance().updateMessageBody(message);
-                                e.b(LOG_TAG).a("保存图片大小");
+                                Logger.t(LOG_TAG).d("保存图片大小");
                             }
                         }
                     }
                     catch (EaseMobException ex)
                     {
-                        e.b(LOG_TAG).a("不保存图片大小");
+                        Logger.t(LOG_TAG).d("不保存图片大小");
                     }
                 }
             }

@@ -15,12 +15,12 @@ import cn.velbetra.land.app.UserSession;
 import cn.velbetra.land.model.db.dao.FriendDao;
 import cn.velbetra.land.model.db.table.Friends;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FriendListAdapter extends BaseAdapter implements SectionIndexer, b_2
+public class FriendListAdapter extends BaseAdapter implements SectionIndexer, IDataAdapter
 {
     private Context context;
     private List<Friends> friends;
@@ -28,13 +28,13 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer, b_
     private FriendDao friendDao = FriendDao.getInstance();
 
     @Override
-    public Object a()
+    public Object getData()
     {
         return getFriends();
     }
 
     @Override
-    public void a(Object o, boolean isRefresh)
+    public void notifyDataChanged(Object o, boolean isRefresh)
     {
         // The object is cast to a list of friends without a check.
         refreshFriends((List<Friends>) o, isRefresh);

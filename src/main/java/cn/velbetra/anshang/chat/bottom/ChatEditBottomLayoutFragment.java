@@ -29,8 +29,6 @@ import cn.velbetra.anshang.widget.ChatEditText;
 import cn.velbetra.anshang.widget.popup.EmojiPreviewPopup;
 import cn.velbetra.land.event.AppPreferences;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.lang.reflect.Field;
 
 public class ChatEditBottomLayoutFragment extends LazyFragment implements View.OnClickListener {
@@ -68,8 +66,8 @@ public class ChatEditBottomLayoutFragment extends LazyFragment implements View.O
         try {
             listener = (ChatBottomListener) context;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
-            com.orhanobut.logger.e.b("请继承ChatBottomListener", new Object[0]);
+            e.printStackTrace();
+            com.orhanobut.logger.Logger.e("请继承ChatBottomListener", new Object[0]);
         }
     }
 
@@ -313,7 +311,7 @@ public class ChatEditBottomLayoutFragment extends LazyFragment implements View.O
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return length;
     }

@@ -23,7 +23,7 @@ import cn.velbetra.land.model.pair.MessageEvent;
 import cn.velbetra.land.ui.contact.ContactActivity;
 import cn.velbetra.land.ui.main.MainActivity;
 
-import rx.l;
+import rx.Subscriber;
 
 public class ChatIndexFragment extends BaseFriendInfoFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     private View rootView;
@@ -51,7 +51,7 @@ public class ChatIndexFragment extends BaseFriendInfoFragment implements View.On
         try {
             mainActivity = (MainActivity) getActivity();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -74,8 +74,8 @@ public class ChatIndexFragment extends BaseFriendInfoFragment implements View.On
         addFriendImage.setOnClickListener(this);
         addSubscription(RxBus.getInstance()
                 .observeEvents(MessageEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(new l() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -50,10 +50,10 @@ import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.c.c;
-import rx.c.p;
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
@@ -121,10 +121,10 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
     @Override
     protected void onRefresh() {
         super.onRefresh();
-        controller.i().a();
+        controller.getLoadView().restore();
 
         if (UserManager.getInstance().isLoggedIn()) {
-            controller.a();
+            controller.refresh();
         }
     }
 
@@ -184,8 +184,8 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
         });
         addSubscription(RxBus.getInstance()
                 .observeEvents(MessageEvent.class)
-                .a(rx.a.b.a_2.a())
-                .g(new c() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleEvent((MessageEvent) o);
@@ -206,7 +206,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
                     }
                 }));
         addSubscription(RxBus.getInstance().observeEvents(MessageEvent.class)
-                .g(new c() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleEvent((MessageEvent) o);
@@ -242,7 +242,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
                 switch (friendMenu) {
                     case DELETE_FRIEND:
                         MessageDialog.Builder builder = new MessageDialog.Builder(getHostActivity());
-                        builder.setMessage(getString(R.string.delete) + createAdapter().a().get(position - listView.getHeaderViewsCount()).getShowName() + "").setListener(new DialogListener() {
+                        builder.setMessage(getString(R.string.delete) + createAdapter().getData().get(position - listView.getHeaderViewsCount()).getShowName() + "").setListener(new DialogListener() {
                             @Override
                             public void onDismiss(Dialog dialog) {
                                 dialog.dismiss();
@@ -255,9 +255,9 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
                                 deletingFriend = friendListAdapter.getFriends().get(position - listView.getHeaderViewsCount());
 
                                 HsxApi.acceptFriend(deletingFriend.getFriendPhone())
-                                        .d(Schedulers.io())
-                                        .a(rx.a.b.a_2.a())
-                                        .b(new DeleteFriendSubscriber(deletingFriend.getFriendPhone()));
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new DeleteFriendSubscriber(deletingFriend.getFriendPhone()));
 
                                 friendListAdapter.getFriends().remove(deletingFriend);
                                 bindNewFriendCount(contactManager.syncFriends(friendListAdapter.getFriends()));
@@ -267,7 +267,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
                         builder.build().show();
                         break;
                     case CHANGE_REMARK:
-                        new RemarkNameDialog(getHostActivity(), createAdapter().a().get(position - listView.getHeaderViewsCount())).show();
+                        new RemarkNameDialog(getHostActivity(), createAdapter().getData().get(position - listView.getHeaderViewsCount())).show();
                         break;
                 }
             }
@@ -276,7 +276,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
     }
 
     @Override
-    protected com.shizhefei.mvc.a_2<List<Friends>> createRefreshCallback() {
+    protected com.shizhefei.mvc.IAsyncDataSource<List<Friends>> createRefreshCallback() {
         if (friendsLoader == null) {
             friendsLoader = new FriendsLoader(getActivity(), new FriendListListener() {
                 @Override
@@ -292,11 +292,11 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
         return friendsLoader;
     }
 
-    private void bindNewFriendCount(e_2<List<Contact>> contactsObservable) {
+    private void bindNewFriendCount(Observable<List<Contact>> contactsObservable) {
         addSubscription(contactsObservable
-                .q(new p<List<Contact>, Integer>() {
+                .map(new Func1<List<Contact>, Integer>() {
                     @Override
-                    public Integer a(List<Contact> contacts) {
+                    public Integer call(List<Contact> contacts) {
                         int newCount = 0;
                         for (int i = 0; i < contacts.size(); i++) {
                             if (contacts.get(i).isNew && contacts.get(i).isRegister && !contacts.get(i).isFriend) {
@@ -309,8 +309,8 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
                         return newCount;
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .b(new l() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -330,7 +330,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
     }
 
     @Override
-    protected com.shizhefei.mvc.b_2<List<Friends>> createAdapter() {
+    protected com.shizhefei.mvc.IDataAdapter<List<Friends>> createAdapter() {
         if (friendListAdapter == null) {
             friendListAdapter = new FriendListAdapter(getHostActivity());
             friendListAdapter.getFriends();
@@ -339,7 +339,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
     }
 
     @Override
-    protected com.shizhefei.mvc.e getDataSource() {
+    protected com.shizhefei.mvc.ILoadViewFactory getDataSource() {
         return new DefaultDataSource();
     }
 
@@ -347,8 +347,8 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
         userChangeLogin = new UserChangeLogin(getActivity(), new IntentCallback() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                com.orhanobut.logger.e.a((Object) "收到切换账号广播");
-                createAdapter().a().clear();
+                com.orhanobut.logger.Logger.d((Object) "收到切换账号广播");
+                createAdapter().getData().clear();
                 contactManager.setAutoSync(true);
                 refreshList();
             }
@@ -370,19 +370,19 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
     }
 
     public void refreshList() {
-        controller.a();
+        controller.refresh();
     }
 
     public void refreshOnResume() {
-        if (createAdapter().a().isEmpty()) {
+        if (createAdapter().getData().isEmpty()) {
             if (controller != null) {
-                controller.a();
+                controller.refresh();
             }
         } else {
             postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.f();
+                    refreshLayout.autoRefresh();
                 }
             }, 300);
         }
@@ -405,7 +405,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
 
     @Override
     public void onFriendInfoChanged(final Friends friend) {
-        com.orhanobut.logger.e.c("收到备注变化广播", new Object[0]);
+        com.orhanobut.logger.Logger.i("收到备注变化广播", new Object[0]);
         new Thread(new Runnable() {
             @Override
             public void run() {

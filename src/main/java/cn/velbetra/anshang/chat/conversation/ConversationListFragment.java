@@ -33,8 +33,8 @@ import cn.velbetra.land.model.pair.MessageEvent;
 import cn.velbetra.land.ui.main.MainActivity;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.e;
-import com.baoyz.swipemenulistview.f;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -140,7 +140,7 @@ public class ConversationListFragment extends BaseFriendInfoFragment implements 
         });
 
         addSubscription(
-                RxBus.getInstance().observeEvents(MessageEvent.class).g(new rx.c.c() {
+                RxBus.getInstance().observeEvents(MessageEvent.class).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         handleMessageEvent((MessageEvent) event);
@@ -167,24 +167,24 @@ public class ConversationListFragment extends BaseFriendInfoFragment implements 
         searchEdit = (EditText) rootView.findViewById(R.id.search);
 
         //加载删除ListItem菜单
-        e menuCreator = new e() {
+        SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
 
             @Override
-            public void a(com.baoyz.swipemenulistview.c menu) {
+            public void create(com.baoyz.swipemenulistview.SwipeMenu menu) {
                 // create "delete" item
-                f deleteItem = new f(getActivity());
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
                 // set item background
-                deleteItem.b(new ColorDrawable(getResources().getColor(R.color.chat_delete_bg)));
+                deleteItem.setBackground(new ColorDrawable(getResources().getColor(R.color.chat_delete_bg)));
                 // set item width
                 deleteItem.g(DensityUtil.dpToPx(getActivity(), 90F));
                 // set item title
                 deleteItem.a(getString(R.string.delete));
                 // set item title fontsize
-                deleteItem.b(16);
+                deleteItem.setTitleSize(16);
                 // set item title font color
-                deleteItem.c(Color.WHITE);
+                deleteItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         };
 
@@ -193,7 +193,7 @@ public class ConversationListFragment extends BaseFriendInfoFragment implements 
         //列表Item删除菜单事件监听
         listView.setOnMenuItemClickListener(new SwipeMenuListView.a_2() {
             @Override
-            public boolean a(int position, com.baoyz.swipemenulistview.c menu, int index) {
+            public boolean a(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
                 // The conversation is removed from the chat manager by user name before the local
                 // row is dropped.
                 EMChatManager.getInstance().deleteConversation(conversations.get(position).getUserName());

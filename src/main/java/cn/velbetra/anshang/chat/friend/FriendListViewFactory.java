@@ -10,17 +10,17 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.util.AnimationHelper;
 import cn.velbetra.anshang.widget.prograss.listloadingfooter.DotView;
 
-import com.shizhefei.mvc.e;
+import com.shizhefei.mvc.ILoadViewFactory;
 
-public class FriendListViewFactory implements e {
+public class FriendListViewFactory implements ILoadViewFactory {
 
     @Override
-    public e.b_2 a() {
+    public ILoadViewFactory.ILoadMoreView madeLoadMoreView() {
         return new FooterViewHolder();
     }
 
     @Override
-    public e.c b() {
+    public ILoadViewFactory.ILoadView madeLoadView() {
         return new StateViewHolder();
     }
 
@@ -28,7 +28,7 @@ public class FriendListViewFactory implements e {
      * Each footer state shows either the text or the loading dots, and cancels the animation on
      * the hidden view.
      */
-    private class FooterViewHolder implements e.b_2 {
+    private class FooterViewHolder implements ILoadViewFactory.ILoadMoreView {
 
         protected View footerView;
         protected TextView footerText;
@@ -36,7 +36,7 @@ public class FriendListViewFactory implements e {
         private DotView loadingDot;
 
         @Override
-        public void a(e.a_2 finder,
+        public void init(ILoadViewFactory.FootViewAdder finder,
                       View.OnClickListener onClickListener) {
             // 获取View
             footerView = finder.a(R.layout.layout_listview_foot);
@@ -48,7 +48,7 @@ public class FriendListViewFactory implements e {
         }
 
         @Override
-        public void a() {
+        public void showNormal() {
             footerText.setVisibility(View.VISIBLE);
             loadingDot.setVisibility(View.GONE);
             // In this state tapping the text triggers loading.
@@ -62,7 +62,7 @@ public class FriendListViewFactory implements e {
         }
 
         @Override
-        public void b() {
+        public void showLoading() {
             footerText.setVisibility(View.GONE);
             loadingDot.setVisibility(View.VISIBLE);
             // Clicks are turned off while loading, so a tap cannot start a second load.
@@ -75,7 +75,7 @@ public class FriendListViewFactory implements e {
         }
 
         @Override
-        public void a(Exception e) {
+        public void showFail(Exception e) {
             footerText.setVisibility(View.VISIBLE);
             // Tapping the text retries through the same listener as load-more.
             footerText.setText("加载失败，点击重新加载");
@@ -89,7 +89,7 @@ public class FriendListViewFactory implements e {
         }
 
         @Override
-        public void c() {
+        public void showNomore() {
             footerText.setText("加载完毕");
             AnimationHelper.fadeView(footerText, 0f, 1f);
             // Tapping the text does nothing once everything is loaded.
@@ -108,7 +108,7 @@ public class FriendListViewFactory implements e {
      * Switches the content area between loading, fail and empty views. Each view is inflated on
      * first use and cached, so its listeners are set only once.
      */
-    private class StateViewHolder implements e.c {
+    private class StateViewHolder implements ILoadViewFactory.ILoadView {
 
         private View loadingView;
         private View emptyView;
@@ -118,47 +118,47 @@ public class FriendListViewFactory implements e {
 
         private View.OnClickListener retryListener;
 
-        private com.shizhefei.c.a.b_2 stateHelper;
+        private com.shizhefei.view.vary.VaryViewHelper stateHelper;
 
         // 初始化View
         @Override
-        public void a(View contentView,
+        public void init(View contentView,
                       View.OnClickListener onClickListener) {
             context = contentView.getContext().getApplicationContext();
             this.retryListener = onClickListener;
-            stateHelper = new com.shizhefei.c.a.b_2(contentView);
+            stateHelper = new com.shizhefei.view.vary.VaryViewHelper(contentView);
             // Shows the loading view as soon as it is set up.
-            b();
+            showLoading();
         }
 
         @Override
-        public void a() {
-            stateHelper.b();
+        public void restore() {
+            stateHelper.restoreView();
         }
 
         @Override
-        public void b() {
+        public void showLoading() {
             // 切换到loading视图
-            stateHelper.a(getLoadingView());
+            stateHelper.showLayout(getLoadingView());
         }
 
         /**
          * Has no effect; the content stays as it is.
          */
         @Override
-        public void a(Exception e) {
+        public void tipFail(Exception e) {
         }
 
         @Override
-        public void b(Exception e) {
+        public void showFail(Exception e) {
             // 切换到fail视图
-            stateHelper.a(getFailView());
+            stateHelper.showLayout(getFailView());
         }
 
         @Override
-        public void c() {
+        public void showEmpty() {
             // 切换到empty视图
-            stateHelper.a(getEmptyView());
+            stateHelper.showLayout(getEmptyView());
         }
 
         private View getLoadingView() {

@@ -10,10 +10,10 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.land.app.HsxApp;
 import cn.velbetra.land.event.DensityUtil;
 
-import com.bumptech.glide.g.b.c;
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.exceptions.EaseMobException;
@@ -61,11 +61,11 @@ public class ChatImageLoader {
                 width = (imageMessageBody.getWidth() != 0 && imageMessageBody.getWidth() < maxWidth) ? imageMessageBody.getWidth() > minWidth ? imageMessageBody.getWidth() : minWidth : maxWidth;
                 height = (imageMessageBody.getHeight() != 0 && imageMessageBody.getHeight() < maxHeight) ? imageMessageBody.getHeight() > minHeight ? imageMessageBody.getHeight() : minHeight : maxHeight;
             }
-            l.c(imageView.getContext()).a(path).j().d(R.drawable.image_fail).a(width, height).b(R.drawable.image_default).a(new f<String, Bitmap>() {
+            Glide.with(imageView.getContext()).load(path).asBitmap().error(R.drawable.image_fail).override(width, height).placeholder(R.drawable.image_default).listener(new RequestListener<String, Bitmap>() {
                 @Override
-                public boolean a(Exception e, String model, m<Bitmap> target, boolean isFirstResource) {
-                    if (target instanceof c && ((c) target).b() != null) {
-                        Drawable drawable = ((c) target).b();
+                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                    if (target instanceof BitmapImageViewTarget && ((BitmapImageViewTarget) target).getCurrentDrawable() != null) {
+                        Drawable drawable = ((BitmapImageViewTarget) target).getCurrentDrawable();
                         int height = drawable.getIntrinsicHeight();
                         int width = drawable.getIntrinsicWidth();
                         imageView.getLayoutParams().height = height;
@@ -82,7 +82,7 @@ public class ChatImageLoader {
                 }
 
                 @Override
-                public boolean a(Bitmap resource, String model, m<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     // View size is the bitmap size plus padding, so a 300x200 bitmap with 10px
                     // padding per side gives 320x220.
                     final int contentHeight = resource.getHeight() + imageView.getPaddingBottom() + imageView.getPaddingTop();
@@ -109,7 +109,7 @@ public class ChatImageLoader {
                     }
                     return false;
                 }
-            }).a(imageView);
+            }).into(imageView);
         }
     }
 }

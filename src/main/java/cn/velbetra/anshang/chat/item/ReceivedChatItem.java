@@ -32,7 +32,7 @@ public abstract class ReceivedChatItem extends BaseChatItem {
                     EMChatManager.getInstance().ackMessageRead(message.getFrom(), message.getMsgId());
                 }
             } catch (Exception e) {
-                Logger.b(tag).b(e.getMessage());
+                Logger.t(tag).e(e.getMessage());
             }
         }
     }

@@ -20,9 +20,9 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.base.page.LazyFragment;
 
 import com.alexvasilkov.gestures.GestureController;
-import com.alexvasilkov.gestures.a.c;
+import com.alexvasilkov.gestures.animation.ViewPositionAnimator;
 import com.alexvasilkov.gestures.views.GestureImageView;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 
@@ -34,7 +34,7 @@ public class GestureFragment extends LazyFragment {
     @BindView(R.id.photoBg)
     View photoBg;
     private Unbinder unbinder;
-    private c positionAnimator;
+    private ViewPositionAnimator positionAnimator;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,43 +47,43 @@ public class GestureFragment extends LazyFragment {
         unbinder = ButterKnife.bind(this, view);
 
         positionAnimator = cgImageView.getPositionAnimator();
-        cgImageView.getController().a().a(true).e(true);
+        cgImageView.getController().getSettings().setFillViewport(true).setRestrictRotation(true);
 
-        cgImageView.getController().a(new GestureController.c() {
+        cgImageView.getController().setOnGesturesListener(new GestureController.OnGestureListener() {
             @Override
-            public void a(@NonNull MotionEvent event) {
+            public void onDown(@NonNull MotionEvent event) {
 
             }
 
             @Override
-            public void b(@NonNull MotionEvent event) {
+            public void onUpOrCancel(@NonNull MotionEvent event) {
 
             }
 
             @Override
-            public boolean f(@NonNull MotionEvent event) {
+            public boolean onDoubleTap(@NonNull MotionEvent event) {
                 return false;
             }
 
             @Override
-            public boolean c(@NonNull MotionEvent event) {
+            public boolean onSingleTapUp(@NonNull MotionEvent event) {
                 return false;
             }
 
             @Override
-            public boolean d(@NonNull MotionEvent event) {
+            public boolean onSingleTapConfirmed(@NonNull MotionEvent event) {
                 onRefresh();
                 return true;
             }
 
             @Override
-            public void e(@NonNull MotionEvent event) {
+            public void onLongPress(@NonNull MotionEvent event) {
             }
         });
 
-        positionAnimator.a(new c.a() {
+        positionAnimator.addPositionUpdateListener(new ViewPositionAnimator.PositionUpdateListener() {
             @Override
-            public void a(float position, boolean isLeaving) {
+            public void onPositionUpdate(float position, boolean isLeaving) {
                 if (position == 0f && isLeaving) {
                     refreshTabItem();
                 }else {
@@ -105,44 +105,44 @@ public class GestureFragment extends LazyFragment {
     }
 
     public void animateFromView(View view) {
-        positionAnimator.a(view, true);
+        positionAnimator.enter(view, true);
     }
 
     public void showMessageImage(View v, EMMessage message) {
         if (message.getBody() instanceof ImageMessageBody) {
-            if (positionAnimator.g()) {
+            if (positionAnimator.isAnimating()) {
                 return;
             }
             if (message.direct == EMMessage.Direct.SEND) {
-                l.a(this)
-                        .a(((ImageMessageBody) message.getBody()).getLocalUrl())
-                        .j()
-                        .a(((ImageView)v).getDrawable())
-                        .a(cgImageView);
+                Glide.with(this)
+                        .load(((ImageMessageBody) message.getBody()).getLocalUrl())
+                        .asBitmap()
+                        .placeholder(((ImageView)v).getDrawable())
+                        .into(cgImageView);
             }else {
-                l.a(this)
-                        .a(((ImageMessageBody) message.getBody()).getRemoteUrl())
-                        .j()
-                        .a(((ImageView)v).getDrawable())
-                        .a(cgImageView);
+                Glide.with(this)
+                        .load(((ImageMessageBody) message.getBody()).getRemoteUrl())
+                        .asBitmap()
+                        .placeholder(((ImageView)v).getDrawable())
+                        .into(cgImageView);
             }
-            positionAnimator.a(v, true);
+            positionAnimator.enter(v, true);
         }
     }
 
     public void showImageUrl(View v, String url) {
         if (!TextUtils.isEmpty(url)) {
-            l.a(this)
-                    .a(url)
-                    .j()
-                    .a(cgImageView);
-            positionAnimator.a(v, true);
+            Glide.with(this)
+                    .load(url)
+                    .asBitmap()
+                    .into(cgImageView);
+            positionAnimator.enter(v, true);
         }
     }
 
     public void onRefresh() {
-        if (!positionAnimator.f()) {
-            positionAnimator.b(true);
+        if (!positionAnimator.isLeaving()) {
+            positionAnimator.exit(true);
         }
     }
 

@@ -22,7 +22,7 @@ public class NewMessageBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.c("");
+        Logger.i("");
         String msgid = intent.getStringExtra("msgid");
         EMMessage message = EMChatManager.getInstance().getMessage(msgid);
         boolean abort = listener.shouldAbort(message);

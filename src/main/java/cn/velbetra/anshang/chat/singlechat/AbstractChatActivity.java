@@ -43,7 +43,6 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.util.PathUtil;
 import com.easemob.util.VoiceRecorder;
-import com.google.a.a.a.a.a.a_2;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
@@ -92,6 +91,8 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
     protected boolean isVoiceMode;
 
     protected String chatTarget;
+
+    protected com.tbruyelle.rxpermissions.RxPermissions rxPermissions;
 
     private boolean hasMoreHistory = true;
     private static final int DEFAULT_CODE = 0;
@@ -169,7 +170,7 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
         voiceRecorder = new VoiceRecorder(new Handler() {
             public void handleMessage(Message msg) {
                 micImage.setImageDrawable(recordFrames[msg.what]);
-                Logger.b("chat voice").a("" + msg.what);
+                Logger.t("chat voice").d("" + msg.what);
             }
         });
     }
@@ -178,11 +179,11 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
         newMessageReceiver2 = new NewMessageBroadcastReceiver(this, new IntentCallback() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                MobclickAgent.c(context, "msg_received");
+                MobclickAgent.onEvent(context, "msg_received");
                 String msgId = intent.getStringExtra("msgid");
                 String msgFrom = intent.getStringExtra("from");
                 int type = intent.getIntExtra("type", 0);
-                Logger.a("new message id:" + msgId + " from:" + msgFrom + " type:" + type);
+                Logger.d("new message id:" + msgId + " from:" + msgFrom + " type:" + type);
                 if (msgFrom.equals(chatTarget) && messageAdapter != null) {
                     if (listView.getLastVisiblePosition() > messageAdapter.getCount() - 6) {
                         messageAdapter.refreshAndSmoothScrollToBottom();
@@ -207,7 +208,7 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
                     if (msg != null) {
                         msg.isAcked = true;
                         messageAdapter.requestRefresh();
-                        Logger.a("");
+                        Logger.d("");
                     }
                 }
             }
@@ -247,15 +248,15 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
                 addFriendImage.setVisibility(View.VISIBLE);
                 userInfoImage.setVisibility(View.GONE);
 
-                new com.c.a.d(this).c(Manifest.permission.READ_CONTACTS)
-                        .g(new rx.c.c() {
+                new com.tbruyelle.rxpermissions.RxPermissions(this).request(Manifest.permission.READ_CONTACTS)
+                        .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onPermissionResult((Boolean) o);
                     }
 
                     public void onPermissionResult(Boolean granted) {
-                        ContactManager.getInstance().getPhoneNameMap().b(new rx.c.c() {
+                        ContactManager.getInstance().getPhoneNameMap().subscribe(new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 onPhoneNamesLoaded((Map<String, String>) o);
@@ -268,7 +269,7 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
                                     getSupportActionBar().setTitle(phoneNames.get(chatTarget));
                                 }
                             }
-                        }, new rx.c.c() {
+                        }, new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 onPhoneNamesError((Throwable) o);
@@ -354,7 +355,7 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -392,11 +393,11 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
         button.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, final MotionEvent event) {
-                if (tintManager.a(Manifest.permission.RECORD_AUDIO)) {
+                if (rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)) {
                     handleVoiceTouch(event, v);
                 } else {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        tintManager.c(Manifest.permission.RECORD_AUDIO).g(granted -> {
+                        rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(granted -> {
                             if (!granted) {
                                 showToast("");
                             }
@@ -426,7 +427,7 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
                     recordingContainer.setVisibility(View.INVISIBLE);
                     showToast("");
                     v.setPressed(false);
-                    a_2.b(e);
+                    e.printStackTrace();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -457,7 +458,7 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
                         }
                     } catch (Exception e) {
                         showToast("");
-                        a_2.b(e);
+                        e.printStackTrace();
                     }
                 }
                 break;

@@ -21,7 +21,7 @@ import cn.velbetra.land.model.bean.BaseSDInfo;
 import cn.velbetra.land.model.db.table.Friends;
 import cn.velbetra.land.ui.chat.friend.info.FriendInfoActivity;
 
-import com.c.a.d;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -42,7 +42,7 @@ public class ChatActivity extends AbstractChatActivity {
     protected void reset() {
         super.reset();
 
-        tintManager = new d(this);
+        rxPermissions = new RxPermissions(this);
 
         chatSender = new MessageSender(getHandler());
         Bundle bundle = getIntent().getExtras();
@@ -84,7 +84,7 @@ public class ChatActivity extends AbstractChatActivity {
 
         @Override
         public void onDelete() {
-            Logger.d("");
+            Logger.v("");
             messageAdapter.requestRefresh();
         }
 
@@ -103,14 +103,14 @@ public class ChatActivity extends AbstractChatActivity {
                 StringUtils.showToast(context, text);
             }
             messageAdapter.requestRefresh();
-            Logger.b(""+text);
+            Logger.e(""+text);
         }
 
         @Override
         public void onRecall() {
             StringUtils.showToast(context, "");
             messageAdapter.requestRefresh();
-            Logger.b("");
+            Logger.e("");
         }
     }
 
@@ -122,7 +122,7 @@ public class ChatActivity extends AbstractChatActivity {
 
         @Override
         public void onDelete() {
-            Logger.d("");
+            Logger.v("");
             messageAdapter.requestRefresh();
         }
 
@@ -138,14 +138,14 @@ public class ChatActivity extends AbstractChatActivity {
                 StringUtils.showToast(context, "");
             }
             messageAdapter.requestRefresh();
-            Logger.b(""+text);
+            Logger.e(""+text);
         }
 
         @Override
         public void onRecall() {
             StringUtils.showToast(context, "");
             messageAdapter.requestRefresh();
-            Logger.b("");
+            Logger.e("");
         }
     }
 
@@ -172,7 +172,7 @@ public class ChatActivity extends AbstractChatActivity {
                 break;
             case TAKE_PHOTO:
 
-                tintManager.c(Manifest.permission.CAMERA).g(new Action1() {
+                rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onPermissionResult((Boolean) o);

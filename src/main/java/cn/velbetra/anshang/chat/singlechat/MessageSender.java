@@ -17,7 +17,6 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
-import com.google.a.a.a.a.a.a_2;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
@@ -52,8 +51,8 @@ public class MessageSender {
 
             @Override
             public void onError(int code, String error) {
-                MobclickAgent.c(HsxApp.getInstance(), "send_error_hx");
-                Logger.b("环信发送失败：", new Object[0]);
+                MobclickAgent.onEvent(HsxApp.getInstance(), "send_error_hx");
+                Logger.e("环信发送失败：", new Object[0]);
                 message.status = EMMessage.Status.FAIL;
                 if (listener.get() != null) {
                     listener.get().onSendText(code + ":" + error);
@@ -94,7 +93,7 @@ public class MessageSender {
     }
 
     public void send(EMMessage.Type type, String text, String img, int length, final String chatTarget, ChatItemListener listener) {
-        MobclickAgent.c(HsxApp.getInstance(), "send");
+        MobclickAgent.onEvent(HsxApp.getInstance(), "send");
         final EMMessage message = buildMessage(type, text, img, length, chatTarget);
         message.status = EMMessage.Status.INPROGRESS;
         EMChatManager.getInstance().getConversation(chatTarget).addMessage(message);
@@ -117,9 +116,9 @@ public class MessageSender {
         }
         callback = new SendResultCallback(message,listener);
         HsxApi.logEvent(messageType, text == null ? detail : text, chatTarget)
-                .d(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .b(callback);
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 
     private class SendResultCallback extends ResultSubscriber<JSONObject> {
@@ -143,9 +142,9 @@ public class MessageSender {
                 resultCode = response.getInt("result");
                 if (1 == resultCode) {
                     sendWithCallback(message, messageRef);
-                    Logger.c("发送到岸上的信息");
+                    Logger.i("发送到岸上的信息");
                 } else if (2 == resultCode) {
-                    MobclickAgent.c(HsxApp.getInstance(), "send_ocean");
+                    MobclickAgent.onEvent(HsxApp.getInstance(), "send_ocean");
                     if (((message.getType() != EMMessage.Type.TXT))) {
                         message.status = EMMessage.Status.FAIL;
                         EMChatManager.getInstance().saveMessage(message);
@@ -159,14 +158,14 @@ public class MessageSender {
                         if (messageRef.get() != null) {
                             messageRef.get().onDelete();
                         }
-                        Logger.c("发送到海上的信息");
+                        Logger.i("发送到海上的信息");
                     }
                 }
             } catch (Exception e) {
                 if (messageRef.get() != null) {
                     messageRef.get().onRecall();
                 }
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -181,8 +180,8 @@ public class MessageSender {
         }
 
         private void reportSendError(int code, String tips) {
-            MobclickAgent.c(HsxApp.getInstance(), "send_error_service");
-            Logger.b("本服务器发送失败：" + code, new Object[0]);
+            MobclickAgent.onEvent(HsxApp.getInstance(), "send_error_service");
+            Logger.e("本服务器发送失败：" + code, new Object[0]);
             message.status = EMMessage.Status.FAIL;
             EMChatManager.getInstance().saveMessage(message);
             if (messageRef.get() != null) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import cn.velbetra.api.codec.CodecUtils;
 import cn.velbetra.api.codec.api.ByteTextConverter;
 import cn.velbetra.api.util.Logger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -91,7 +90,7 @@ public class CodeTableConverter implements ByteTextConverter {
                 texts.add(unicodeStr);
             }
         } catch (IOException e) {
-            ThrowableExtension.b(e);
+            e.printStackTrace();
         } finally {
             if (in != null) {
                 try {

@@ -20,22 +20,22 @@ public class BannerDao {
      * is written back into the argument only when a row is inserted.
      */
     public void saveOrUpdate(NewsPrice newsBanner) {
-        List<NewsPrice> list = DbManager.getDb().b(new QueryBuilder<>(NewsPrice.class).d("title", newsBanner.getTitle()));
+        List<NewsPrice> list = DbManager.getDb().query(new QueryBuilder<>(NewsPrice.class).whereEquals("title", newsBanner.getTitle()));
         if (list.size() > 0) {
             NewsPrice old = list.get(0);
             old.setTitle(newsBanner.getTitle());
             old.setContent(newsBanner.getContent());
             old.setContent4(newsBanner.getContent4());
             old.setTime(newsBanner.getTime());
-            DbManager.getDb().d(old);
+            DbManager.getDb().update(old);
         } else {
-            long id = DbManager.getDb().c(newsBanner);
+            long id = DbManager.getDb().insert(newsBanner);
             newsBanner.setId(id);
         }
     }
 
     public void saveAll(List<NewsPrice> newsBanners) {
-        SQLiteDatabase database = DbManager.getDb().e();
+        SQLiteDatabase database = DbManager.getDb().getWritableDatabase();
         // If any item throws, the whole batch rolls back, because setTransactionSuccessful is
         // never reached.
         database.beginTransaction();
@@ -54,18 +54,18 @@ public class BannerDao {
      * limit of 5. A remoteId of 0 or less reads from the start.
      */
     public List<NewsPrice> loadPage(int pageSize, long remoteId) {
-        long allCount = DbManager.getDb().b(NewsPrice.class);
+        long allCount = DbManager.getDb().queryCount(NewsPrice.class);
         List<NewsPrice> result;
         if (remoteId <= 0) {
-            result = DbManager.getDb().b(new QueryBuilder<>(NewsPrice.class).d("id").a(0, allCount > pageSize ? pageSize : (int) allCount));
+            result = DbManager.getDb().query(new QueryBuilder<>(NewsPrice.class).appendOrderDescBy("id").limit(0, allCount > pageSize ? pageSize : (int) allCount));
         } else {
-            result = DbManager.getDb().b(new QueryBuilder<>(NewsPrice.class).c("id", remoteId).d("id").a(0, allCount > pageSize ? pageSize : (int) allCount));
+            result = DbManager.getDb().query(new QueryBuilder<>(NewsPrice.class).whereLessThan("id", remoteId).appendOrderDescBy("id").limit(0, allCount > pageSize ? pageSize : (int) allCount));
         }
         return result;
     }
 
     public long count() {
-        return DbManager.getDb().c(NewsPrice.class);
+        return DbManager.getDb().queryCount(NewsPrice.class);
     }
 
 }

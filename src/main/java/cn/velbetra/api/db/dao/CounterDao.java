@@ -21,16 +21,16 @@ public class CounterDao {
     }
 
     public List<TimeKeep> getAllCounters() {
-        return DbManager.getDb().e(TimeKeep.class);
+        return DbManager.getDb().query(TimeKeep.class);
     }
 
     public void clearCounters() {
-        DbManager.getDb().d(TimeKeep.class);
+        DbManager.getDb().deleteAll(TimeKeep.class);
     }
 
     private TimeKeep getOrCreate(long day) {
         TimeKeep counter = DbManager.getDb()
-                .a(day, TimeKeep.class);
+                .queryById(day, TimeKeep.class);
 
         // The fresh counter is not stored here; only saveCounter writes it.
         if (counter == null) {
@@ -42,6 +42,6 @@ public class CounterDao {
     }
 
     private long saveCounter(TimeKeep counter) {
-        return DbManager.getDb().b(counter);
+        return DbManager.getDb().save(counter);
     }
 }

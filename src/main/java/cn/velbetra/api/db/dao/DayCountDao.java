@@ -20,21 +20,21 @@ public class DayCountDao {
      * Otherwise the value returned by the insert call is passed back.
      */
     public long save(Price price) {
-        List<Price> list = DbManager.getDb().b(new QueryBuilder<>(Price.class).d("dayCount", price.getDayCount()));
+        List<Price> list = DbManager.getDb().query(new QueryBuilder<>(Price.class).whereEquals("dayCount", price.getDayCount()));
         long id;
         if (list.size() > 0) {
             Price old = list.get(0);
             id = old.getId();
             old.setPriceString(price.getPriceString());
-            DbManager.getDb().d(old);
+            DbManager.getDb().update(old);
         } else {
-            id = DbManager.getDb().b(price);
+            id = DbManager.getDb().save(price);
         }
         return id;
     }
 
     public void saveAll(List<Price> prices) {
-        SQLiteDatabase database = DbManager.getDb().e();
+        SQLiteDatabase database = DbManager.getDb().getWritableDatabase();
         // If any item throws, the whole batch rolls back, because setTransactionSuccessful is
         // never reached.
         database.beginTransaction();
@@ -52,7 +52,7 @@ public class DayCountDao {
      * Returns null when no row has this dayCount.
      */
     public Price findByDayCount(int dayCount) {
-        List<Price> list = DbManager.getDb().b(new QueryBuilder<>(Price.class).d("dayCount", dayCount));
+        List<Price> list = DbManager.getDb().query(new QueryBuilder<>(Price.class).whereEquals("dayCount", dayCount));
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -63,7 +63,7 @@ public class DayCountDao {
      * Loads all rows in dayCount order and returns the first, or null when the table is empty.
      */
     public Price findFirst() {
-        List<Price> list = DbManager.getDb().b(new QueryBuilder<>(Price.class).d("dayCount"));
+        List<Price> list = DbManager.getDb().query(new QueryBuilder<>(Price.class).appendOrderDescBy("dayCount"));
         if (list.size() > 0) {
             return list.get(0);
         }

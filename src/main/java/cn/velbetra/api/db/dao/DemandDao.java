@@ -23,15 +23,15 @@ public class DemandDao {
     public long saveIfAbsent(Demand demand) {
         long id = 0;
         LiteOrm db = DbManager.getDb();
-        List<Demand> list = db.b(new QueryBuilder<>(Demand.class).d("demandCode", demand.getDemandCode()));
+        List<Demand> list = db.query(new QueryBuilder<>(Demand.class).whereEquals("demandCode", demand.getDemandCode()));
         if (list.size() == 0) {
-            id = db.c(demand);
+            id = db.insert(demand);
         }
         return id;
     }
 
     public void saveAll(List<Demand> demands) {
-        SQLiteDatabase database = DbManager.getDb().e();
+        SQLiteDatabase database = DbManager.getDb().getWritableDatabase();
         database.beginTransaction();
         for (int i = 0; i < demands.size(); i++) {
             saveIfAbsent(demands.get(i));
@@ -46,9 +46,9 @@ public class DemandDao {
      */
     public List<Demand> loadDemands(long time, int limit) {
         if (time == 0) {
-            return DbManager.getDb().b(new QueryBuilder<>(Demand.class).d("saveTime").a(0, limit));
+            return DbManager.getDb().query(new QueryBuilder<>(Demand.class).appendOrderDescBy("saveTime").limit(0, limit));
         }
-        return DbManager.getDb().b(new QueryBuilder<>(Demand.class).c("saveTime", time).d("saveTime").a(0, limit));
+        return DbManager.getDb().query(new QueryBuilder<>(Demand.class).whereLessThan("saveTime", time).appendOrderDescBy("saveTime").limit(0, limit));
     }
 
 }

@@ -29,7 +29,7 @@ public class LoginRecordDao {
     }
 
     public void saveLoginRecord(User record) {
-        DbManager.getDb().b(record);
+        DbManager.getDb().save(record);
     }
 
 
@@ -38,15 +38,15 @@ public class LoginRecordDao {
      */
     public User getLoginRecordByUser(int userId) {
         List<User> records = DbManager.getDb()
-                .b(new QueryBuilder(User.class)
-                        .d("userId", userId)
+                .query(new QueryBuilder(User.class)
+                        .whereEquals("userId", userId)
                 );
         return records.size() > 0 ? records.get(0) : null;
     }
 
     public List<User> getAllLoginRecords() {
         List<User> records = DbManager.getDb()
-                .e(User.class);
+                .query(User.class);
         return records;
     }
 
@@ -55,9 +55,9 @@ public class LoginRecordDao {
      */
     public User getActiveLoginRecord() {
         List<User> records = DbManager.getDb()
-                .b(new QueryBuilder(User.class)
-                        .d("status", 1)
-                        .d("loginTime"));
+                .query(new QueryBuilder(User.class)
+                        .whereEquals("status", 1)
+                        .appendOrderDescBy("loginTime"));
         return records.size() > 0 ? records.get(0) : null;
     }
 
@@ -66,8 +66,8 @@ public class LoginRecordDao {
      */
     public User getLatestLoginRecord() {
         List<User> records = DbManager.getDb()
-                .b(new QueryBuilder(User.class)
-                        .d("loginTime"));
+                .query(new QueryBuilder(User.class)
+                        .appendOrderDescBy("loginTime"));
         return records.size() > 0 ? records.get(0) : null;
     }
 }

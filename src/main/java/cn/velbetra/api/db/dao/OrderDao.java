@@ -19,9 +19,9 @@ public class OrderDao {
      */
     public long saveIfAbsent(OrderInfo orderInfo) {
         LiteOrm db = DbManager.getDb();
-        List<OrderInfo> list = db.b(new QueryBuilder<>(OrderInfo.class).d("ordersNo", orderInfo.ordersNo));
+        List<OrderInfo> list = db.query(new QueryBuilder<>(OrderInfo.class).whereEquals("ordersNo", orderInfo.ordersNo));
         if (list.size() == 0) {
-            return db.c(orderInfo);
+            return db.insert(orderInfo);
         }
         return 0;
     }
@@ -33,9 +33,9 @@ public class OrderDao {
     public void saveAllIfAbsent(List<OrderInfo> list) {
         LiteOrm db = DbManager.getDb();
         for (OrderInfo order : list) {
-            List<OrderInfo> query = db.b(new QueryBuilder<>(OrderInfo.class).d("ordersNo", order.ordersNo));
+            List<OrderInfo> query = db.query(new QueryBuilder<>(OrderInfo.class).whereEquals("ordersNo", order.ordersNo));
             if (query.size() == 0) {
-                db.c(order);
+                db.insert(order);
             }
         }
     }
@@ -46,9 +46,9 @@ public class OrderDao {
      */
     public List<OrderInfo> loadByTradeTime(long tradeTime, int limit) {
         if (tradeTime == 0) {
-            return DbManager.getDb().b(new QueryBuilder<>(OrderInfo.class).d("tradeTime").a(0, limit));
+            return DbManager.getDb().query(new QueryBuilder<>(OrderInfo.class).appendOrderDescBy("tradeTime").limit(0, limit));
         }
-        return DbManager.getDb().b(new QueryBuilder<>(OrderInfo.class).c("tradeTime", tradeTime).d("tradeTime").a(0, limit));
+        return DbManager.getDb().query(new QueryBuilder<>(OrderInfo.class).whereLessThan("tradeTime", tradeTime).appendOrderDescBy("tradeTime").limit(0, limit));
     }
 
 }

@@ -27,17 +27,17 @@ public class PlaceRecordDao {
      */
     public void savePlaceRecord(SouthWeather record) {
         List<SouthWeather> records = DbManager.getDb()
-                .b(new QueryBuilder(SouthWeather.class)
-                        .d("place", record.getPlace())
-                        .c()
-                        .d("time", record.getTime()));
+                .query(new QueryBuilder(SouthWeather.class)
+                        .whereEquals("place", record.getPlace())
+                        .whereAppendAnd()
+                        .whereEquals("time", record.getTime()));
         if (records.size() > 0) {
             SouthWeather r = records.get(0);
             r.setContent5(record.getContent5());
             r.setContent(record.getContent());
-            DbManager.getDb().b(r);
+            DbManager.getDb().save(r);
         } else {
-            DbManager.getDb().b(record);
+            DbManager.getDb().save(record);
         }
     }
 
@@ -46,7 +46,7 @@ public class PlaceRecordDao {
      * save made in the loop. An empty list commits nothing.
      */
     public void savePlaceRecords(List<SouthWeather> records) {
-        SQLiteDatabase db = DbManager.getDb().e();
+        SQLiteDatabase db = DbManager.getDb().getWritableDatabase();
         db.beginTransaction();
         try {
             for (SouthWeather record : records) {
@@ -63,27 +63,27 @@ public class PlaceRecordDao {
      */
     public SouthWeather getPlaceRecord(String place, long time) {
         List<SouthWeather> records = DbManager.getDb()
-                .b(new QueryBuilder(SouthWeather.class)
-                        .d("place", place)
-                        .c()
-                        .d("time", time));
+                .query(new QueryBuilder(SouthWeather.class)
+                        .whereEquals("place", place)
+                        .whereAppendAnd()
+                        .whereEquals("time", time));
         return records.size() > 0 ? records.get(0) : null;
     }
 
     public List<SouthWeather> getPlaceRecords(String place) {
         List<SouthWeather> records = DbManager.getDb()
-                .b(new QueryBuilder(SouthWeather.class)
-                        .d("place", place)
-                        .d("time"));
+                .query(new QueryBuilder(SouthWeather.class)
+                        .whereEquals("place", place)
+                        .appendOrderDescBy("time"));
         return records;
     }
 
     public List<SouthWeather> getRecentPlaceRecords(String place, int limit) {
         List<SouthWeather> records = DbManager.getDb()
-                .b(new QueryBuilder(SouthWeather.class)
-                        .d("place", place)
-                        .d("time")
-                        .a(0, limit));
+                .query(new QueryBuilder(SouthWeather.class)
+                        .whereEquals("place", place)
+                        .appendOrderDescBy("time")
+                        .limit(0, limit));
         return records;
     }
 
@@ -92,10 +92,10 @@ public class PlaceRecordDao {
      */
     public SouthWeather getLatestPlaceRecord(String place) {
         List<SouthWeather> records = DbManager.getDb()
-                .b(new QueryBuilder(SouthWeather.class)
-                        .d("place", place)
-                        .d("time")
-                        .a(0, 1));
+                .query(new QueryBuilder(SouthWeather.class)
+                        .whereEquals("place", place)
+                        .appendOrderDescBy("time")
+                        .limit(0, 1));
         return records.size() > 0 ? records.get(0) : null;
     }
 
@@ -104,10 +104,10 @@ public class PlaceRecordDao {
      */
     public List<String> getPlaceNames() {
         List<SouthWeather> records = DbManager.getDb()
-                .b(new QueryBuilder(SouthWeather.class)
-                        .a(new String[]{"place"})
+                .query(new QueryBuilder(SouthWeather.class)
+                        .columns(new String[]{"place"})
                         .groupBy("place")
-                        .d("time"));
+                        .appendOrderDescBy("time"));
         List<String> names = new ArrayList<>();
         for (SouthWeather record : records) {
             names.add(record.getPlace());
@@ -116,6 +116,6 @@ public class PlaceRecordDao {
     }
 
     public long countPlaceRecords() {
-        return DbManager.getDb().c(SouthWeather.class);
+        return DbManager.getDb().queryCount(SouthWeather.class);
     }
 }

@@ -26,16 +26,16 @@ public class PlaceTimeDao {
      */
     public void savePlaceTime(WeatherRecord placeTime) {
         List<WeatherRecord> placeTimes = DbManager.getDb()
-                .b(new QueryBuilder(WeatherRecord.class)
-                        .d("placeId", placeTime.getPlaceId())
-                        .c()
-                        .d("time", placeTime.getTime()));
+                .query(new QueryBuilder(WeatherRecord.class)
+                        .whereEquals("placeId", placeTime.getPlaceId())
+                        .whereAppendAnd()
+                        .whereEquals("time", placeTime.getTime()));
         if (placeTimes.size() > 0) {
             WeatherRecord record = placeTimes.get(0);
             record.setContent(placeTime.getContent());
-            DbManager.getDb().b(record);
+            DbManager.getDb().save(record);
         } else {
-            DbManager.getDb().b(placeTime);
+            DbManager.getDb().save(placeTime);
         }
     }
 
@@ -44,7 +44,7 @@ public class PlaceTimeDao {
      * save made in the loop.
      */
     public void savePlaceTimes(List<WeatherRecord> records) {
-        SQLiteDatabase db = DbManager.getDb().e();
+        SQLiteDatabase db = DbManager.getDb().getWritableDatabase();
         db.beginTransaction();
         try {
             for (WeatherRecord record : records) {
@@ -61,27 +61,27 @@ public class PlaceTimeDao {
      */
     public WeatherRecord getPlaceTimeByPlaceAndTime(int placeId, int time) {
         List<WeatherRecord> placeTimes = DbManager.getDb()
-                .b(new QueryBuilder(WeatherRecord.class)
-                        .d("placeId", placeId)
-                        .c()
-                        .d("time", time));
+                .query(new QueryBuilder(WeatherRecord.class)
+                        .whereEquals("placeId", placeId)
+                        .whereAppendAnd()
+                        .whereEquals("time", time));
         return placeTimes.size() > 0 ? placeTimes.get(0) : null;
     }
 
     public List<WeatherRecord> getPlaceTimesByPlace(int placeId) {
         List<WeatherRecord> placeTimes = DbManager.getDb()
-                .b(new QueryBuilder(WeatherRecord.class)
-                        .d("placeId", placeId)
-                        .d("time"));
+                .query(new QueryBuilder(WeatherRecord.class)
+                        .whereEquals("placeId", placeId)
+                        .appendOrderDescBy("time"));
         return placeTimes;
     }
 
     public List<WeatherRecord> getRecentPlaceTimes(int placeId, int limit) {
         List<WeatherRecord> placeTimes = DbManager.getDb()
-                .b(new QueryBuilder(WeatherRecord.class)
-                        .d("placeId", placeId)
-                        .d("time")
-                        .a(0, limit));
+                .query(new QueryBuilder(WeatherRecord.class)
+                        .whereEquals("placeId", placeId)
+                        .appendOrderDescBy("time")
+                        .limit(0, limit));
         return placeTimes;
     }
 
@@ -90,14 +90,14 @@ public class PlaceTimeDao {
      */
     public WeatherRecord getLatestPlaceTime(int placeId) {
         List<WeatherRecord> placeTimes = DbManager.getDb()
-                .b(new QueryBuilder(WeatherRecord.class)
-                        .d("placeId", placeId)
-                        .d("time")
-                        .a(0, 1));
+                .query(new QueryBuilder(WeatherRecord.class)
+                        .whereEquals("placeId", placeId)
+                        .appendOrderDescBy("time")
+                        .limit(0, 1));
         return placeTimes.size() > 0 ? placeTimes.get(0) : null;
     }
 
     public long countPlaceTimes() {
-        return DbManager.getDb().c(WeatherRecord.class);
+        return DbManager.getDb().queryCount(WeatherRecord.class);
     }
 }

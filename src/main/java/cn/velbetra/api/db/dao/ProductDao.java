@@ -16,23 +16,23 @@ public class ProductDao {
     }
 
     public long save(PublishProduct product) {
-        return DbManager.getDb().b(product);
+        return DbManager.getDb().save(product);
     }
 
     public List<PublishProduct> loadProducts(long id, int limit) {
-        return DbManager.getDb().b(
+        return DbManager.getDb().query(
                 new QueryBuilder<>(PublishProduct.class)
-                        .b("id", id)
-                        .d("manifestCode")
-                        .a(0, limit));
+                        .whereGreaterThan("id", id)
+                        .appendOrderDescBy("manifestCode")
+                        .limit(0, limit));
     }
 
     public long count() {
-        return DbManager.getDb().c(PublishProduct.class);
+        return DbManager.getDb().queryCount(PublishProduct.class);
     }
 
     public long deleteById(long id) {
-        return DbManager.getDb().a(new WhereBuilder(PublishProduct.class).d("id", id));
+        return DbManager.getDb().delete(new WhereBuilder(PublishProduct.class).equals("id", id));
     }
 
     /**

@@ -20,15 +20,15 @@ public class ProfileDao {
      * insert, the new id is written back into the argument.
      */
     public void saveOrUpdate(News news) {
-        List<News> list = DbManager.getDb().b(new QueryBuilder<>(News.class).d("userId", news.getContent()));
+        List<News> list = DbManager.getDb().query(new QueryBuilder<>(News.class).whereEquals("userId", news.getContent()));
         if (list.size() > 0) {
             News old = list.get(0);
             old.setTitle(news.getTitle());
             old.setContent3(news.getContent3());
             old.setTime(news.getTime());
-            DbManager.getDb().d(old);
+            DbManager.getDb().update(old);
         } else {
-            long id = DbManager.getDb().c(news);
+            long id = DbManager.getDb().insert(news);
             news.setId(id);
         }
     }
@@ -38,22 +38,22 @@ public class ProfileDao {
      * insert path.
      */
     private void saveWithId(News news, long time) {
-        List<News> list = DbManager.getDb().b(new QueryBuilder<>(News.class).d("userId", news.getContent()));
+        List<News> list = DbManager.getDb().query(new QueryBuilder<>(News.class).whereEquals("userId", news.getContent()));
         if (list.size() > 0) {
             News old = list.get(0);
             old.setTitle(news.getTitle());
             old.setContent3(news.getContent3());
             old.setTime(time);
-            DbManager.getDb().d(old);
+            DbManager.getDb().update(old);
         } else {
             news.setTime(time);
-            long id = DbManager.getDb().c(news);
+            long id = DbManager.getDb().insert(news);
             news.setId(id);
         }
     }
 
     public void saveAll(List<News> newses) {
-        SQLiteDatabase database = DbManager.getDb().e();
+        SQLiteDatabase database = DbManager.getDb().getWritableDatabase();
         // If any item throws, the whole batch rolls back, because setTransactionSuccessful is
         // never reached.
         database.beginTransaction();
@@ -73,20 +73,20 @@ public class ProfileDao {
      * start.
      */
     public List<News> loadPage(int pageSize, long remoteId) {
-        long allCount = DbManager.getDb().b(News.class);
+        long allCount = DbManager.getDb().queryCount(News.class);
         List<News> result;
         if (remoteId <= 0) {
             // The int cast only runs when allCount is no larger than pageSize, so the value always
             // fits in an int.
-            result = DbManager.getDb().b(new QueryBuilder<>(News.class).d("id").a(0, allCount > pageSize ? pageSize : (int) allCount));
+            result = DbManager.getDb().query(new QueryBuilder<>(News.class).appendOrderDescBy("id").limit(0, allCount > pageSize ? pageSize : (int) allCount));
         } else {
-            result = DbManager.getDb().b(new QueryBuilder<>(News.class).c("id", remoteId).d("id").a(0, allCount > pageSize ? pageSize : (int) allCount));
+            result = DbManager.getDb().query(new QueryBuilder<>(News.class).whereLessThan("id", remoteId).appendOrderDescBy("id").limit(0, allCount > pageSize ? pageSize : (int) allCount));
         }
         return result;
     }
 
     public long count() {
-        return DbManager.getDb().c(News.class);
+        return DbManager.getDb().queryCount(News.class);
     }
 
 }

@@ -23,21 +23,21 @@ public class RecordDao {
     }
 
     public void saveOrUpdate(WeatherNews news) {
-        List<WeatherNews> list = DbManager.getDb().b(new QueryBuilder(WeatherNews.class).d("time", news.getTime()));
+        List<WeatherNews> list = DbManager.getDb().query(new QueryBuilder(WeatherNews.class).whereEquals("time", news.getTime()));
         if (list.size() > 0) {
             WeatherNews old = list.get(0);
             // The stored row keeps its own id. Only content2 and title are copied from the
             // argument.
             old.setContent2(news.getContent2());
             old.setTitle(news.getTitle());
-            DbManager.getDb().b(old);
+            DbManager.getDb().save(old);
         } else {
-            DbManager.getDb().b(news);
+            DbManager.getDb().save(news);
         }
     }
 
     public void saveAll(List<WeatherNews> newses) {
-        SQLiteDatabase database = DbManager.getDb().e();
+        SQLiteDatabase database = DbManager.getDb().getWritableDatabase();
         // One transaction covers the whole batch. If any item throws, endTransaction runs without
         // setTransactionSuccessful, so every write in the batch is rolled back.
         database.beginTransaction();
@@ -55,7 +55,7 @@ public class RecordDao {
      * Returns null when no row has this time.
      */
     public WeatherNews findByTime(long time) {
-        List<WeatherNews> list = DbManager.getDb().b(new QueryBuilder(WeatherNews.class).d("time", time));
+        List<WeatherNews> list = DbManager.getDb().query(new QueryBuilder(WeatherNews.class).whereEquals("time", time));
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -66,7 +66,7 @@ public class RecordDao {
      * Returns the first row in time order, or null when the table is empty.
      */
     public WeatherNews findLatest() {
-        List<WeatherNews> list = DbManager.getDb().b(new QueryBuilder(WeatherNews.class).d("time").a(0, 1));
+        List<WeatherNews> list = DbManager.getDb().query(new QueryBuilder(WeatherNews.class).appendOrderDescBy("time").limit(0, 1));
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -74,7 +74,7 @@ public class RecordDao {
     }
 
     public long count() {
-        return DbManager.getDb().c(WeatherNews.class);
+        return DbManager.getDb().queryCount(WeatherNews.class);
     }
 
 }

@@ -23,12 +23,12 @@ public class SmsDao {
     }
 
     public long insertSms(Sms sms) {
-        return DbManager.getDb().b(sms);
+        return DbManager.getDb().save(sms);
     }
 
     @Deprecated
     public long insertSmsList(List<Sms> smsList) {
-        return DbManager.getDb().a(smsList);
+        return DbManager.getDb().save(smsList);
     }
 
     /**
@@ -38,10 +38,10 @@ public class SmsDao {
     public Hashtable<String, List<Sms>> getConversations(int userId) {
         Hashtable<String, List<Sms>> conversations = new Hashtable<>();
 
-        List<Sms> smses = DbManager.getDb().b(
+        List<Sms> smses = DbManager.getDb().query(
                 new QueryBuilder(Sms.class)
-                        .d("userId", userId)
-                        .c("time"));
+                        .whereEquals("userId", userId)
+                        .appendOrderAscBy("time"));
         // The first row seen for a name creates its list, and later rows append to it, so each
         // key's list is never empty.
         for (int i = 0; i < smses.size(); i++) {
@@ -65,9 +65,9 @@ public class SmsDao {
      */
     public List<String> getUsernames(int userId) {
         List<Sms> smses = DbManager.getDb()
-                .b(new QueryBuilder(Sms.class)
-                        .a(new String[]{"username"})
-                        .d("userId", userId)
+                .query(new QueryBuilder(Sms.class)
+                        .columns(new String[]{"username"})
+                        .whereEquals("userId", userId)
                         .groupBy("username")
                 );
 
@@ -90,13 +90,13 @@ public class SmsDao {
         List<Sms> temp = new ArrayList<>();
         List<String> usernames = getUsernames(userId);
         for (int i = 0; i < usernames.size(); i++) {
-            List<Sms> list = DbManager.getDb().b(
+            List<Sms> list = DbManager.getDb().query(
                     new QueryBuilder(Sms.class)
-                            .d("userId", userId)
-                            .c()
-                            .d("username", usernames.get(i))
-                            .d("id")
-                            .a(0, limit));
+                            .whereEquals("userId", userId)
+                            .whereAppendAnd()
+                            .whereEquals("username", usernames.get(i))
+                            .appendOrderDescBy("id")
+                            .limit(0, limit));
             // Rows are appended user by user, so each user's rows form one contiguous slice of
             // temp.
             temp.addAll(list);
@@ -123,28 +123,28 @@ public class SmsDao {
     }
 
     public List<Sms> getSmsByUsername(int userId, String username) {
-        List<Sms> smses = DbManager.getDb().b(
+        List<Sms> smses = DbManager.getDb().query(
                 new QueryBuilder(Sms.class)
-                        .d("userId", userId)
-                        .d("username", username)
-                        .c("time"));
+                        .whereEquals("userId", userId)
+                        .whereEquals("username", username)
+                        .appendOrderAscBy("time"));
         return smses;
     }
 
     public Sms getSmsById(int userId, long smsId) {
-        List<Sms> smses = DbManager.getDb().b(
+        List<Sms> smses = DbManager.getDb().query(
                 new QueryBuilder(Sms.class)
-                        .d("userId", userId)
-                        .d("id", smsId));
+                        .whereEquals("userId", userId)
+                        .whereEquals("id", smsId));
         // Gives null when nothing matches; if several rows match, only the first is used.
         return smses.size() > 0 ? smses.get(0) : null;
     }
 
     public boolean deleteSmsById(int userId, long smsId) {
-        int result = DbManager.getDb().a(
-                WhereBuilder.a(Sms.class)
-                        .d("id", smsId)
-                        .f("userId", userId)
+        int result = DbManager.getDb().delete(
+                WhereBuilder.create(Sms.class)
+                        .equals("id", smsId)
+                        .andEquals("userId", userId)
         );
 
         // True only when at least one row was affected.
@@ -152,56 +152,56 @@ public class SmsDao {
     }
 
     public int deleteSmsByUsername(int userId, String username) {
-        int result = DbManager.getDb().a(
-                WhereBuilder.a(Sms.class)
-                        .d("userId", userId)
-                        .f("username", username)
+        int result = DbManager.getDb().delete(
+                WhereBuilder.create(Sms.class)
+                        .equals("userId", userId)
+                        .andEquals("username", username)
         );
 
         return result;
     }
 
     public int deleteByUser(int userId) {
-        int result = DbManager.getDb().a(
-                WhereBuilder.a(Sms.class)
-                        .d("userId", userId)
+        int result = DbManager.getDb().delete(
+                WhereBuilder.create(Sms.class)
+                        .equals("userId", userId)
         );
 
         return result;
     }
 
     public long getSmsCount(int userId, String username) {
-        long result = DbManager.getDb().a(
-                QueryBuilder.a(Sms.class).d("userId", userId).c()
-                        .d("username", username)
+        long result = DbManager.getDb().queryCount(
+                QueryBuilder.create(Sms.class).whereEquals("userId", userId).whereAppendAnd()
+                        .whereEquals("username", username)
         );
         return result;
     }
 
     public long getSmsCount(int userId) {
-        long result = DbManager.getDb().a(
-                QueryBuilder.a(Sms.class).d("userId", userId)
+        long result = DbManager.getDb().queryCount(
+                QueryBuilder.create(Sms.class).whereEquals("userId", userId)
         );
         return result;
     }
 
     public long getUnreadCountByUsername(int userId, String username) {
-        long result = DbManager.getDb().a(
-                QueryBuilder.a(Sms.class)
-                        .d("userId", userId)
-                        .c()
-                        .d("username", username)
-                        .c()
-                        .d("unread", true)
+        long result = DbManager.getDb().queryCount(
+                QueryBuilder.create(Sms.class)
+                        .whereEquals("userId", userId)
+                        .whereAppendAnd()
+                        .whereEquals("username", username)
+                        .whereAppendAnd()
+                        .whereEquals("unread", true)
         );
         return result;
     }
 
     public long getUnreadCount(int userId) {
-        long result = DbManager.getDb().a(
-                QueryBuilder.a(Sms.class)
-                        .d("userId", userId)
-                        .d("unread", true)
+        long result = DbManager.getDb().queryCount(
+                QueryBuilder.create(Sms.class)
+                        .whereEquals("userId", userId)
+                        .whereEquals("unread", true)
         );
         return result;
     }
@@ -212,15 +212,15 @@ public class SmsDao {
      */
     public boolean markAsRead(long smsId) {
         List<Sms> smses = DbManager.getDb()
-                .b(new QueryBuilder(Sms.class)
-                        .d("id", smsId)
+                .query(new QueryBuilder(Sms.class)
+                        .whereEquals("id", smsId)
                 );
 
         if (smses.size() > 0) {
             Sms sms = smses.get(0);
             if (sms.isUnread()) {
                 sms.setUnread(false);
-                if (DbManager.getDb().d(sms) > 0) {
+                if (DbManager.getDb().update(sms) > 0) {
                     return true;
                 }
             }
@@ -231,12 +231,12 @@ public class SmsDao {
 
     public int markConversationRead(int userId, String username) {
         List<Sms> smses = DbManager.getDb()
-                .b(new QueryBuilder(Sms.class)
-                        .d("userId", userId)
-                        .c()
-                        .d("username", username)
-                        .c()
-                        .d("unread", true)
+                .query(new QueryBuilder(Sms.class)
+                        .whereEquals("userId", userId)
+                        .whereAppendAnd()
+                        .whereEquals("username", username)
+                        .whereAppendAnd()
+                        .whereEquals("unread", true)
                 );
         // Every fetched row is set to read in memory before the whole list is passed back in one
         // call, whose result is returned.
@@ -246,19 +246,19 @@ public class SmsDao {
                 sms.setUnread(false);
             }
         }
-        return DbManager.getDb().c(smses);
+        return DbManager.getDb().update(smses);
     }
 
     public List<Sms> getSmsBeforeId(int userId, long maxId, String username, int limit) {
-        List<Sms> smsList = DbManager.getDb().b(
+        List<Sms> smsList = DbManager.getDb().query(
                 new QueryBuilder(Sms.class)
-                        .d("userId", userId)
-                        .c()
-                        .d("username", username)
-                        .c()
-                        .c("id", maxId)
-                        .d("id")
-                        .a(0, limit));
+                        .whereEquals("userId", userId)
+                        .whereAppendAnd()
+                        .whereEquals("username", username)
+                        .whereAppendAnd()
+                        .whereLessThan("id", maxId)
+                        .appendOrderDescBy("id")
+                        .limit(0, limit));
         // The page is reversed before returning, so callers get the rows in the opposite order to
         // the query.
         Collections.reverse(smsList);
@@ -273,20 +273,20 @@ public class SmsDao {
         long result = 0;
         if (getSmsCount(userId, username) >= max) {
             List<Sms> items = DbManager.getDb()
-                    .b(new QueryBuilder(Sms.class)
-                            .d("userId", userId)
-                            .c()
-                            .d("username", username)
-                            .d("id")
-                            .a(position, 1));
+                    .query(new QueryBuilder(Sms.class)
+                            .whereEquals("userId", userId)
+                            .whereAppendAnd()
+                            .whereEquals("username", username)
+                            .appendOrderDescBy("id")
+                            .limit(position, 1));
             if (items.size() > 0) {
                 // The bound is one above the found row's id; a found id of 40 gives a bound of 41.
                 result = DbManager.getDb()
-                        .a(new WhereBuilder(Sms.class)
-                                .d("userId", userId)
-                                .f("username", username)
-                                .b()
-                                .c("id", items.get(0).getId() + 1)
+                        .delete(new WhereBuilder(Sms.class)
+                                .equals("userId", userId)
+                                .andEquals("username", username)
+                                .and()
+                                .lessThan("id", items.get(0).getId() + 1)
                         );
             }
         }

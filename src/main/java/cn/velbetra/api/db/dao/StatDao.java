@@ -92,22 +92,22 @@ public class StatDao {
     }
 
     public void clear() {
-        DbManager.getDb().d(EventLog.class);
+        DbManager.getDb().deleteAll(EventLog.class);
     }
 
     private EventLog findStat(long todayTime) {
-        return DbManager.getDb().a(todayTime, EventLog.class);
+        return DbManager.getDb().queryById(todayTime, EventLog.class);
     }
 
     /**
      * Returns every stored day, not just the current one.
      */
     public List<EventLog> getAll() {
-        return DbManager.getDb().e(EventLog.class);
+        return DbManager.getDb().query(EventLog.class);
     }
 
     private void save(EventLog stat) {
-        DbManager.getDb().b(stat);
+        DbManager.getDb().save(stat);
     }
 
     /**

@@ -21,8 +21,8 @@ public class UpdateInfoDao {
     public long saveUpdateInfo(UpdateInfo entity) {
         long result = -1;
         List<UpdateInfo> infos = DbManager.getDb()
-                .b(new QueryBuilder(UpdateInfo.class)
-                        .d("android_code", entity.android_code));
+                .query(new QueryBuilder(UpdateInfo.class)
+                        .whereEquals("android_code", entity.android_code));
         if (infos.size() > 0) {
             UpdateInfo u = infos.get(0);
             u.android_info = entity.android_info;
@@ -33,9 +33,9 @@ public class UpdateInfoDao {
             }
             // For an update, the existing row's id is returned rather than the write's result.
             result = u.getId();
-            DbManager.getDb().d(u);
+            DbManager.getDb().update(u);
         } else {
-            result = DbManager.getDb().b(entity);
+            result = DbManager.getDb().save(entity);
         }
         return result;
     }
@@ -45,8 +45,8 @@ public class UpdateInfoDao {
      */
     public UpdateInfo getUpdateInfo() {
         List<UpdateInfo> infos = DbManager.getDb()
-                .b(new QueryBuilder(UpdateInfo.class)
-                        .d("android_code"));
+                .query(new QueryBuilder(UpdateInfo.class)
+                        .appendOrderDescBy("android_code"));
         return infos.size() > 0 ? infos.get(0) : null;
     }
 }

@@ -26,14 +26,14 @@ public class UserDao {
         long id;
         if (user.getId() > 0) { //ID存在肯定存在
             // 更新数据库
-            id = DbManager.getDb().d(user);
+            id = DbManager.getDb().update(user);
         } else { //ID未设置
             //根据远程ID和用户名到数据库中查找是否存在
             QueryBuilder<Conversation> query = new QueryBuilder<>(Conversation.class);
             // Both userId and username must match, so the same username under another userId
             // counts as a different row.
-            query.d("userId", user.getUserId()).c().d("username", user.getUsername());
-            List<Conversation> list = DbManager.getDb().b(query);
+            query.whereEquals("userId", user.getUserId()).whereAppendAnd().whereEquals("username", user.getUsername());
+            List<Conversation> list = DbManager.getDb().query(query);
             //存在则更新
             if (list.size() > 0) {
                 // A matched row keeps its stored id, which is what gets returned. Only contact
@@ -46,10 +46,10 @@ public class UserDao {
                 conversation.setRemark(user.getRemark());
                 conversation.setHeadImg(user.getHeadImg());
                 conversation.setDisableNotification(user.isDisableNotification());
-                DbManager.getDb().d(conversation);
+                DbManager.getDb().update(conversation);
             } else {
                 // 保存数据库
-                id = DbManager.getDb().c(user);
+                id = DbManager.getDb().insert(user);
             }
         }
         return id;
@@ -60,8 +60,8 @@ public class UserDao {
      */
     public Hashtable<String, Conversation> loadUsers(int userId) {
         QueryBuilder<Conversation> query = new QueryBuilder<>(Conversation.class);
-        query.d("userId", userId);
-        List<Conversation> list = DbManager.getDb().b(query);
+        query.whereEquals("userId", userId);
+        List<Conversation> list = DbManager.getDb().query(query);
         // Keyed by username, so if two rows for this userId share a username, only the last one
         // listed is kept. Returns an empty map when nothing matches.
         Hashtable<String, Conversation> sortList = new Hashtable<String, Conversation>();

@@ -1,7 +1,7 @@
 package cn.velbetra.api.db.table;
 
 import cn.velbetra.api.parse.Record;
-import com.litesuits.orm.db.a.i;
+import com.litesuits.orm.db.annotation.NotNull;
 import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.Table;
 
@@ -20,7 +20,7 @@ public class News extends BaseEntity implements Record{
     public static final String COL_TIME = "time";
 
     @Column(COL_USER_ID)
-    @i
+    @NotNull
     private String userId;
     
     @Column(COL_TITLE)

@@ -3,7 +3,7 @@ package cn.velbetra.api.db.table;
 import cn.velbetra.api.parse.Record;
 import cn.velbetra.api.quotation.QuotationParser;
 import cn.velbetra.api.quotation.model.PriceInfo;
-import com.litesuits.orm.db.a.i;
+import com.litesuits.orm.db.annotation.NotNull;
 import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.Table;
 
@@ -32,7 +32,7 @@ public class NewsPrice extends BaseEntity implements Record{
     @Column(COL_TIME)
     private long time;
 
-    @i
+    @NotNull
     @Column(COL_NEWS_ID)
     private String newsId;
 

@@ -1,6 +1,6 @@
 package cn.velbetra.api.db.table;
 
-import com.litesuits.orm.db.a.i;
+import com.litesuits.orm.db.annotation.NotNull;
 import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.Table;
 
@@ -17,7 +17,7 @@ public class Price extends BaseEntity {
 
     public static final String COL_DAY_COUNT = "dayCount";
 
-    @i
+    @NotNull
     @Column(COL_NEWS_ID)
     private String newsId;
 

@@ -1,7 +1,7 @@
 package cn.velbetra.api.db.table;
 
 import cn.velbetra.api.parse.Record;
-import com.litesuits.orm.db.a.i;
+import com.litesuits.orm.db.annotation.NotNull;
 import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.Table;
 
@@ -32,7 +32,7 @@ public class SouthWeather extends BaseEntity implements Record {
     @Column(COL_TIME)
     private long time;
 
-    @i
+    @NotNull
     @Column(COL_NEWS_ID)
     private String newsId;
 

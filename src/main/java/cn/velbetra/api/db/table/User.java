@@ -1,7 +1,7 @@
 package cn.velbetra.api.db.table;
 
 import cn.velbetra.api.util.StringUtils;
-import com.litesuits.orm.db.a.i;
+import com.litesuits.orm.db.annotation.NotNull;
 import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
@@ -67,7 +67,7 @@ public class User {
     @Column(COL_USER_ID)
     private int userId;
 
-    @i
+    @NotNull
     @Column(COL_USERNAME)
     private String username;
 

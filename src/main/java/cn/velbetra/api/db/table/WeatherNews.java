@@ -1,7 +1,7 @@
 package cn.velbetra.api.db.table;
 
 import cn.velbetra.api.parse.Record;
-import com.litesuits.orm.db.a.i;
+import com.litesuits.orm.db.annotation.NotNull;
 import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.Table;
 
@@ -23,7 +23,7 @@ public class WeatherNews extends BaseEntity implements Record {
 
     public static final String COL_TITLE = "title";
 
-    @i
+    @NotNull
     @Column(COL_NEWS_ID)
     private String newsId;
 

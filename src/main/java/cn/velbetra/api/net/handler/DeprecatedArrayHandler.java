@@ -4,7 +4,7 @@ import cn.velbetra.api.task.DataTaskCallback;
 import cn.velbetra.api.task2.NewsPriceParseTask;
 import cn.velbetra.api.callback.QueryCallback;
 
-import com.shizhefei.task.h;
+import com.shizhefei.task.TaskHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +21,7 @@ public abstract class DeprecatedArrayHandler extends JsonArrayHandler implements
         // wrapper.
         NewsPriceParseTask task = new NewsPriceParseTask(items);
         DataTaskCallback callback = new DataTaskCallback(this);
-        new h<>().a(task, callback);
+        new TaskHelper<>().execute(task, callback);
     }
 
     @Override

@@ -60,7 +60,7 @@ public abstract class PublishHandler extends BaseResponseListener {
                 ProductDao.getInstance().save(publishProduct);
             }
         });
-        MobclickAgent.c(HsxApi.getApplication(), "businessPublish");
+        MobclickAgent.onEvent(HsxApi.getApplication(), "businessPublish");
         onPublished();
     }
 

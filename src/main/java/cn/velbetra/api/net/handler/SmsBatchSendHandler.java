@@ -29,7 +29,7 @@ public abstract class SmsBatchSendHandler extends BaseResponseListener implement
      */
     @Override
     public final void onData(byte[] bytes) {
-        MobclickAgent.c(HsxApi.getApplication(), "msgSendMultiplyCounter");
+        MobclickAgent.onEvent(HsxApi.getApplication(), "msgSendMultiplyCounter");
         onSendSuccess();
     }
 

@@ -40,7 +40,7 @@ public abstract class SmsReceiveHandler extends BaseResponseListener {
     }
 
     @Override
-    public final void onMessage(Map<String, String> headers, byte[] data) {
+    public final void onSuccess(Map<String, String> headers, byte[] data) {
         // The value read by readLowNibble picks the kind of message: 1 is a live SMS and 2 a
         // cached one. Other values are dropped without any callback.
         int type = DateBytes.readLowNibble(data);

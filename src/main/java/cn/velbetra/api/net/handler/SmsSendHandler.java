@@ -27,7 +27,7 @@ public abstract class SmsSendHandler extends BaseResponseListener implements Fil
      */
     @Override
     public final void onData(byte[] bytes) {
-        MobclickAgent.c(HsxApi.getApplication(), "msgSendCounter");
+        MobclickAgent.onEvent(HsxApi.getApplication(), "msgSendCounter");
         onSendSuccess();
     }
 

@@ -5,8 +5,8 @@ import cn.velbetra.api.task2.ForecastParseTask;
 import cn.velbetra.api.db.table.Demand;
 
 import com.shizhefei.task.Code;
-import com.shizhefei.task.d;
-import com.shizhefei.task.h;
+import com.shizhefei.task.ICallback;
+import com.shizhefei.task.TaskHelper;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import org.json.JSONException;
 /**
  * 异步解析列表的回调
  */
-public abstract class TableListHandler extends JsonArrayHandler implements TableQueryCallback, d<List<Demand>> {
+public abstract class TableListHandler extends JsonArrayHandler implements TableQueryCallback, ICallback<List<Demand>> {
 
     /**
      * The array is not parsed here. ForecastParseTask receives it, and this handler is passed
@@ -25,7 +25,7 @@ public abstract class TableListHandler extends JsonArrayHandler implements Table
     @Override
     protected void parseArray(JSONArray items) throws JSONException {
         ForecastParseTask task = new ForecastParseTask(items);
-        new h<>().a(task, this);
+        new TaskHelper<>().execute(task, this);
     }
 
     @Override
@@ -39,12 +39,12 @@ public abstract class TableListHandler extends JsonArrayHandler implements Table
     }
 
     @Override
-    public void a(Object tag) {
+    public void onPreExecute(Object tag) {
 
     }
 
     @Override
-    public void a(Object tag, Code code, Exception error, List<Demand> data) {
+    public void onPostExecute(Object tag, Code code, Exception error, List<Demand> data) {
         // A null list counts as failure, and the exception is passed to onError.
         if (data != null) {
             onResults(data);
@@ -54,7 +54,7 @@ public abstract class TableListHandler extends JsonArrayHandler implements Table
     }
 
     @Override
-    public void a(Object tag, int what, long current, long max, Object value) {
+    public void onProgress(Object tag, int what, long current, long max, Object value) {
         // Each value is cast to Demand, so any other type throws ClassCastException.
         onResult((Demand) value);
     }

@@ -1,7 +1,7 @@
 package cn.velbetra.api.sms.notification;
 
 import android.content.Context;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import cn.velbetra.api.db.table.Sms;
 import cn.velbetra.api.sms.manager.SmsManager;

@@ -51,7 +51,7 @@ public class LoggingInterceptor implements Interceptor {
             return chain.proceed(request);
         }
 
-        String apiName = "NET:" + lastSegment(chain.request().url().l());
+        String apiName = "NET:" + lastSegment(chain.request().url().encodedPath());
 
         long startTime = System.nanoTime();
 
@@ -60,8 +60,8 @@ public class LoggingInterceptor implements Interceptor {
             response = chain.proceed(request);
         } catch (Exception e) {
             // The failure is logged and the same exception rethrown, so callers still see it.
-            Logger.t(apiName, 0).b("<-- HTTP FAILED: " + chain.request().url(), new Object[0]);
-            Logger.t(apiName, 0).b(e.toString(), new Object[0]);
+            Logger.t(apiName, 0).e("<-- HTTP FAILED: " + chain.request().url(), new Object[0]);
+            Logger.t(apiName, 0).e(e.toString(), new Object[0]);
             throw e;
         }
 
@@ -71,12 +71,12 @@ public class LoggingInterceptor implements Interceptor {
 
         StringBuilder sbUrlAndHeader = new StringBuilder();
 
-        int paramCount = response.request().url().r().size();
+        int paramCount = response.request().url().queryParameterNames().size();
         sbUrlAndHeader.append("\n");
-        sbUrlAndHeader.append("-->").append(response.request().url().l());
+        sbUrlAndHeader.append("-->").append(response.request().url().encodedPath());
         for(int tmp = 0; tmp < paramCount; tmp++) {
-            String name = response.request().url().a(tmp);
-            String value = response.request().url().b(tmp);
+            String name = response.request().url().queryParameterName(tmp);
+            String value = response.request().url().queryParameterValue(tmp);
             sbUrlAndHeader.append("\n").append(name).append(" = ").append(value);
         }
 
@@ -112,8 +112,8 @@ public class LoggingInterceptor implements Interceptor {
 
         // An unknown length is -1, so only a declared empty body is skipped here.
         if (contentLength != 0) {
-            String result = buffer.C().a(charset);
-            Logger.t(apiName, 0).b(result);
+            String result = buffer.clone().readString(charset);
+            Logger.t(apiName, 0).json(result);
         }
 
         return response;

@@ -21,6 +21,6 @@ public class TyphoonInfoLoader implements ApiCall<TyphoonInfo> {
         // The request carries only the device parameters and posts to "blacklist/getList".
         // HsxResultTransformer turns the result into a TyphoonInfo.
         return ApiClient.getInstance().getService().getBlacklist(params)
-                .n(new HsxResultTransformer<TyphoonInfo>());
+                .flatMap(new HsxResultTransformer<TyphoonInfo>());
     }
 }

@@ -71,7 +71,7 @@ public abstract class ResultSubscriber<T> extends Subscriber<T> implements Resul
      */
     protected void handleUnexpectedError(Throwable e)
     {
-        Logger.a(e, "网络结果解析出错");
+        Logger.e(e, "网络结果解析出错");
     }
 
     /**

@@ -21,7 +21,7 @@ public class BooleanResultTransformer implements Func1<HsxResultString, Observab
         Observable<Boolean> result = null;
         if (hsxResult == null)
         {
-            Logger.f("NULL");
+            Logger.wtf("NULL");
             // A null body still errors instead of emitting a boolean.
             result = Observable.error(new NetworkErrorException());
         } else

@@ -24,7 +24,7 @@ public class HsxResultTransformer<T> implements Func1<HsxResult<T>, Observable<T
         Observable<T> result = null;
         if(hsxResult == null)
         {
-            Logger.f("NULL");
+            Logger.wtf("NULL");
             // A null body falls into ResultSubscriber's fallback branch and is reported as -1.
             result = Observable.error(new NetworkErrorException());
         }

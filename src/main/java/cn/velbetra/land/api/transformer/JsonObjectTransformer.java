@@ -19,7 +19,7 @@ public class JsonObjectTransformer extends StringResultTransformer
 
     public JSONObject toJsonObject(String rawString) throws JSONException{
         // Logs the whole raw payload on every call.
-        Logger.c(rawString);
+        Logger.json(rawString);
         return new JSONObject(rawString);
     }
 }

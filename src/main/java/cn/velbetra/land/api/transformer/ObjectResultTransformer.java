@@ -24,7 +24,7 @@ public class ObjectResultTransformer implements Func1<HsxResult<Object>, Observa
         Observable<Object> result = null;
         if (hsxResult == null)
         {
-            Logger.f("NULL");
+            Logger.wtf("NULL");
             result = Observable.error(new NetworkErrorException());
         } else
         {

@@ -30,7 +30,7 @@ public abstract class StringResultTransformer<T> implements Func1<HsxResultStrin
         Observable<T> result = null;
         if (hsxResult == null)
         {
-            Logger.f("NULL");
+            Logger.wtf("NULL");
             result = Observable.error(new NetworkErrorException());
         } else
         {
@@ -45,7 +45,7 @@ public abstract class StringResultTransformer<T> implements Func1<HsxResultStrin
                     transformer.datas = parse(hsxResult.datas);
                 } catch (Exception e)
                 {
-                    Logger.f("数据transform失败");
+                    Logger.wtf("数据transform失败");
                     // Returns early so a parse failure never emits a value. The exception is not
                     // an HsxResultException, so subscribers see -1.
                     return Observable.error(e);

@@ -17,7 +17,7 @@ public class StringTransformer  extends StringResultTransformer
 
     public String logAndReturn(String rawString){
         // A null or empty string is logged as "-" but still returned unchanged.
-        Logger.a(TextUtils.isEmpty(rawString)?"-":rawString);
+        Logger.d(TextUtils.isEmpty(rawString)?"-":rawString);
         return rawString;
     }
 }

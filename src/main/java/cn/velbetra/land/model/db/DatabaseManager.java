@@ -27,7 +27,7 @@ public class DatabaseManager {
      */
     public static LiteOrm getInstance() {
         if (liteOrm == null) {
-            liteOrm = LiteOrm.a(dbConfig);
+            liteOrm = LiteOrm.newSingleInstance(dbConfig);
         }
         return liteOrm;
     }

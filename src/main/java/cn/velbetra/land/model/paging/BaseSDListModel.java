@@ -9,21 +9,20 @@ import cn.velbetra.land.api.HsxResultException;
 import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.api.transformer.HsxResultTransformer;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.events.RxBus;
 import cn.velbetra.land.model.bean.BaseSDInfo;
 import cn.velbetra.land.model.bean.DemandInfo;
 import cn.velbetra.land.model.bean.SupplyInfo;
 import cn.velbetra.land.model.pair.MessageEvent;
 
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
-import rx.c.p;
+import rx.functions.Func1;
 
 /**
  * Paged search over demand or supply listings, with both returned as BaseSDInfo. pdType picks the
@@ -65,7 +64,7 @@ public class BaseSDListModel implements SdInfoPagingParams
     }
 
     @Override
-    public m a(n<List<BaseSDInfo>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<BaseSDInfo>> callback) throws Exception {
         // Both cursors are reset before the request is built, so a refresh always asks for the
         // first page from the start.
         lastDisplayTime = 0;
@@ -76,7 +75,7 @@ public class BaseSDListModel implements SdInfoPagingParams
     }
 
     @Override
-    public m b(n<List<BaseSDInfo>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<BaseSDInfo>> callback) throws Exception {
         // pageNo is advanced before the request and is not restored if the request fails. The next
         // load-more then asks for the page after it.
         pageNo++;
@@ -84,33 +83,33 @@ public class BaseSDListModel implements SdInfoPagingParams
     }
 
     @NonNull
-    private m buildRequest(n<List<BaseSDInfo>> callback) {
+    private com.shizhefei.mvc.RequestHandle buildRequest(ResponseSender<List<BaseSDInfo>> callback) {
         RequestHandle request;
         // Any type other than DEMAND, null included, goes to the supply search.
         if (pdType == PDType.DEMAND) { //搜索需求
-            rx.m subscription = ApiClient.getInstance().getService()
+            rx.Subscription subscription = ApiClient.getInstance().getService()
                     .searchDemandInfo(HsxApi.buildCommonParams(), keyword, regionId, cityId, districtId, minPrice, maxPrice,
                             roomType, minArea, maxArea, categoryId, pageNo, lastDisplayTime, pageSize)
-                    .n(new HsxResultTransformer<List<DemandInfo>>())
-                    .q(new DemandConverter())
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new PageSubscriber(callback));
+                    .flatMap(new HsxResultTransformer<List<DemandInfo>>())
+                    .map(new DemandConverter())
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new PageSubscriber(callback));
             request = new RequestHandle(subscription);
         } else {
-            rx.m subscription = ApiClient.getInstance().getService()
+            rx.Subscription subscription = ApiClient.getInstance().getService()
                     .searchSupplyInfo(HsxApi.buildCommonParams(), keyword, regionId, cityId, districtId, minPrice, maxPrice,
                             roomType, minArea, maxArea, categoryId, pageNo, lastDisplayTime, pageSize)
-                    .n(new HsxResultTransformer<List<SupplyInfo>>())
-                    .q(new SupplyConverter())
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new PageSubscriber(callback));
+                    .flatMap(new HsxResultTransformer<List<SupplyInfo>>())
+                    .map(new SupplyConverter())
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new PageSubscriber(callback));
             request = new RequestHandle(subscription);
         }
         return request;
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         // More pages are expected only while the last page was full. For example, 20 items gives
         // true and 19 gives false.
         return loadedCount >= pageSize;
@@ -200,15 +199,15 @@ public class BaseSDListModel implements SdInfoPagingParams
     }
 
     private class PageSubscriber extends ResultSubscriber<List<BaseSDInfo>> {
-        private n<List<BaseSDInfo>> callback;
+        private ResponseSender<List<BaseSDInfo>> callback;
 
-        public PageSubscriber(n<List<BaseSDInfo>> callback) {
+        public PageSubscriber(ResponseSender<List<BaseSDInfo>> callback) {
             this.callback = callback;
         }
 
         @Override
         protected void handleUnexpectedError(Throwable e) {
-            callback.a(new Exception(e));
+            callback.sendError(new Exception(e));
         }
 
         @Override
@@ -221,7 +220,7 @@ public class BaseSDListModel implements SdInfoPagingParams
                 BaseSDInfo baseSDInfo = list.get(loadedCount - 1);
                 lastDisplayTime = baseSDInfo.getDisplayTime();
             }
-            callback.a(list);
+            callback.sendData(list);
         }
 
         @Override
@@ -231,23 +230,23 @@ public class BaseSDListModel implements SdInfoPagingParams
 
         @Override
         public void onHttpError(int code, HttpException e) {
-            callback.a(e);
+            callback.sendError(e);
         }
     }
 
     /**
      * Only widens the element type to BaseSDInfo, by copying the items into a new list.
      */
-    private class DemandConverter implements p<List<DemandInfo>, List<BaseSDInfo>> {
+    private class DemandConverter implements Func1<List<DemandInfo>, List<BaseSDInfo>> {
         @Override
-        public List<BaseSDInfo> a(List<DemandInfo> demandInfo) {
+        public List<BaseSDInfo> call(List<DemandInfo> demandInfo) {
             return new ArrayList<BaseSDInfo>(demandInfo);
         }
     }
 
-    private class SupplyConverter implements p<List<SupplyInfo>, List<BaseSDInfo>> {
+    private class SupplyConverter implements Func1<List<SupplyInfo>, List<BaseSDInfo>> {
         @Override
-        public List<BaseSDInfo> a(List<SupplyInfo> supplyInfo) {
+        public List<BaseSDInfo> call(List<SupplyInfo> supplyInfo) {
             return new ArrayList<BaseSDInfo>(supplyInfo);
         }
     }

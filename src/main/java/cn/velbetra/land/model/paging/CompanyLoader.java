@@ -10,7 +10,7 @@ import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.HsxResultException;
 import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.CompanyInfo;
 
 import java.util.List;
@@ -55,12 +55,12 @@ public class CompanyLoader implements IAsyncDataSource<List<CompanyInfo>> {
         // TextUtils.isEmpty is true for both null and "".
         if(TextUtils.isEmpty(keyword)){
             return new RequestHandle(HsxApi.getCompanies(categoryId, page, pageSize)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new CompanyCallback(callback)));
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new CompanyCallback(callback)));
         }else{
             return new RequestHandle(HsxApi.searchCompanies(keyword, categoryId, page, pageSize)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new CompanyCallback(callback)));
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new CompanyCallback(callback)));
         }
     }
 

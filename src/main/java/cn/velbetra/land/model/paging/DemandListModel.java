@@ -7,20 +7,19 @@ import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.HsxResultException;
 import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.events.RxBus;
 import cn.velbetra.land.model.bean.DemandBean;
 import cn.velbetra.land.model.bean.PDBean;
 import cn.velbetra.land.model.pair.MessageEvent;
 
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
-import rx.c.p;
+import rx.functions.Func1;
 
 /**
  * {@link PDListModel}
@@ -51,7 +50,7 @@ public class DemandListModel implements PdPagingParams
     private int loadedCount;
 
     @Override
-    public m a(n<List<PDBean>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<PDBean>> callback) throws Exception {
         // Both cursors are reset before the request is built, so a refresh restarts from the first
         // page.
         lastCreateTime = 0;
@@ -61,23 +60,23 @@ public class DemandListModel implements PdPagingParams
     }
 
     @Override
-    public m b(n<List<PDBean>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<PDBean>> callback) throws Exception {
         // pageNo is advanced before the request and is not restored if the request fails.
         pageNo++;
         return buildRequest(callback);
     }
 
     @NonNull
-    private m buildRequest(n<List<PDBean>> callback) {
+    private com.shizhefei.mvc.RequestHandle buildRequest(ResponseSender<List<PDBean>> callback) {
         return new RequestHandle(HsxApi.searchDemands(regionId, cityId, districtId, minPrice, maxPrice,
                 roomType, minArea, maxArea, categoryId, pageNo, lastCreateTime, pageSize)
-                .q(new DemandConverter())
-                .a(RxSchedulers.applySchedulers())
-                .b(new PageSubscriber(callback)));
+                .map(new DemandConverter())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new PageSubscriber(callback)));
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         // Any non-empty page counts as having more. Paging stops only after a page comes back
         // empty.
         return loadedCount > 0;
@@ -159,9 +158,9 @@ public class DemandListModel implements PdPagingParams
     }
 
     private class PageSubscriber extends ResultSubscriber<List<PDBean>> {
-        private n<List<PDBean>> callback;
+        private ResponseSender<List<PDBean>> callback;
 
-        public PageSubscriber(n<List<PDBean>> callback) {
+        public PageSubscriber(ResponseSender<List<PDBean>> callback) {
             this.callback = callback;
         }
 
@@ -193,10 +192,10 @@ public class DemandListModel implements PdPagingParams
         }
     }
 
-    private class DemandConverter implements p<List<DemandBean>, List<PDBean>> {
+    private class DemandConverter implements Func1<List<DemandBean>, List<PDBean>> {
 
         @Override
-        public List<PDBean> a(List<DemandBean> demandBean) {
+        public List<PDBean> call(List<DemandBean> demandBean) {
             return new ArrayList<PDBean>(demandBean);
         }
     }

@@ -1,6 +1,5 @@
 package cn.velbetra.land.model.paging;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.shizhefei.mvc.IAsyncDataSource;
 import com.shizhefei.mvc.ResponseSender;
 
@@ -72,7 +71,7 @@ public class DemandRetryLoader implements IAsyncDataSource<List<DemandBean>> {
                 } catch (Exception e) {
                     // If the retry cannot start, it is only logged; the callback gets neither data
                     // nor an error.
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }else{
                 // Other codes are reported with the message only.

@@ -60,7 +60,7 @@ public class FriendsLoader implements IAsyncDataSource<List<Friends>> {
     private cn.velbetra.land.api.RequestHandle requestFriends(final ResponseSender<List<Friends>> callback) {
         //获取到通讯录后匹配
         Subscription subscription = HsxApi.getFriendRequests()
-                .b(ContactManager.getInstance().loadContactsWithPermission(activity),
+                .zipWith(ContactManager.getInstance().loadContactsWithPermission(activity),
                 new Func2<List<Friends>, List<Contact>, List<Friends>>() {
                     @Override
                     public List<Friends> call(List<Friends> friends, List<Contact> contacts) {
@@ -83,8 +83,8 @@ public class FriendsLoader implements IAsyncDataSource<List<Friends>> {
                         friendDao.saveFriends(UserManager.getInstance().getUserId(), friends);
                         return friends;
                     }
-                }).d(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new FriendsCallback(callback));
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FriendsCallback(callback));
         return new RequestHandle(subscription);
     }
 

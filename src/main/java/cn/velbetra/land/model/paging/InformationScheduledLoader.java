@@ -6,7 +6,7 @@ import com.shizhefei.mvc.ResponseSender;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.InformationBean;
 
 import java.util.List;
@@ -45,8 +45,8 @@ public class InformationScheduledLoader implements IAsyncDataSource<List<Informa
     private cn.velbetra.land.api.RequestHandle requestPage(ResponseSender<List<InformationBean>> callback, long cursor) throws Exception {
         return new RequestHandle(
                 HsxApi.getInformationFeed(cursor, pageSize)
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new InformationScheduledCallback(callback, cursor)));
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new InformationScheduledCallback(callback, cursor)));
     }
 
     class InformationScheduledCallback extends ResultSubscriber<List<InformationBean>> {

@@ -3,19 +3,18 @@ package cn.velbetra.land.model.paging;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.NewsBean;
 import cn.velbetra.land.model.bean.NewsType;
 
-import com.shizhefei.mvc.a_2;
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.IAsyncDataSource;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-public class NewsListModel implements a_2<List<NewsBean>>
+public class NewsListModel implements IAsyncDataSource<List<NewsBean>>
 {
     private int pageNo = 1;
     private int pageSize = 20;
@@ -27,34 +26,34 @@ public class NewsListModel implements a_2<List<NewsBean>>
     }
 
     @Override
-    public m a(n<List<NewsBean>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<NewsBean>> callback) throws Exception {
         pageNo = 1;
         // Page 1 is passed explicitly. pageNo only moves forward in onSuccess2.
         return loadPage(callback, 1);
     }
 
     @Override
-    public m b(n<List<NewsBean>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<NewsBean>> callback) throws Exception {
         // pageNo is advanced only after a success, so a failed load-more asks for the same page
         // again.
         return loadPage(callback, pageNo);
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         // Paging stops only after a page comes back empty or null.
         return loadedCount > 0;
     }
 
-    private m loadPage(n<List<NewsBean>> callback, int pageNo) throws Exception {
+    private com.shizhefei.mvc.RequestHandle loadPage(ResponseSender<List<NewsBean>> callback, int pageNo) throws Exception {
         return new RequestHandle(HsxApi.getNewsList(pageNo, pageSize, newsType.getType())
-                .a(RxSchedulers.applySchedulers()).b(new NewsSubscriber(callback)));
+                .compose(RxSchedulers.applySchedulers()).subscribe(new NewsSubscriber(callback)));
     }
 
     class NewsSubscriber extends ResultSubscriber<List<NewsBean>> {
-        n<List<NewsBean>> callback;
+        ResponseSender<List<NewsBean>> callback;
 
-        public NewsSubscriber(n<List<NewsBean>> callback) {
+        public NewsSubscriber(ResponseSender<List<NewsBean>> callback) {
             this.callback = callback;
         }
 

@@ -7,21 +7,20 @@ import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.HsxResultException;
 import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.events.RxBus;
 import cn.velbetra.land.model.bean.DemandBean;
 import cn.velbetra.land.model.bean.PDBean;
 import cn.velbetra.land.model.bean.ProviderBean;
 import cn.velbetra.land.model.pair.MessageEvent;
 
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
-import rx.c.p;
+import rx.functions.Func1;
 
 /**
  * Paged search over demands or providers, with both returned as PDBean. Any type other than DEMAND
@@ -55,7 +54,7 @@ public class PDListModel implements PdPagingParams
     }
 
     @Override
-    public m a(n<List<PDBean>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<PDBean>> callback) throws Exception {
         // Both cursors are reset before the request is built, so a refresh restarts from the first
         // page.
         lastCreateTime = 0;
@@ -65,14 +64,14 @@ public class PDListModel implements PdPagingParams
     }
 
     @Override
-    public m b(n<List<PDBean>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<PDBean>> callback) throws Exception {
         // pageNo is advanced before the request and is not restored if the request fails.
         pageNo++;
         return buildRequest(callback);
     }
 
     @NonNull
-    private m buildRequest(n<List<PDBean>> callback) {
+    private com.shizhefei.mvc.RequestHandle buildRequest(ResponseSender<List<PDBean>> callback) {
         RequestHandle request;
         // Switching on a null pdType throws NullPointerException, so setType(null) breaks the next
         // request.
@@ -80,23 +79,23 @@ public class PDListModel implements PdPagingParams
             case DEMAND: //搜索需求
                 request = new RequestHandle(HsxApi.searchDemands(regionId, cityId, districtId, minPrice, maxPrice,
                         roomType, minArea, maxArea, categoryId, pageNo, lastCreateTime, pageSize)
-                        .q(new DemandConverter())
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new PageSubscriber(callback)));
+                        .map(new DemandConverter())
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new PageSubscriber(callback)));
                 break;
             default: //搜索供应
                 request = new RequestHandle(HsxApi.searchProviders(regionId, cityId, districtId, minPrice, maxPrice,
                         roomType, minArea, maxArea, categoryId, pageNo, lastCreateTime, pageSize)
-                        .q(new ProviderConverter())
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new PageSubscriber(callback)));
+                        .map(new ProviderConverter())
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new PageSubscriber(callback)));
                 break;
         }
         return request;
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         // Any non-empty page counts as having more. Paging stops only after a page comes back
         // empty, which costs one extra request.
         return loadedCount > 0;
@@ -178,9 +177,9 @@ public class PDListModel implements PdPagingParams
     }
 
     private class PageSubscriber extends ResultSubscriber<List<PDBean>> {
-        private n<List<PDBean>> callback;
+        private ResponseSender<List<PDBean>> callback;
 
-        public PageSubscriber(n<List<PDBean>> callback) {
+        public PageSubscriber(ResponseSender<List<PDBean>> callback) {
             this.callback = callback;
         }
 
@@ -215,16 +214,16 @@ public class PDListModel implements PdPagingParams
     /**
      * Only widens the element type to PDBean, by copying the items into a new list.
      */
-    private class DemandConverter implements p<List<DemandBean>, List<PDBean>> {
+    private class DemandConverter implements Func1<List<DemandBean>, List<PDBean>> {
         @Override
-        public List<PDBean> a(List<DemandBean> demandBean) {
+        public List<PDBean> call(List<DemandBean> demandBean) {
             return new ArrayList<PDBean>(demandBean);
         }
     }
 
-    private class ProviderConverter implements p<List<ProviderBean>, List<PDBean>> {
+    private class ProviderConverter implements Func1<List<ProviderBean>, List<PDBean>> {
         @Override
-        public List<PDBean> a(List<ProviderBean> providerBeans) {
+        public List<PDBean> call(List<ProviderBean> providerBeans) {
             return new ArrayList<PDBean>(providerBeans);
         }
     }

@@ -9,7 +9,7 @@ import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.HsxResultException;
 import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.PDBean;
 
 import java.util.List;
@@ -58,8 +58,8 @@ public class PdPageLoader implements IAsyncDataSource<List<PDBean>> {
     @NonNull
     private Subscription requestPage(final ResponseSender<List<PDBean>> callback) {
         return HsxApi.getPDList(categoryId, since, pageSize,page)
-                .a(RxSchedulers.<List<PDBean>>applySchedulers())
-                .b(new ResultSubscriber<List<PDBean>>() {
+                .compose(RxSchedulers.<List<PDBean>>applySchedulers())
+                .subscribe(new ResultSubscriber<List<PDBean>>() {
                     @Override
                     public void onSuccess(List<PDBean> pdBeans) {
                         // Stored before sendData, so any hasMore check made while the data is

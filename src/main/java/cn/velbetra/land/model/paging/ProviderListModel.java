@@ -7,20 +7,19 @@ import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.HsxResultException;
 import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.events.RxBus;
 import cn.velbetra.land.model.bean.PDBean;
 import cn.velbetra.land.model.bean.ProviderBean;
 import cn.velbetra.land.model.pair.MessageEvent;
 
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
-import rx.c.p;
+import rx.functions.Func1;
 
 /**
  * {@link PDListModel}
@@ -48,7 +47,7 @@ public class ProviderListModel implements PdPagingParams
     private int loadedCount;
 
     @Override
-    public m a(n<List<PDBean>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<PDBean>> callback) throws Exception {
         // Both cursors are reset before the request is built, so a refresh restarts from the first
         // page.
         lastCreateTime = 0;
@@ -59,23 +58,23 @@ public class ProviderListModel implements PdPagingParams
     }
 
     @Override
-    public m b(n<List<PDBean>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<PDBean>> callback) throws Exception {
         // pageNo is advanced before the request and is not restored if the request fails.
         pageNo++;
         return buildRequest(callback);
     }
 
     @NonNull
-    private m buildRequest(n<List<PDBean>> callback) {
+    private com.shizhefei.mvc.RequestHandle buildRequest(ResponseSender<List<PDBean>> callback) {
         return new RequestHandle(HsxApi.searchProviders(regionId, cityId, districtId, minPrice, maxPrice,
                 roomType, minArea, maxArea, categoryId, pageNo, lastCreateTime, pageSize)
-                .q(new ProviderConverter())
-                .a(RxSchedulers.applySchedulers())
-                .b(new PageSubscriber(callback)));
+                .map(new ProviderConverter())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new PageSubscriber(callback)));
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         // Any non-empty page counts as having more. Paging stops only after a page comes back
         // empty.
         return loadedCount > 0;
@@ -157,9 +156,9 @@ public class ProviderListModel implements PdPagingParams
     }
 
     private class PageSubscriber extends ResultSubscriber<List<PDBean>> {
-        private n<List<PDBean>> callback;
+        private ResponseSender<List<PDBean>> callback;
 
-        public PageSubscriber(n<List<PDBean>> callback) {
+        public PageSubscriber(ResponseSender<List<PDBean>> callback) {
             this.callback = callback;
         }
 
@@ -194,10 +193,10 @@ public class ProviderListModel implements PdPagingParams
     /**
      * Only widens the element type to PDBean, by copying the items into a new list.
      */
-    private class ProviderConverter implements p<List<ProviderBean>, List<PDBean>> {
+    private class ProviderConverter implements Func1<List<ProviderBean>, List<PDBean>> {
 
         @Override
-        public List<PDBean> a(List<ProviderBean> demandBean) {
+        public List<PDBean> call(List<ProviderBean> demandBean) {
             return new ArrayList<PDBean>(demandBean);
         }
     }

@@ -2,7 +2,6 @@ package cn.velbetra.land.model.paging;
 
 import android.support.annotation.NonNull;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.shizhefei.mvc.IAsyncDataSource;
 import com.shizhefei.mvc.ResponseSender;
 
@@ -74,7 +73,7 @@ public class ProviderRetryLoader implements IAsyncDataSource<List<ProviderBean>>
                 } catch (Exception e) {
                     // If the retry cannot start, it is only logged; the callback gets neither data
                     // nor an error.
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }else{
                 // Other codes are reported with the message only.

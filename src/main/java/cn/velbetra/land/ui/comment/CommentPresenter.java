@@ -6,7 +6,7 @@ import cn.velbetra.land.api.subscriber.ResultSubscriber;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.i.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 评论
@@ -15,20 +15,20 @@ public class CommentPresenter implements CommentContract.Presenter {
 
     private CommentContract.View2 view;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public CommentPresenter() {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
     public void submitProviderComment(long providerId, String content) {
-        subscriptions.a(RxUtils.subscribeIo(HsxApi.setProviderStatus(providerId, content, true), new CommentSubscriber()));
+        subscriptions.add(RxUtils.subscribeIo(HsxApi.setProviderStatus(providerId, content, true), new CommentSubscriber()));
     }
 
     @Override
     public void submitDemandComment(long demandId, String content) {
-        subscriptions.a(RxUtils.subscribeIo(HsxApi.setDemandStatus(demandId, content, true), new CommentSubscriber()));
+        subscriptions.add(RxUtils.subscribeIo(HsxApi.setDemandStatus(demandId, content, true), new CommentSubscriber()));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CommentPresenter implements CommentContract.Presenter {
 
         @Override
         protected void handleUnexpectedError(Throwable e) {
-            com.orhanobut.logger.e.f(e.getMessage());
+            com.orhanobut.logger.Logger.wtf(e.getMessage());
             view.showError(-1, "");
         }
 
@@ -56,13 +56,13 @@ public class CommentPresenter implements CommentContract.Presenter {
 
         @Override
         public void onHsxError(int errCode, String errMsg) {
-            com.orhanobut.logger.e.f(errCode + ":" + errMsg);
+            com.orhanobut.logger.Logger.wtf(errCode + ":" + errMsg);
             view.showError(errCode, errMsg);
         }
 
         @Override
         public void onHttpError(int errCode, HttpException e) {
-            com.orhanobut.logger.e.f(errCode + ":" + e.getMessage());
+            com.orhanobut.logger.Logger.wtf(errCode + ":" + e.getMessage());
             view.showError(errCode, "");
         }
     }

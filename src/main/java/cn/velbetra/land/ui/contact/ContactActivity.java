@@ -128,7 +128,7 @@ public class ContactActivity extends BaseActivity implements TextWatcher ,Contac
 
         // Add buttons in rows post their Contact on the bus, and this forwards each one to the
         // presenter.
-        RxBus.getInstance().observeEvents(Contact.class).g(new Action1<Object>() {
+        RxBus.getInstance().observeEvents(Contact.class).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 presenter.addFriend((Contact) o);

@@ -12,7 +12,7 @@ import cn.velbetra.anshang.R;
  */
 public class ContactStateHelper {
 
-    protected com.shizhefei.c.a.a_2 layoutManager;
+    protected com.shizhefei.view.vary.IVaryViewHelper layoutManager;
     private View failView;
     private View loadingView;
     private View.OnClickListener retryListener;
@@ -21,26 +21,26 @@ public class ContactStateHelper {
     private View.OnClickListener headClickListener;
 
     public ContactStateHelper(View targetView) {
-        this(new com.shizhefei.c.a.b_2(targetView));
+        this(new com.shizhefei.view.vary.VaryViewHelper(targetView));
     }
 
     /**
      * The head click listener also serves as the retry listener on the fail view's button.
      */
     public ContactStateHelper(View targetView, View.OnClickListener headClickListener) {
-        this(new com.shizhefei.c.a.b_2(targetView));
+        this(new com.shizhefei.view.vary.VaryViewHelper(targetView));
         this.headClickListener = headClickListener;
         retryListener = headClickListener;
     }
 
     public ContactStateHelper(View targetView, View.OnClickListener headClickListener, View.OnClickListener retryListener) {
-        this(new com.shizhefei.c.a.b_2(targetView));
+        this(new com.shizhefei.view.vary.VaryViewHelper(targetView));
         this.retryListener = retryListener;
         this.headClickListener = headClickListener;
     }
 
 
-    public ContactStateHelper(com.shizhefei.c.a.a_2 layoutManager) {
+    public ContactStateHelper(com.shizhefei.view.vary.IVaryViewHelper layoutManager) {
         this.layoutManager = layoutManager;
     }
 
@@ -51,7 +51,7 @@ public class ContactStateHelper {
         if (failView == null) {
             failView = createFailView("");
         }
-        layoutManager.a(failView);
+        layoutManager.showLayout(failView);
     }
 
     /**
@@ -63,7 +63,7 @@ public class ContactStateHelper {
         if (failView == null) {
             failView = createFailView(tip);
         }
-        layoutManager.a(failView);
+        layoutManager.showLayout(failView);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ContactStateHelper {
         if (headView == null) {
             headView = createHeadView("");
         }
-        layoutManager.a(headView);
+        layoutManager.showLayout(headView);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ContactStateHelper {
         if (headView == null) {
             headView = createHeadView(buttonContent);
         }
-        layoutManager.a(headView);
+        layoutManager.showLayout(headView);
     }
 
     /**
@@ -93,14 +93,14 @@ public class ContactStateHelper {
         if (loadingView == null) {
             loadingView = createLoadingView();
         }
-        layoutManager.a(loadingView);
+        layoutManager.showLayout(loadingView);
     }
 
     /**
      * 回复最初界面
      */
     public final void hide() {
-        layoutManager.b();
+        layoutManager.restoreView();
     }
 
     /**

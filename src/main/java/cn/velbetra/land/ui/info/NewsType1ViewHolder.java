@@ -16,7 +16,7 @@ import utils.ImageLoader;
 /**
  * An item with a single cover image, a title and a time.
  */
-public class NewsType1ViewHolder implements kale.adapter.a.a_2<NewsBean> {
+public class NewsType1ViewHolder implements kale.adapter.item.AdapterItem<NewsBean> {
 
     private View itemView;
     private NewsBean news;
@@ -43,12 +43,12 @@ public class NewsType1ViewHolder implements kale.adapter.a.a_2<NewsBean> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_news_type1;
     }
 
     @Override
-    public void a(View itemView) {
+    public void bindViews(View itemView) {
         this.itemView = itemView;
         coverView = (ImageView) itemView.findViewById(R.id.imgCover);
         titleView = (TextView) itemView.findViewById(R.id.tvTitle);
@@ -56,7 +56,7 @@ public class NewsType1ViewHolder implements kale.adapter.a.a_2<NewsBean> {
     }
 
     @Override
-    public void b() {
+    public void setViews() {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class NewsType1ViewHolder implements kale.adapter.a.a_2<NewsBean> {
     }
 
     @Override
-    public void a(NewsBean newsBean, int position) {
+    public void handleData(NewsBean newsBean, int position) {
         this.news = newsBean;
         this.position = position;
         // coverView's own Context is used for loading the image.

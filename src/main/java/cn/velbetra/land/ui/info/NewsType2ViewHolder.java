@@ -16,7 +16,7 @@ import utils.ImageLoader;
 /**
  * An item with three cover images, a title and a time.
  */
-public class NewsType2ViewHolder implements kale.adapter.a.a_2<NewsBean> {
+public class NewsType2ViewHolder implements kale.adapter.item.AdapterItem<NewsBean> {
 
     private View itemView;
     private NewsBean news;
@@ -45,12 +45,12 @@ public class NewsType2ViewHolder implements kale.adapter.a.a_2<NewsBean> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_news_type2;
     }
 
     @Override
-    public void a(View itemView) {
+    public void bindViews(View itemView) {
         this.itemView = itemView;
         cover1View = (ImageView) itemView.findViewById(R.id.imgCover1);
         cover2View = (ImageView) itemView.findViewById(R.id.imgCover2);
@@ -60,7 +60,7 @@ public class NewsType2ViewHolder implements kale.adapter.a.a_2<NewsBean> {
     }
 
     @Override
-    public void b() {
+    public void setViews() {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class NewsType2ViewHolder implements kale.adapter.a.a_2<NewsBean> {
     }
 
     @Override
-    public void a(NewsBean newsBean, int position) {
+    public void handleData(NewsBean newsBean, int position) {
         this.news = newsBean;
         this.position = position;
         // The three covers come from imgPath, imgPath2 and imgPath3 in that order. Each one is

@@ -19,10 +19,10 @@ import cn.velbetra.anshang.chat.ChatHelper;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.QuietSubscriber;
 import cn.velbetra.land.event.AppNavigator;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.ui.main.MainActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.easemob.chat.EMChatManager;
 import com.just.library.R;
 import com.umeng.analytics.MobclickAgent;
@@ -30,8 +30,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.c;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * 启动屏Activity
@@ -66,7 +66,7 @@ public class Splash extends Activity implements SplashContract.View2 {
     /**
      * RxJava订阅管理容器
      */
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     /**
      * Reopens the splash as a non-first launch, so the presenter skips the launch ad and goes
@@ -104,8 +104,8 @@ public class Splash extends Activity implements SplashContract.View2 {
         presenter.applyHotfix(this);
 
         HsxApi.isFeatureEnabled()
-                .a(RxSchedulers.ioMain())
-                .b(new QuietSubscriber<Boolean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new QuietSubscriber<Boolean>() {
                     @Override
                     public void onSuccess2(Boolean enabled) {
                         if (enabled) {
@@ -118,14 +118,14 @@ public class Splash extends Activity implements SplashContract.View2 {
 
     @Override
     public void showAd(String imgPath, int tag, String linkUrl, final int second) {
-        l.a(this).a(imgPath).a(
-                true).c(cn.velbetra.anshang.R.anim.alpha_enter_long).a(image);
+        Glide.with(this).load(imgPath).skipMemoryCache(
+                true).animate(cn.velbetra.anshang.R.anim.alpha_enter_long).into(image);
         imgJump.setVisibility(View.VISIBLE);//显示跳过图标
         image.setOnClickListener(view -> jumpToMain(tag, linkUrl));
         // Each tick shows second - time - 1 and leaves when that value reaches 1. With second = 5,
         // ticks 0..3 show 4, 3, 2, 1. With second <= 2, the first tick leaves at once.
-        subscriptions.a(e_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(rx.a.b.a_2.a()).g(new c() {
+        subscriptions.add(Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onTick((Long) o);
@@ -144,7 +144,7 @@ public class Splash extends Activity implements SplashContract.View2 {
      * 按照跳转类型跳转主页面
      */
     private void jumpToMain(int tag, String linkUrl) {
-        MobclickAgent.c(this, "clickLaunchAd");
+        MobclickAgent.onEvent(this, "clickLaunchAd");
         //跳转主页面
         Intent intent = new Intent(Splash.this, MainActivity.class);
         intent.putExtra("jumpTag", tag);

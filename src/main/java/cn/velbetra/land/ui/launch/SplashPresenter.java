@@ -2,7 +2,7 @@ package cn.velbetra.land.ui.launch;
 
 import android.content.Context;
 
-import cn.velbetra.anshang.base.RxTransformers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.QuietSubscriber;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.c.c;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import utils.SpUtils;
 
@@ -40,7 +40,7 @@ public class SplashPresenter implements SplashContract.Presenter {
     /**
      * RxJava订阅管理容器
      */
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     /**
      * 启动页开始加载的时间，用于计算广告展示前的等待时长
      */
@@ -116,15 +116,15 @@ public class SplashPresenter implements SplashContract.Presenter {
                         return;
                     }
                 }
-                subscriptions.a(HsxApi.getLaunchInfo()
-                        .a(RxTransformers.ioMainTransformer())
-                        .b(new ResultSubscriber<LaunchInfo>() {
+                subscriptions.add(HsxApi.getLaunchInfo()
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new ResultSubscriber<LaunchInfo>() {
                             @Override
                             public void onSuccess2(LaunchInfo result) {
                                 // Delays the ad until 1000 ms after onStart. If the response
                                 // arrives at 400 ms, the ad shows 600 ms later.
-                                subscriptions.a(e_2.b(1000L-(System.currentTimeMillis() - startTime), TimeUnit.MILLISECONDS)
-                                        .a(rx.a.b.a_2.a()).g(new c() {
+                                subscriptions.add(Observable.timer(1000L-(System.currentTimeMillis() - startTime), TimeUnit.MILLISECONDS)
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1() {
                                             @Override
                                             public void call(Object o) {
                                                 onTick((Long) o);

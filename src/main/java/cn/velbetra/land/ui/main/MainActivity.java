@@ -135,8 +135,8 @@ public class MainActivity extends BaseActivity implements TableBar.TabIntercepto
     private void subscribeMessageEvents() {
         // Delivered on the main thread because setCurrentTab touches views.
         addSubscription(RxBus.getInstance().observeEvents(MessageEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleEvent((MessageEvent)o);

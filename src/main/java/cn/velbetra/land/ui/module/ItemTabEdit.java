@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 
 import cn.velbetra.anshang.R;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
-public class ItemTabEdit implements a_2<TabRow> {
+public class ItemTabEdit implements AdapterItem<TabRow> {
 
     private TabRow row;
 
@@ -24,23 +24,23 @@ public class ItemTabEdit implements a_2<TabRow> {
     TextView name;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         // Layout whose ids (itemRoot, ico, name) must match the bound fields below.
         return R.layout.item_tab_row_card;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(TabRow tabRow, int i) {
+    public void handleData(TabRow tabRow, int i) {
         this.row = tabRow;
         ico.setImageResource(row.resourceId);
         // Shows the literal title string; titleRes is not used here.

@@ -7,13 +7,13 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 
 import cn.xuzhijun.refresh.DisplayUtils;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 public class ModuleDragCallback extends ItemTouchHelper.Callback {
 
-    private e adapter;
+    private CommonRcvAdapter adapter;
 
-    public ModuleDragCallback(e adapter) {
+    public ModuleDragCallback(CommonRcvAdapter adapter) {
         super();
         this.adapter = adapter;
     }
@@ -39,9 +39,9 @@ public class ModuleDragCallback extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Positions are read before the notify call, so both still refer to the pre-move slots.
         // Example: moving 0 to 2 in [A,B,C,D] gives [B,C,A,D].
-        Object item = adapter.a().get(viewHolder.getAdapterPosition());
-        adapter.a().remove(viewHolder.getAdapterPosition());
-        adapter.a().add(target.getAdapterPosition(), item);
+        Object item = adapter.getData().get(viewHolder.getAdapterPosition());
+        adapter.getData().remove(viewHolder.getAdapterPosition());
+        adapter.getData().add(target.getAdapterPosition(), item);
         adapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return false;
     }

@@ -18,8 +18,8 @@ import cn.velbetra.anshang.base.activity.BaseActivity;
 
 import java.util.ArrayList;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 import rxbus.RxBus;
 
 public class ModuleEditActivity extends BaseActivity {
@@ -38,10 +38,10 @@ public class ModuleEditActivity extends BaseActivity {
      * Must be declared before touchHelper: field initializers run in order, and the drag callback
      * captures this adapter.
      */
-    private e<TabRow> adapter = new e<TabRow>(new ArrayList<>()) {
+    private CommonRcvAdapter<TabRow> adapter = new CommonRcvAdapter<TabRow>(new ArrayList<>()) {
         @NonNull
         @Override
-        public a_2<TabRow> createItem(Object o) {
+        public AdapterItem<TabRow> createItem(Object o) {
             return new ItemTabEdit();
         }
     };
@@ -55,7 +55,7 @@ public class ModuleEditActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         recyclerView.setAdapter(adapter);
-        adapter.a().addAll(ModuleHelper.getModules(this));
+        adapter.getData().addAll(ModuleHelper.getModules(this));
         // The helper is attached after the adapter is set and filled, so drags act on the loaded
         // modules.
         touchHelper.attachToRecyclerView(recyclerView);
@@ -73,7 +73,7 @@ public class ModuleEditActivity extends BaseActivity {
         if (item.getItemId() == R.id.menuConfirm) {
             // The order is saved before the event is posted, so subscribers reading ModuleHelper
             // see the new order.
-            ModuleHelper.saveModules(this, adapter.a());
+            ModuleHelper.saveModules(this, adapter.getData());
             // tell subscribers that the module order was saved
             RxBus.getInstance().post(1001, "");
             finish();

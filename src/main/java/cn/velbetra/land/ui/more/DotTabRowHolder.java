@@ -5,30 +5,30 @@ import android.view.View;
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.ui.module.TabRow;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Row with a fixed layout that ignores its TabRow, so every instance looks the same.
  */
-public class DotTabRowHolder implements a_2<TabRow> {
+public class DotTabRowHolder implements AdapterItem<TabRow> {
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_module_dot;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
 
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(TabRow data, int position) {
+    public void handleData(TabRow data, int position) {
 
     }
 }

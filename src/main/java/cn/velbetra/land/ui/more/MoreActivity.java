@@ -23,8 +23,8 @@ import cn.velbetra.land.ui.module.TabRow;
 
 import java.util.ArrayList;
 
-import kale.adapter.e;
-import kale.adapter.a.a_2;
+import kale.adapter.CommonRcvAdapter;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Lists every module row in recyclerView and the tab rows in a horizontal strip above it; both
@@ -42,15 +42,15 @@ public class MoreActivity extends BaseActivity {
     @BindView(R.id.recyclerViewTop)
     RecyclerView recyclerViewTop;
 
-    private e<TabRow> moduleAdapter = new e<TabRow>(new ArrayList<>()) {
+    private CommonRcvAdapter<TabRow> moduleAdapter = new CommonRcvAdapter<TabRow>(new ArrayList<>()) {
         @NonNull
         @Override
-        public a_2 createItem(Object type) {
+        public AdapterItem createItem(Object type) {
             return new ItemTabRow();
         }
     };
 
-    private e<TabRow> topAdapter = new e<TabRow>(new ArrayList<>()) {
+    private CommonRcvAdapter<TabRow> topAdapter = new CommonRcvAdapter<TabRow>(new ArrayList<>()) {
         @Override
         public Object a(TabRow tabRow) {
             // TabRow.More yields 1 and every other row 0; createItem below treats 0 as
@@ -65,7 +65,7 @@ public class MoreActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public a_2 createItem(Object type) {
+        public AdapterItem createItem(Object type) {
             return ((int) type == 0) ? new SmallTabRowHolder() : new DotTabRowHolder();
         }
     };
@@ -96,12 +96,12 @@ public class MoreActivity extends BaseActivity {
         super.onResume();
         // Cleared and refilled on every resume, not just once in onCreate, so row changes made in
         // ModuleEditActivity show on return.
-        moduleAdapter.a().clear();
-        moduleAdapter.a().addAll(ModuleHelper.getAllRows(this));
+        moduleAdapter.getData().clear();
+        moduleAdapter.getData().addAll(ModuleHelper.getAllRows(this));
         moduleAdapter.notifyDataSetChanged();
 
-        topAdapter.a().clear();
-        topAdapter.a().addAll(ModuleHelper.getTabRows(this));
+        topAdapter.getData().clear();
+        topAdapter.getData().addAll(ModuleHelper.getTabRows(this));
         topAdapter.notifyDataSetChanged();
     }
 

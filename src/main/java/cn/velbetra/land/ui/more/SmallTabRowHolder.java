@@ -6,33 +6,33 @@ import android.widget.ImageView;
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.ui.module.TabRow;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Tab row shown as a single icon taken from TabRow.resourceId.
  */
-public class SmallTabRowHolder implements a_2<TabRow> {
+public class SmallTabRowHolder implements AdapterItem<TabRow> {
 
     private ImageView icon;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_tab_row_small;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         // Looked up once and kept so that binding a row only sets the image.
         icon = (ImageView) root.findViewById(R.id.ico);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(TabRow data, int position) {
+    public void handleData(TabRow data, int position) {
         icon.setImageResource(data.resourceId);
     }
 }

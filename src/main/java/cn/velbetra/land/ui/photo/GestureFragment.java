@@ -20,9 +20,9 @@ import cn.velbetra.anshang.base.page.LazyFragment;
 
 import com.alexvasilkov.gestures.GestureController;
 import com.alexvasilkov.gestures.views.GestureImageView;
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 
 public class GestureFragment extends LazyFragment {
     private Unbinder unbinder;
@@ -55,61 +55,61 @@ public class GestureFragment extends LazyFragment {
         mPb.setVisibility(View.VISIBLE);
 
         // Configure the image's gesture settings
-        mGestureImageView.getController().a()
-                .a(true)
-                .e(true);
-        mGestureImageView.getController().a(((PhotoViewerActivity) getActivity()).reset());
-        mGestureImageView.getController().a(new GestureController.c(){
+        mGestureImageView.getController().getSettings()
+                .setFillViewport(true)
+                .setRestrictRotation(true);
+        mGestureImageView.getController().enableScrollInViewPager(((PhotoViewerActivity) getActivity()).reset());
+        mGestureImageView.getController().setOnGesturesListener(new GestureController.OnGestureListener(){
             @Override
-            public void a(@NonNull MotionEvent e) {
+            public void onDown(@NonNull MotionEvent e) {
 
             }
 
             @Override
-            public boolean c(@NonNull MotionEvent e) {
+            public boolean onSingleTapUp(@NonNull MotionEvent e) {
                 return false;
             }
 
             @Override
-            public void b(@NonNull MotionEvent e) {
+            public void onUpOrCancel(@NonNull MotionEvent e) {
 
             }
 
             @Override
-            public boolean d(@NonNull MotionEvent e) {
+            public boolean onSingleTapConfirmed(@NonNull MotionEvent e) {
                 getHostActivity().finish();
                 return true;
             }
 
             @Override
-            public void e(@NonNull MotionEvent e) {
+            public void onLongPress(@NonNull MotionEvent e) {
 
             }
 
             @Override
-            public boolean f(@NonNull MotionEvent e) {
+            public boolean onDoubleTap(@NonNull MotionEvent e) {
                 return false;
             }
         });
 
-        l.a(this)
-                .a(imageUrl)
-                .j()
-                .d(R.drawable.image_fail_black)
-                .a(new f<String, Bitmap>(){
+        Glide.with(this)
+                .load(imageUrl)
+                .asBitmap()
+                .error(R.drawable.image_fail_black)
+                .listener(new RequestListener<String, Bitmap>(){
                     @Override
-                    public boolean a(Exception e, String s, m<Bitmap> target, boolean b) {
+                    public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
                         mPb.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, String s, m<Bitmap> target, boolean b, boolean b2) {
+                    public boolean onResourceReady(Bitmap resource, String s, Target<Bitmap> target, boolean b, boolean b2) {
                         mPb.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .a(mGestureImageView);
+                .into(mGestureImageView);
     }
 
     @Override

@@ -13,7 +13,7 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.land.model.bean.QualityInfo;
 import cn.velbetra.land.model.bean.QualityTagInfo;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 import utils.DensityUtils;
 import utils.ImageLoader;
@@ -21,7 +21,7 @@ import utils.ImageLoader;
 /**
  * 体系item
  */
-public class ItemQuality implements a_2<QualityInfo> {
+public class ItemQuality implements AdapterItem<QualityInfo> {
 
   @BindView(R.id.imgCover) ImageView imgCover;
   @BindView(R.id.tvTitle) TextView tvTitle;
@@ -33,22 +33,22 @@ public class ItemQuality implements a_2<QualityInfo> {
    */
   private int strokeWidth;
 
-  @Override public int a() {
+  @Override public int getLayoutResId() {
     return R.layout.item_quality;
   }
 
-  @Override public void a(View root) {
+  @Override public void bindViews(View root) {
     ButterKnife.bind(this, root);
   }
 
-  @Override public void b() {
+  @Override public void setViews() {
     strokeWidth = DensityUtils.dp2px(1.0F);
   }
 
   /**
    * Tag views are reused across binds. Surplus children are removed and missing ones are inflated.
    */
-  @Override public void a(QualityInfo qualityInfo, int position) {
+  @Override public void handleData(QualityInfo qualityInfo, int position) {
     tvTitle.setText(qualityInfo.getName());
     tvDescription.setText(qualityInfo.getIntroduction());
 

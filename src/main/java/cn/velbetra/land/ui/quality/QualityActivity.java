@@ -20,14 +20,14 @@ import cn.velbetra.land.model.bean.QualityInfo;
 import cn.velbetra.land.ui.picker.city.CityPikerActivity;
 import cn.xuzhijun.refresh.PullToRefreshView;
 
-import com.shizhefei.mvc.b_2;
-import com.shizhefei.mvc.g;
+import com.shizhefei.mvc.IDataAdapter;
+import com.shizhefei.mvc.MVCHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 import mvp.base.MvpActivity;
 
@@ -50,7 +50,7 @@ public class QualityActivity
 
   // Data
   private QualityAdapter adapter;
-  private g<List<QualityInfo>> mvcHelper;
+  private MVCHelper<List<QualityInfo>> mvcHelper;
   private String cityName;
 
   public static void start(Context context) {
@@ -90,7 +90,7 @@ public class QualityActivity
   private void refreshArea() {
     tvArea.setText(cityName);
     model.setAreaSource(LocationManager2.getInstance(this).findAddressByName(cityName));
-    adapter.a().clear();
+    adapter.getData().clear();
     mvcHelper.a();
   }
 
@@ -112,8 +112,8 @@ public class QualityActivity
     }
   }
 
-  private static class QualityAdapter extends e<QualityInfo>
-      implements b_2<List<QualityInfo>> {
+  private static class QualityAdapter extends CommonRcvAdapter<QualityInfo>
+      implements IDataAdapter<List<QualityInfo>> {
 
     public QualityAdapter() {
       super(new ArrayList<QualityInfo>());
@@ -123,19 +123,19 @@ public class QualityActivity
      * needClear replaces the list, otherwise the page is appended. notifyDataSetChanged redraws
      * everything.
      */
-    @Override public void a(List<QualityInfo> list, boolean needClear) {
+    @Override public void notifyDataChanged(List<QualityInfo> list, boolean needClear) {
       if (needClear) {
-        a().clear();
+        getData().clear();
       }
-      a().addAll(list);
+      getData().addAll(list);
       notifyDataSetChanged();
     }
 
     @Override public boolean isEmpty() {
-      return a().isEmpty();
+      return getData().isEmpty();
     }
 
-    @NonNull @Override public a_2 createItem(Object type) {
+    @NonNull @Override public AdapterItem createItem(Object type) {
       return new ItemQuality();
     }
   }

@@ -9,7 +9,7 @@ import cn.velbetra.land.model.bean.QualityInfo;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Holds the page and area parameters. Each setter affects only the next request().
@@ -23,7 +23,7 @@ public class QualityApi implements ApiCall<List<QualityInfo>> {
   private int districtId;
 
   @Override
-  public e_2<List<QualityInfo>> request() {
+  public Observable<List<QualityInfo>> request() {
     // A fresh parameter map is built for each request, with device and user fields added.
     HashMap<String, String> extraParams = new HashMap<>();
     HsxApi.addDeviceParams(extraParams);
@@ -31,7 +31,7 @@ public class QualityApi implements ApiCall<List<QualityInfo>> {
     // All ids default to 0 until setAreaIds is called.
     return ApiClient.getInstance().getService()
         .getQualityList(extraParams, pageIndex, pageSize, provinceId, cityId, districtId)
-        .n(new HsxResultTransformer<List<QualityInfo>>());
+        .flatMap(new HsxResultTransformer<List<QualityInfo>>());
   }
 
   public void setPageSize(int pageSize) {

@@ -5,7 +5,7 @@ import cn.velbetra.land.model.bean.AddressLevel_B;
 import cn.velbetra.land.model.bean.AddressLevel_C;
 import cn.velbetra.land.model.bean.QualityInfo;
 
-import com.shizhefei.mvc.a_2;
+import com.shizhefei.mvc.IAsyncDataSource;
 import com.shizhefei.mvc.data.Data3;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 import mvp.base.MvpModel;
 import mvp.base.MvpView;
 
-import rx.e_2;
+import rx.Observable;
 
 public class QualityContract {
 
@@ -28,14 +28,14 @@ public class QualityContract {
    * Adds area filtering to the paged list data source.
    */
   interface QualityModel
-      extends MvpModel<QualityView>, a_2<List<QualityInfo>> {
+      extends MvpModel<QualityView>, IAsyncDataSource<List<QualityInfo>> {
 
     void setAreaIds(int provinceId, int cityId, int districtId);
 
     /**
      * The observable resolves the province, city and district, and any of them may be null.
      */
-    void setAreaSource(e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> observable);
+    void setAreaSource(Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> observable);
 
   }
 }

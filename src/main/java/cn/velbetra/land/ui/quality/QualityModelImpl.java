@@ -1,6 +1,6 @@
 package cn.velbetra.land.ui.quality;
 
-import cn.velbetra.anshang.base.RxTransformers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.model.bean.AddressLevel_A;
@@ -9,15 +9,14 @@ import cn.velbetra.land.model.bean.AddressLevel_C;
 import cn.velbetra.land.model.bean.QualityInfo;
 
 import com.shizhefei.mvc.data.Data3;
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.List;
 
 import mvp.base.BaseMvpModel;
 
-import rx.c.p;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public class QualityModelImpl
     extends BaseMvpModel<QualityContract.QualityView>
@@ -32,7 +31,7 @@ public class QualityModelImpl
   private int provinceId = 0;
   private int cityId = 0;
   private int districtId = 0;
-  private e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> areaSource;
+  private Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> areaSource;
 
   private QualityApi api;
 
@@ -43,12 +42,12 @@ public class QualityModelImpl
   /**
    * A refresh always restarts at page 1.
    */
-  @Override public m a(n<List<QualityInfo>> callback)
+  @Override public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<QualityInfo>> callback)
       throws Exception {
     pageIndex = 1;
     api.setPageIndex(pageIndex);
     api.setPageSize(pageSize);
-    e_2<List<QualityInfo>> source;
+    Observable<List<QualityInfo>> source;
     // While an area source is pending, the request waits for it to resolve into area ids.
     if (areaSource != null) {
       source = buildAreaSource();
@@ -56,33 +55,33 @@ public class QualityModelImpl
       source = api.request();
     }
     return new RequestHandle(
-        source.a(RxTransformers.<List<QualityInfo>>ioMainTransformer())
-            .b(new ListCallback(callback))
+        source.compose(RxSchedulers.<List<QualityInfo>>applySchedulers())
+            .subscribe(new ListCallback(callback))
     );
   }
 
   /**
    * Load-more requests the next page. After a refresh on page 1, the first call requests page 2.
    */
-  @Override public m b(n<List<QualityInfo>> callback)
+  @Override public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<QualityInfo>> callback)
       throws Exception {
     api.setPageIndex(++pageIndex);
     api.setPageSize(pageSize);
-    e_2<List<QualityInfo>> source;
+    Observable<List<QualityInfo>> source;
     if (areaSource != null) {
       source = buildAreaSource();
     } else {
       source = api.request();
     }
     return new RequestHandle(
-        source.a(RxTransformers.<List<QualityInfo>>ioMainTransformer())
-            .b(new ListCallback(callback))
+        source.compose(RxSchedulers.<List<QualityInfo>>applySchedulers())
+            .subscribe(new ListCallback(callback))
     );
   }
 
-  private e_2<List<QualityInfo>> buildAreaSource() {
-    return areaSource.n(new p<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>, e_2<List<QualityInfo>>>() {
-      @Override public e_2<List<QualityInfo>> a(Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C> data3) {
+  private Observable<List<QualityInfo>> buildAreaSource() {
+    return areaSource.flatMap(new Func1<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>, Observable<List<QualityInfo>>>() {
+      @Override public Observable<List<QualityInfo>> call(Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C> data3) {
         // A missing level becomes id 0.
         if (data3.getValue1() != null) {
           provinceId = data3.getValue1().getAreaId();
@@ -110,7 +109,7 @@ public class QualityModelImpl
   /**
    * True while the last successful page contained at least one row.
    */
-  @Override public boolean a() {
+  @Override public boolean hasMore() {
     return dataCount > 0;
   }
 
@@ -118,15 +117,15 @@ public class QualityModelImpl
     api.setAreaIds(provinceId, cityId, districtId);
   }
 
-  @Override public void setAreaSource(e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> observable) {
+  @Override public void setAreaSource(Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> observable) {
     areaSource = observable;
   }
 
   private class ListCallback extends ResultSubscriber<List<QualityInfo>> {
 
-    private n<List<QualityInfo>> callback;
+    private ResponseSender<List<QualityInfo>> callback;
 
-    private ListCallback(n<List<QualityInfo>> callback) {
+    private ListCallback(ResponseSender<List<QualityInfo>> callback) {
       this.callback = callback;
     }
 

@@ -39,7 +39,7 @@ import cn.velbetra.land.ui.module.ModuleHelper;
 import cn.velbetra.land.ui.role.RoleActivity;
 import cn.velbetra.land.ui.setting.about.AboutUSActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -141,8 +141,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void run() {
-				long size = FileSizeUtil.getSize(l.a((Context) activity).getAbsolutePath());
-				File cropFile = CropImage.d(getContext());
+				long size = FileSizeUtil.getSize(Glide.getPhotoCacheDir((Context) activity).getAbsolutePath());
+				File cropFile = new File(CropImage.getCaptureImageOutputUri(getContext()).getPath());
 				if (cropFile != null) {
 					size += FileSizeUtil.getSize(cropFile.getAbsolutePath());
 				}
@@ -285,8 +285,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 										@Override
 										public void run() {
-											l.b(activity).l();
-											FileUtils.deleteFile(CropImage.d(getContext()));
+											Glide.get(activity).clearDiskCache();
+											FileUtils.deleteFile(new File(CropImage.getCaptureImageOutputUri(getContext()).getPath()));
 											FileUtils.deleteFile(ImageCompressor.getCompressDir(getContext()));
 											// The size is recounted from the UI thread after
 											// deletion, so the label shows the new total through

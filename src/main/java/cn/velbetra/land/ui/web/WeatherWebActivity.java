@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.anshang.base.RxTransformers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.anshang.base.activity.BaseActivity;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.api.loader.TyphoonInfoLoader;
@@ -163,7 +163,7 @@ public class WeatherWebActivity extends BaseActivity {
         // If loading fails, nothing is rendered and the banner keeps its layout state until a
         // later render.
         typhoonSubscription = new TyphoonInfoLoader().request()
-            .compose(RxTransformers.<TyphoonInfo>ioMainTransformer())
+            .compose(RxSchedulers.<TyphoonInfo>applySchedulers())
             .subscribe(new ResultSubscriber<TyphoonInfo>() {
                 @Override
                 public void onNext(TyphoonInfo typhoonInfo) {

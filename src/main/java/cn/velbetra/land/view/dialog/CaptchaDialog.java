@@ -20,7 +20,7 @@ import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.app.HsxApp;
 import cn.velbetra.land.event.DeviceIdProvider;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -117,13 +117,13 @@ public class CaptchaDialog extends MessageDialog {
     void refreshCaptcha() {
         // Clearing fires the watcher, which disables confirm until a new code is typed.
         captchaEdit.setText("");
-        l
-                .c(getContext())
-                .a(buildCaptchaUrl())
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .e()
-                .a(captchaImage);
+        Glide
+                .with(getContext())
+                .load(buildCaptchaUrl())
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .fitCenter()
+                .into(captchaImage);
     }
 
     public void setCaptchaListener(CaptchaListener listener) {

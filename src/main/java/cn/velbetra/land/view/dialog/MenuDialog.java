@@ -63,10 +63,10 @@ public class MenuDialog extends Dialog {
         }
 
 
-        mRecyclerView.setAdapter(new kale.adapter.e<String>(items){
+        mRecyclerView.setAdapter(new kale.adapter.CommonRcvAdapter<String>(items){
             @NonNull
             @Override
-            public kale.adapter.a.a_2 createItem(Object o) {
+            public kale.adapter.item.AdapterItem createItem(Object o) {
                 return new TextItem();
             }
         });
@@ -97,7 +97,7 @@ public class MenuDialog extends Dialog {
     /**
      * One text row; the position kept at bind time is what a click reports.
      */
-    class TextItem implements kale.adapter.a.a_2<String>{
+    class TextItem implements kale.adapter.item.AdapterItem<String>{
 
         @BindView(com.just.library.R.id.text)
         TextView mTextView;
@@ -105,17 +105,17 @@ public class MenuDialog extends Dialog {
         int position;
 
         @Override
-        public int a() {
+        public int getLayoutResId() {
             return R.layout.item_menu_text;
         }
 
         @Override
-        public void a(View root) {
+        public void bindViews(View root) {
             ButterKnife.bind(this, root);
         }
 
         @Override
-        public void b() {}
+        public void setViews() {}
 
         @OnClick(R.id.text)
         public void clickItem(View view){
@@ -125,7 +125,7 @@ public class MenuDialog extends Dialog {
         }
 
         @Override
-        public void a(String data, int position) {
+        public void handleData(String data, int position) {
             // Stored so a recycled row reports the index it was last bound to.
             this.position = position;
             mTextView.setText(data);

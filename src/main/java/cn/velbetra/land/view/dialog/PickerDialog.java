@@ -19,7 +19,7 @@ import java.util.List;
  * Bottom picker for up to three linked levels. Confirming reports one index per level, with -1 for
  * a level not in use.
  */
-public class PickerDialog extends Dialog implements View.OnClickListener, cn.jeesoft.widget.pickerview.c {
+public class PickerDialog extends Dialog implements View.OnClickListener, cn.jeesoft.widget.pickerview.OnOptionChangedListener {
 
     private CharacterPickerView picker;
 
@@ -64,9 +64,6 @@ public class PickerDialog extends Dialog implements View.OnClickListener, cn.jee
         btnConfirm.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
         picker.setOnOptionChangedListener(this);
-
-        picker.c(1, 2, 2);
-
     }
 
     private void setupWindow() {
@@ -114,10 +111,10 @@ public class PickerDialog extends Dialog implements View.OnClickListener, cn.jee
         } else if (this.options1 != null && this.options1.size() > 0) {
             if (this.options2 != null && this.options2.size() > 0) {
                 if (this.options3 != null && this.options3.size() > 0) {
-                    picker.a(this.options1, this.options2, this.options3);
-                    picker.a(0, 0, 0);
+                    picker.setPicker(this.options1, this.options2, this.options3);
+                    picker.setSelectOptions(0, 0, 0);
                 } else {
-                    picker.a(this.options1, this.options2);
+                    picker.setPicker(this.options1, this.options2);
                     picker.setSelectOptions(0);
                 }
             } else {
@@ -140,7 +137,7 @@ public class PickerDialog extends Dialog implements View.OnClickListener, cn.jee
             loaded = false;
         } else if (this.options1 != null && this.options1.size() > 0) {
             if (this.options2 != null && this.options2.size() > 0) {
-                picker.a(this.options1, this.options2);
+                picker.setPicker(this.options1, this.options2);
                 picker.setSelectOptions(0);
             } else {
                 picker.setPicker(this.options1);
@@ -183,10 +180,10 @@ public class PickerDialog extends Dialog implements View.OnClickListener, cn.jee
         if (options1 != null && options1.size() > 0) {
             if (options2 != null && options2.size() > 0) {
                 if (options3 != null && options3.size() > 0) {
-                    picker.a(options1, options2, options3);
-                    picker.a(0, 0, 0);
+                    picker.setPicker(options1, options2, options3);
+                    picker.setSelectOptions(0, 0, 0);
                 } else {
-                    picker.a(options1, options2);
+                    picker.setPicker(options1, options2);
                     picker.setSelectOptions(0);
                 }
             } else {
@@ -197,7 +194,7 @@ public class PickerDialog extends Dialog implements View.OnClickListener, cn.jee
     }
 
     @Override
-    public void a(int options1, int options2, int options3) {
+    public void onOptionChanged(int options1, int options2, int options3) {
 
         if (this.options1 != null) {
             selected1 = options1;

@@ -49,7 +49,7 @@ public class ReLoginHelper {
                 LoginActivity) {
             return;
         }
-        com.orhanobut.logger.e.b(errMsg, new Object[0]);
+        com.orhanobut.logger.Logger.e(errMsg, new Object[0]);
         final MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setListener(new DialogListener() {
             @Override

@@ -28,7 +28,7 @@ public class RemarkNameDialog extends MessageDialog {
     private ProgressBar progressBar;
     private Friends friend;
     private BaseActivity activity;
-    private rx.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * 当前的请求为提交
      */
@@ -37,7 +37,7 @@ public class RemarkNameDialog extends MessageDialog {
 
     public RemarkNameDialog(BaseActivity activity, Friends friend) {
         super(activity);
-        subscriptions = new rx.i.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         this.activity = activity;
         this.friend = friend;
     }
@@ -63,7 +63,7 @@ public class RemarkNameDialog extends MessageDialog {
             @Override
             public void onShow(final Dialog dialog) {
                 if (!submitting) {
-                    com.orhanobut.logger.e.a((Object) "开始更改备注名");
+                    com.orhanobut.logger.Logger.d((Object) "开始更改备注名");
                     nameLayout.setErrorEnabled(false);
                     if (friend == null) {
                         return;
@@ -72,12 +72,12 @@ public class RemarkNameDialog extends MessageDialog {
                     String remarkName = nameEdit.getText().toString().trim();
                     friend.setRemarkName(remarkName);
                     submitting = true;
-                    subscriptions.a(RxUtils.subscribeIo(HsxApi.cancelFavorite
+                    subscriptions.add(RxUtils.subscribeIo(HsxApi.cancelFavorite
                                     (friend.getFriendPhone(), remarkName),
                             new ResultSubscriber<String>() {
                                 @Override
                                 public void onSuccess2(String s) {
-                                    com.orhanobut.logger.e.a((Object) "备注名更改成功");
+                                    com.orhanobut.logger.Logger.d((Object) "备注名更改成功");
                                     FriendDao.getInstance().update(friend);
                                     submitting = false;
                                     progressBar.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class RemarkNameDialog extends MessageDialog {
                                 @Override
                                 public void onHsxError(int code, String
                                         errorBody) {
-                                    com.orhanobut.logger.e.b("" + errorBody, new Object[0]);
+                                    com.orhanobut.logger.Logger.e("" + errorBody, new Object[0]);
                                     submitting = false;
                                     nameLayout.setError(errorBody);
                                     nameLayout.setErrorEnabled(true);
@@ -103,7 +103,7 @@ public class RemarkNameDialog extends MessageDialog {
                                 @Override
                                 public void onHttpError(int code,
                                                         HttpException e) {
-                                    com.orhanobut.logger.e.b("", new Object[0]);
+                                    com.orhanobut.logger.Logger.e("", new Object[0]);
                                     submitting = false;
                                     nameLayout.setError(activity.getString(R
                                             .string.netError));

@@ -2,14 +2,14 @@ package cn.velbetra.update.network.progress;
 
 import java.io.IOException;
 
-import okhttp3.ac;
-import okhttp3.v;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * 响应体进度拦截器
  * 处理后的请求链，获取的Response，到达progresslistener
  */
-public class ProgressInterceptor implements v {
+public class ProgressInterceptor implements Interceptor {
     private ProgressListener listener;
 
     public ProgressInterceptor(ProgressListener listener) {
@@ -17,10 +17,10 @@ public class ProgressInterceptor implements v {
     }
 
     @Override
-    public ac a(v.a_2 chain) throws IOException {
-        ac originalResponse = chain.a(chain.a());
-        return originalResponse.i()
-                .a(new ProgressResponseBody(originalResponse.h(), listener))
-                .a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
+        return originalResponse.newBuilder()
+                .body(new ProgressResponseBody(originalResponse.body(), listener))
+                .build();
     }
 }

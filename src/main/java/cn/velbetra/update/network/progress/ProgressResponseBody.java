@@ -2,29 +2,29 @@ package cn.velbetra.update.network.progress;
 
 import java.io.IOException;
 
-import okhttp3.ad;
-import okhttp3.w;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import okio.e;
-import okio.h;
-import okio.o;
-import okio.x;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * 自定义body，通过自带source.read来计算下载进度
  */
-public class ProgressResponseBody extends ad {
-    private ad responseBody;
+public class ProgressResponseBody extends ResponseBody {
+    private ResponseBody responseBody;
     private ProgressListener listener;
-    private e cachedSource;
+    private BufferedSource cachedSource;
 
-    public ProgressResponseBody(ad responseBody, ProgressListener listener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener listener) {
         this.responseBody = responseBody;
         this.listener = listener;
     }
 
     @Override
-    public w contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
@@ -34,19 +34,19 @@ public class ProgressResponseBody extends ad {
     }
 
     @Override
-    public e source() {
+    public BufferedSource source() {
         if (cachedSource == null) {
-            cachedSource = o.a(wrapSource(responseBody.source()));
+            cachedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return cachedSource;
     }
 
-    private x wrapSource(x source) {
-        return new h(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             long totalBytesRead = 0;
 
             @Override
-            public long read(okio.c sink, long byteCount) throws IOException {
+            public long read(okio.Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                 if (listener != null) {

@@ -14,8 +14,8 @@ import mvp.base.BasePresenter;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.c.c;
-import rx.c.p;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Turns a WeatherNews into a title plus an HTML body for the view. A missing article leads to the
@@ -34,7 +34,7 @@ public class BohaiPresenter extends BasePresenter<BohaiContract.View2>
 
     @Override
     public void loadArticle() {
-        Observable<WeatherNews> observable = Observable.a(new Observable.OnSubscribe<WeatherNews>() {
+        Observable<WeatherNews> observable = Observable.create(new Observable.OnSubscribe<WeatherNews>() {
 
             @Override
             public void call(Subscriber<? super WeatherNews> subscriber) {
@@ -49,15 +49,15 @@ public class BohaiPresenter extends BasePresenter<BohaiContract.View2>
 
     @Override
     public void setArticle(WeatherNews article) {
-        renderArticle(Observable.a(article));
+        renderArticle(Observable.just(article));
     }
 
     private void renderArticle(Observable<WeatherNews> observable) {
         observable
-                .a(RxSchedulers.<WeatherNews>applySchedulers())
-                .q(new p<WeatherNews, Data2<String, String>>() {
+                .compose(RxSchedulers.<WeatherNews>applySchedulers())
+                .map(new Func1<WeatherNews, Data2<String, String>>() {
                     @Override
-                    public Data2<String, String> a(WeatherNews weatherNews) {
+                    public Data2<String, String> call(WeatherNews weatherNews) {
                         Data2<String, String> data;
 
                         // The last step shows the empty state whenever the title is null. That
@@ -99,7 +99,7 @@ public class BohaiPresenter extends BasePresenter<BohaiContract.View2>
                         return data;
                     }
                 })
-                .g(new c() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         Data2<String, String> data = (Data2<String, String>) o;

@@ -35,7 +35,7 @@ import cn.velbetra.api.weather.SeaForecast;
 import cn.xuzhijun.refresh.view.RefreshViewHolder;
 
 import com.shizhefei.mvc.data.Data3;
-import com.shizhefei.mvc.h;
+import com.shizhefei.mvc.MVCNormalHelper;
 
 import hsx.app.R;
 import hsx.app.adapter.DayWeatherAdapter;
@@ -50,7 +50,7 @@ import hsx.app.widget.divider.DividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 import rxbus.annotation.Keep;
 import rxbus.annotation.Subscribe;
@@ -105,15 +105,15 @@ public class SouthActivity extends MvpActivity<SouthContract.View2,
     private int loadCount;
 
     private DayWeatherAdapter pagerAdapter = new DayWeatherAdapter(pagerWeathers);
-    private e<SeaForecast> gridAdapter = new e<SeaForecast>(gridWeathers) {
+    private CommonRcvAdapter<SeaForecast> gridAdapter = new CommonRcvAdapter<SeaForecast>(gridWeathers) {
         @NonNull
         @Override
-        public kale.adapter.a.a_2 createItem(Object type) {
+        public kale.adapter.item.AdapterItem createItem(Object type) {
             return new WeatherItem(SouthActivity.this, SouthActivity.this, selection);
         }
     };
 
-    private h<Data3<List<String>, List<SeaForecast>, List<SeaForecast>>>
+    private MVCNormalHelper<Data3<List<String>, List<SeaForecast>, List<SeaForecast>>>
             mvcHelper;
     // end region
 
@@ -157,11 +157,11 @@ public class SouthActivity extends MvpActivity<SouthContract.View2,
         mViewPager.addOnPageChangeListener(this);
 
         loadingDialog = Dialogs.createWaitingDialog(this);
-        mvcHelper = new h<>(view, new RefreshViewHolder());
+        mvcHelper = new MVCNormalHelper<>(view, new RefreshViewHolder());
 
-        mvcHelper.a(new WeatherDataSource());
-        mvcHelper.a(presenter);
-        mvcHelper.a();
+        mvcHelper.setAdapter(new WeatherDataSource());
+        mvcHelper.setDataSource(presenter);
+        mvcHelper.refresh();
 
         selectMenuItem(null);
     }
@@ -195,7 +195,7 @@ public class SouthActivity extends MvpActivity<SouthContract.View2,
         selectedCity = city;
         // Saved immediately, so the choice survives a restart.
         AppPreferences.getInstance(this).setSouthWeatherDefaultPlace(city);
-        mvcHelper.a();
+        mvcHelper.refresh();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SouthActivity extends MvpActivity<SouthContract.View2,
     protected void onDestroy() {
         super.onDestroy();
 
-        mvcHelper.c();
+        mvcHelper.destory();
     }
 
     // region OnPageChanged
@@ -318,18 +318,18 @@ public class SouthActivity extends MvpActivity<SouthContract.View2,
         return handled;
     }
 
-    private class WeatherDataSource implements com.shizhefei.mvc.b_2 {
+    private class WeatherDataSource implements com.shizhefei.mvc.IDataAdapter {
 
         Data3<List<String>, List<SeaForecast>, List<SeaForecast>>
                 data = new Data3<>();
 
         @Override
-        public Object a() {
+        public Object getData() {
             return currentData();
         }
 
         @Override
-        public void a(Object data, boolean isInProcess) {
+        public void notifyDataChanged(Object data, boolean isInProcess) {
             applyData((Data3<List<String>, List<SeaForecast>, List<SeaForecast>>)
                     data, isInProcess);
         }

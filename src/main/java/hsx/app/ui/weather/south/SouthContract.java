@@ -1,6 +1,6 @@
 package hsx.app.ui.weather.south;
 
-import com.shizhefei.mvc.d;
+import com.shizhefei.mvc.IDataSource;
 import com.shizhefei.mvc.data.Data3;
 
 import cn.velbetra.api.weather.SeaForecast;
@@ -22,7 +22,7 @@ public class SouthContract {
      * first.
      */
     interface Presenter extends MvpPresenter<View2>,
-            d<Data3<List<String>, List<SeaForecast>, List<SeaForecast>>> {
+            IDataSource<Data3<List<String>, List<SeaForecast>, List<SeaForecast>>> {
 
     }
 }

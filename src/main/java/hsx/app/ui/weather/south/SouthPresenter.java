@@ -29,12 +29,12 @@ public class SouthPresenter extends BasePresenter<SouthContract.View2>
             data = new Data3<>();
 
     @Override
-    public Data3<List<String>, List<SeaForecast>, List<SeaForecast>> d() throws Exception {
+    public Data3<List<String>, List<SeaForecast>, List<SeaForecast>> loadMore() throws Exception {
         return cachedData();
     }
 
     @Override
-    public Data3<List<String>, List<SeaForecast>, List<SeaForecast>> e() throws Exception {
+    public Data3<List<String>, List<SeaForecast>, List<SeaForecast>> refresh() throws Exception {
         return buildData();
     }
 
@@ -139,7 +139,7 @@ public class SouthPresenter extends BasePresenter<SouthContract.View2>
     }
 
     @Override
-    public boolean c() {
+    public boolean hasMore() {
         return weathers.isEmpty();
     }
 }

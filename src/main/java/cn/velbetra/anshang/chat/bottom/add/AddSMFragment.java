@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c.c;
-import rx.c.p;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -58,7 +58,7 @@ public class AddSMFragment extends BaseFriendInfoFragment implements
 			listener = (ChatBottomListener) context;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger.b("请继承ChatBottomListener");
+			Logger.e("请继承ChatBottomListener");
 		}
 	}
 
@@ -108,10 +108,10 @@ public class AddSMFragment extends BaseFriendInfoFragment implements
                 albumView.setAdapter(adapter);
                 //获取权限
                 rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(Schedulers.io())
-                        .q(new p<Boolean, List<ImageItem>>() {
+                        .observeOn(Schedulers.io())
+                        .map(new Func1<Boolean, List<ImageItem>>() {
                             @Override
-                            public List<ImageItem> a(Boolean isGranted) {
+                            public List<ImageItem> call(Boolean isGranted) {
                                 // A denied storage permission yields an empty album, not an error.
                                 if(isGranted) {
                                     List<String> paths = AlbumHelper.getAllImages(activity);
@@ -126,8 +126,8 @@ public class AddSMFragment extends BaseFriendInfoFragment implements
                                 }
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .g(new c() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 updateItems((List<ImageItem>) o);

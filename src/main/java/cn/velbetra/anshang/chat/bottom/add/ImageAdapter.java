@@ -12,7 +12,7 @@ import cn.velbetra.anshang.base.adapter.BaseViewHolder;
 import cn.velbetra.anshang.base.adapter.HeaderFooterAdapter;
 import cn.velbetra.land.event.DensityUtil;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -91,10 +91,10 @@ public class ImageAdapter extends HeaderFooterAdapter<ImageItem, ImageAdapter.Im
             // selection change only updates the check box.
             if(this.item!=item) {
                 this.item=item;
-                l.c(context).a(item.path)
-                        .e(itemw, itemh)
-                        .j(R.drawable.image_fail)
-                        .a(image);
+                Glide.with(context).load(item.path)
+                        .override(itemw, itemh)
+                        .error(R.drawable.image_fail)
+                        .into(image);
             }
             checkBox.setChecked(item.selected);
         }

@@ -16,7 +16,6 @@ import cn.velbetra.anshang.base.page.LazyFragment;
 import cn.velbetra.anshang.chat.bottom.ChatBottomListener;
 import cn.velbetra.anshang.chat.bottom.ChatEditBottomLayoutFragment;
 import cn.velbetra.land.event.DensityUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.orhanobut.logger.Logger;
 
 public class EmojiPageFragment extends LazyFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
@@ -53,8 +52,8 @@ public class EmojiPageFragment extends LazyFragment implements AdapterView.OnIte
             // logged and listener stays null.
             listener = (ChatBottomListener) context;
         } catch (Exception e) {
-            ThrowableExtension.b(e);
-            Logger.b("请继承ChatBottomListener");
+            e.printStackTrace();
+            Logger.e("请继承ChatBottomListener");
         }
     }
 

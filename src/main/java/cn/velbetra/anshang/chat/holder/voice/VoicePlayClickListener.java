@@ -176,7 +176,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 				}
 
 			} catch (Exception e) {
-				com.orhanobut.logger.e.b(TAG).b(e.getMessage(), new Object[0]);
+				com.orhanobut.logger.Logger.t(TAG).e(e.getMessage(), new Object[0]);
 			}
 		}
 	}

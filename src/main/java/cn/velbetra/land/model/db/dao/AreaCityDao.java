@@ -41,7 +41,7 @@ public class AreaCityDao {
      * @return
      */
     public long insert(List<AreaCity> areaCities) {
-        return DatabaseManager.getInstance().cascade().saveAll(areaCities);
+        return DatabaseManager.getInstance().cascade().save(areaCities);
     }
 
     /**
@@ -61,7 +61,7 @@ public class AreaCityDao {
      */
     public void insertAsync(final List<AreaCity> areaCities) {
         // The list is used as passed, so the caller must not change it before the task runs.
-        executor.execute(() -> DatabaseManager.getInstance().cascade().saveAll(areaCities));
+        executor.execute(() -> DatabaseManager.getInstance().cascade().save(areaCities));
     }
 
     /**
@@ -80,7 +80,7 @@ public class AreaCityDao {
      * @return
      */
     public List<AreaCity> getAll() {
-        return DatabaseManager.getInstance().cascade().queryAll(AreaCity.class);
+        return DatabaseManager.getInstance().cascade().query(AreaCity.class);
     }
 
 }

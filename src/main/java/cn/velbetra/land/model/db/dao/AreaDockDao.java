@@ -36,7 +36,7 @@ public class AreaDockDao {
      * @return
      */
     public long insert(List<AreaDock> AreaDocks) {
-        return DatabaseManager.getInstance().saveAll(AreaDocks);
+        return DatabaseManager.getInstance().save(AreaDocks);
     }
 
     /**

@@ -33,7 +33,7 @@ public class CacheManager {
 	 */
 	public String getString(String key) {
 		List<ConfigInfo> configInfos = DatabaseManager.getInstance().query(
-				new QueryBuilder(ConfigInfo.class).d("key", key).limit(0, 1));
+				new QueryBuilder(ConfigInfo.class).whereEquals("key", key).limit(0, 1));
 		if (configInfos.size() > 0) {
 			return configInfos.get(0).value;
 		}

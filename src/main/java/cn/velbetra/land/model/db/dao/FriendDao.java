@@ -30,7 +30,7 @@ public class FriendDao {
 
 	public List<Friends> getFriends(long userId) {
 		return DatabaseManager.getInstance().query(
-				new QueryBuilder(Friends.class).d("userId", userId));
+				new QueryBuilder(Friends.class).whereEquals("userId", userId));
 	}
 
 	/**
@@ -40,8 +40,8 @@ public class FriendDao {
 		List<Friends> friends = DatabaseManager
 										.getInstance()
 										.query(new QueryBuilder(Friends.class)
-										.d("userId", userId)
-										.c().d("friendPhone", friendPhone));
+										.whereEquals("userId", userId)
+										.whereAppendAnd().whereEquals("friendPhone", friendPhone));
 		if (friends.size() > 0) {
 			return friends.get(0);
 		}
@@ -66,8 +66,8 @@ public class FriendDao {
 	 * @return
 	 */
 	public long insert(List<Friends> friendsList) {
-		// Passes saveAll a copy, not the caller's list object.
-		return DatabaseManager.getInstance().saveAll(new ArrayList<Friends>(
+		// Passes save a copy, not the caller's list object.
+		return DatabaseManager.getInstance().save(new ArrayList<Friends>(
 				friendsList));
 	}
 
@@ -98,7 +98,7 @@ public class FriendDao {
 			public void run() {
 				// No copy is made here, so the caller must keep the list unchanged until the task
 				// runs.
-				DatabaseManager.getInstance().saveAll(friendsList);
+				DatabaseManager.getInstance().save(friendsList);
 			}
 		});
 	}
@@ -119,7 +119,7 @@ public class FriendDao {
 	 */
 	public int deleteByUserId(long userId) {
 		return DatabaseManager.getInstance().delete(
-				new WhereBuilder(Friends.class).d("userId", userId));
+				new WhereBuilder(Friends.class).equals("userId", userId));
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class FriendDao {
 	 * @param friends
 	 */
 	public int update(List<Friends> friends) {
-		return DatabaseManager.getInstance().updateAll(friends);
+		return DatabaseManager.getInstance().update(friends);
 	}
 
 	/**

@@ -15,11 +15,11 @@ public class FriendStore {
 	}
 
 	public List<Contact> getAll() {
-		return DatabaseManager.getInstance().queryAll(Contact.class);
+		return DatabaseManager.getInstance().query(Contact.class);
 	}
 
 	public int insert(List<Contact> friends) {
-		return DatabaseManager.getInstance().saveAll(friends);
+		return DatabaseManager.getInstance().save(friends);
 	}
 
 	public long insert(Contact friend) {

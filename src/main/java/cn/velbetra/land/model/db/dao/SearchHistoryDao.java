@@ -38,7 +38,7 @@ public class SearchHistoryDao {
      */
     public SearchHistory findLatestByWord(String word) {
         List<SearchHistory> histories = DatabaseManager.getInstance().query(
-                new QueryBuilder(SearchHistory.class).d("word", word).d("updateTime").limit(0, 1));
+                new QueryBuilder(SearchHistory.class).whereEquals("word", word).appendOrderDescBy("updateTime").limit(0, 1));
         if (histories.size() > 0) {
             return histories.get(0);
         }
@@ -47,7 +47,7 @@ public class SearchHistoryDao {
     }
 
     public List<SearchHistory> getAll() {
-        return DatabaseManager.getInstance().queryAll(SearchHistory.class);
+        return DatabaseManager.getInstance().query(SearchHistory.class);
     }
 
     /**
@@ -58,13 +58,13 @@ public class SearchHistoryDao {
      */
     public List<SearchHistory> getRecent(int count) {
         // Returns at most count rows, starting from the first.
-        return DatabaseManager.getInstance().query(new QueryBuilder(SearchHistory.class).d("updateTime").limit
+        return DatabaseManager.getInstance().query(new QueryBuilder(SearchHistory.class).appendOrderDescBy("updateTime").limit
                 (0, count));
     }
 
     public SearchHistory findByWord(String word) {
         List<SearchHistory> histories = DatabaseManager.getInstance().query(
-                new QueryBuilder(SearchHistory.class).d("word", word));
+                new QueryBuilder(SearchHistory.class).whereEquals("word", word));
         if (histories.size() > 0) {
             return histories.get(0);
         }

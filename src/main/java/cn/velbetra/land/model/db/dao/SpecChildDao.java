@@ -23,6 +23,6 @@ public class SpecChildDao {
     }
 
     public void save(List<SpecChild> specChildList) {
-        DatabaseManager.getInstance().saveAll(specChildList);
+        DatabaseManager.getInstance().save(specChildList);
     }
 }

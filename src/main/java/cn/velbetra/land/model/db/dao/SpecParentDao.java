@@ -32,7 +32,7 @@ public class SpecParentDao {
      */
     public List<SpecParent> getAll() {
         return DatabaseManager.getInstance().cascade().query(
-                new QueryBuilder(SpecParent.class).c("pinyin"));
+                new QueryBuilder(SpecParent.class).appendOrderAscBy("pinyin"));
     }
 
     public SpecParent get(long id) {
@@ -61,7 +61,7 @@ public class SpecParentDao {
         // leaves both tables empty.
         DatabaseManager.getInstance().cascade().delete(SpecParent.class);
         DatabaseManager.getInstance().cascade().delete(SpecChild.class);
-        return DatabaseManager.getInstance().cascade().saveAll(specParents);
+        return DatabaseManager.getInstance().cascade().save(specParents);
     }
 
     /**

@@ -26,7 +26,7 @@ public class SysNotifyInfoDao {
      */
     public List<SysNotifyInfo> getAll() {
         // Reads every row without cascade().
-        return DatabaseManager.getInstance().queryAll(SysNotifyInfo.class);
+        return DatabaseManager.getInstance().query(SysNotifyInfo.class);
     }
 
     /**
@@ -54,7 +54,7 @@ public class SysNotifyInfoDao {
      * @param notifyInfoList
      */
     public void save(List<SysNotifyInfo> notifyInfoList) {
-        DatabaseManager.getInstance().saveAll(notifyInfoList);
+        DatabaseManager.getInstance().save(notifyInfoList);
     }
 
 }

@@ -29,7 +29,7 @@ public class UpdateInfoDao {
     public long save(UpdateInfo updateInfo) {
         // An existing row with the same android_code is updated in place instead of adding a
         // second row.
-        List<UpdateInfo> updateInfos1 = DatabaseManager.getInstance().query(new QueryBuilder(UpdateInfo.class).d("android_code", updateInfo.android_code));
+        List<UpdateInfo> updateInfos1 = DatabaseManager.getInstance().query(new QueryBuilder(UpdateInfo.class).whereEquals("android_code", updateInfo.android_code));
         if (updateInfos1.size() > 0) {
             UpdateInfo updateInfo1 = updateInfos1.get(0);
             updateInfo1.android_info = updateInfo.android_info;
@@ -40,9 +40,9 @@ public class UpdateInfoDao {
             if (updateInfo.ignore) {
                 updateInfo1.ignore = true;
             }
-            // Returns the existing row's id, not the result of updateRecord.
+            // Returns the existing row's id, not the result of update.
             long id = updateInfo1.getId();
-            DatabaseManager.getInstance().updateRecord(updateInfo1);
+            DatabaseManager.getInstance().update(updateInfo1);
             return id;
         } else {
             return DatabaseManager.getInstance().save(updateInfo);
@@ -50,7 +50,7 @@ public class UpdateInfoDao {
     }
 
     public UpdateInfo getLatest() {
-        List<UpdateInfo> updateInfos = DatabaseManager.getInstance().query(new QueryBuilder(UpdateInfo.class).d("android_code"));
+        List<UpdateInfo> updateInfos = DatabaseManager.getInstance().query(new QueryBuilder(UpdateInfo.class).appendOrderDescBy("android_code"));
         if (updateInfos.size() > 0) {
             return updateInfos.get(0);
         }

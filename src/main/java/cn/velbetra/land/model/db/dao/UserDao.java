@@ -37,7 +37,7 @@ public class UserDao {
      */
     public UserInfo getById(int userId) {
         // Returns null when no row matches. With several rows, only the first returned is used.
-        List<UserInfo> userInfos = DatabaseManager.getInstance().query(new QueryBuilder(UserInfo.class).d("userId", userId));
+        List<UserInfo> userInfos = DatabaseManager.getInstance().query(new QueryBuilder(UserInfo.class).whereEquals("userId", userId));
         if (userInfos.size() > 0) {
             return userInfos.get(0);
         }
@@ -47,7 +47,7 @@ public class UserDao {
 
     public UserInfo getByPhone(String phone) {
         // Same rule as getById: null when nothing matches, otherwise the first row.
-        List<UserInfo> userInfos = DatabaseManager.getInstance().query(new QueryBuilder(UserInfo.class).d("phone", phone));
+        List<UserInfo> userInfos = DatabaseManager.getInstance().query(new QueryBuilder(UserInfo.class).whereEquals("phone", phone));
         if (userInfos.size() > 0) {
             return userInfos.get(0);
         }
@@ -61,7 +61,7 @@ public class UserDao {
      * @return
      */
     public List<UserInfo> getAll() {
-        return DatabaseManager.getInstance().queryAll(UserInfo.class);
+        return DatabaseManager.getInstance().query(UserInfo.class);
     }
 
     /**
@@ -71,8 +71,8 @@ public class UserDao {
      */
     public UserInfo getLoginUser() {
         // Returns null when the query finds no row. If it finds several, only the first is used.
-        List<UserInfo> userInfos = DatabaseManager.getInstance().query(new QueryBuilder(UserInfo.class).d
-                ("loginStatus", 1).d("loginTime"));
+        List<UserInfo> userInfos = DatabaseManager.getInstance().query(new QueryBuilder(UserInfo.class).whereEquals
+                ("loginStatus", 1).appendOrderDescBy("loginTime"));
         if (userInfos.size() > 0) {
             return userInfos.get(0);
         }
@@ -88,7 +88,7 @@ public class UserDao {
     public UserInfo getLastLogin() {
         // Returns null when the query finds nothing. The first row returned is taken as the last
         // login.
-        List<UserInfo> userInfos = DatabaseManager.getInstance().query(new QueryBuilder(UserInfo.class).d("loginTime"));
+        List<UserInfo> userInfos = DatabaseManager.getInstance().query(new QueryBuilder(UserInfo.class).appendOrderDescBy("loginTime"));
         if (userInfos.size() > 0) {
             return userInfos.get(0);
         }

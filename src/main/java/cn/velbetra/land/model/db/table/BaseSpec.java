@@ -1,7 +1,7 @@
 package cn.velbetra.land.model.db.table;
 
-import com.litesuits.orm.db.a.c;
-import com.litesuits.orm.db.a.j;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.enums.AssignType;
 
 import java.io.Serializable;
@@ -19,14 +19,14 @@ public class BaseSpec implements Serializable{
      */
     public final static String COL_SORT = "pinyin";
 
-    @c(a = COL_ID)
-    @j(a = AssignType.BY_MYSELF)
+    @Column(COL_ID)
+    @PrimaryKey(AssignType.BY_MYSELF)
     private long id;
-    @c(a = COL_NAME)
+    @Column(COL_NAME)
     private String name;
-    @c(a = COL_URL)
+    @Column(COL_URL)
     private String imgPath;
-    @c(a = COL_SORT)
+    @Column(COL_SORT)
     private int sort; // 排序规则，数字排列
 
     @Override

@@ -1,8 +1,8 @@
 package cn.velbetra.land.model.db.table;
 
-import com.litesuits.orm.db.a.c;
-import com.litesuits.orm.db.a.j;
-import com.litesuits.orm.db.a.k;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
 import java.util.Date;
@@ -10,21 +10,21 @@ import java.util.Date;
 /**
  * APP配置信息
  */
-@k(a = "Config")
+@Table("Config")
 public class ConfigInfo  {
 
     public static final String COL_KEY = "key";
     public static final String COL_VALUE = "value";
     public static final String COL_UPDATE_TIME = "updateTime";
 
-    @c(a = COL_KEY)
-    @j(a = AssignType.BY_MYSELF)
+    @Column(COL_KEY)
+    @PrimaryKey(AssignType.BY_MYSELF)
     public String key;
 
-    @c(a = COL_VALUE)
+    @Column(COL_VALUE)
     public String value;
 
-    @c(a = COL_UPDATE_TIME)
+    @Column(COL_UPDATE_TIME)
     public Date updateTime;
 
     /**

@@ -1,9 +1,9 @@
 package cn.velbetra.land.model.db.table;
 
-import com.litesuits.orm.db.a.c;
-import com.litesuits.orm.db.a.e;
-import com.litesuits.orm.db.a.j;
-import com.litesuits.orm.db.a.k;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.Default;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * 数据库中的联系人
  */
-@k(a = "Contact")
+@Table("Contact")
 public class Contact implements Serializable {
 
     /**
@@ -31,27 +31,27 @@ public class Contact implements Serializable {
     public static final String COL_IS_REGISTER = "isRegister";
     public static final String COL_IS_NEW = "isNew";
 
-    @c(a = COL_PHONE)
-    @j(a = AssignType.BY_MYSELF)
+    @Column(COL_PHONE)
+    @PrimaryKey(AssignType.BY_MYSELF)
     public String phone; // 手机号码
 
-    @c(a = COL_NAME)
+    @Column(COL_NAME)
     public String name; // 名称
 
-    @c(a = COL_SORT)
+    @Column(COL_SORT)
     public String pinyin; // 名称对应拼音
 
-    @c(a = COL_LABEl)
+    @Column(COL_LABEl)
     public String label; // 首字母
 
-    @c(a = COL_IS_FRIEND)
+    @Column(COL_IS_FRIEND)
     public boolean isFriend; // 是否是好友
 
-    @c(a = COL_IS_REGISTER)
+    @Column(COL_IS_REGISTER)
     public boolean isRegister; // 是否已注册
 
-    @c(a = COL_IS_NEW)
-    @e(a = "true")
+    @Column(COL_IS_NEW)
+    @Default("true")
     public boolean isNew; // 是否是新好友，默认是
 
     /**

@@ -2,9 +2,9 @@ package cn.velbetra.land.model.db.table;
 
 import cn.velbetra.anshang.util.StringUtils;
 
-import com.litesuits.orm.db.a.c;
-import com.litesuits.orm.db.a.j;
-import com.litesuits.orm.db.a.k;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ import java.io.Serializable;
 /**
  * 我的好友信息
  */
-@k(a = "FriendInfo")
+@Table("FriendInfo")
 public class Friends implements Serializable {
 
     /**
@@ -26,27 +26,27 @@ public class Friends implements Serializable {
     public static final String COL_CONTACT_NAME = "contactName";
     public static final String COL_CREATE_TIME = "createTime";
 
-    @c(a = COL_USER_ID)
+    @Column(COL_USER_ID)
     private long userId;
 
     /**
      * id is an int while userId is a long. Both are read and written through getFriendId and
      * setFriendId.
      */
-    @j(a = AssignType.BY_MYSELF)
-    @c(a = COL_ID)
+    @PrimaryKey(AssignType.BY_MYSELF)
+    @Column(COL_ID)
     private int id;
 
-    @c(a = COL_CONTACT_NAME)
+    @Column(COL_CONTACT_NAME)
     private String contactName;
 
-    @c(a = COL_REMARK_NAME)
+    @Column(COL_REMARK_NAME)
     private String remarkName;
 
-    @c(a = COL_PHONE)
+    @Column(COL_PHONE)
     private String friendPhone;
 
-    @c(a = COL_CREATE_TIME)
+    @Column(COL_CREATE_TIME)
     private String createTime;
 
     /**

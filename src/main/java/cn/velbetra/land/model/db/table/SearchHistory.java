@@ -2,16 +2,16 @@ package cn.velbetra.land.model.db.table;
 
 import cn.velbetra.land.model.db.BaseModel;
 
-import com.litesuits.orm.db.a.c;
-import com.litesuits.orm.db.a.k;
-import com.litesuits.orm.db.a.m;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.annotation.Unique;
 
 import java.io.Serializable;
 
 /**
  * 搜索记录
  */
-@k(a = "SearchHistory")
+@Table("SearchHistory")
 public class SearchHistory extends BaseModel implements Serializable {
 
     /**
@@ -21,13 +21,13 @@ public class SearchHistory extends BaseModel implements Serializable {
     public static final String COL_COUNT = "count";
     public static final String COL_UPDATE_TIME = "updateTime";
 
-    @c(a = COL_WORD)
-    @m
+    @Column(COL_WORD)
+    @Unique
     public String word;
 
-    @c(a = COL_COUNT)
+    @Column(COL_COUNT)
     public int count;
 
-    @c(a = COL_UPDATE_TIME)
+    @Column(COL_UPDATE_TIME)
     public long updateTime;
 }

@@ -1,13 +1,13 @@
 package cn.velbetra.land.model.db.table;
 
-import com.litesuits.orm.db.a.h;
-import com.litesuits.orm.db.a.k;
+import com.litesuits.orm.db.annotation.Mapping;
+import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.Relation;
 
 /**
  * 子规格信息
  */
-@k(a = "SpecChild")
+@Table("SpecChild")
 public class SpecChild extends BaseSpec {
     public static final String TABLE_NAME = "SpecChild";
     /**
@@ -21,7 +21,7 @@ public class SpecChild extends BaseSpec {
     /**
      * This is the ManyToOne side; SpecParent.child holds the OneToMany side.
      */
-    @h(a = Relation.ManyToOne)
+    @Mapping(Relation.ManyToOne)
     private SpecParent parent; // 所属父规格
 
     public SpecParent getParent() {

@@ -1,7 +1,7 @@
 package cn.velbetra.land.model.db.table;
 
-import com.litesuits.orm.db.a.h;
-import com.litesuits.orm.db.a.k;
+import com.litesuits.orm.db.annotation.Mapping;
+import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.Relation;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 规格信息类型
  */
-@k(a = "SpecParent")
+@Table("SpecParent")
 public class SpecParent extends BaseSpec {
 
     public static final String TABLE_NAME = "SpecParent";
@@ -17,7 +17,7 @@ public class SpecParent extends BaseSpec {
     /**
      * Nothing here creates the list, so child is null until setChild is called.
      */
-    @h(a = Relation.OneToMany)
+    @Mapping(Relation.OneToMany)
     private ArrayList<SpecChild> child;
 
     public ArrayList<SpecChild> getChild() {

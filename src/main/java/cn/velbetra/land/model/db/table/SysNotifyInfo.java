@@ -1,8 +1,8 @@
 package cn.velbetra.land.model.db.table;
 
-import com.litesuits.orm.db.a.c;
-import com.litesuits.orm.db.a.j;
-import com.litesuits.orm.db.a.k;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.io.Serializable;
 /**
  * 我的消息
  */
-@k(a = "SysNotifyInfo")
+@Table("SysNotifyInfo")
 public class SysNotifyInfo implements Serializable{
 
     /**
@@ -24,32 +24,32 @@ public class SysNotifyInfo implements Serializable{
     public final static String COL_END_TIME = "endTime";
     public final static String COL_READED = "readed";
 
-    @c(a = COL_ID)
-    @j(a = AssignType.BY_MYSELF)
+    @Column(COL_ID)
+    @PrimaryKey(AssignType.BY_MYSELF)
     public long id; // 消息的ID
 
-    @c(a = COL_TITLE)
+    @Column(COL_TITLE)
     public String title; // 标题
 
-    @c(a = COL_DESCRIPTION)
+    @Column(COL_DESCRIPTION)
     public String description; // 描述
 
-    @c(a = COL_URL)
+    @Column(COL_URL)
     public String url; // 地址
 
     /**
      * A new instance holds 0 in startTime and endTime.
      */
-    @c(a = COL_START_TIME)
+    @Column(COL_START_TIME)
     public long startTime;
 
-    @c(a = COL_END_TIME)
+    @Column(COL_END_TIME)
     public long endTime;
 
     /**
      * readed is false on a new instance, which counts as unread.
      */
-    @c(a = COL_READED)
+    @Column(COL_READED)
     public boolean readed; // 是否已读
 
 }

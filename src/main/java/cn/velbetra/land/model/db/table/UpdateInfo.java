@@ -2,15 +2,15 @@ package cn.velbetra.land.model.db.table;
 
 import cn.velbetra.land.model.db.BaseModel;
 
-import com.litesuits.orm.db.a.c;
-import com.litesuits.orm.db.a.k;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.Table;
 
 import java.io.Serializable;
 
 /**
  * 版本更新记录
  */
-@k(a = "UpdateInfo")
+@Table("UpdateInfo")
 public class UpdateInfo extends BaseModel implements Serializable {
 
     /**
@@ -23,25 +23,25 @@ public class UpdateInfo extends BaseModel implements Serializable {
     public final static String COL_VERSION = "android_version";
     public final static String COL_IGNORE = "ignore";
 
-    @c(a = COL_CODE)
+    @Column(COL_CODE)
     public int android_code;
 
-    @c(a = COL_FORCE)
+    @Column(COL_FORCE)
     public boolean android_force; // true强制更新
 
-    @c(a = COL_INFO)
+    @Column(COL_INFO)
     public String android_info;
 
-    @c(a = COL_URL)
+    @Column(COL_URL)
     public String android_url;
 
     /**
      * The version string is free text, while android_code is the int form.
      */
-    @c(a = COL_VERSION)
+    @Column(COL_VERSION)
     public String android_version; // 如：V1.0.1
 
-    @c(a = COL_IGNORE)
+    @Column(COL_IGNORE)
     public boolean ignore; // true表示忽略更新版本
 
     /**

@@ -1,16 +1,16 @@
 package cn.velbetra.land.model.db.table;
 
-import com.litesuits.orm.db.a.c;
-import com.litesuits.orm.db.a.i;
-import com.litesuits.orm.db.a.j;
-import com.litesuits.orm.db.a.k;
-import com.litesuits.orm.db.a.m;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.annotation.Unique;
 import com.litesuits.orm.db.enums.AssignType;
 
 /**
  * 登陆用户
  */
-@k(a = "UserInfo")
+@Table("UserInfo")
 public class UserInfo {
 
     public static final String TABLE_NAME = "UserInfo";
@@ -33,56 +33,56 @@ public class UserInfo {
      */
     public static final int STATUS_LOGGED_IN = 1;
     public static final int STATUS_LOGGED_OUT = 2;
-    @c(a = COL_PHONE)
-    @i
-    @m
+    @Column(COL_PHONE)
+    @NotNull
+    @Unique
     public String phone;
 
-    @c(a = COL_PASSWORD)
+    @Column(COL_PASSWORD)
     public String password;
 
-    @c(a = COL_USER_ID)
-    @j(a = AssignType.BY_MYSELF)
+    @Column(COL_USER_ID)
+    @PrimaryKey(AssignType.BY_MYSELF)
     public long userId;
 
-    @c(a = COL_NICK_NAME)
+    @Column(COL_NICK_NAME)
     public String nickName; // 昵称
 
-    @c(a = COL_KEY)
+    @Column(COL_KEY)
     public String key; // 登陆key
 
-    @c(a = COL_EASEMOB_PWD)
+    @Column(COL_EASEMOB_PWD)
     public String easemobPwd; // 环信登陆密码
 
-    @c(a = COL_LOGIN_TIME)
+    @Column(COL_LOGIN_TIME)
     public long loginTime; // 登陆时间
 
-    @c(a = COL_LOGIN_STATUS)
+    @Column(COL_LOGIN_STATUS)
     public int loginStatus; // 登陆状态
 
     /**
      * isKeepPwd starts true, unlike the other booleans, which start false.
      */
-    @c(a = COL_IS_KEEP_PWD)
+    @Column(COL_IS_KEEP_PWD)
     public boolean isKeepPwd = true; // 是否保存密码，默认保存
 
     /**
      * Although deprecated, this field still has a column name and is still printed by toString.
      */
     @Deprecated
-    @c(a = COL_SIGN_USER_ID)
+    @Column(COL_SIGN_USER_ID)
     public String signUserId;
 
-    @c(a = COL_NAME)
+    @Column(COL_NAME)
     public String name; // 真实姓名
 
-    @c(a = COL_AVATAR)
+    @Column(COL_AVATAR)
     public String avatar; // 用户头像
 
-    @c(a = COL_IS_TRADER)
+    @Column(COL_IS_TRADER)
     public boolean isTrader; // 是否是买炒家
 
-    @c(a = COL_SIGNATURE)
+    @Column(COL_SIGNATURE)
     public String signature;
 
     @Override

@@ -3,7 +3,7 @@ package cn.velbetra.land.ui.auth.authentication;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.app.UserManager;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.events.SubscriptionHelper;
 import cn.velbetra.land.model.bean.AuthenticationInfo;
 
@@ -32,7 +32,7 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
         // Server status drives what each form shows. Status 2 gives the certified details, and
         // status 1 gives the uploaded images under review.
         HsxApi.getAuthInfo()
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(new ResultSubscriber<AuthenticationInfo>() {
                 @Override
                 public void onSuccess2(AuthenticationInfo info) {
@@ -103,7 +103,7 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
         if(personalView.getFrontFile() != null && personalView.getBackFile() != null && personalView.getHandheldFile() != null) {
             view.showLoading();
             subscriptions.addSubscription(HsxApi.uploadThreeImages(personalView.getFrontFile(), personalView.getBackFile(), personalView.getHandheldFile())
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ResultSubscriber<JSONObject>() {
                         @Override
                         public void onSuccess2(JSONObject object) {
@@ -145,7 +145,7 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
         if(companyView.getLicenseFile() != null) {
             view.showLoading();
             subscriptions.addSubscription(HsxApi.uploadCompressedImage(companyView.getLicenseFile())
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ResultSubscriber<JSONObject>() {
                         @Override
                         public void onSuccess2(JSONObject object) {

@@ -3,7 +3,7 @@ package cn.velbetra.land.ui.auth.binding;
 import android.content.Context;
 import android.os.Build;
 
-import cn.velbetra.anshang.base.RxTransformers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.anshang.chat.ChatHelper;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.RxUtils;
@@ -78,7 +78,7 @@ public class BindingPresenter implements BindingContract.Presenter{
         // Success starts the countdown; every failure path re-enables the buttons through
         // onCodeError.
         subscriptions.add(HsxApi.updatePassword(phone, captcha, 3)
-                .compose(RxTransformers.<String>ioMainTransformer())
+                .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -163,7 +163,7 @@ public class BindingPresenter implements BindingContract.Presenter{
                     userInfo.name = loginBean.getName();
                     UserManager.getInstance().saveUserInfo(context, userInfo);
                     Logger.d(userInfo.toString());
-                    Logger.c("登录时的线程："+Thread.currentThread().getName());
+                    Logger.i("登录时的线程："+Thread.currentThread().getName());
 
                     // Runs after saveUserInfo, so the screen opened by reset sees the saved user.
                     view.reset();

@@ -20,7 +20,7 @@ import cn.velbetra.anshang.widget.ClearEditText;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.LegacySubscriber;
 import cn.velbetra.land.app.UserManager;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 
 public class ChangeNicknameActivity extends BaseActivity {
 
@@ -80,8 +80,8 @@ public class ChangeNicknameActivity extends BaseActivity {
         }
         mPb.setVisibility(View.VISIBLE);
         HsxApi.updateUserInfo(newNickname)
-                .a(RxSchedulers.ioToMain())
-                .b(new LegacySubscriber() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new LegacySubscriber() {
                     @Override
                     protected void onSuccessful() {
                         mPb.setVisibility(View.GONE);

@@ -24,10 +24,10 @@ import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.RxUtils;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.app.UserManager;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.ui.picker.text.TextPickerActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -86,10 +86,10 @@ public class PersonalInfoActivity extends BaseActivity {
 
     private void reset() {
         if (!TextUtils.isEmpty(UserManager.getInstance().getUser().headImgUrl)) {
-            l.a(this)
-                    .a(UserManager.getInstance().getUser().headImgUrl)
-                    .d(R.drawable.setting_header_default)
-                    .a(mImgHead);
+            Glide.with(this)
+                    .load(UserManager.getInstance().getUser().headImgUrl)
+                    .placeholder(R.drawable.setting_header_default)
+                    .into(mImgHead);
         } else {
             mImgHead.setImageResource(R.drawable.setting_header_default);
         }
@@ -100,7 +100,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
     @OnClick(R.id.rlHeadImg)
     public void clickHeadImg(View view) {
-        CropImage.a(this);
+        CropImage.startPickImageActivity(this);
     }
 
     @OnClick(R.id.rlNickname)
@@ -128,19 +128,19 @@ public class PersonalInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 选好图片后进入裁剪
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            Uri imageUri = CropImage.a(this, data);
+            Uri imageUri = CropImage.getPickImageResultUri(this, data);
             startCrop(imageUri);
         }
 
         // 裁剪结果
         if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.c();
+                Uri resultUri = result.getUri();
                 uploadHeadImg(resultUri);
                 mImgHead.setImageURI(resultUri);
             } else if (resultCode == 204) {
-                Toast.makeText(this, "" + result.d(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "" + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
         if (resultCode == RESULT_OK) {
@@ -160,8 +160,8 @@ public class PersonalInfoActivity extends BaseActivity {
     private void startChatActivity(String signature) {
         progressDialog.show();
         addSubscription(HsxApi.updateUserAddress(signature)
-                .a(RxSchedulers.ioToMain())
-                .b(new ResultSubscriber<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s) {
                         progressDialog.dismiss();
@@ -219,13 +219,13 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void startCrop(Uri imageUri) {
-        CropImage.a(imageUri)
-                .a(CropImageView.Guidelines.ON)
-                .a(CropImageView.CropShape.RECTANGLE)
-                .a(CropImageView.ScaleType.CENTER_INSIDE)
-                .d(true)
-                .e(200,200)
-                .g(80)
-                .a(this);
+        CropImage.activity(imageUri)
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .setCropShape(CropImageView.CropShape.RECTANGLE)
+                .setScaleType(CropImageView.ScaleType.CENTER_INSIDE)
+                .setFixAspectRatio(true)
+                .setRequestedSize(200,200)
+                .setOutputCompressQuality(80)
+                .start(this);
     }
 }

@@ -21,14 +21,14 @@ import cn.velbetra.land.model.paging.CompanyLoader;
 import cn.velbetra.land.view.select.PositionCallback;
 import cn.velbetra.land.view.widget.DividerItemDecoration;
 
-import com.jakewharton.rxbinding.b.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Picker screen that lists companies, filtered by the search box. A tapped company is returned to
@@ -108,30 +108,30 @@ public class CompanyListActivity extends BaseRecyclerActivity<CompanyInfo> {
         });
 
         // Reload the list after the search text has settled, skipping the initial value
-        addSubscription(aj.c(edtSearch)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .a(rx.a.b.a_2.a())
-                .h(1)
-                .g(new rx.c.c<CharSequence>() {
+        addSubscription(RxTextView.textChanges(edtSearch)
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .skip(1)
+                .subscribe(new rx.functions.Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
                         // The keyword is set and the shown rows are cleared before loadData.
                         // Otherwise results for the new keyword would be appended to the old ones.
                         dataSource.setKeyword(charSequence.toString());
-                        adapter2.a().clear();
+                        adapter2.getData().clear();
                         loadData();
                     }
                 }));
     }
 
     @Override
-    protected com.shizhefei.mvc.a_2<List<CompanyInfo>> createDataSource() {
+    protected com.shizhefei.mvc.IAsyncDataSource<List<CompanyInfo>> createDataSource() {
         // Returns the loader picked from pdType in reset().
         return dataSource;
     }
 
     @Override
-    protected com.shizhefei.mvc.b_2<List<CompanyInfo>> createAdapter() {
+    protected com.shizhefei.mvc.IDataAdapter<List<CompanyInfo>> createAdapter() {
         return adapter2;
     }
 
@@ -139,7 +139,7 @@ public class CompanyListActivity extends BaseRecyclerActivity<CompanyInfo> {
      * One object serves both as the row adapter and as the paging adapter. Its ItemCompany rows
      * call back onItemClick.
      */
-    class CompanyListAdapter extends e<CompanyInfo> implements PositionCallback<CompanyInfo>, com.shizhefei.mvc.b_2<List<CompanyInfo>> {
+    class CompanyListAdapter extends CommonRcvAdapter<CompanyInfo> implements PositionCallback<CompanyInfo>, com.shizhefei.mvc.IDataAdapter<List<CompanyInfo>> {
 
         CompanyListAdapter() {
             super(new ArrayList<CompanyInfo>());
@@ -147,22 +147,22 @@ public class CompanyListActivity extends BaseRecyclerActivity<CompanyInfo> {
 
         @NonNull
         @Override
-        public a_2 createItem(Object object) {
+        public AdapterItem createItem(Object object) {
             return new ItemCompany(this);
         }
 
         @Override
-        public void a(List<CompanyInfo> data, boolean release) {
+        public void notifyDataChanged(List<CompanyInfo> data, boolean release) {
             if (release) {
-                a().clear();
+                getData().clear();
             }
-            a().addAll(data);
+            getData().addAll(data);
             notifyDataSetChanged();
         }
 
         @Override
         public boolean isEmpty() {
-            return a().isEmpty();
+            return getData().isEmpty();
         }
 
         @Override

@@ -12,13 +12,13 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.land.model.bean.CompanyInfo;
 import cn.velbetra.land.view.select.PositionCallback;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * One company row showing name, contact and phone. Taps on rootContent are reported to the
  * listener with the most recently bound position and item.
  */
-public class ItemCompany implements a_2<CompanyInfo> {
+public class ItemCompany implements AdapterItem<CompanyInfo> {
     @BindView(R.id.tvCompanyName)
     TextView tvCompanyName;
     @BindView(R.id.tvLinkMan)
@@ -39,22 +39,22 @@ public class ItemCompany implements a_2<CompanyInfo> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_company;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(CompanyInfo data, int i) {
+    public void handleData(CompanyInfo data, int i) {
         this.companyInfo = data;
         this.position = i;
 

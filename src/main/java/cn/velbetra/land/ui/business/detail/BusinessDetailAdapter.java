@@ -12,13 +12,13 @@ import cn.velbetra.land.view.tool.ItemViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Position 0 is always the head row built from headInfo, with PDBean history rows after it.
  * History index = adapter position - 1.
  */
-public abstract class BusinessDetailAdapter<T extends BaseBusinessInfo> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.shizhefei.mvc.b_2 {
+public abstract class BusinessDetailAdapter<T extends BaseBusinessInfo> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.shizhefei.mvc.IDataAdapter {
 
     private static final int TYPE_HEAD = 0;
     private static final int TYPE_ITEM = 1;
@@ -37,13 +37,13 @@ public abstract class BusinessDetailAdapter<T extends BaseBusinessInfo> extends 
     private boolean hasLoaded = false;
 
     @Override
-    public Object a() {
+    public Object getData() {
         return getItems();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(Object data, boolean release) {
+    public void notifyDataChanged(Object data, boolean release) {
         updateItems((List) data, release);
     }
 
@@ -158,6 +158,6 @@ public abstract class BusinessDetailAdapter<T extends BaseBusinessInfo> extends 
         return headInfo;
     }
 
-    public abstract a_2<T> createHeadItem();
+    public abstract AdapterItem<T> createHeadItem();
 
 }

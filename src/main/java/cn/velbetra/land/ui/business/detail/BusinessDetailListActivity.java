@@ -22,11 +22,11 @@ import cn.velbetra.land.ui.business.detail.item.ItemCompanyHead;
 import cn.velbetra.land.ui.business.detail.item.ItemPersonalHead;
 import cn.velbetra.land.ui.business.detail.item.ItemTraderHead;
 
-import com.shizhefei.mvc.h;
+import com.shizhefei.mvc.MVCNormalHelper;
 
 import java.util.List;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Shows one publisher's profile as a head row above their paged history of posts. The kind of
@@ -48,7 +48,7 @@ public class BusinessDetailListActivity extends BaseButterKnifeActivity implemen
     @BindView(R.id.loadingView)
     LoadingView loadingView;
 
-    private h<List<PDBean>> dataHelper;
+    private MVCNormalHelper<List<PDBean>> dataHelper;
     private BusinessDetailContract.DetailPresenter presenter;
     private PDBean pdBean;
     private BusinessDetailAdapter headAdapter;
@@ -66,7 +66,7 @@ public class BusinessDetailListActivity extends BaseButterKnifeActivity implemen
         setSupportActionBar(toolbar);
 
         presenter = new BusinessDetailPresenter(this);
-        dataHelper = new h<>(recyclerView, new RefreshViewFactory(), new LoadMoreViewFactory());
+        dataHelper = new MVCNormalHelper<>(recyclerView, new RefreshViewFactory(), new LoadMoreViewFactory());
 
         // The loading view stays up until a show method or showError replaces it. Retry repeats
         // the whole profile request.
@@ -108,7 +108,7 @@ public class BusinessDetailListActivity extends BaseButterKnifeActivity implemen
         // before the adapter is handed to dataHelper.
         headAdapter = new BusinessDetailAdapter<BusinessPersonalInfo>() {
             @Override
-            public a_2<BusinessPersonalInfo> createHeadItem() {
+            public AdapterItem<BusinessPersonalInfo> createHeadItem() {
                 return new ItemPersonalHead();
             }
         };
@@ -124,7 +124,7 @@ public class BusinessDetailListActivity extends BaseButterKnifeActivity implemen
         toolbar.setTitle(TextUtils.isEmpty(data.getName()) ? "发布者信息" : data.getName());
         headAdapter = new BusinessDetailAdapter<BusinessCompanyInfo>() {
             @Override
-            public a_2<BusinessCompanyInfo> createHeadItem() {
+            public AdapterItem<BusinessCompanyInfo> createHeadItem() {
                 return new ItemCompanyHead();
             }
         };
@@ -139,7 +139,7 @@ public class BusinessDetailListActivity extends BaseButterKnifeActivity implemen
         toolbar.setTitle(TextUtils.isEmpty(data.getName()) ? "发布者信息" : data.getName());
         headAdapter = new BusinessDetailAdapter<BusinessTraderInfo>() {
             @Override
-            public a_2<BusinessTraderInfo> createHeadItem() {
+            public AdapterItem<BusinessTraderInfo> createHeadItem() {
                 return new ItemTraderHead();
             }
         };

@@ -2,7 +2,7 @@ package cn.velbetra.land.ui.business.detail;
 
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.BusinessCompanyInfo;
 import cn.velbetra.land.model.bean.BusinessPersonalInfo;
 import cn.velbetra.land.model.bean.BusinessTraderInfo;
@@ -17,7 +17,7 @@ import retrofit2.adapter.rxjava.HttpException;
 public class BusinessDetailPresenter implements BusinessDetailContract.DetailPresenter {
 
     BusinessDetailContract.DetailView view;
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public BusinessDetailPresenter(BusinessDetailContract.DetailView view) {
         this.view = view;
@@ -58,9 +58,9 @@ public class BusinessDetailPresenter implements BusinessDetailContract.DetailPre
      * userId is whatever getBusinessId() returned, which is the user id when businessFrom is 1.
      */
     private void loadPersonalInfo(long userId) {
-        subscriptions.a(HsxApi.getPersonalInfo(userId)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ResultSubscriber<BusinessPersonalInfo>() {
+        subscriptions.add(HsxApi.getPersonalInfo(userId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResultSubscriber<BusinessPersonalInfo>() {
                     @Override
                     public void onSuccess2(BusinessPersonalInfo businessPersonalInfo) {
                         view.showPersonalInfo(businessPersonalInfo);
@@ -80,9 +80,9 @@ public class BusinessDetailPresenter implements BusinessDetailContract.DetailPre
     }
 
     private void loadCompanyInfo(long userId) {
-        subscriptions.a(HsxApi.getCompanyInfo(userId)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ResultSubscriber<BusinessCompanyInfo>() {
+        subscriptions.add(HsxApi.getCompanyInfo(userId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResultSubscriber<BusinessCompanyInfo>() {
                     @Override
                     public void onSuccess2(BusinessCompanyInfo businessCompanyInfo) {
                         view.showCompanyInfo(businessCompanyInfo);
@@ -101,9 +101,9 @@ public class BusinessDetailPresenter implements BusinessDetailContract.DetailPre
     }
 
     private void loadTraderInfo(long userId) {
-        subscriptions.a(HsxApi.getTraderInfo(userId)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ResultSubscriber<BusinessTraderInfo>() {
+        subscriptions.add(HsxApi.getTraderInfo(userId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResultSubscriber<BusinessTraderInfo>() {
                     @Override
                     public void onSuccess2(BusinessTraderInfo businessTraderInfo) {
                         view.showTraderInfo(businessTraderInfo);
@@ -122,9 +122,9 @@ public class BusinessDetailPresenter implements BusinessDetailContract.DetailPre
     }
 
     private void loadOtherTraderInfo(long userId) {
-        subscriptions.a(HsxApi.getOtherTraderInfo(userId)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ResultSubscriber<BusinessTraderInfo>() {
+        subscriptions.add(HsxApi.getOtherTraderInfo(userId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResultSubscriber<BusinessTraderInfo>() {
                     @Override
                     public void onSuccess2(BusinessTraderInfo businessTraderInfo) {
                         view.showTraderInfo(businessTraderInfo);

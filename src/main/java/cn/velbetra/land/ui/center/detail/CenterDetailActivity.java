@@ -35,7 +35,7 @@ import cn.velbetra.land.model.bean.StorageInfo;
 import cn.velbetra.land.ui.center.search.CenterType;
 import cn.velbetra.land.ui.photo.PhotoViewerActivity;
 import cn.velbetra.land.view.widget.ExpandableTextView;
-import cn.xuzhijun.refresh.b.c;
+import cn.xuzhijun.refresh.view.RefreshViewHolder;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdate;
@@ -101,7 +101,7 @@ public class CenterDetailActivity extends BaseActivity implements CenterDetailCo
     TextView tvPrice;
 
     private final int mTimeout = 5000;
-    private c mLoader = new c();
+    private RefreshViewHolder mLoader = new RefreshViewHolder();
 
     /**
      * Only the id and type are put in the extras, so onCreate takes the "centerId" branch and
@@ -135,7 +135,7 @@ public class CenterDetailActivity extends BaseActivity implements CenterDetailCo
         ButterKnife.bind(this);
         initMap(savedInstanceState);
         // The retry callback refetches using whatever mCenterId holds when it is clicked.
-        mLoader.a(scrollView, new View.OnClickListener() {
+        mLoader.init(scrollView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fetchDetail(mCenterId);
@@ -162,7 +162,7 @@ public class CenterDetailActivity extends BaseActivity implements CenterDetailCo
                 //获取id
                 if (getIntent().getExtras().containsKey("centerId")) {
                     mCenterId = getIntent().getExtras().getLong("centerId");
-                    mLoader.b();
+                    mLoader.showLoading();
                     reset();
                 }
             }
@@ -251,17 +251,17 @@ public class CenterDetailActivity extends BaseActivity implements CenterDetailCo
             if (mCenterType != null) {
                 switch (mCenterType) {
                     case ICE:
-                        MobclickAgent.c(view.getContext(), "calIce");
+                        MobclickAgent.onEvent(view.getContext(), "calIce");
                         break;
                     case OIL:
-                        MobclickAgent.c(view.getContext(), "calOil");
+                        MobclickAgent.onEvent(view.getContext(), "calOil");
                         break;
                     case STORAGE:
-                        MobclickAgent.c(view.getContext(), "calStorage");
+                        MobclickAgent.onEvent(view.getContext(), "calStorage");
                         break;
                 }
             } else {
-                MobclickAgent.c(view.getContext(), "calLogistics");
+                MobclickAgent.onEvent(view.getContext(), "calLogistics");
             }
 
         }
@@ -271,28 +271,28 @@ public class CenterDetailActivity extends BaseActivity implements CenterDetailCo
     public void showDetail(OilChargeInfo detail) {
         // Every overload does the same thing: it stores the result as the current model and
         // re-renders the whole page from it.
-        mLoader.a();
+        mLoader.restore();
         mCenterModel = detail;
         startLoginExceptionReceiver();
     }
 
     @Override
     public void showDetail(IceFillingInfo detail) {
-        mLoader.a();
+        mLoader.restore();
         mCenterModel = detail;
         startLoginExceptionReceiver();
     }
 
     @Override
     public void showDetail(StorageInfo detail) {
-        mLoader.a();
+        mLoader.restore();
         mCenterModel = detail;
         startLoginExceptionReceiver();
     }
 
     @Override
     public void showDetail(LogisticsInfo detail) {
-        mLoader.a();
+        mLoader.restore();
         mCenterModel = detail;
         startLoginExceptionReceiver();
     }
@@ -300,7 +300,7 @@ public class CenterDetailActivity extends BaseActivity implements CenterDetailCo
     @Override
     public void showError(int code, String msg) {
         // The code and msg are ignored; the user always sees the generic network-error string.
-        mLoader.b(null);
+        mLoader.showFail(null);
         showToast(getString(R.string.netError));
     }
 
@@ -447,9 +447,9 @@ public class CenterDetailActivity extends BaseActivity implements CenterDetailCo
 
         // Banner item views are forced to FIT_XY; the check skips a redundant call when a view is
         // reused.
-        mBanner.setAdapter(new BGABanner.a_2<ImageView, String>() {
+        mBanner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, String model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                 if (itemView.getScaleType() != ImageView.ScaleType.FIT_XY) {
                     itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
@@ -457,15 +457,15 @@ public class CenterDetailActivity extends BaseActivity implements CenterDetailCo
 
             }
         });
-        mBanner.setDelegate(new BGABanner.c<ImageView, String>() {
+        mBanner.setDelegate(new BGABanner.Delegate<ImageView, String>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, String model, int position) {
+            public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
                 // A tap opens the viewer on a copy of the same list at the tapped index, including
                 // the single "" placeholder page.
                 PhotoViewerActivity.startWithUrls(banner.getContext(), new ArrayList<>(datas), position);
             }
         });
-        mBanner.a(datas, null);
+        mBanner.setData(datas, null);
 
     }
 

@@ -2,7 +2,7 @@ package cn.velbetra.land.ui.center.detail;
 
 import cn.velbetra.land.api.ApiService;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.IceFillingInfo;
 import cn.velbetra.land.model.bean.LogisticsInfo;
 import cn.velbetra.land.model.bean.OilChargeInfo;
@@ -30,7 +30,7 @@ public class CenterDetailPresenterImpl implements CenterDetailContract.CenterDet
         // The callbacks call mView without a null check, so attachView must run before any result
         // arrives.
         mSubscriptions.add(ApiService.getOilChargeDetail(id)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<OilChargeInfo>() {
                     @Override
                     public void onSuccess2(OilChargeInfo oilChargeInfo) {
@@ -54,7 +54,7 @@ public class CenterDetailPresenterImpl implements CenterDetailContract.CenterDet
     @Override
     public void loadIceDetail(long id) {
         mSubscriptions.add(ApiService.getIceFillingDetail(id)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<IceFillingInfo>() {
                     @Override
                     public void onSuccess2(IceFillingInfo storageInfo) {
@@ -76,7 +76,7 @@ public class CenterDetailPresenterImpl implements CenterDetailContract.CenterDet
     @Override
     public void loadStorageDetail(long id) {
         mSubscriptions.add(ApiService.getStorageDetail(id)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<StorageInfo>() {
                     @Override
                     public void onSuccess2(StorageInfo storageInfo) {
@@ -98,7 +98,7 @@ public class CenterDetailPresenterImpl implements CenterDetailContract.CenterDet
     @Override
     public void loadLogisticsDetail(long id) {
         mSubscriptions.add(ApiService.getLogisticsDetail(id)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<LogisticsInfo>() {
                     @Override
                     public void onSuccess2(LogisticsInfo logisticsInfo) {

@@ -12,13 +12,13 @@ import cn.velbetra.land.ui.center.base.BaseCenterActivity;
 import cn.velbetra.land.ui.center.oil.adapter.OilChargeAdapter;
 import cn.velbetra.land.ui.center.search.CenterType;
 
-import com.shizhefei.mvc.a_2;
+import com.shizhefei.mvc.IAsyncDataSource;
 import com.shizhefei.mvc.data.Data3;
 
 import java.util.List;
 
-import rx.e_2;
-import rx.i.b_2;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 public class OilChargeActivity extends BaseCenterActivity<OilChargeInfo> {
 
@@ -26,7 +26,7 @@ public class OilChargeActivity extends BaseCenterActivity<OilChargeInfo> {
 
     private OilChargeAdapter adapter = new OilChargeAdapter();
 
-    private b_2 levelAction = new b_2();
+    private CompositeSubscription levelAction = new CompositeSubscription();
 
     public static void start(Context context) {
         // Works with any caller context. Starting an activity from the application context
@@ -58,22 +58,22 @@ public class OilChargeActivity extends BaseCenterActivity<OilChargeInfo> {
     }
 
     @Override
-    protected a_2<List<OilChargeInfo>> getDataSource() {
+    protected IAsyncDataSource<List<OilChargeInfo>> getDataSource() {
         return dataSource;
     }
 
     @Override
-    protected void onAreaLoaded(e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> observable) {
+    protected void onAreaLoaded(Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> observable) {
         // The data source resolves and clears these levels on its next first-page load, so they
         // must be stored before that load starts.
         dataSource.setPendingLevels(observable);
         //reset list
-        adapter.a().clear();
+        adapter.getData().clear();
         mvcHelper.a();
     }
 
     @Override
-    protected com.shizhefei.mvc.b_2<List<OilChargeInfo>> getListAdapter() {
+    protected com.shizhefei.mvc.IDataAdapter<List<OilChargeInfo>> getListAdapter() {
         return adapter;
     }
 }

@@ -9,24 +9,24 @@ import cn.velbetra.land.model.bean.AddressLevel_B;
 import cn.velbetra.land.model.bean.AddressLevel_C;
 import cn.velbetra.land.model.bean.OilChargeInfo;
 
-import com.shizhefei.mvc.a_2;
+import com.shizhefei.mvc.IAsyncDataSource;
 import com.shizhefei.mvc.data.Data3;
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.c.p;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Pages oil charge results for one area. A level missing from the selection is sent as id 0.
  */
-public class OilChargeDataSource implements a_2<List<OilChargeInfo>> {
+public class OilChargeDataSource implements IAsyncDataSource<List<OilChargeInfo>> {
 
-    private e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> pendingLevels;
+    private Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> pendingLevels;
 
     /**
      * Entries per request. Pages are numbered from 1.
@@ -48,19 +48,19 @@ public class OilChargeDataSource implements a_2<List<OilChargeInfo>> {
     private int districtId = 0;
 
     @Override
-    public m a(final n<List<OilChargeInfo>> callback) throws Exception {
+    public RequestHandle refresh(final ResponseSender<List<OilChargeInfo>> callback) throws Exception {
         // A first-page load always restarts the counter, so the next b() asks for page 2.
         page = 1;
 
-        rx.m subscription;
+        rx.Subscription subscription;
         // Pending levels take precedence over ids set through setArea. They are resolved once, and
         // later first-page loads reuse the stored ids.
         if (pendingLevels != null) {
             // resolve the selected area levels first, then load the first page for them
             subscription = RxUtils.subscribeIo(
-                    pendingLevels.n(new p<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>, e_2<List<OilChargeInfo>>>() {
+                    pendingLevels.flatMap(new Func1<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>, Observable<List<OilChargeInfo>>>() {
                         @Override
-                        public e_2<List<OilChargeInfo>> a(Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C> data) {
+                        public Observable<List<OilChargeInfo>> call(Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C> data) {
                             if (data.getValue1() != null) {
                                 provinceId = data.getValue1().getAreaId();
                             } else {
@@ -89,17 +89,17 @@ public class OilChargeDataSource implements a_2<List<OilChargeInfo>> {
     }
 
     @Override
-    public m b(final n<List<OilChargeInfo>> callback) throws Exception {
+    public RequestHandle loadMore(final ResponseSender<List<OilChargeInfo>> callback) throws Exception {
         // page is incremented before the request. After a first load, b() asks for page 2, then
         // page 3.
-        rx.m subscription = RxUtils.subscribeIo(
+        rx.Subscription subscription = RxUtils.subscribeIo(
                 ApiService.searchOilCharges(provinceId, cityId, districtId, ++page, pageSize),
                 new OilChargeCallback(callback));
         return new SubscriptionHandle(subscription);
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         return loadedCount > 0;
     }
 
@@ -113,15 +113,15 @@ public class OilChargeDataSource implements a_2<List<OilChargeInfo>> {
         this.districtId = districtId;
     }
 
-    public void setPendingLevels(e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> pendingLevels) {
+    public void setPendingLevels(Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> pendingLevels) {
         this.pendingLevels = pendingLevels;
     }
 
     private class OilChargeCallback extends ResultSubscriber<List<OilChargeInfo>> {
 
-        private n<List<OilChargeInfo>> callback;
+        private ResponseSender<List<OilChargeInfo>> callback;
 
-        private OilChargeCallback(n<List<OilChargeInfo>> callback) {
+        private OilChargeCallback(ResponseSender<List<OilChargeInfo>> callback) {
             this.callback = callback;
         }
 
@@ -129,25 +129,25 @@ public class OilChargeDataSource implements a_2<List<OilChargeInfo>> {
         public void onSuccess(List<OilChargeInfo> info) {
             // Counts only this response, not the total loaded so far.
             loadedCount = info.size();
-            callback.a(info);
+            callback.sendData(info);
         }
 
         @Override
         public void onServerError(int errCode, String errMsg) {
             // Reported as a plain Exception carrying the server message; the error code is not
             // passed on.
-            callback.a(new Exception(errMsg));
+            callback.sendError(new Exception(errMsg));
         }
 
         @Override
         public void onHttpError(int errCode, HttpException httpException) {
-            callback.a(httpException);
+            callback.sendError(httpException);
         }
 
         @Override
         protected void handleUnexpectedError(Throwable throwable) {
             // Wrapped so the callback always receives an Exception.
-            callback.a(new Exception(throwable));
+            callback.sendError(new Exception(throwable));
         }
     }
 }

@@ -14,8 +14,8 @@ import cn.velbetra.land.ui.center.search.datasource.IceFillingSource;
 import cn.velbetra.land.ui.center.search.datasource.OilChargeSource;
 import cn.velbetra.land.ui.center.search.datasource.StorageSource;
 
-import com.shizhefei.mvc.a_2;
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IAsyncDataSource;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class SearchCenterFragment extends RecyclerFragment<BaseCenterModel> {
     }
 
     @Override
-    protected b_2<List<BaseCenterModel>> createAdapter() {
+    protected IDataAdapter<List<BaseCenterModel>> createAdapter() {
         // Cached, so search() clears the same list that this adapter displays.
         if (adapter3 == null) {
             adapter3 = new CenterListAdapter(centerType);
@@ -65,7 +65,7 @@ public class SearchCenterFragment extends RecyclerFragment<BaseCenterModel> {
     }
 
     @Override
-    protected a_2<List<BaseCenterModel>> createRefreshCallback() {
+    protected IAsyncDataSource<List<BaseCenterModel>> createRefreshCallback() {
         if (dataSource2 == null) {
             // Logistics has no CenterSource here, so it gets the storage source.
             switch (centerType) {
@@ -99,7 +99,7 @@ public class SearchCenterFragment extends RecyclerFragment<BaseCenterModel> {
         if (!TextUtils.isEmpty(keyword)) {
             // Old results are dropped before the new query starts, so no stale rows mix with the
             // new ones.
-            adapter3.a().clear();
+            adapter3.getData().clear();
             dataSource2.setKeyword(keyword);
             dataSource2.setAddressSource(LocationManager2.getInstance(getHostContext()).findAddressByName(locationInfo));
             controller.a();

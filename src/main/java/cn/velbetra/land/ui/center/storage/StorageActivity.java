@@ -12,13 +12,13 @@ import cn.velbetra.land.ui.center.base.BaseCenterActivity;
 import cn.velbetra.land.ui.center.search.CenterType;
 import cn.velbetra.land.ui.center.storage.adapter.StorageAdapter;
 
-import com.shizhefei.mvc.a_2;
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IAsyncDataSource;
+import com.shizhefei.mvc.IDataAdapter;
 import com.shizhefei.mvc.data.Data3;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Storage centre list. Filter changes go to StorageDataSource, and the adapter's rows are cleared
@@ -54,7 +54,7 @@ public class StorageActivity extends BaseCenterActivity<StorageInfo> {
     }
 
     @Override
-    protected a_2<List<StorageInfo>> getDataSource() {
+    protected IAsyncDataSource<List<StorageInfo>> getDataSource() {
         return dataSource;
     }
 
@@ -64,16 +64,16 @@ public class StorageActivity extends BaseCenterActivity<StorageInfo> {
     }
 
     @Override
-    protected void applyFilter(e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> observable) {
+    protected void applyFilter(Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> observable) {
         // The observable is only stored here. StorageDataSource reads it on its next page-one
         // request and then drops it.
         dataSource.setFilterObservable(observable);
-        adapter.a().clear();
+        adapter.getData().clear();
         listHelper.a();
     }
 
     @Override
-    protected b_2<List<StorageInfo>> getAdapter() {
+    protected IDataAdapter<List<StorageInfo>> getAdapter() {
         return adapter;
     }
 }

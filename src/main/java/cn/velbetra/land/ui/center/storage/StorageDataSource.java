@@ -9,23 +9,22 @@ import cn.velbetra.land.model.bean.AddressLevel_B;
 import cn.velbetra.land.model.bean.AddressLevel_C;
 import cn.velbetra.land.model.bean.StorageInfo;
 
-import com.shizhefei.mvc.a_2;
+import com.shizhefei.mvc.IAsyncDataSource;
 import com.shizhefei.mvc.data.Data3;
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.c.p;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Paged storage search filtered by up to three area levels. A null level is stored as id 0. The
  * state is mutable and describes only the most recent request.
  */
-public class StorageDataSource implements a_2<List<StorageInfo>> {
+public class StorageDataSource implements IAsyncDataSource<List<StorageInfo>> {
 
     /**
      * Rows per request, sent to searchStorages on every page.
@@ -46,17 +45,17 @@ public class StorageDataSource implements a_2<List<StorageInfo>> {
      */
     private int loadedCount = 0;
 
-    private e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> pendingFilter;
+    private Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> pendingFilter;
 
     @Override
-    public m a(n<List<StorageInfo>> onResultListener) throws Exception {
-        rx.m subscription;
+    public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<StorageInfo>> onResultListener) throws Exception {
+        rx.Subscription subscription;
         page = 1;
         // A pending filter is consumed once; later refreshes reuse the stored area ids.
         if (pendingFilter != null) {
-            subscription = RxUtils.subscribeIo(pendingFilter.n(new p<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>, e_2<List<StorageInfo>>>() {
+            subscription = RxUtils.subscribeIo(pendingFilter.flatMap(new Func1<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>, Observable<List<StorageInfo>>>() {
                 @Override
-                public e_2<List<StorageInfo>> a(Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C> data) {
+                public Observable<List<StorageInfo>> call(Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C> data) {
                     // Each null level maps to 0, so clearing a level in the filter also clears its
                     // stored id.
                     if (data.getValue1() != null) {
@@ -88,15 +87,15 @@ public class StorageDataSource implements a_2<List<StorageInfo>> {
     }
 
     @Override
-    public m b(n<List<StorageInfo>> onResultListener) throws Exception {
+    public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<StorageInfo>> onResultListener) throws Exception {
         // page advances before the request and stays advanced even if the request fails.
-        rx.m subscription = RxUtils.subscribeIo(HsxApi.searchStorages(
+        rx.Subscription subscription = RxUtils.subscribeIo(HsxApi.searchStorages(
                 areaId1, areaId2, areaId3, ++page, pageSize), new StorageCallback(onResultListener));
         return new RequestHandle(subscription);
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         return loadedCount > 0;
     }
 
@@ -109,7 +108,7 @@ public class StorageDataSource implements a_2<List<StorageInfo>> {
         this.areaId3 = id3;
     }
 
-    public void setFilterObservable(e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> observable) {
+    public void setFilterObservable(Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> observable) {
         this.pendingFilter = observable;
     }
 
@@ -118,9 +117,9 @@ public class StorageDataSource implements a_2<List<StorageInfo>> {
      */
     private class StorageCallback extends ResultSubscriber<List<StorageInfo>> {
 
-        private n<List<StorageInfo>> listener;
+        private ResponseSender<List<StorageInfo>> listener;
 
-        private StorageCallback(n<List<StorageInfo>> listener) {
+        private StorageCallback(ResponseSender<List<StorageInfo>> listener) {
             this.listener = listener;
         }
 

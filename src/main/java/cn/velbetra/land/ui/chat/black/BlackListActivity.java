@@ -23,7 +23,7 @@ import cn.velbetra.land.view.widget.DividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Lists blocked numbers and removes one after confirmation. stopLoginExceptionReceiver shows
@@ -38,10 +38,10 @@ public class BlackListActivity extends BaseButterKnifeActivity implements BlackL
 
     private ListStatusViewHelper stateLayout;
     private List<BlackBean> items = new ArrayList<>();
-    private e<BlackBean> adapter = new e<BlackBean>(items) {
+    private CommonRcvAdapter<BlackBean> adapter = new CommonRcvAdapter<BlackBean>(items) {
         @NonNull
         @Override
-        public kale.adapter.a.a_2 createItem(Object o) {
+        public kale.adapter.item.AdapterItem createItem(Object o) {
             return new ItemBlackList(BlackListActivity.this);
         }
     };

@@ -2,7 +2,7 @@ package cn.velbetra.land.ui.chat.black;
 
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.BlackBean;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class BlackListPresenter implements BlackListContract.Presenter {
 
     private BlackListContract.View2 view;
 
-    private rx.i.b_2 disposables = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription disposables = new rx.subscriptions.CompositeSubscription();
 
     public BlackListPresenter(BlackListContract.View2 view) {
         this.view = view;
@@ -27,9 +27,9 @@ public class BlackListPresenter implements BlackListContract.Presenter {
     public void onStart() {
         // The loading state is shown before the request starts.
         view.stopLoginExceptionReceiver();
-        disposables.a(HsxApi.getBlacklist()
-                .a(RxSchedulers.applySchedulers())
-                .b(new ResultSubscriber<List<BlackBean>>() {
+        disposables.add(HsxApi.getBlacklist()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResultSubscriber<List<BlackBean>>() {
                     @Override
                     public void onResult(List<BlackBean> data) {
                         // Items are passed on even when empty, and only then is the empty or
@@ -76,8 +76,8 @@ public class BlackListPresenter implements BlackListContract.Presenter {
         view.showLoadingDialog();
         // The server is addressed by phone number. The row is removed only after the server
         // confirms.
-        disposables.a(HsxApi.unblockUser(bean.getBlacklistPhone()).a(RxSchedulers.applySchedulers())
-                .b(new ResultSubscriber<String>() {
+        disposables.add(HsxApi.unblockUser(bean.getBlacklistPhone()).compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onResult(String data) {
                         view.dismissLoadingDialog();

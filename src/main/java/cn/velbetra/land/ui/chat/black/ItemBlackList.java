@@ -16,7 +16,7 @@ import cn.velbetra.land.view.select.PositionCallback;
 /**
  * Row for one blocked number. The remove button reports back to the owning PositionCallback.
  */
-public class ItemBlackList implements kale.adapter.a.a_2<BlackBean> {
+public class ItemBlackList implements kale.adapter.item.AdapterItem<BlackBean> {
 
     @BindView(R.id.tvName)
     TextView tvName;
@@ -39,22 +39,22 @@ public class ItemBlackList implements kale.adapter.a.a_2<BlackBean> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_black_list;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(BlackBean data, int position) {
+    public void handleData(BlackBean data, int position) {
         this.item = data;
         this.position = position;
 

@@ -11,8 +11,8 @@ import cn.velbetra.land.model.bean.NewsType;
 import cn.velbetra.land.model.paging.NewsListModel;
 import cn.velbetra.land.view.widget.DividerItemDecoration;
 
-import com.shizhefei.mvc.a_2;
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IAsyncDataSource;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.List;
 
@@ -59,14 +59,14 @@ public class NewsFragment extends RecyclerFragment<NewsBean> {
     }
 
     @Override
-    protected a_2<List<NewsBean>> createRefreshCallback() {
+    protected IAsyncDataSource<List<NewsBean>> createRefreshCallback() {
         // The model and the adapter are both built for the newsType read in onCreate.
         dataSource3 = new NewsListModel(newsType);
         return dataSource3;
     }
 
     @Override
-    protected b_2<List<NewsBean>> createAdapter() {
+    protected IDataAdapter<List<NewsBean>> createAdapter() {
         newsAdapter = new NewsListAdapter(newsType);
         return newsAdapter;
     }

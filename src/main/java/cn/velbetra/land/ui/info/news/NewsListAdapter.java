@@ -7,18 +7,18 @@ import cn.velbetra.land.model.bean.NewsType;
 import cn.velbetra.land.ui.info.NewsType2ViewHolder;
 import cn.velbetra.land.ui.info.NewsType1ViewHolder;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * 新闻列表Adapter
  */
-public class NewsListAdapter extends e<NewsBean> implements b_2<List<NewsBean>> {
+public class NewsListAdapter extends CommonRcvAdapter<NewsBean> implements IDataAdapter<List<NewsBean>> {
     private NewsType newsType;
 
     /**
@@ -30,29 +30,29 @@ public class NewsListAdapter extends e<NewsBean> implements b_2<List<NewsBean>> 
     }
 
     @Override
-    public void a(List<NewsBean> data, boolean isRefresh) {
+    public void notifyDataChanged(List<NewsBean> data, boolean isRefresh) {
         // A refresh replaces the current rows; otherwise the data is appended as a further page.
         if (isRefresh) {
-            a().clear();
+            getData().clear();
         }
-        a().addAll(data);
+        getData().addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
     public boolean isEmpty() {
-        return a().isEmpty();
+        return getData().isEmpty();
     }
 
     @Override
-    public Object a(NewsBean newsBean) {
+    public Object getItemType(NewsBean newsBean) {
         return newsBean.getDisplayType();
     }
 
     @NonNull
     @Override
-    public a_2 createItem(Object o) {
-        a_2<NewsBean> viewHolder;
+    public AdapterItem createItem(Object o) {
+        AdapterItem<NewsBean> viewHolder;
 
         // The key comes from getDisplayType and must be an Integer. Any value other than 1 or 2
         // falls back to NewsType1ViewHolder.

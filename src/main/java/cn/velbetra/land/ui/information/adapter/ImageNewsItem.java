@@ -15,7 +15,7 @@ import utils.ImageLoader;
  * 图片资讯Item
  */
 
-public class ImageNewsItem implements kale.adapter.a.a_2<InformationBean> {
+public class ImageNewsItem implements kale.adapter.item.AdapterItem<InformationBean> {
     private ImageView coverImage;
     private TextView titleView;
     private TextView timeView;
@@ -23,12 +23,12 @@ public class ImageNewsItem implements kale.adapter.a.a_2<InformationBean> {
     private InformationBean info;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_news_type1;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         // Views are looked up once per inflated layout and kept in fields, so binding a row does
         // no searching.
         itemView = view;
@@ -38,7 +38,7 @@ public class ImageNewsItem implements kale.adapter.a.a_2<InformationBean> {
     }
 
     @Override
-    public void b() {
+    public void setViews() {
         // The listener reads info at click time, so it opens the URL of whichever row was most
         // recently bound to this item.
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -50,7 +50,7 @@ public class ImageNewsItem implements kale.adapter.a.a_2<InformationBean> {
     }
 
     @Override
-    public void a(InformationBean data, int position) {
+    public void handleData(InformationBean data, int position) {
         // Store the row first, because the click listener reads it.
         this.info = data;
 

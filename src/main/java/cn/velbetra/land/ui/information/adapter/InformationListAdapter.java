@@ -5,19 +5,19 @@ import android.support.annotation.NonNull;
 import cn.velbetra.anshang.emun.InformationTab;
 import cn.velbetra.land.model.bean.InformationBean;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * 资讯/行情 列表适配器
  */
 
-public class InformationListAdapter extends e<InformationBean> implements b_2<List<InformationBean>> {
+public class InformationListAdapter extends CommonRcvAdapter<InformationBean> implements IDataAdapter<List<InformationBean>> {
     private InformationTab tab;
 
     public InformationListAdapter(InformationTab tab) {
@@ -26,24 +26,24 @@ public class InformationListAdapter extends e<InformationBean> implements b_2<Li
     }
 
     @Override
-    public void a(List<InformationBean> data, boolean isRefresh) {
+    public void notifyDataChanged(List<InformationBean> data, boolean isRefresh) {
         // A refresh replaces the rows; otherwise the data is appended as the next page.
         if (isRefresh) {
-            a().clear();
+            getData().clear();
         }
 
-        a().addAll(data);
+        getData().addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
     public boolean isEmpty() {
-        return a().isEmpty();
+        return getData().isEmpty();
     }
 
     @NonNull
     @Override
-    public a_2 createItem(Object o) {
+    public AdapterItem createItem(Object o) {
         // Every row uses ImageNewsItem, so the key passed in is not read.
         return new ImageNewsItem();
     }

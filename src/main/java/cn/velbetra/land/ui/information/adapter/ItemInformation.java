@@ -17,7 +17,7 @@ import cn.velbetra.land.ui.web.WebActivity;
  * Item
  */
 
-public class ItemInformation implements kale.adapter.a.a_2<InformationBean> {
+public class ItemInformation implements kale.adapter.item.AdapterItem<InformationBean> {
     @BindView(R.id.information_list_title)
     TextView tvTitle;
     @BindView(R.id.information_list_time)
@@ -32,23 +32,23 @@ public class ItemInformation implements kale.adapter.a.a_2<InformationBean> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.information_list_item;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         // This fills the BindView fields and wires clickRoot to the item root.
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(InformationBean data, int position) {
+    public void handleData(InformationBean data, int position) {
         // clickRoot reads info, so the row must be bound before the root is clicked.
         this.info = data;
         // The time is shown through DateHelper.getSmartDateText rather than as the raw value.

@@ -14,7 +14,7 @@ import cn.velbetra.land.model.paging.InformationScheduledLoader;
 import cn.velbetra.land.ui.information.adapter.InformationListAdapter;
 import cn.velbetra.land.view.widget.DividerItemDecoration;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class HotListFragment extends RecyclerFragment<InformationBean>{
     }
 
     @Override
-    protected com.shizhefei.mvc.a_2<List<InformationBean>> getDataSource() {
+    protected com.shizhefei.mvc.IAsyncDataSource<List<InformationBean>> getDataSource() {
         // Created lazily so every call returns the same loader instance.
         if (hotModel == null)
             hotModel = new InformationScheduledLoader();
@@ -57,7 +57,7 @@ public class HotListFragment extends RecyclerFragment<InformationBean>{
     }
 
     @Override
-    protected b_2<List<InformationBean>> createAdapter() {
+    protected IDataAdapter<List<InformationBean>> createAdapter() {
         // Created lazily so every call returns the same adapter instance.
         if (adapter5 == null) {
             adapter5 = new InformationListAdapter(tab);

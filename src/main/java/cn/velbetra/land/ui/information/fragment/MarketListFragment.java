@@ -14,7 +14,7 @@ import cn.velbetra.land.model.paging.InformationLoader;
 import cn.velbetra.land.ui.information.adapter.InformationListAdapter;
 import cn.velbetra.land.view.widget.DividerItemDecoration;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class MarketListFragment extends RecyclerFragment<InformationBean> {
     }
 
     @Override
-    protected com.shizhefei.mvc.a_2<List<InformationBean>> getDataSource() {
+    protected com.shizhefei.mvc.IAsyncDataSource<List<InformationBean>> getDataSource() {
         // Created lazily so every call returns the same loader instance.
         if (marketModel == null) {
             marketModel = new InformationLoader();
@@ -58,7 +58,7 @@ public class MarketListFragment extends RecyclerFragment<InformationBean> {
     }
 
     @Override
-    protected b_2<List<InformationBean>> createAdapter() {
+    protected IDataAdapter<List<InformationBean>> createAdapter() {
         // Created lazily so every call returns the same adapter instance.
         if (adapter4 == null) {
             adapter4 = new InformationListAdapter(tab);

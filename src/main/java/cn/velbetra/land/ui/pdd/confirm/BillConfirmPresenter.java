@@ -1,12 +1,12 @@
 package cn.velbetra.land.ui.pdd.confirm;
 
-import base.mvp.BasePresenter;
+import mvp.base.BasePresenter;
 import cn.velbetra.land.api.ApiClient;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.api.transformer.HsxResultTransformer;
 import cn.velbetra.land.app.HsxApp;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.callback.ImageCompressor;
 import cn.velbetra.land.model.bean.BillInfo;
 import cn.velbetra.land.model.bean.ImageInfo;
@@ -51,10 +51,10 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
                     .load(file)
                     .setLevel(2).setMaxSize(500L)
                     .compress()
-                    .n(HsxApi::uploadImageInfo)
-                    .a(RxSchedulers.applySchedulers(getScheduler()))
-                    .a(bindToLifecycle())
-                    .b(new ImageUploadCallback(file));
+                    .flatMap(HsxApi::uploadImageInfo)
+                    .compose(RxSchedulers.applySchedulers(getScheduler()))
+                    .compose(bindToLifecycle())
+                    .subscribe(new ImageUploadCallback(file));
         }
     }
 
@@ -77,17 +77,17 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
                 info.getPrice(),
                 info.getTradeMoney(),
                 info.getTradeTime()
-        ).a(RxSchedulers.applySchedulers()).a(bindToLifecycle())
-                .n(new HsxResultTransformer<>())
-                .b(new ResultSubscriber<Object>() {
+        ).compose(RxSchedulers.applySchedulers()).compose(bindToLifecycle())
+                .flatMap(new HsxResultTransformer<>())
+                .subscribe(new ResultSubscriber<Object>() {
                     @Override
                     public void onSuccess2(Object result) {
-                        v.onSubmitSuccess();
+                        rview.onSubmitSuccess();
                     }
 
                     @Override
                     public void onHsxError(int code, String message) {
-                        v.onSubmitFailed(message);
+                        rview.onSubmitFailed(message);
                     }
                 });
     }
@@ -95,18 +95,18 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
     @Override
     public void loadIntention(long pdId) {
         ApiClient.getInstance().getService().getBillDetail(
-                HsxApi.buildCommonParams(), pdId).a(RxSchedulers.applySchedulers())
-                .a(bindToLifecycle())
-                .n(new HsxResultTransformer<>())
-                .b(new ResultSubscriber<BillInfo>() {
+                HsxApi.buildCommonParams(), pdId).compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .flatMap(new HsxResultTransformer<>())
+                .subscribe(new ResultSubscriber<BillInfo>() {
                     @Override
                     public void onSuccess2(BillInfo info) {
-                        v.showBill(info);
+                        rview.showBill(info);
                     }
 
                     @Override
                     public void onHsxError(int code, String message) {
-                        v.onLoadFailed(message);
+                        rview.onLoadFailed(message);
                     }
                 });
     }
@@ -141,7 +141,7 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
 
         private void reportFailure(int code, String message) {
             remarkStore.updateStatus(file.getAbsolutePath(), ImageModel.UpLoadStatus.FAIL);
-            v.onUploadFailed(file.getAbsolutePath(), code, message);
+            rview.onUploadFailed(file.getAbsolutePath(), code, message);
         }
 
         @Override
@@ -156,7 +156,7 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
             // The store is updated before the view is told, so the view sees the new server path
             // if it reads the store.
             remarkStore.updateImage(file.getAbsolutePath(), imagePath);
-            v.onImageChanged(file.getAbsolutePath(), imagePath);
+            rview.onImageChanged(file.getAbsolutePath(), imagePath);
         }
 
         @Override

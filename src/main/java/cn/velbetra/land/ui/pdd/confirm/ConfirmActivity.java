@@ -43,8 +43,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import kale.adapter.e;
-import kale.adapter.a.a_2;
+import kale.adapter.CommonRcvAdapter;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Confirms a bill for an intention. The form needs price, weight, deal money and a date; the
@@ -384,7 +384,7 @@ public class ConfirmActivity
     /**
      * Inner class so each ItemPicture gets the activity and the shared remarkStore.
      */
-    public class PictureAdapter extends e<ImageModel> {
+    public class PictureAdapter extends CommonRcvAdapter<ImageModel> {
 
         public PictureAdapter(ObservableArrayList<ImageModel> data) {
             super(data);
@@ -392,7 +392,7 @@ public class ConfirmActivity
 
         @NonNull
         @Override
-        public a_2 createItem(Object type) {
+        public AdapterItem createItem(Object type) {
             return new ItemPicture(getActivity(), remarkStore);
         }
     }

@@ -1,6 +1,6 @@
 package cn.velbetra.land.ui.pdd.confirm;
 
-import mvp.base.BasePresenter;
+import mvp.base.MvpPresenter;
 import mvp.base.BaseView;
 
 import cn.velbetra.land.model.bean.BillInfo;
@@ -15,7 +15,7 @@ public class ConfirmContract {
     /**
      * Package-private, so implementations must live in this package.
      */
-    interface ConfirmPresenter extends BasePresenter<ConfirmView> {
+    interface ConfirmPresenter extends MvpPresenter<ConfirmView> {
         void uploadImage(String path);
         void uploadImageFile(File file);
         void loadIntention(long id);

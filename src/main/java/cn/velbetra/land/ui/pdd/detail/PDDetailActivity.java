@@ -39,7 +39,7 @@ import cn.velbetra.land.ui.pdd.detail.adapter.PDDetailAdapter;
 import cn.velbetra.land.view.dialog.ImageDialog;
 import cn.velbetra.land.view.dialog.ShareDialog;
 
-import com.shizhefei.mvc.h;
+import com.shizhefei.mvc.MVCNormalHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -130,7 +130,7 @@ public class PDDetailActivity extends BaseActivity implements PDDetailContract.V
     private PDType pdType;
     private long pdId;
 
-    private h<List<CommentBean>> commentPager;
+    private MVCNormalHelper<List<CommentBean>> commentPager;
 
     private boolean isMyPd = false;
     private PDBean pdBean;
@@ -147,7 +147,7 @@ public class PDDetailActivity extends BaseActivity implements PDDetailContract.V
         presenter.attachView(this);
         // Must exist before stopLoginExceptionReceiver runs. Its bean path calls showProvider or
         // showDemand, and those call bindDetail, which uses commentPager.
-        commentPager = new h<>(mRecyclerView,
+        commentPager = new MVCNormalHelper<>(mRecyclerView,
                 new RefreshViewFactory(),
                 new LoadMoreViewFactory());
         stopLoginExceptionReceiver();
@@ -421,10 +421,10 @@ public class PDDetailActivity extends BaseActivity implements PDDetailContract.V
         // The analytics event is sent after the dialer starts, and its name depends on pdType.
         switch (pdType) {
             case PROVIDER:
-                MobclickAgent.c(view.getContext(), "calSupply");
+                MobclickAgent.onEvent(view.getContext(), "calSupply");
                 break;
             case DEMAND:
-                MobclickAgent.c(view.getContext(), "calDemand");
+                MobclickAgent.onEvent(view.getContext(), "calDemand");
                 break;
             default:
                 break;

@@ -6,7 +6,7 @@ import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.model.bean.DemandBean;
 import cn.velbetra.land.model.bean.ProviderBean;
 
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -37,7 +37,7 @@ public class PDDetailPresenter implements PDDetailContract.Presenter {
                     protected void handleUnexpectedError(Throwable error) {
                         // Unexpected errors are logged and reported with -1, which keeps them
                         // apart from server codes.
-                        e.f(error.getMessage());
+                        Logger.wtf(error.getMessage());
                         view.showError(-1, "解析错误");
                     }
 
@@ -67,7 +67,7 @@ public class PDDetailPresenter implements PDDetailContract.Presenter {
 
                     @Override
                     protected void handleUnexpectedError(Throwable error) {
-                        e.f(error.getMessage());
+                        Logger.wtf(error.getMessage());
                         view.showError(-1, "解析错误");
                     }
 
@@ -97,7 +97,7 @@ public class PDDetailPresenter implements PDDetailContract.Presenter {
 
                     @Override
                     protected void handleUnexpectedError(Throwable error) {
-                        e.f(error.getMessage());
+                        Logger.wtf(error.getMessage());
                         view.showError(-1, "解析错误");
                     }
 
@@ -127,7 +127,7 @@ public class PDDetailPresenter implements PDDetailContract.Presenter {
 
                     @Override
                     protected void handleUnexpectedError(Throwable error) {
-                        e.f(error.getMessage());
+                        Logger.wtf(error.getMessage());
                         view.showError(-1, "解析错误");
                     }
 

@@ -18,14 +18,14 @@ import cn.velbetra.land.view.select.ItemFilter;
 
 import java.util.List;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * The list of demand items the user follows, with long press to stop following one.
  */
 public class DemandFocusFragment extends RecyclerFragment<DemandInfo> {
     private DemandAdapter dataAdapter;//数据适配器
-    private com.shizhefei.mvc.a_2<List<DemandInfo>> dataSource4;
+    private com.shizhefei.mvc.IAsyncDataSource<List<DemandInfo>> dataSource4;
 
     private PDType pdType;
 
@@ -59,12 +59,12 @@ public class DemandFocusFragment extends RecyclerFragment<DemandInfo> {
     }
 
     @Override
-    protected com.shizhefei.mvc.a_2<List<DemandInfo>> createRefreshCallback() {
+    protected com.shizhefei.mvc.IAsyncDataSource<List<DemandInfo>> createRefreshCallback() {
         return dataSource4;
     }
 
     @Override
-    protected com.shizhefei.mvc.b_2<List<DemandInfo>> createAdapter() {
+    protected com.shizhefei.mvc.IDataAdapter<List<DemandInfo>> createAdapter() {
         return this.dataAdapter;
     }
 
@@ -74,7 +74,7 @@ public class DemandFocusFragment extends RecyclerFragment<DemandInfo> {
     }
 
 
-    private class DemandAdapter extends e<DemandInfo> implements ItemFilter<BaseSDInfo>, com.shizhefei.mvc.b_2<List<DemandInfo>> {
+    private class DemandAdapter extends CommonRcvAdapter<DemandInfo> implements ItemFilter<BaseSDInfo>, com.shizhefei.mvc.IDataAdapter<List<DemandInfo>> {
         private MessageDialog confirmDialog;
 
         public DemandAdapter() {
@@ -83,7 +83,7 @@ public class DemandFocusFragment extends RecyclerFragment<DemandInfo> {
 
         @NonNull
         @Override
-        public kale.adapter.a.a_2 createItem(Object object) {
+        public kale.adapter.item.AdapterItem createItem(Object object) {
             return new ItemMyFocus(this);
         }
 
@@ -92,7 +92,7 @@ public class DemandFocusFragment extends RecyclerFragment<DemandInfo> {
          * A refresh empties the list before adding; otherwise the new page is appended.
          */
         @Override
-        public void a(List<DemandInfo> newData, boolean isRefresh) {
+        public void notifyDataChanged(List<DemandInfo> newData, boolean isRefresh) {
             if (isRefresh) {
                 this.a().clear();
             }

@@ -23,15 +23,15 @@ import cn.velbetra.land.model.bean.UnitE;
 import cn.velbetra.land.ui.pdd.sddetail.SDDetailActivity;
 import cn.velbetra.land.view.select.ItemFilter;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * One row of the followed supply/demand lists. Views are recycled, so every bind sets the
  * visibility of each optional view in both branches.
  */
-public class ItemMyFocus implements a_2<BaseSDInfo> {
+public class ItemMyFocus implements AdapterItem<BaseSDInfo> {
 
 
     @BindView(R.id.imgCover)
@@ -81,12 +81,12 @@ public class ItemMyFocus implements a_2<BaseSDInfo> {
 
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_my_focus;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
@@ -118,12 +118,12 @@ public class ItemMyFocus implements a_2<BaseSDInfo> {
 
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(BaseSDInfo baseStation, int position) {
+    public void handleData(BaseSDInfo baseStation, int position) {
         this.sdInfo = baseStation;
         // Anything that is not a DemandInfo, including SupplyInfo, is treated as PROVIDER.
         if (sdInfo instanceof DemandInfo) {
@@ -187,11 +187,11 @@ public class ItemMyFocus implements a_2<BaseSDInfo> {
         tvPlace.setText(baseStation.parseTradePlaceInfo().getTownName());
 
         //装载图片
-        l.c(imgCover.getContext())
-                .a(baseStation.getListImage())
-                .d(R.drawable.image_default)
-                .e()
-                .a(imgCover);
+        Glide.with(imgCover.getContext())
+                .load(baseStation.getListImage())
+                .placeholder(R.drawable.image_default)
+                .fitCenter()
+                .into(imgCover);
 
         //装载储存方式
         switch (baseStation.getStorage()) {

@@ -18,14 +18,14 @@ import cn.velbetra.land.view.select.ItemFilter;
 
 import java.util.List;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * The list of supply items the user follows; a long press offers to stop following one.
  */
 public class SupplyFocusFragment extends RecyclerFragment<SupplyInfo> {
     private SupplyAdapter dataAdapter;//数据适配器
-    private com.shizhefei.mvc.a_2<List<SupplyInfo>> dataSource5;
+    private com.shizhefei.mvc.IAsyncDataSource<List<SupplyInfo>> dataSource5;
 
     private PDType pdType;
 
@@ -59,12 +59,12 @@ public class SupplyFocusFragment extends RecyclerFragment<SupplyInfo> {
     }
 
     @Override
-    protected com.shizhefei.mvc.a_2<List<SupplyInfo>> createRefreshCallback() {
+    protected com.shizhefei.mvc.IAsyncDataSource<List<SupplyInfo>> createRefreshCallback() {
         return dataSource5;
     }
 
     @Override
-    protected com.shizhefei.mvc.b_2<List<SupplyInfo>> createAdapter() {
+    protected com.shizhefei.mvc.IDataAdapter<List<SupplyInfo>> createAdapter() {
         return this.dataAdapter;
     }
 
@@ -73,7 +73,7 @@ public class SupplyFocusFragment extends RecyclerFragment<SupplyInfo> {
         super.initRecyclerView(recyclerView);
     }
 
-    private class SupplyAdapter extends e<SupplyInfo> implements ItemFilter<BaseSDInfo>, com.shizhefei.mvc.b_2<List<SupplyInfo>> {
+    private class SupplyAdapter extends CommonRcvAdapter<SupplyInfo> implements ItemFilter<BaseSDInfo>, com.shizhefei.mvc.IDataAdapter<List<SupplyInfo>> {
         private MessageDialog confirmDialog;
 
         public SupplyAdapter() {
@@ -82,7 +82,7 @@ public class SupplyFocusFragment extends RecyclerFragment<SupplyInfo> {
 
         @NonNull
         @Override
-        public kale.adapter.a.a_2 createItem(Object object) {
+        public kale.adapter.item.AdapterItem createItem(Object object) {
             return new ItemMyFocus(this);
         }
 
@@ -90,7 +90,7 @@ public class SupplyFocusFragment extends RecyclerFragment<SupplyInfo> {
          * With isRefresh the old items are cleared first; without it the page is added to the end.
          */
         @Override
-        public void a(List<SupplyInfo> newData, boolean isRefresh) {
+        public void notifyDataChanged(List<SupplyInfo> newData, boolean isRefresh) {
             if (isRefresh) {
                 this.a().clear();
             }

@@ -40,7 +40,7 @@ import cn.velbetra.land.ui.pdd.sddetail.adapter.PDDetailAdapter;
 import cn.velbetra.land.view.dialog.ImageDialog;
 import cn.velbetra.land.view.dialog.ShareDialog;
 
-import com.shizhefei.mvc.h;
+import com.shizhefei.mvc.MVCNormalHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class SDDetailActivity extends BaseMvpActivity<SDDetailContract.SDDetailV
     @BindView(R.id.btnToOrder)
     Button btnToOrder;
 
-    private h<List<CommentBean>> commentManager;
+    private MVCNormalHelper<List<CommentBean>> commentManager;
     private long pdId;
     private PDType pdType;
     private ShareDialog shareDialog;
@@ -117,7 +117,7 @@ public class SDDetailActivity extends BaseMvpActivity<SDDetailContract.SDDetailV
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Created before initPageData because a passed-in item is shown synchronously there, and
         // showing it hands a data source and an adapter to commentManager.
-        commentManager = new h<List<CommentBean>>(mRecyclerView, new RefreshViewFactory(),
+        commentManager = new MVCNormalHelper<List<CommentBean>>(mRecyclerView, new RefreshViewFactory(),
                 new LoadMoreViewFactory());
         initPageData();
         updateShareVisibility();

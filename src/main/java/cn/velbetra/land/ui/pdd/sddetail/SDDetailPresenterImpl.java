@@ -6,7 +6,7 @@ import cn.velbetra.land.api.ApiClient;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.api.transformer.HsxResultTransformer;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.DemandInfo;
 import cn.velbetra.land.model.bean.SupplyInfo;
 
@@ -19,10 +19,10 @@ public class SDDetailPresenterImpl extends BasePresenter<SDDetailContract.SDDeta
     public void loadSupply(long pdId) {
         ApiClient.getInstance().getService()
                 .getSupplyDetail(HsxApi.buildCommonParams(),pdId)
-                .n(new HsxResultTransformer<>())
-                .a(RxSchedulers.<SupplyInfo>applySchedulers())
-                .a(view.<SupplyInfo>bindToLifecycle())
-                .b(new ResultSubscriber<SupplyInfo>() {
+                .flatMap(new HsxResultTransformer<>())
+                .compose(RxSchedulers.<SupplyInfo>applySchedulers())
+                .compose(view.<SupplyInfo>bindToLifecycle())
+                .subscribe(new ResultSubscriber<SupplyInfo>() {
                     @Override
                     public void onSuccess2(SupplyInfo supplyInfo) {
                         view.showSupply(supplyInfo);
@@ -39,10 +39,10 @@ public class SDDetailPresenterImpl extends BasePresenter<SDDetailContract.SDDeta
     public void loadDemand(long pdId) {
         ApiClient.getInstance().getService()
                 .getDemandDetail(HsxApi.buildCommonParams(), pdId)
-                .n(new HsxResultTransformer<>())
-                .a(RxSchedulers.<DemandInfo>applySchedulers())
-                .a(view.<DemandInfo>bindToLifecycle())
-                .b(new ResultSubscriber<DemandInfo>() {
+                .flatMap(new HsxResultTransformer<>())
+                .compose(RxSchedulers.<DemandInfo>applySchedulers())
+                .compose(view.<DemandInfo>bindToLifecycle())
+                .subscribe(new ResultSubscriber<DemandInfo>() {
                     @Override
                     public void onSuccess2(DemandInfo demandInfo) {
                         view.showDemand(demandInfo);
@@ -61,10 +61,10 @@ public class SDDetailPresenterImpl extends BasePresenter<SDDetailContract.SDDeta
         // the screen was opened with "isMyPd".
         ApiClient.getInstance().getService()
                 .getMySupplyDetail(HsxApi.buildCommonParams(),pdId)
-                .n(new HsxResultTransformer<>())
-                .a(RxSchedulers.<SupplyInfo>applySchedulers())
-                .a(view.<SupplyInfo>bindToLifecycle())
-                .b(new ResultSubscriber<SupplyInfo>() {
+                .flatMap(new HsxResultTransformer<>())
+                .compose(RxSchedulers.<SupplyInfo>applySchedulers())
+                .compose(view.<SupplyInfo>bindToLifecycle())
+                .subscribe(new ResultSubscriber<SupplyInfo>() {
                     @Override
                     public void onSuccess2(SupplyInfo supplyInfo) {
                         view.showSupply(supplyInfo);
@@ -83,10 +83,10 @@ public class SDDetailPresenterImpl extends BasePresenter<SDDetailContract.SDDeta
         // still go to showDemand.
         ApiClient.getInstance().getService()
                 .getMyDemandDetail(HsxApi.buildCommonParams(), pdId)
-                .n(new HsxResultTransformer<>())
-                .a(RxSchedulers.<DemandInfo>applySchedulers())
-                .a(view.<DemandInfo>bindToLifecycle())
-                .b(new ResultSubscriber<DemandInfo>() {
+                .flatMap(new HsxResultTransformer<>())
+                .compose(RxSchedulers.<DemandInfo>applySchedulers())
+                .compose(view.<DemandInfo>bindToLifecycle())
+                .subscribe(new ResultSubscriber<DemandInfo>() {
                     @Override
                     public void onSuccess2(DemandInfo demandInfo) {
                         view.showDemand(demandInfo);

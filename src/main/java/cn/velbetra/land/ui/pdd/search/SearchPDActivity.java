@@ -155,9 +155,9 @@ public class SearchPDActivity extends BaseActivity implements SearchRecordProvid
                 }
             }
         };
-        Observable.create(historyObservable).d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(historySubscription);
+        Observable.create(historyObservable).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(historySubscription);
         // The progress bar is hidden on both error paths and on success, so it never stays visible
         // after the request ends.
         addSubscription(RxUtils.subscribeIo(HsxApi.getSearchInfo(), new ResultSubscriber<SearchInfo>() {
@@ -230,7 +230,7 @@ public class SearchPDActivity extends BaseActivity implements SearchRecordProvid
                 tvNoHistory.setVisibility(View.VISIBLE);
                 clearHistory.setVisibility(View.GONE);
                 searchHistories.clear();
-                Observable.just("").a(Schedulers.io()).g(s -> {
+                Observable.just("").observeOn(Schedulers.io()).subscribe(s -> {
                     historyDao.deleteAll();
                 });
             }

@@ -4,15 +4,15 @@ import cn.velbetra.land.model.bean.City;
 
 import java.util.List;
 
-public class CityDataSource implements com.shizhefei.mvc.d {
+public class CityDataSource implements com.shizhefei.mvc.IDataSource {
 
     @Override
-    public Object d() throws Exception {
+    public Object loadMore() throws Exception {
         return fetchNothing();
     }
 
     @Override
-    public Object e() throws Exception {
+    public Object refresh() throws Exception {
         return loadCities();
     }
 
@@ -25,7 +25,7 @@ public class CityDataSource implements com.shizhefei.mvc.d {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasMore() {
         return false;
     }
 }

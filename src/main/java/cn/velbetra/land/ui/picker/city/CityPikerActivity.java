@@ -28,7 +28,7 @@ import cn.velbetra.land.ui.picker.city.adpter.CityClickListener;
 import cn.velbetra.land.ui.picker.city.adpter.CityListAdapter;
 import cn.velbetra.land.ui.picker.city.adpter.StickyHeader;
 
-import com.shizhefei.mvc.h;
+import com.shizhefei.mvc.MVCNormalHelper;
 
 import java.util.List;
 
@@ -129,10 +129,10 @@ public class CityPikerActivity extends BaseActivity implements CityClickListener
 
         cityAdapter.setOnCityClickListener(this);
 
-        h<List<City>> mvcHelper = new h(recyclerView, new cn.xuzhijun.refresh.b.c(), null);
-        mvcHelper.a(cityAdapter);
-        mvcHelper.a(new CityDataSource());
-        mvcHelper.a();
+        MVCNormalHelper<List<City>> mvcHelper = new MVCNormalHelper(recyclerView, new cn.xuzhijun.refresh.view.RefreshViewHolder(), null);
+        mvcHelper.setAdapter(cityAdapter);
+        mvcHelper.setDataSource(new CityDataSource());
+        mvcHelper.refresh();
     }
 
     @Override

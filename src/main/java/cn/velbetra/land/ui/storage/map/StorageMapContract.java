@@ -4,7 +4,7 @@ import cn.velbetra.land.model.bean.StorageInfo;
 
 import java.util.List;
 
-import mvp.base.BasePresenter;
+import mvp.base.MvpPresenter;
 import mvp.base.BaseView;
 
 public class StorageMapContract {
@@ -20,7 +20,7 @@ public class StorageMapContract {
 
     }
 
-    interface StorageMapPresenter extends BasePresenter<StorageMapView> {
+    interface StorageMapPresenter extends MvpPresenter<StorageMapView> {
 
         /**
          * Offset and limit are passed unchanged into the storage list request.

@@ -2,7 +2,7 @@ package cn.velbetra.land.ui.storage.map;
 
 import android.text.TextUtils;
 
-import cn.velbetra.anshang.base.RxTransformers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.model.bean.StorageInfo;
 
@@ -17,7 +17,7 @@ public class StorageMapPresenterImpl extends BasePresenterImpl<StorageMapContrac
 
     @Override
     public void loadStorages(int offset, int limit) {
-        storageModel.fetchStorages(offset, limit).compose(RxTransformers.<List<StorageInfo>>ioMainTransformer()).compose(view.bindToLifecycle()).subscribe(new ResultSubscriber<List<StorageInfo>>() {
+        storageModel.fetchStorages(offset, limit).compose(RxSchedulers.<List<StorageInfo>>applySchedulers()).compose(view.bindToLifecycle()).subscribe(new ResultSubscriber<List<StorageInfo>>() {
             @Override
             public void onNext(final List<StorageInfo> storageInfoList) {
                 // Entries with a null or empty coordinate are dropped. If all are dropped,

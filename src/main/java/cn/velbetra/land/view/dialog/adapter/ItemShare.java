@@ -20,9 +20,9 @@ import cn.velbetra.share.ShareHelper;
 
 import com.umeng.socialize.UMShareListener;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
-public class ItemShare implements a_2<ShareType> {
+public class ItemShare implements AdapterItem<ShareType> {
     @BindView(R.id.ico)
     ImageView mIco;
     @BindView(R.id.name)
@@ -84,22 +84,22 @@ public class ItemShare implements a_2<ShareType> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_tab_row;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(ShareType shareType, int position) {
+    public void handleData(ShareType shareType, int position) {
         this.shareType = shareType;
         mIco.setImageResource(shareType.getResource());
         mName.setText(shareType.getName());

@@ -104,7 +104,7 @@ public class CompanyAuthenticationFragment extends BaseFragment implements Authe
         // Only the absolute path survives recreation. With no file yet the key is absent, and
         // restore leaves the view alone.
         if (getLicenseFile() != null) {
-            Logger.c("保存file状态");
+            Logger.i("保存file状态");
             outState.putString("file", getLicenseFile().getAbsolutePath());
         }
     }
@@ -118,9 +118,9 @@ public class CompanyAuthenticationFragment extends BaseFragment implements Authe
             if (savedInstanceState.containsKey("file")) {
                 String path = savedInstanceState.getString("file");
                 if (!TextUtils.isEmpty(path)) {
-                    Logger.c("还原file状态" + path);
+                    Logger.i("还原file状态" + path);
                     imageFile = new File(path);
-                    Glide.with(this).load(imageFile).d(R.drawable.image_default).into(imgUpload);
+                    Glide.with(this).load(imageFile).placeholder(R.drawable.image_default).into(imgUpload);
                 }
             }
         }
@@ -134,7 +134,7 @@ public class CompanyAuthenticationFragment extends BaseFragment implements Authe
 
     @Override
     public void showLicenseUrl(String imageUrl) {
-        Glide.with(getActivity()).load(imageUrl).d(R.drawable.image_default).into(imgUpload);
+        Glide.with(getActivity()).load(imageUrl).placeholder(R.drawable.image_default).into(imgUpload);
         imageLoaded = true;
     }
 
@@ -156,13 +156,13 @@ public class CompanyAuthenticationFragment extends BaseFragment implements Authe
     public void onClick() {
         // Once a server image is shown, taps no longer start a pick.
         if (!imageLoaded) {
-            if (permissions.isGranted("android.permission.CAMERA")) {
-                CropImage.a(this, requestCodeCrop);
+            if (helper.isGranted("android.permission.CAMERA")) {
+                startActivityForResult(CropImage.getPickImageChooserIntent(getActivity()), requestCodeCrop);
             } else {
-                permissions.request("android.permission.CAMERA").g(new Action1<Boolean>() {
+                helper.request("android.permission.CAMERA").subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean result) {
-                        CropImage.a(CompanyAuthenticationFragment.this, requestCodeCrop);
+                        startActivityForResult(CropImage.getPickImageChooserIntent(getActivity()), requestCodeCrop);
                     }
                 });
             }
@@ -184,20 +184,20 @@ public class CompanyAuthenticationFragment extends BaseFragment implements Authe
         // a picked image is handed on to the cropper
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == requestCodeCrop) {
-                Uri imageUri = CropImage.a(getActivity(), data);
+                Uri imageUri = CropImage.getPickImageResultUri(getActivity(), data);
                 startCrop(imageUri, requestCodeCropResult);
             }
         }
         // Checked for any result code. RESULT_OK stores the file, the cropper's error code shows a
         // toast, and a cancel changes nothing.
         if (requestCode == requestCodeCropResult) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                Uri resultUri = result.c();
+                Uri resultUri = result.getUri();
                 imageFile = new File(resultUri.getPath());
                 imgUpload.setImageURI(resultUri);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Toast.makeText(getActivity(), "裁切失败: " + result.d(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "裁切失败: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
         // Runs after every result, even cancelled or unrelated ones, so the submit button always
@@ -209,16 +209,16 @@ public class CompanyAuthenticationFragment extends BaseFragment implements Authe
      * The cropper answers with requestCode, which onActivityResult matches to store the output.
      */
     private void startCrop(Uri imageUri, int requestCode) {
-        CropImage.a(imageUri)
-                .a(CropImageView.Guidelines.OFF)
-                .a(CropImageView.CropShape.RECTANGLE)
-                .a(CropImageView.ScaleType.CENTER_INSIDE)
-                .d(true)
-                .a(7, 10)
-                .e(1536, 1536)
-                .c(0.0F)
-                .g(100)
-                .a(this, requestCode);
+        startActivityForResult(CropImage.activity(imageUri)
+                .setGuidelines(CropImageView.Guidelines.OFF)
+                .setCropShape(CropImageView.CropShape.RECTANGLE)
+                .setScaleType(CropImageView.ScaleType.CENTER_INSIDE)
+                .setFixAspectRatio(true)
+                .setAspectRatio(7, 10)
+                .setRequestedSize(1536, 1536)
+                .setInitialCropWindowPaddingRatio(0.0F)
+                .setOutputCompressQuality(100)
+                .getIntent(getActivity()), requestCode);
     }
 
     public void setImageClickable(boolean clickable) {

@@ -91,13 +91,13 @@ public class PersonalAuthenticationFragment extends BaseFragment implements Auth
         if (!imagesLoaded) {
             switch (view.getId()) {
                 case R.id.imgUpload1:
-                    CropImage.a(this, requestCodeCrop1);
+                    startActivityForResult(CropImage.getPickImageChooserIntent(getActivity()), requestCodeCrop1);
                     break;
                 case R.id.imgUpload2:
-                    CropImage.a(this, requestCodeCrop2);
+                    startActivityForResult(CropImage.getPickImageChooserIntent(getActivity()), requestCodeCrop2);
                     break;
                 case R.id.imgUpload3:
-                    CropImage.a(this, requestCodeCrop3);
+                    startActivityForResult(CropImage.getPickImageChooserIntent(getActivity()), requestCodeCrop3);
                     break;
                 default:
                     break;
@@ -138,15 +138,15 @@ public class PersonalAuthenticationFragment extends BaseFragment implements Auth
         // Each slot is saved under its own key only when filled, so restore can bring back any
         // subset of the three.
         if (getFrontFile() != null) {
-            Logger.c("保存file1状态");
+            Logger.i("保存file1状态");
             outState.putString("file1", getFrontFile().getAbsolutePath());
         }
         if (getBackFile() != null) {
-            Logger.c("保存file2状态");
+            Logger.i("保存file2状态");
             outState.putString("file2", getBackFile().getAbsolutePath());
         }
         if (getHandheldFile() != null) {
-            Logger.c("保存file3状态");
+            Logger.i("保存file3状态");
             outState.putString("file3", getHandheldFile().getAbsolutePath());
         }
     }
@@ -160,25 +160,25 @@ public class PersonalAuthenticationFragment extends BaseFragment implements Auth
             if (savedInstanceState.containsKey("file1")) {
                 String path = savedInstanceState.getString("file1");
                 if (!TextUtils.isEmpty(path)) {
-                    Logger.c("还原file1状态" + path);
+                    Logger.i("还原file1状态" + path);
                     imageFile1 = new File(path);
-                    Glide.with(this).load(imageFile1).d(R.drawable.image_default).into(imgUpload1);
+                    Glide.with(this).load(imageFile1).placeholder(R.drawable.image_default).into(imgUpload1);
                 }
             }
             if (savedInstanceState.containsKey("file2")) {
                 String path = savedInstanceState.getString("file2");
                 if (!TextUtils.isEmpty(path)) {
-                    Logger.c("还原file2状态" + path);
+                    Logger.i("还原file2状态" + path);
                     imageFile2 = new File(path);
-                    Glide.with(this).load(imageFile2).d(R.drawable.image_default).into(imgUpload2);
+                    Glide.with(this).load(imageFile2).placeholder(R.drawable.image_default).into(imgUpload2);
                 }
             }
             if (savedInstanceState.containsKey("file3")) {
                 String path = savedInstanceState.getString("file3");
                 if (!TextUtils.isEmpty(path)) {
-                    Logger.c("还原file3状态" + path);
+                    Logger.i("还原file3状态" + path);
                     imageFile3 = new File(path);
-                    Glide.with(this).load(imageFile3).d(R.drawable.image_default).into(imgUpload3);
+                    Glide.with(this).load(imageFile3).placeholder(R.drawable.image_default).into(imgUpload3);
                 }
             }
         }
@@ -224,9 +224,9 @@ public class PersonalAuthenticationFragment extends BaseFragment implements Auth
 
     @Override
     public void showIdCardImages(String frontUrl, String backUrl, String handheldUrl) {
-        Glide.with(getActivity()).load(frontUrl).d(R.drawable.image_default).into(imgUpload1);
-        Glide.with(getActivity()).load(backUrl).d(R.drawable.image_default).into(imgUpload2);
-        Glide.with(getActivity()).load(handheldUrl).d(R.drawable.image_default).into(imgUpload3);
+        Glide.with(getActivity()).load(frontUrl).placeholder(R.drawable.image_default).into(imgUpload1);
+        Glide.with(getActivity()).load(backUrl).placeholder(R.drawable.image_default).into(imgUpload2);
+        Glide.with(getActivity()).load(handheldUrl).placeholder(R.drawable.image_default).into(imgUpload3);
         // The URLs are only displayed. The file slots stay null, so submit still needs three local
         // crops.
         imagesLoaded = true;
@@ -253,31 +253,31 @@ public class PersonalAuthenticationFragment extends BaseFragment implements Auth
      * Used for the front and back slots.
      */
     private void startCropLandscape(Uri imageUri, int requestCode) {
-        CropImage.a(imageUri)
-                .a(CropImageView.Guidelines.OFF)
-                .a(CropImageView.CropShape.RECTANGLE)
-                .a(CropImageView.ScaleType.CENTER_INSIDE)
-                .d(true)
-                .c(0.0F)
-                .a(31, 18)
-                .e(1240, 720)
-                .g(100)
-                .a(this, requestCode);
+        startActivityForResult(CropImage.activity(imageUri)
+                .setGuidelines(CropImageView.Guidelines.OFF)
+                .setCropShape(CropImageView.CropShape.RECTANGLE)
+                .setScaleType(CropImageView.ScaleType.CENTER_INSIDE)
+                .setFixAspectRatio(true)
+                .setInitialCropWindowPaddingRatio(0.0F)
+                .setAspectRatio(31, 18)
+                .setRequestedSize(1240, 720)
+                .setOutputCompressQuality(100)
+                .getIntent(getActivity()), requestCode);
     }
 
     /**
      * Used for the handheld slot.
      */
     private void startCropSquare(Uri imageUri, int requestCode) {
-        CropImage.a(imageUri)
-                .a(CropImageView.Guidelines.OFF)
-                .a(CropImageView.CropShape.RECTANGLE)
-                .a(CropImageView.ScaleType.CENTER_INSIDE)
-                .d(true)
-                .c(0.0F)
-                .e(1240, 1240)
-                .g(100)
-                .a(this, requestCode);
+        startActivityForResult(CropImage.activity(imageUri)
+                .setGuidelines(CropImageView.Guidelines.OFF)
+                .setCropShape(CropImageView.CropShape.RECTANGLE)
+                .setScaleType(CropImageView.ScaleType.CENTER_INSIDE)
+                .setFixAspectRatio(true)
+                .setInitialCropWindowPaddingRatio(0.0F)
+                .setRequestedSize(1240, 1240)
+                .setOutputCompressQuality(100)
+                .getIntent(getActivity()), requestCode);
     }
 
     @Override
@@ -286,46 +286,46 @@ public class PersonalAuthenticationFragment extends BaseFragment implements Auth
         // a picked image is handed on to the cropper
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == requestCodeCrop1) {
-                Uri imageUri = CropImage.a(getActivity(), data);
+                Uri imageUri = CropImage.getPickImageResultUri(getActivity(), data);
                 startCropLandscape(imageUri, requestCodeCropResult1);
             } else if (requestCode == requestCodeCrop2) {
-                Uri imageUri = CropImage.a(getActivity(), data);
+                Uri imageUri = CropImage.getPickImageResultUri(getActivity(), data);
                 startCropLandscape(imageUri, requestCodeCropResult2);
             } else if (requestCode == requestCodeCrop3) {
-                Uri imageUri = CropImage.a(getActivity(), data);
+                Uri imageUri = CropImage.getPickImageResultUri(getActivity(), data);
                 startCropSquare(imageUri, requestCodeCropResult3);
             }
         }
         // Each crop code writes only its own slot. A cancel leaves the slot unchanged, and the
         // cropper's error code shows a toast.
         if (requestCode == requestCodeCropResult1) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                Uri resultUri = result.c();
+                Uri resultUri = result.getUri();
                 imageFile1 = new File(resultUri.getPath());
                 imgUpload1.setImageURI(resultUri);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Toast.makeText(getActivity(), "裁切失败: " + result.d(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "裁切失败: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
         if (requestCode == requestCodeCropResult2) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                Uri resultUri = result.c();
+                Uri resultUri = result.getUri();
                 imageFile2 = new File(resultUri.getPath());
                 imgUpload2.setImageURI(resultUri);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Toast.makeText(getActivity(), "裁切失败: " + result.d(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "裁切失败: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
         if (requestCode == requestCodeCropResult3) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                Uri resultUri = result.c();
+                Uri resultUri = result.getUri();
                 imageFile3 = new File(resultUri.getPath());
                 imgUpload3.setImageURI(resultUri);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Toast.makeText(getActivity(), "裁切失败: " + result.d(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "裁切失败: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
         // Runs after any result, so the submit state always tracks the three slots.

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.model.bean.BusinessCompanyInfo;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 /**
  * Header row for a company's business detail. It shares the personal header layout, so every bound
@@ -58,7 +58,7 @@ public class ItemCompanyHead implements BusinessStatusItem<BusinessCompanyInfo> 
         tvName.setText(TextUtils.isEmpty(data.getBoss()) ? "匿名" : data.getBoss());
         tvPhone.setText(tvPhone.getContext().getString(R.string.phone_, data.getConnection()));
         tvDescription.setText(TextUtils.isEmpty(data.getIntroduction()) ? "暂没有简介" : data.getIntroduction());
-        l.c(imgHead.getContext()).a(data.getAvatar()).d(R.drawable.setting_header_default).a(imgHead);
+        Glide.with(imgHead.getContext()).load(data.getAvatar()).placeholder(R.drawable.setting_header_default).into(imgHead);
     }
 
     @Override

@@ -18,7 +18,7 @@ import cn.velbetra.anshang.emun.PDType;
 import cn.velbetra.land.model.bean.PDBean;
 import cn.velbetra.land.ui.pdd.sddetail.SDDetailActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import kale.adapter.item.AdapterItem;
 
@@ -101,11 +101,11 @@ public class ItemHistoryPD implements AdapterItem<PDBean> {
                 break;
         }
 
-        l.c(imgCover.getContext())
-                .a(data.getListImage())
-                .d()
-                .d(R.drawable.image_default)
-                .a(imgCover);
+        Glide.with(imgCover.getContext())
+                .load(data.getListImage())
+                .centerCrop()
+                .placeholder(R.drawable.image_default)
+                .into(imgCover);
     }
 
     /**

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.model.bean.BusinessPersonalInfo;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 /**
  * Header row for a person's business detail, with the same layout and overlay rules as the company
@@ -58,7 +58,7 @@ public class ItemPersonalHead implements BusinessStatusItem<BusinessPersonalInfo
         tvName.setText(TextUtils.isEmpty(data.getName()) ? "匿名" : data.getName());
         tvPhone.setText(tvPhone.getContext().getString(R.string.phone_, data.getPhone()));
         tvDescription.setText(TextUtils.isEmpty(data.getSignature()) ? "暂没有简介" : data.getSignature());
-        l.c(imgHead.getContext()).a(data.getAvatar()).d(R.drawable.setting_header_default).a(imgHead);
+        Glide.with(imgHead.getContext()).load(data.getAvatar()).placeholder(R.drawable.setting_header_default).into(imgHead);
     }
 
     @Override

@@ -18,19 +18,19 @@ import cn.velbetra.land.model.bean.LogisticsInfo;
 import cn.velbetra.land.ui.center.detail.CenterDetailActivity;
 import cn.velbetra.land.ui.center.search.CenterType;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.umeng.analytics.MobclickAgent;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Row view for one logistics entry. It reuses the oil item layout, so every id bound below must
  * also exist in item_oil.
  */
-public class ItemLogistics implements a_2<LogisticsInfo> {
+public class ItemLogistics implements AdapterItem<LogisticsInfo> {
 
     @BindView(R.id.img)
     ImageView img;
@@ -57,32 +57,32 @@ public class ItemLogistics implements a_2<LogisticsInfo> {
     private LogisticsInfo logisticsInfo;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_oil;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(LogisticsInfo oilCharge, int position) {
+    public void handleData(LogisticsInfo oilCharge, int position) {
         logisticsInfo = oilCharge;
 
         // Loads the list image with 6 dp rounded corners and no margin, showing the default
         // drawable until it arrives.
-        l.c(img.getContext())
-                .a(logisticsInfo.getListImage())
-                .d(R.drawable.image_default)
-                .a(new f[]{new RoundedCornersTransformation(img.getContext(), DensityUtil
+        Glide.with(img.getContext())
+                .load(logisticsInfo.getListImage())
+                .placeholder(R.drawable.image_default)
+                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(img.getContext(), DensityUtil
                         .dpToPx(6.0F), 0)})
-                .a(img);
+                .into(img);
         tvName.setText(oilCharge.getName());
         star.setRating(oilCharge.getScore());
         tvDescription.setText(oilCharge.getRemark());
@@ -100,7 +100,7 @@ public class ItemLogistics implements a_2<LogisticsInfo> {
                     logisticsInfo.getPhone()));
             view.getContext().startActivity(intent);
             // Logged only after the dialer activity has been started.
-            MobclickAgent.c(view.getContext(), "calLogistics");
+            MobclickAgent.onEvent(view.getContext(), "calLogistics");
         }
     }
 

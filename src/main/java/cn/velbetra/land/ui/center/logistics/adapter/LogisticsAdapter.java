@@ -4,18 +4,18 @@ import android.support.annotation.NonNull;
 
 import cn.velbetra.land.model.bean.LogisticsInfo;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * The backing list starts empty and is filled only through a(data, isRefresh).
  */
-public class LogisticsAdapter extends e<LogisticsInfo> implements b_2<List<LogisticsInfo>> {
+public class LogisticsAdapter extends CommonRcvAdapter<LogisticsInfo> implements IDataAdapter<List<LogisticsInfo>> {
 
     public LogisticsAdapter() {
         super(new ArrayList<LogisticsInfo>());
@@ -23,23 +23,23 @@ public class LogisticsAdapter extends e<LogisticsInfo> implements b_2<List<Logis
 
     @NonNull
     @Override
-    public a_2 createItem(Object o) {
+    public AdapterItem createItem(Object o) {
         return new ItemLogistics();
     }
 
     @Override
-    public void a(List<LogisticsInfo> data, boolean isRefresh) {
+    public void notifyDataChanged(List<LogisticsInfo> data, boolean isRefresh) {
         // A refresh replaces all rows, and an empty refresh leaves the list empty. Otherwise the
         // new page is appended.
         if (isRefresh) {
-            a().clear();
+            getData().clear();
         }
-        a().addAll(data);
+        getData().addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
     public boolean isEmpty() {
-        return a().isEmpty();
+        return getData().isEmpty();
     }
 }

@@ -17,18 +17,18 @@ import cn.velbetra.land.model.bean.OilChargeInfo;
 import cn.velbetra.land.ui.center.detail.CenterDetailActivity;
 import cn.velbetra.land.ui.center.search.CenterType;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.umeng.analytics.MobclickAgent;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Row view for one oil charge entry, bound to the item_oil layout.
  */
-public class ItemOilCharge implements a_2<OilChargeInfo> {
+public class ItemOilCharge implements AdapterItem<OilChargeInfo> {
 
     @BindView(R.id.img)
     ImageView img;
@@ -55,32 +55,32 @@ public class ItemOilCharge implements a_2<OilChargeInfo> {
     private OilChargeInfo oilCharge;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_oil;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(OilChargeInfo oilCharge, int position) {
+    public void handleData(OilChargeInfo oilCharge, int position) {
         this.oilCharge = oilCharge;
 
         // Loads the list image with 6 dp rounded corners and no margin, showing the default
         // drawable until it arrives.
-        l.c(img.getContext())
-                .a(oilCharge.getListImage())
-                .a(new f[]{new RoundedCornersTransformation(img.getContext(), DensityUtil
+        Glide.with(img.getContext())
+                .load(oilCharge.getListImage())
+                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(img.getContext(), DensityUtil
                         .dpToPx(6.0F), 0)})
-                .d(R.drawable.image_default)
-                .a(img);
+                .placeholder(R.drawable.image_default)
+                .into(img);
         tvName.setText(oilCharge.getName());
         star.setRating(oilCharge.getScore());
         tvDescription.setText(oilCharge.getRemark());
@@ -95,7 +95,7 @@ public class ItemOilCharge implements a_2<OilChargeInfo> {
                 oilCharge.getPhone()));
         view.getContext().startActivity(intent);
         // Logged only after the dialer activity has been started.
-        MobclickAgent.c(view.getContext(), "calOil");
+        MobclickAgent.onEvent(view.getContext(), "calOil");
     }
 
     @OnClick(R.id.itemRoot)

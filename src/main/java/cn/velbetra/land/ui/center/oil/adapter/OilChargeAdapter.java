@@ -4,18 +4,18 @@ import android.support.annotation.NonNull;
 
 import cn.velbetra.land.model.bean.OilChargeInfo;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * The backing list starts empty and is filled only through a(data, isRefresh).
  */
-public class OilChargeAdapter extends e<OilChargeInfo> implements b_2<List<OilChargeInfo>> {
+public class OilChargeAdapter extends CommonRcvAdapter<OilChargeInfo> implements IDataAdapter<List<OilChargeInfo>> {
 
     public OilChargeAdapter() {
         super(new ArrayList<OilChargeInfo>());
@@ -23,23 +23,23 @@ public class OilChargeAdapter extends e<OilChargeInfo> implements b_2<List<OilCh
 
     @NonNull
     @Override
-    public a_2 createItem(Object o) {
+    public AdapterItem createItem(Object o) {
         return new ItemOilCharge();
     }
 
     @Override
-    public void a(List<OilChargeInfo> data, boolean isRefresh) {
+    public void notifyDataChanged(List<OilChargeInfo> data, boolean isRefresh) {
         // A refresh replaces all rows, and an empty refresh leaves the list empty. Otherwise the
         // new page is appended.
         if (isRefresh) {
-            a().clear();
+            getData().clear();
         }
-        a().addAll(data);
+        getData().addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
     public boolean isEmpty() {
-        return a().isEmpty();
+        return getData().isEmpty();
     }
 }

@@ -8,19 +8,19 @@ import cn.velbetra.land.ui.center.oil.adapter.ItemOilCharge;
 import cn.velbetra.land.ui.center.search.CenterType;
 import cn.velbetra.land.ui.center.storage.adapter.ItemStorage;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Every row uses the same item view, chosen from the center type. Logistics and STORAGE share
  * ItemStorage.
  */
-public class CenterListAdapter extends e<BaseCenterModel> implements b_2<List<BaseCenterModel>> {
+public class CenterListAdapter extends CommonRcvAdapter<BaseCenterModel> implements IDataAdapter<List<BaseCenterModel>> {
 
     private CenterType centerType = CenterType.STORAGE;
 
@@ -31,8 +31,8 @@ public class CenterListAdapter extends e<BaseCenterModel> implements b_2<List<Ba
 
     @NonNull
     @Override
-    public a_2 createItem(Object object) {
-        a_2 item = null;
+    public AdapterItem createItem(Object object) {
+        AdapterItem item = null;
         switch (centerType) {
             case ICE:
                 item = new ItemIceFilling();
@@ -48,18 +48,18 @@ public class CenterListAdapter extends e<BaseCenterModel> implements b_2<List<Ba
     }
 
     @Override
-    public void a(List<BaseCenterModel> data, boolean isRefresh) {
+    public void notifyDataChanged(List<BaseCenterModel> data, boolean isRefresh) {
         // A refresh replaces the whole list. Otherwise the page is appended after the existing
         // rows.
         if (isRefresh) {
-            a().clear();
+            getData().clear();
         }
-        a().addAll(data);
+        getData().addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
     public boolean isEmpty() {
-        return a().isEmpty();
+        return getData().isEmpty();
     }
 }

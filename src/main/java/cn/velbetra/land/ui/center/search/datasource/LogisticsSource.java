@@ -6,9 +6,8 @@ import cn.velbetra.land.api.RxUtils;
 import cn.velbetra.land.model.bean.LogisticsInfo;
 import cn.velbetra.land.ui.center.base.CenterSubscriber;
 
-import com.shizhefei.mvc.a_2;
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.IAsyncDataSource;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.List;
 
@@ -16,7 +15,7 @@ import java.util.List;
  * Paged query by keyword and location text. Unlike the other sources, it takes a location string
  * rather than area ids.
  */
-public class LogisticsSource implements a_2<List<LogisticsInfo>> {
+public class LogisticsSource implements IAsyncDataSource<List<LogisticsInfo>> {
 
     private final int pageSize = 20;
     private int page = 1;
@@ -26,24 +25,24 @@ public class LogisticsSource implements a_2<List<LogisticsInfo>> {
     private String location = "";
 
     @Override
-    public m a(n<List<LogisticsInfo>> dataSourceCallback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<LogisticsInfo>> dataSourceCallback) throws Exception {
         page = 1;
         // Post-increment: the first load requests page 1 and leaves page at 2, so b() requests 2,
         // then 3.
-        rx.m subscription = RxUtils.subscribeIo(LandApi.getLogisticsByQuery(keyword, location, page++, pageSize),
+        rx.Subscription subscription = RxUtils.subscribeIo(LandApi.getLogisticsByQuery(keyword, location, page++, pageSize),
                 new CenterSubscriber<>(dataSourceCallback, total -> LogisticsSource.this.total = total));
         return new RequestHandle(subscription);
     }
 
     @Override
-    public m b(n<List<LogisticsInfo>> dataSourceCallback) throws Exception {
-        rx.m subscription = RxUtils.subscribeIo(LandApi.getLogisticsByQuery(keyword, location, page++, pageSize),
+    public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<LogisticsInfo>> dataSourceCallback) throws Exception {
+        rx.Subscription subscription = RxUtils.subscribeIo(LandApi.getLogisticsByQuery(keyword, location, page++, pageSize),
                 new CenterSubscriber<>(dataSourceCallback, total -> LogisticsSource.this.total = total));
         return new RequestHandle(subscription);
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         // total is whatever CenterSubscriber last reported. Any positive value allows another
         // page.
         return total > 0;

@@ -10,15 +10,14 @@ import cn.velbetra.land.model.bean.AddressLevel_C;
 import cn.velbetra.land.model.bean.OilChargeInfo;
 
 import com.shizhefei.mvc.data.Data3;
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.c.p;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Keyword search for oil charge points, 20 per page. Area ids start at 0 and fall back to 0 when a
@@ -37,15 +36,15 @@ public class OilChargeSource implements CenterSource<List<OilChargeInfo>> {
     private String keyword = "";
 
     @Override
-    public m a(n<List<OilChargeInfo>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<OilChargeInfo>> callback) throws Exception {
         // Reset here, so the next b() requests page 2.
         page = 1;
-        rx.m subscription;
+        rx.Subscription subscription;
         if (addressSource != null) {
-            e_2<List<OilChargeInfo>> observable = addressSource
-                    .n(new p<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>, e_2<List<OilChargeInfo>>>() {
+            Observable<List<OilChargeInfo>> observable = addressSource
+                    .flatMap(new Func1<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>, Observable<List<OilChargeInfo>>>() {
                         @Override
-                        public e_2<List<OilChargeInfo>> a(Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C> data) {
+                        public Observable<List<OilChargeInfo>> call(Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C> data) {
                             // A missing level resets its id to 0, so no id from the previous
                             // search carries over.
                             if (data.getValue1() != null) {
@@ -78,16 +77,16 @@ public class OilChargeSource implements CenterSource<List<OilChargeInfo>> {
     }
 
     @Override
-    public m b(n<List<OilChargeInfo>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<OilChargeInfo>> callback) throws Exception {
         // Pre-increment: after page 1 this requests 2, then 3, and so on. page advances before the
         // request, whatever its result.
-        rx.m subscription = RxUtils.subscribeIo(LandApi.searchOilChargesByKeyword(keyword, provinceId, cityId, districtId, ++page, pageSize),
+        rx.Subscription subscription = RxUtils.subscribeIo(LandApi.searchOilChargesByKeyword(keyword, provinceId, cityId, districtId, ++page, pageSize),
                 new OilChargeCallback(callback));
         return new RequestHandle(subscription);
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         return total == pageSize;
     }
 
@@ -109,20 +108,20 @@ public class OilChargeSource implements CenterSource<List<OilChargeInfo>> {
     }
 
     @Override
-    public void setAddressSource(e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> source) {
+    public void setAddressSource(Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> source) {
         addressSource = source;
     }
 
-    private e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> addressSource;
+    private Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> addressSource;
 
     /**
      * 回调
      */
     private class OilChargeCallback extends ResultSubscriber<List<OilChargeInfo>> {
 
-        private n<List<OilChargeInfo>> callback;
+        private ResponseSender<List<OilChargeInfo>> callback;
 
-        private OilChargeCallback(n<List<OilChargeInfo>> callback) {
+        private OilChargeCallback(ResponseSender<List<OilChargeInfo>> callback) {
             this.callback = callback;
         }
 
@@ -130,23 +129,23 @@ public class OilChargeSource implements CenterSource<List<OilChargeInfo>> {
         public void onSuccess(List<OilChargeInfo> t) {
             // Holds the size of the last page only, not a running count. It is read by a().
             total = t.size();
-            callback.a(t);
+            callback.sendData(t);
         }
 
         @Override
         public void onApiError(int errorCode, String message) {
             // Only the message is kept. The error code is dropped.
-            callback.a(new Exception(message));
+            callback.sendError(new Exception(message));
         }
 
         @Override
         public void onHttpError(int httpErrorCode, HttpException e) {
-            callback.a(e);
+            callback.sendError(e);
         }
 
         @Override
         protected void handleUnexpectedError(Throwable e) {
-            callback.a(new Exception(e));
+            callback.sendError(new Exception(e));
         }
     }
 }

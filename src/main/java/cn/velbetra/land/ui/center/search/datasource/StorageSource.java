@@ -10,15 +10,14 @@ import cn.velbetra.land.model.bean.AddressLevel_C;
 import cn.velbetra.land.model.bean.StorageInfo;
 
 import com.shizhefei.mvc.data.Data3;
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.c.p;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Keyword search for storage points, 20 per page. It also serves Logistics in the search fragment.
@@ -37,15 +36,15 @@ public class StorageSource implements CenterSource<List<StorageInfo>> {
     private String keyword = "";
 
     @Override
-    public m a(n<List<StorageInfo>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<StorageInfo>> callback) throws Exception {
         // Reset here, so the next b() requests page 2.
         page = 1;
-        rx.m subscription;
+        rx.Subscription subscription;
         if (addressSource != null) {
-            e_2<List<StorageInfo>> observable = addressSource
-                    .n(new p<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>, e_2<List<StorageInfo>>>() {
+            Observable<List<StorageInfo>> observable = addressSource
+                    .flatMap(new Func1<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>, Observable<List<StorageInfo>>>() {
                         @Override
-                        public e_2<List<StorageInfo>> a(Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C> data) {
+                        public Observable<List<StorageInfo>> call(Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C> data) {
                             // A missing level resets its id to 0, so no id from the previous
                             // search carries over.
                             if (data.getValue1() != null) {
@@ -78,16 +77,16 @@ public class StorageSource implements CenterSource<List<StorageInfo>> {
     }
 
     @Override
-    public m b(n<List<StorageInfo>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<StorageInfo>> callback) throws Exception {
         // Pre-increment: after page 1 this requests 2, then 3, and so on. page advances before the
         // request, whatever its result.
-        rx.m subscription = RxUtils.subscribeIo(LandApi.searchStoragesByKeyword(keyword, provinceId, cityId, districtId, ++page, pageSize),
+        rx.Subscription subscription = RxUtils.subscribeIo(LandApi.searchStoragesByKeyword(keyword, provinceId, cityId, districtId, ++page, pageSize),
                 new StorageCallback(callback));
         return new RequestHandle(subscription);
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         return total == pageSize;
     }
 
@@ -109,20 +108,20 @@ public class StorageSource implements CenterSource<List<StorageInfo>> {
     }
 
     @Override
-    public void setAddressSource(e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> source) {
+    public void setAddressSource(Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> source) {
         addressSource = source;
     }
 
-    private e_2<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> addressSource;
+    private Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> addressSource;
 
     /**
      * 回调
      */
     private class StorageCallback extends ResultSubscriber<List<StorageInfo>> {
 
-        private n<List<StorageInfo>> callback;
+        private ResponseSender<List<StorageInfo>> callback;
 
-        private StorageCallback(n<List<StorageInfo>> callback) {
+        private StorageCallback(ResponseSender<List<StorageInfo>> callback) {
             this.callback = callback;
         }
 

@@ -18,7 +18,7 @@ import cn.velbetra.land.model.bean.StorageInfo;
 import cn.velbetra.land.ui.center.detail.CenterDetailActivity;
 import cn.velbetra.land.ui.center.search.CenterType;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -26,7 +26,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 /**
  * Row for one StorageInfo. The view fields are filled by ButterKnife.bind.
  */
-public class ItemStorage implements kale.adapter.a.a_2<StorageInfo> {
+public class ItemStorage implements kale.adapter.item.AdapterItem<StorageInfo> {
 
     @BindView(R.id.img)
     ImageView img;
@@ -44,31 +44,31 @@ public class ItemStorage implements kale.adapter.a.a_2<StorageInfo> {
     private StorageInfo storage;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         // Reuses item_oil, so that layout must contain every id bound here, including itemRoot and
         // callPhone.
         return R.layout.item_oil;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(StorageInfo data, int position) {
+    public void handleData(StorageInfo data, int position) {
         // Kept for the click handlers, which act on the entry most recently bound to this row.
         this.storage = data;
         // Rounded corners of 6 dp converted to pixels, with margin 0.
-        l.c(img.getContext()).a(data.getListImage())
-                .d(R.drawable.image_default)
-                .a(new RoundedCornersTransformation(img
-                        .getContext(), DensityUtil.dpToPx(6), 0)).a(img);
+        Glide.with(img.getContext()).load(data.getListImage())
+                .placeholder(R.drawable.image_default)
+                .bitmapTransform(new RoundedCornersTransformation(img
+                        .getContext(), DensityUtil.dpToPx(6), 0)).into(img);
         tvName.setText(data.getName());
         star.setRating(data.getScore());
         tvDescription.setText(data.getRemark());
@@ -84,7 +84,7 @@ public class ItemStorage implements kale.adapter.a.a_2<StorageInfo> {
             // ACTION_DIAL opens the dialer with the number filled in and needs no call permission.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storage.getPhone()));
             v.getContext().startActivity(intent);
-            MobclickAgent.c(v.getContext(), "calStorage");
+            MobclickAgent.onEvent(v.getContext(), "calStorage");
         }
     }
 

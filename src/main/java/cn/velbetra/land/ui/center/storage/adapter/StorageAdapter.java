@@ -4,17 +4,17 @@ import android.support.annotation.NonNull;
 
 import cn.velbetra.land.model.bean.StorageInfo;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Every row uses ItemStorage, whatever item is passed to createItem.
  */
-public class StorageAdapter extends e<StorageInfo> implements b_2<List<StorageInfo>> {
+public class StorageAdapter extends CommonRcvAdapter<StorageInfo> implements IDataAdapter<List<StorageInfo>> {
 
     public StorageAdapter() {
         super(new ArrayList<StorageInfo>());
@@ -22,23 +22,23 @@ public class StorageAdapter extends e<StorageInfo> implements b_2<List<StorageIn
 
     @NonNull
     @Override
-    public kale.adapter.a.a_2 createItem(Object o) {
+    public kale.adapter.item.AdapterItem createItem(Object o) {
         return new ItemStorage();
     }
 
     @Override
-    public void a(List<StorageInfo> data, boolean isRefresh) {
+    public void notifyDataChanged(List<StorageInfo> data, boolean isRefresh) {
         // A refresh replaces the rows, and any other page is appended. Either way the whole list
         // is redrawn.
         if (isRefresh) {
-            a().clear();
+            getData().clear();
         }
-        a().addAll(data);
+        getData().addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
     public boolean isEmpty() {
-        return a().isEmpty();
+        return getData().isEmpty();
     }
 }

@@ -21,7 +21,7 @@ import cn.velbetra.anshang.widget.material.Switch;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.DefaultSubscriber;
 import cn.velbetra.land.api.subscriber.QuietSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.db.dao.FriendDao;
 import cn.velbetra.land.model.db.table.Friends;
 import cn.velbetra.land.view.dialog.RemarkNameDialog;
@@ -68,14 +68,14 @@ public class FriendInfoActivity extends BaseFriendInfoActivity {
         }
 
         HsxApi.submitUserReport(friend.getFriendPhone())
-                .a(RxSchedulers.mainThread())
-                .b(new QuietSubscriber<JSONObject>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new QuietSubscriber<JSONObject>() {
                     @Override
                     public void onSuccess(final JSONObject o) {
                         try {
                             switchBlackName.setChecked(o.getBoolean("status"));
                         } catch (JSONException e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            e.printStackTrace();
                         } finally {
                             statusLoaded = true;
                         }
@@ -118,8 +118,8 @@ public class FriendInfoActivity extends BaseFriendInfoActivity {
                 public void onShow(Dialog dialog) {
                     dialog.dismiss();
                     HsxApi.blockUser(friend.getFriendPhone())
-                            .a(RxSchedulers.mainThread())
-                            .b(new DefaultSubscriber());
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribe(new DefaultSubscriber());
                 }
 
                 @Override
@@ -131,8 +131,8 @@ public class FriendInfoActivity extends BaseFriendInfoActivity {
             confirmDialog.show();
         } else {
             HsxApi.unblockUser(friend.getFriendPhone())
-                    .a(RxSchedulers.mainThread())
-                    .b(new DefaultSubscriber());
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new DefaultSubscriber());
         }
     }
 }

@@ -1,6 +1,6 @@
 package cn.velbetra.land.ui.main.tab.index;
 
-import cn.velbetra.anshang.base.RxTransformers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.RxUtils;
 import cn.velbetra.land.api.loader.TyphoonInfoLoader;
@@ -19,22 +19,22 @@ import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.c.p;
-import rx.c.r;
-import rx.e_2;
-import rx.i.b_2;
-import rx.l;
-import rx.m;
+import rx.functions.Func1;
+import rx.functions.Func3;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class IndexPresenter implements IndexContract.PresenterContract{
 
     private IndexContract.ViewContract view;
     private int page = 1;
     private boolean loading = false;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public IndexPresenter(){
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -59,12 +59,12 @@ public class IndexPresenter implements IndexContract.PresenterContract{
             view.showBanners(cachedBanners);
         }
 
-        m subscription = RxUtils.subscribeIo(e_2.b(
-                HsxApi.getBannerList().s(new NullOnErrorFunc<List<BannerBean>>()),
-                HsxApi.getInformations(0L, 1).s(new NullOnErrorFunc<List<InformationBean>>()),
-                HsxApi.getNewsList(page, 20, 1).s(new NullOnErrorFunc<List<NewsBean>>()),
-                (r<List<BannerBean>, List<InformationBean>, List<NewsBean>, Data3<List<BannerBean>, List<InformationBean>, List<NewsBean>>>) Data3::new
-        ), new l<Data3<List<BannerBean>, List<InformationBean>, List<NewsBean>>>() {
+        Subscription subscription = RxUtils.subscribeIo(Observable.zip(
+                HsxApi.getBannerList().onErrorReturn(new NullOnErrorFunc<List<BannerBean>>()),
+                HsxApi.getInformations(0L, 1).onErrorReturn(new NullOnErrorFunc<List<InformationBean>>()),
+                HsxApi.getNewsList(page, 20, 1).onErrorReturn(new NullOnErrorFunc<List<NewsBean>>()),
+                (Func3<List<BannerBean>, List<InformationBean>, List<NewsBean>, Data3<List<BannerBean>, List<InformationBean>, List<NewsBean>>>) Data3::new
+        ), new Subscriber<Data3<List<BannerBean>, List<InformationBean>, List<NewsBean>>>() {
 
             @Override
             public void onCompleted() {
@@ -101,12 +101,12 @@ public class IndexPresenter implements IndexContract.PresenterContract{
 
         });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void loadDeals() {
-        m subscription = RxUtils.subscribeIo(HsxApi.getDeals(0L, 2).s(new NullOnErrorFunc<List<DealBean>>()), new ResultSubscriber<List<DealBean>>() {
+        Subscription subscription = RxUtils.subscribeIo(HsxApi.getDeals(0L, 2).onErrorReturn(new NullOnErrorFunc<List<DealBean>>()), new ResultSubscriber<List<DealBean>>() {
             @Override
             protected void handleUnexpectedError(Throwable e) {
             }
@@ -126,7 +126,7 @@ public class IndexPresenter implements IndexContract.PresenterContract{
 
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     //加载中时不重复请求
@@ -136,8 +136,8 @@ public class IndexPresenter implements IndexContract.PresenterContract{
             view.showLoading();
             loading = true;
             page++;
-            m subscription = HsxApi.getNewsList(page, 20, 1).a(RxTransformers.<List<NewsBean>>ioMainTransformer())
-                    .b(new ResultSubscriber<List<NewsBean>>() {
+            Subscription subscription = HsxApi.getNewsList(page, 20, 1).compose(RxSchedulers.<List<NewsBean>>applySchedulers())
+                    .subscribe(new ResultSubscriber<List<NewsBean>>() {
                         @Override
                         public void onSuccess2(List<NewsBean> newsBeen) {
                             if (newsBeen != null) {
@@ -165,15 +165,15 @@ public class IndexPresenter implements IndexContract.PresenterContract{
                             view.showError();
                         }
                     });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
     @Override
     public void loadTyphoon() {
-        m subscription = new TyphoonInfoLoader().request()
-                .a(RxTransformers.<TyphoonInfo>ioMainTransformer())
-                .b(new ResultSubscriber<TyphoonInfo>() {
+        Subscription subscription = new TyphoonInfoLoader().request()
+                .compose(RxSchedulers.<TyphoonInfo>applySchedulers())
+                .subscribe(new ResultSubscriber<TyphoonInfo>() {
                     @Override
                     public void onSuccess2(TyphoonInfo typhoonBeen) {
                         view.showTyphoon(typhoonBeen);
@@ -185,12 +185,12 @@ public class IndexPresenter implements IndexContract.PresenterContract{
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
-    private class NullOnErrorFunc<T> implements p<Throwable, T>{
+    private class NullOnErrorFunc<T> implements Func1<Throwable, T>{
         @Override
-        public T a(Throwable throwable) {
+        public T call(Throwable throwable) {
             return null;
         }
     }

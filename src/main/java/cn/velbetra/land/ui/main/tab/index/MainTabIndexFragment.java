@@ -41,7 +41,6 @@ import cn.velbetra.land.view.widget.PullToRefreshView;
 import cn.velbetra.land.view.widget.util.PtrUtils;
 import cn.xuzhijun.refresh.header.DefaultHeader;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -115,7 +114,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
             // status bar padding is then skipped.
             mainActivity = (MainActivity) getActivity();
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -173,7 +172,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
 
 
         addSubscription(RxBus.getInstance().observeEvents(VISIBLE_STATUS.class)
-                .g(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onVisibilityChanged((VISIBLE_STATUS)o);
@@ -369,7 +368,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
 
         // Permission is requested on every tap. The scanner opens only if it is granted; otherwise
         // a message is shown.
-        helper.request(Manifest.permission.CAMERA).g(new Action1() {
+        helper.request(Manifest.permission.CAMERA).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onPermissionResult((Boolean)o);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.anshang.base.RxTransformers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.anshang.base.page.LazyFragment;
 import cn.velbetra.anshang.emun.InformationTab;
 import cn.velbetra.land.api.ApiService;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.i.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * News tab. It shows one pager page per news type fetched from the server.
@@ -51,7 +51,7 @@ public class InfoFragment extends LazyFragment {
 
     private MainActivity activity;
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public static void start(Context context, InformationTab informationTab) {
         Intent intent = new Intent(context, InfoFragment.class);
@@ -111,9 +111,9 @@ public class InfoFragment extends LazyFragment {
      * it already has.
      */
     public void onRefresh() {
-        subscriptions.a(ApiService.getNewsTypes()
-                .a(RxTransformers.ioMainTransformer())
-                .b(new ResultSubscriber<List<NewsType>>() {
+        subscriptions.add(ApiService.getNewsTypes()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResultSubscriber<List<NewsType>>() {
 
                     @Override
                     public void onSuccess(List<NewsType> newsTypes) {

@@ -47,9 +47,9 @@ import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.c.c;
-import rx.e_2;
-import rx.l;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -293,9 +293,9 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
                     @Override
                     public void onSuccess(final List<SysNotifyInfo> list) {
                         // Store the notices off the main thread, then show the red point if a newer one arrived
-                        addSubscription(e_2.a(new e_2.a_2<Boolean>() {
+                        addSubscription(Observable.create(new Observable.OnSubscribe<Boolean>() {
                             @Override
-                            public void call(l<? super Boolean> subscriber) {
+                            public void call(Subscriber<? super Boolean> subscriber) {
                                 SysNotifyInfoDao.getInstance().saveAll(list);
                                 PreferenceHelper prefs = PreferenceHelper.getInstance(hostContext);
                                 int oldVersion = prefs.getSysNotifyOldVersion();
@@ -308,7 +308,7 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
                                 subscriber.onNext(lastNotifyId > oldVersion && list.size() > 0);
                                 subscriber.onCompleted();
                             }
-                        }).d(Schedulers.io()).a(rx.a.b.a_2.a()).g(new c<Boolean>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean hasNew) {
                                 if (hasNew) {
@@ -370,7 +370,7 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
 
             // Without an avatar the head image is left as it was.
             if (!TextUtils.isEmpty(UserManager.getInstance().getUserInfo().avatar)) {
-                com.bumptech.glide.l.a(this).a(UserManager.getInstance().getUserInfo().avatar).d(R.drawable.setting_header_default).a(imgHead);
+                com.bumptech.glide.Glide.with(this).load(UserManager.getInstance().getUserInfo().avatar).placeholder(R.drawable.setting_header_default).into(imgHead);
             }
 
             tvNoLogin.setVisibility(View.GONE);

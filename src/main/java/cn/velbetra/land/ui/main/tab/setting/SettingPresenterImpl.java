@@ -3,7 +3,7 @@ package cn.velbetra.land.ui.main.tab.setting;
 import cn.velbetra.land.api.ApiClient;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.app.UserManager;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.events.SubscriptionHelper;
 import cn.velbetra.land.model.bean.AuthenticationInfo;
 
@@ -43,7 +43,7 @@ public class SettingPresenterImpl implements SettingContract.SettingPresenter {
     private void requestAuthInfo() {
         // Every failure path below falls back to the unauthenticated state, so the view never
         // stays in a half-set state.
-        subscriptions.addSubscription(ApiClient.getAuthInfo().compose(RxSchedulers.transformer()).subscribe(new ResultSubscriber<AuthenticationInfo>() {
+        subscriptions.addSubscription(ApiClient.getAuthInfo().compose(RxSchedulers.applySchedulers()).subscribe(new ResultSubscriber<AuthenticationInfo>() {
             @Override
             public void onSuccess(AuthenticationInfo info) {
                 authInfo = info;

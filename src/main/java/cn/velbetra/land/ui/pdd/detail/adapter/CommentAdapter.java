@@ -7,12 +7,12 @@ import cn.velbetra.land.model.bean.CommentBean;
 
 import java.util.List;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Comment list adapter. It also receives loaded pages as the data source's result target.
  */
-public class CommentAdapter extends e<CommentBean> implements com.shizhefei.mvc.b_2<List<CommentBean>> {
+public class CommentAdapter extends CommonRcvAdapter<CommentBean> implements com.shizhefei.mvc.IDataAdapter<List<CommentBean>> {
 
     public CommentAdapter(@Nullable List<CommentBean> mItems) {
         super(mItems);
@@ -20,23 +20,23 @@ public class CommentAdapter extends e<CommentBean> implements com.shizhefei.mvc.
 
     @NonNull
     @Override
-    public kale.adapter.a.a_2 createItem(Object o) {
+    public kale.adapter.item.AdapterItem createItem(Object o) {
         return new ItemComment();
     }
 
     @Override
-    public void a(List<CommentBean> data, boolean isRefresh) {
+    public void notifyDataChanged(List<CommentBean> data, boolean isRefresh) {
         // A refresh replaces the list. Otherwise the page is appended after the existing rows.
         if(isRefresh){
-            a().clear();
+            getData().clear();
         }
-        a().addAll(data);
+        getData().addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
     public boolean isEmpty() {
         // Reports emptiness from the backing list, not the item count.
-        return a().isEmpty();
+        return getData().isEmpty();
     }
 }

@@ -15,7 +15,7 @@ import cn.velbetra.land.model.bean.CommentBean;
 /**
  * Row view for one comment: time, account phone and content.
  */
-public class ItemComment implements kale.adapter.a.a_2<CommentBean> {
+public class ItemComment implements kale.adapter.item.AdapterItem<CommentBean> {
 
     @BindView(R.id.tvTime)
     TextView mTvTime;
@@ -29,23 +29,23 @@ public class ItemComment implements kale.adapter.a.a_2<CommentBean> {
     LinearLayout mRlContent;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_pd_detail_comment;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         // Must run before any bind call, because every view field stays null until then.
         ButterKnife.bind(this,view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(CommentBean bean, int position) {
+    public void handleData(CommentBean bean, int position) {
         // The create time is the same value CommentDataSource uses as its paging cursor.
         mTvTime.setText(DateHelper.getSmartDateText(bean.getCreateTime()));
         mTvAccount.setText(bean.getUserPhone());

@@ -23,13 +23,13 @@ import cn.velbetra.land.view.tool.FullyLinearLayoutManager;
 import java.util.Arrays;
 import java.util.List;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Header item for a product detail page: the product fields, a spec list, a picture strip and the
  * comment state views.
  */
-public class ItemPDDetail implements kale.adapter.a.a_2<PDBean> {
+public class ItemPDDetail implements kale.adapter.item.AdapterItem<PDBean> {
 
     @BindView(R.id.tvTitle)
     TextView mTvTitle;
@@ -91,12 +91,12 @@ public class ItemPDDetail implements kale.adapter.a.a_2<PDBean> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.layout_pd_detail_content;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
         // The empty state stays hidden until showCommentEmpty is called, so it does not flash
         // before comments load.
@@ -104,12 +104,12 @@ public class ItemPDDetail implements kale.adapter.a.a_2<PDBean> {
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(PDBean bean, int position) {
+    public void handleData(PDBean bean, int position) {
         // Compares references, not contents. Changing the held bean in place and submitting it
         // again does not rebind.
         if (this.bean != bean) {
@@ -153,10 +153,10 @@ public class ItemPDDetail implements kale.adapter.a.a_2<PDBean> {
         // Uses FullyLinearLayoutManager instead of the stock manager for this spec list inside the
         // detail layout.
         mRecyclerSpec.setLayoutManager(new FullyLinearLayoutManager(mRecyclerSpec.getContext()));
-        mRecyclerSpec.setAdapter(new e<SpecBean>(specs) {
+        mRecyclerSpec.setAdapter(new CommonRcvAdapter<SpecBean>(specs) {
             @NonNull
             @Override
-            public kale.adapter.a.a_2 createItem(Object o) {
+            public kale.adapter.item.AdapterItem createItem(Object o) {
                 return new ItemSpec();
             }
         });
@@ -174,10 +174,10 @@ public class ItemPDDetail implements kale.adapter.a.a_2<PDBean> {
                 // The title shows the picture count, for example 3 for "a,b,c".
                 mTvDetailPictureText.setText(mTvDetailPictureText.getContext().getString(R.string.pdDetailPicture_, String.valueOf(splits.length)));
                 recyclerImgList.setLayoutManager(new LinearLayoutManager(recyclerImgList.getContext(), LinearLayoutManager.HORIZONTAL, false));
-                recyclerImgList.setAdapter(new e<String>(Arrays.asList(splits)) {
+                recyclerImgList.setAdapter(new CommonRcvAdapter<String>(Arrays.asList(splits)) {
                     @NonNull
                     @Override
-                    public kale.adapter.a.a_2 createItem(Object o) {
+                    public kale.adapter.item.AdapterItem createItem(Object o) {
                         // Each image item gets the whole list, so a tap can open the viewer at
                         // that image's position.
                         return new ItemPDImage(a());

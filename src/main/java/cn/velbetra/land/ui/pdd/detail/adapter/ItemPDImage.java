@@ -12,7 +12,7 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.land.event.DensityUtil;
 import cn.velbetra.land.ui.photo.PhotoViewerActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Picture-strip item. A tap opens the photo viewer on the full list at this item's position.
  */
-public class ItemPDImage implements kale.adapter.a.a_2<String> {
+public class ItemPDImage implements kale.adapter.item.AdapterItem<String> {
 
     @BindView(R.id.img)
     ImageView mImg;
@@ -47,26 +47,26 @@ public class ItemPDImage implements kale.adapter.a.a_2<String> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_pd_img;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this,view);
         imageHeight = view.getContext().getResources().getDimensionPixelSize(R.dimen.pd_detail_img_height);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(String imageUrl, int position) {
+    public void handleData(String imageUrl, int position) {
         // Stored for the click handler. With recycling, it must be updated on every bind.
         this.position = position;
-        l.c(mImg.getContext()).a(imageUrl).e(imageWidth,imageHeight).j(R.drawable.image_error_black).a(mImg);
+        Glide.with(mImg.getContext()).load(imageUrl).override(imageWidth,imageHeight).error(R.drawable.image_error_black).into(mImg);
     }
 
     @OnClick(R.id.rootContent)

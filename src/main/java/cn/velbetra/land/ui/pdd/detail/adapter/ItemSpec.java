@@ -15,7 +15,7 @@ import cn.velbetra.land.model.bean.Unit;
 /**
  * Row showing one spec's weight, price and name.
  */
-public class ItemSpec implements kale.adapter.a.a_2<SpecBean> {
+public class ItemSpec implements kale.adapter.item.AdapterItem<SpecBean> {
 
     @BindView(R.id.tvWeight)
     TextView mTvWeight;
@@ -27,22 +27,22 @@ public class ItemSpec implements kale.adapter.a.a_2<SpecBean> {
     RelativeLayout mRlSpec;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_fish_spec;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(SpecBean bean, int position) {
+    public void handleData(SpecBean bean, int position) {
         mTvWeight.setText(bean.getWeightScaleUnit());
         mTvPrice.setText(Unit.getFormatPrice(bean));
         // An empty spec name falls back to the "other" string resource.

@@ -9,7 +9,7 @@ import cn.velbetra.land.model.bean.CommentBean;
 import cn.velbetra.land.model.bean.PDBean;
 import cn.velbetra.land.view.tool.ItemViewHolder;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Row 0 is always the detail item and rows 1..n are comments, so getItemCount is comments.size() +
  * 1 and the comment for position p is comments.get(p - 1).
  */
-public class PDDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements b_2 {
+public class PDDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements IDataAdapter {
     private static final int TYPE_DETAIL = 0;
     private static final int TYPE_COMMENT = 1;
     private PDType pdType;
@@ -29,7 +29,7 @@ public class PDDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     @Override
-    public Object a() {
+    public Object getData() {
         return getComments();
     }
 
@@ -38,7 +38,7 @@ public class PDDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * CommentBean.
      */
     @Override
-    public void a(Object data, boolean isRefresh) {
+    public void notifyDataChanged(Object data, boolean isRefresh) {
         addComments((List) data, isRefresh);
     }
 

@@ -7,8 +7,8 @@ import cn.velbetra.land.api.RxUtils;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.model.bean.CommentBean;
 
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import retrofit2.adapter.rxjava.HttpException;
  * Loads a product's comments page by page, keyed by the create time of the last comment received.
  * Only PROVIDER uses the provider endpoint; every other PDType value uses the demand endpoint.
  */
-public class CommentDataSource implements com.shizhefei.mvc.a_2<List<CommentBean>> {
+public class CommentDataSource implements com.shizhefei.mvc.IAsyncDataSource<List<CommentBean>> {
 
     private PDType type;
     private long pdId;
@@ -43,7 +43,7 @@ public class CommentDataSource implements com.shizhefei.mvc.a_2<List<CommentBean
     }
 
     @Override
-    public m a(n<List<CommentBean>> callback) throws Exception {
+    public RequestHandle refresh(ResponseSender<List<CommentBean>> callback) throws Exception {
         // Resets the cursor so this request starts from the first page, whatever earlier loads
         // left behind.
         lastCreateTime = 0;
@@ -60,7 +60,7 @@ public class CommentDataSource implements com.shizhefei.mvc.a_2<List<CommentBean
     }
 
     @Override
-    public m b(n<List<CommentBean>> callback) throws Exception {
+    public RequestHandle loadMore(ResponseSender<List<CommentBean>> callback) throws Exception {
         // Keeps the cursor from the previous success. A failed request leaves it unchanged, so
         // retrying asks for the same page again.
         SubscriptionRequestHandle handle;
@@ -76,7 +76,7 @@ public class CommentDataSource implements com.shizhefei.mvc.a_2<List<CommentBean
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         // More pages are assumed until a page comes back empty. A short page of 7 still returns
         // true, so one extra request is made after the last real page.
         return lastPageSize > 0;
@@ -84,9 +84,9 @@ public class CommentDataSource implements com.shizhefei.mvc.a_2<List<CommentBean
 
     class CommentCallback extends ResultSubscriber<List<CommentBean>> {
 
-        n<List<CommentBean>> callback;
+        ResponseSender<List<CommentBean>> callback;
 
-        public CommentCallback(n<List<CommentBean>> callback) {
+        public CommentCallback(ResponseSender<List<CommentBean>> callback) {
             this.callback = callback;
         }
 

@@ -6,7 +6,7 @@ import cn.velbetra.land.api.HsxResultException;
 import cn.velbetra.land.api.RxRequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.api.transformer.HsxResultTransformer;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.SupplyInfo;
 
 import com.shizhefei.mvc.IAsyncDataSource;
@@ -46,11 +46,11 @@ public class SupplyListLoader implements IAsyncDataSource<List<SupplyInfo>> {
 
     // Pages by the display time of the last loaded item; 0 starts from the newest
     private RequestHandle loadPage(ResponseSender<List<SupplyInfo>> listener, long displayTime) throws Exception {
-        rx.m subscription = ApiClient.getInstance().getService()
+        rx.Subscription subscription = ApiClient.getInstance().getService()
                 .getFocusSupplies(HsxApi.buildCommonParams(), displayTime, 20)
-                .n(new HsxResultTransformer())
-                .a(RxSchedulers.applySchedulers())
-                .b(new SupplyCallback(listener, displayTime));
+                .flatMap(new HsxResultTransformer())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new SupplyCallback(listener, displayTime));
         return new RxRequestHandle(subscription);
     }
 

@@ -20,9 +20,9 @@ import cn.velbetra.land.model.bean.SupplyInfo;
 import cn.velbetra.land.model.bean.UnitE;
 import cn.velbetra.land.ui.pdd.sddetail.SDDetailActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
-public class ItemPD implements kale.adapter.a.a_2<BaseSDInfo> {
+public class ItemPD implements kale.adapter.item.AdapterItem<BaseSDInfo> {
     @BindView(R.id.imgCover)
     ImageView imgCover;
     @BindView(R.id.imgAuthType)
@@ -56,17 +56,17 @@ public class ItemPD implements kale.adapter.a.a_2<BaseSDInfo> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_pd_v2;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
@@ -84,7 +84,7 @@ public class ItemPD implements kale.adapter.a.a_2<BaseSDInfo> {
     }
 
     @Override
-    public void a(BaseSDInfo data, int position) {
+    public void handleData(BaseSDInfo data, int position) {
         this.data = data;
         // The type is derived from the data on each bind and overrides any type given to the
         // constructor. Anything that is not a DemandInfo is shown as PROVIDER.
@@ -147,11 +147,11 @@ public class ItemPD implements kale.adapter.a.a_2<BaseSDInfo> {
 
 
         // Loads the list image into imgCover, with image_default as the default drawable.
-        l.c(imgCover.getContext())
-                .a(data.getListImage())
-                .d(R.drawable.image_default)
-                .e()
-                .a(imgCover);
+        Glide.with(imgCover.getContext())
+                .load(data.getListImage())
+                .placeholder(R.drawable.image_default)
+                .fitCenter()
+                .into(imgCover);
 
         // Storage values 0 to 4 pick a matching drawable. Any other value passes resource 0, which
         // leaves the view with no image.

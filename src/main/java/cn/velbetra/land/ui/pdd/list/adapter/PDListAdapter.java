@@ -8,9 +8,9 @@ import cn.velbetra.land.model.bean.BaseSDInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
-public class PDListAdapter extends e<BaseSDInfo> implements com.shizhefei.mvc.b_2<List<BaseSDInfo>> {
+public class PDListAdapter extends CommonRcvAdapter<BaseSDInfo> implements com.shizhefei.mvc.IDataAdapter<List<BaseSDInfo>> {
 
     private PDType pdType;
 
@@ -20,24 +20,24 @@ public class PDListAdapter extends e<BaseSDInfo> implements com.shizhefei.mvc.b_
 
     @Override
     @NonNull
-    public kale.adapter.a.a_2 createItem(Object data) {
+    public kale.adapter.item.AdapterItem createItem(Object data) {
         // Items are built with no type, so each ItemPD takes its type from the bound data's class.
         return new ItemPD();
     }
 
     @Override
-    public void a(List<BaseSDInfo> data, boolean isRefresh) {
+    public void notifyDataChanged(List<BaseSDInfo> data, boolean isRefresh) {
         // A refresh replaces the list; otherwise the new page is appended to what is already
         // shown.
         if (isRefresh) {
-            a().clear();
+            getData().clear();
         }
-        a().addAll(data);
+        getData().addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
     public boolean isEmpty() {
-        return a().isEmpty();
+        return getData().isEmpty();
     }
 }

@@ -12,8 +12,8 @@ import cn.velbetra.land.model.db.table.SpecParent;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.p;
-import rx.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Loads the option lists for the filter panels. Once a list has been fetched it is stored in
@@ -31,13 +31,13 @@ public class FilterDataLoader {
      */
     private static final String specListSmartKeyPrefix = "specListSmart_";
 
-    public static e_2<List<SpecParent>> loadSpecList() {
+    public static Observable<List<SpecParent>> loadSpecList() {
         List<SpecParent> list = ListCache.getInstance().getList(specListKey);
         // A cache hit returns the stored list unchanged. The synthetic first entry is therefore
         // added once per fetch, not on every call.
-        return list != null ? e_2.a(list) : HsxApi.getSpecTree().q(new p<List<SpecParent>, List<SpecParent>>() {
+        return list != null ? Observable.just(list) : HsxApi.getSpecTree().map(new Func1<List<SpecParent>, List<SpecParent>>() {
             @Override
-            public List<SpecParent> a(List<SpecParent> list) {
+            public List<SpecParent> call(List<SpecParent> list) {
                 // Synthetic first entry that holds the children of every parent
                 SpecParent category = new SpecParent();
                 category.setName("分类");
@@ -64,11 +64,11 @@ public class FilterDataLoader {
         });
     }
 
-    public static e_2<List<AreaProv>> loadAreaList() {
+    public static Observable<List<AreaProv>> loadAreaList() {
         List<AreaProv> areaProv = ListCache.getInstance().getList(areaListKey);
-        return areaProv != null ? e_2.a(areaProv) : HsxApi.getProvinces().q(new p<List<AreaProv>, List<AreaProv>>() {
+        return areaProv != null ? Observable.just(areaProv) : HsxApi.getProvinces().map(new Func1<List<AreaProv>, List<AreaProv>>() {
             @Override
-            public List<AreaProv> a(List<AreaProv> list) {
+            public List<AreaProv> call(List<AreaProv> list) {
                 // Synthetic first entry that holds the cities of every province
                 AreaProv area = new AreaProv(-1, "地区");
                 List<AreaCity> childList = new ArrayList<>();
@@ -88,11 +88,11 @@ public class FilterDataLoader {
         });
     }
 
-    public static e_2<List<StorageMode>> loadStorageList() {
+    public static Observable<List<StorageMode>> loadStorageList() {
         List<StorageMode> storageModeList = ListCache.getInstance().getList(storageListKey);
-        return storageModeList != null ? e_2.a(storageModeList) : HsxApi.getStorageModes(36L).q(new p<List<StorageMode>, List<StorageMode>>() {
+        return storageModeList != null ? Observable.just(storageModeList) : HsxApi.getStorageModes(36L).map(new Func1<List<StorageMode>, List<StorageMode>>() {
             @Override
-            public List<StorageMode> a(List<StorageMode> storageModeList) {
+            public List<StorageMode> call(List<StorageMode> storageModeList) {
                 StorageMode storageMode = new StorageMode();
                 // This uses the same -1 marker as the synthetic spec and area entries.
                 storageMode.setStorageId(-1);
@@ -105,11 +105,11 @@ public class FilterDataLoader {
         });
     }
 
-    public static e_2<List<StorageMode>> loadStorageListSmart() {
+    public static Observable<List<StorageMode>> loadStorageListSmart() {
         List<StorageMode> storageModeList = ListCache.getInstance().getList(storageListSmartKey);
-        return storageModeList != null ? e_2.a(storageModeList) : HsxApi.getStorageModes(36L).q(new p<List<StorageMode>, List<StorageMode>>() {
+        return storageModeList != null ? Observable.just(storageModeList) : HsxApi.getStorageModes(36L).map(new Func1<List<StorageMode>, List<StorageMode>>() {
             @Override
-            public List<StorageMode> a(List<StorageMode> storageModeList) {
+            public List<StorageMode> call(List<StorageMode> storageModeList) {
                 // This variant gets no synthetic entry and uses its own key, so it never mixes
                 // with storageListKey.
                 ListCache.getInstance().putList(storageListSmartKey, storageModeList);
@@ -118,9 +118,9 @@ public class FilterDataLoader {
         });
     }
 
-    public static e_2<List<SpecInfo>> loadSmartSpecList(long storageId) {
+    public static Observable<List<SpecInfo>> loadSmartSpecList(long storageId) {
         // The cache is looked up per storage id; a different id never reuses another id's list.
         List<SpecInfo> specInfoList = ListCache.getInstance().getList(specListSmartKeyPrefix + storageId);
-        return specInfoList != null ? e_2.a(specInfoList) : HsxApi.getSpecs(storageId);
+        return specInfoList != null ? Observable.just(specInfoList) : HsxApi.getSpecs(storageId);
     }
 }

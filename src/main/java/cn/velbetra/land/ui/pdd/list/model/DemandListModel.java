@@ -9,22 +9,21 @@ import cn.velbetra.land.api.HsxResultException;
 import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.api.transformer.HsxResultTransformer;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.events.RxBus;
 import cn.velbetra.land.model.bean.BaseSDInfo;
 import cn.velbetra.land.model.bean.DemandInfo;
 import cn.velbetra.land.model.pair.MessageEvent;
 import cn.velbetra.land.model.paging.SdInfoPagingParams;
 
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.c.p;
+import rx.functions.Func1;
 
 /**
  * Filter fields start at -1 and sortType at 1; requestPage sends them as they are, so the server
@@ -73,7 +72,7 @@ public class DemandListModel implements SdInfoPagingParams {
      * @param callback 用于回调数据
      */
     @Override
-    public m a(n<List<BaseSDInfo>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<BaseSDInfo>> callback) throws Exception {
         // The cursor is reset before requestPage reads it, so a refresh always asks for page 1
         // with timestamp 0.
         lastDisplayTime = 0;
@@ -89,7 +88,7 @@ public class DemandListModel implements SdInfoPagingParams {
      * @param callback 用于回调数据
      */
     @Override
-    public m b(n<List<BaseSDInfo>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<BaseSDInfo>> callback) throws Exception {
         // lastDisplayTime is left as the previous onSuccess set it, so the next page is requested
         // after the last item already shown.
         page++;
@@ -97,11 +96,11 @@ public class DemandListModel implements SdInfoPagingParams {
     }
 
     @NonNull
-    private m requestPage(n<List<BaseSDInfo>> callback) {
+    private com.shizhefei.mvc.RequestHandle requestPage(ResponseSender<List<BaseSDInfo>> callback) {
         // Every filter, the page number, the timestamp cursor and PAGE_SIZE go into each request.
         // The filters are read at call time, so setter changes take effect on the next refresh or
         // load-more.
-        rx.m subscription = ApiClient.getInstance()
+        rx.Subscription subscription = ApiClient.getInstance()
                 .getService()
                 .getDemandList(HsxApi.buildCommonParams(),
                         minPrice,
@@ -116,10 +115,10 @@ public class DemandListModel implements SdInfoPagingParams {
                         page,
                         lastDisplayTime,
                         PAGE_SIZE)
-                .n(new HsxResultTransformer())
-                .q(new DemandMapper())
-                .a(RxSchedulers.applySchedulers())
-                .b(new DemandListSubscriber(callback));
+                .flatMap(new HsxResultTransformer())
+                .map(new DemandMapper())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new DemandListSubscriber(callback));
         return new RequestHandle(subscription);
     }
 
@@ -127,7 +126,7 @@ public class DemandListModel implements SdInfoPagingParams {
      * @return true if the last loaded page contained items
      */
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         // This is false after an empty page and true after any non-empty one.
         return loadedCount > 0;
     }
@@ -209,9 +208,9 @@ public class DemandListModel implements SdInfoPagingParams {
 
     private class DemandListSubscriber extends ResultSubscriber<List<BaseSDInfo>> {
 
-        private n<List<BaseSDInfo>> callback;
+        private ResponseSender<List<BaseSDInfo>> callback;
 
-        public DemandListSubscriber(n<List<BaseSDInfo>> callback) {
+        public DemandListSubscriber(ResponseSender<List<BaseSDInfo>> callback) {
             this.callback = callback;
         }
 
@@ -219,7 +218,7 @@ public class DemandListModel implements SdInfoPagingParams {
         protected void handleUnexpectedError(Throwable e) {
             // Each failure path ends in callback.a with an exception. Unexpected errors are
             // wrapped so the callback always receives an Exception.
-            callback.a(new Exception(e));
+            callback.sendError(new Exception(e));
         }
 
         @Override
@@ -232,7 +231,7 @@ public class DemandListModel implements SdInfoPagingParams {
                 // example, if 20 items arrive, item 19's display time is used.
                 lastDisplayTime = list.get(loadedCount - 1).getDisplayTime();
             }
-            callback.a(list);
+            callback.sendData(list);
         }
 
         @Override
@@ -242,13 +241,13 @@ public class DemandListModel implements SdInfoPagingParams {
 
         @Override
         public void onHttpError(int status, HttpException e) {
-            callback.a(e);
+            callback.sendError(e);
         }
     }
 
-    private class DemandMapper implements p<List<DemandInfo>, List<BaseSDInfo>> {
+    private class DemandMapper implements Func1<List<DemandInfo>, List<BaseSDInfo>> {
         @Override
-        public List<BaseSDInfo> a(List<DemandInfo> baseSDInfos) {
+        public List<BaseSDInfo> call(List<DemandInfo> baseSDInfos) {
             // Java generics are invariant, so List<DemandInfo> cannot be returned as
             // List<BaseSDInfo>. Copying into a new list widens the element type.
             return new ArrayList<>(baseSDInfos);

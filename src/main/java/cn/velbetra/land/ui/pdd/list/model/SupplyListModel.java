@@ -9,22 +9,21 @@ import cn.velbetra.land.api.HsxResultException;
 import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.api.transformer.HsxResultTransformer;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.events.RxBus;
 import cn.velbetra.land.model.bean.BaseSDInfo;
 import cn.velbetra.land.model.bean.SupplyInfo;
 import cn.velbetra.land.model.pair.MessageEvent;
 import cn.velbetra.land.model.paging.SdInfoPagingParams;
 
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.c.p;
+import rx.functions.Func1;
 
 /**
  * Filter fields start at -1 and sortType at 1; requestPage sends them as they are, so the server
@@ -68,7 +67,7 @@ public class SupplyListModel implements SdInfoPagingParams {
      * @param callback 用于回调数据
      */
     @Override
-    public m a(n<List<BaseSDInfo>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<BaseSDInfo>> callback) throws Exception {
         // The cursor is reset before requestPage reads it, so a refresh always asks for page 1
         // with timestamp 0.
         lastDisplayTime = 0;
@@ -84,7 +83,7 @@ public class SupplyListModel implements SdInfoPagingParams {
      * @param callback 用于回调数据
      */
     @Override
-    public m b(n<List<BaseSDInfo>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<BaseSDInfo>> callback) throws Exception {
         // lastDisplayTime is left as the previous onSuccess set it, so the next page is requested
         // after the last item already shown.
         page++;
@@ -92,11 +91,11 @@ public class SupplyListModel implements SdInfoPagingParams {
     }
 
     @NonNull
-    private m requestPage(n<List<BaseSDInfo>> callback) {
+    private com.shizhefei.mvc.RequestHandle requestPage(ResponseSender<List<BaseSDInfo>> callback) {
         // Every filter, the page number, the timestamp cursor and PAGE_SIZE go into each request.
         // The filters are read at call time, so setter changes take effect on the next refresh or
         // load-more.
-        rx.m subscription = ApiClient.getInstance()
+        rx.Subscription subscription = ApiClient.getInstance()
                 .getService()
                 .getSupplyList(HsxApi.buildCommonParams(),
                         minPrice,
@@ -111,10 +110,10 @@ public class SupplyListModel implements SdInfoPagingParams {
                         page,
                         lastDisplayTime,
                         PAGE_SIZE)
-                .n(new HsxResultTransformer())
-                .q(new SupplyMapper())
-                .a(RxSchedulers.applySchedulers())
-                .b(new SupplyListSubscriber(callback));
+                .flatMap(new HsxResultTransformer())
+                .map(new SupplyMapper())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new SupplyListSubscriber(callback));
 
         return new RequestHandle(subscription);
     }
@@ -123,7 +122,7 @@ public class SupplyListModel implements SdInfoPagingParams {
      * @return true if the last loaded page contained items
      */
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         // This is false after an empty page and true after any non-empty one.
         return loadedCount > 0;
     }
@@ -205,9 +204,9 @@ public class SupplyListModel implements SdInfoPagingParams {
 
     private class SupplyListSubscriber extends ResultSubscriber<List<BaseSDInfo>> {
 
-        private n<List<BaseSDInfo>> callback;
+        private ResponseSender<List<BaseSDInfo>> callback;
 
-        public SupplyListSubscriber(n<List<BaseSDInfo>> callback) {
+        public SupplyListSubscriber(ResponseSender<List<BaseSDInfo>> callback) {
             this.callback = callback;
         }
 
@@ -215,7 +214,7 @@ public class SupplyListModel implements SdInfoPagingParams {
         protected void handleUnexpectedError(Throwable e) {
             // Each failure path ends in callback.a with an exception. Unexpected errors are
             // wrapped so the callback always receives an Exception.
-            callback.a(new Exception(e));
+            callback.sendError(new Exception(e));
         }
 
         @Override
@@ -228,7 +227,7 @@ public class SupplyListModel implements SdInfoPagingParams {
                 // example, if 20 items arrive, item 19's display time is used.
                 lastDisplayTime = list.get(loadedCount - 1).getDisplayTime();
             }
-            callback.a(list);
+            callback.sendData(list);
         }
 
         @Override
@@ -238,13 +237,13 @@ public class SupplyListModel implements SdInfoPagingParams {
 
         @Override
         public void onHttpError(int status, HttpException e) {
-            callback.a(e);
+            callback.sendError(e);
         }
     }
 
-    private class SupplyMapper implements p<List<SupplyInfo>, List<BaseSDInfo>> {
+    private class SupplyMapper implements Func1<List<SupplyInfo>, List<BaseSDInfo>> {
         @Override
-        public List<BaseSDInfo> a(List<SupplyInfo> baseSDInfos) {
+        public List<BaseSDInfo> call(List<SupplyInfo> baseSDInfos) {
             // Java generics are invariant, so List<SupplyInfo> cannot be returned as
             // List<BaseSDInfo>. Copying into a new list widens the element type.
             return new ArrayList<>(baseSDInfos);

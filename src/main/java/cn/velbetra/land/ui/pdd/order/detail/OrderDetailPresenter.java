@@ -2,7 +2,7 @@ package cn.velbetra.land.ui.pdd.order.detail;
 
 import mvp.base.BasePresenter;
 
-import cn.velbetra.anshang.base.RxTransformers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.api.ApiClient;
 import cn.velbetra.land.api.ApiParams;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
@@ -15,10 +15,10 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
         // Common params plus orderId; the reply is unwrapped by ResultTransformer and the
         // subscription is bound to the presenter's lifecycle.
         ApiClient.getInstance().getService().getOrderDetail(ApiParams.buildCommonParams(), orderId)
-                .n(new ResultTransformer())
-                .a(RxTransformers.ioMainTransformer())
-                .a(bindToLifecycle())
-                .b(new ResultSubscriber<IntentionInfo>(){
+                .flatMap(new ResultTransformer())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new ResultSubscriber<IntentionInfo>(){
                     @Override
                     public void onSuccess2(IntentionInfo data) {
                         // The data goes to the view unchanged; null checks on its supply or demand

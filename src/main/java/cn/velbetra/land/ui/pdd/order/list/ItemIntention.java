@@ -24,7 +24,7 @@ import utils.ImageLoader;
  * Binds one IntentionInfo row. The item keeps the last bound intention so a row click opens the
  * detail of whatever it currently shows.
  */
-public class ItemIntention implements kale.adapter.a.a_2<IntentionInfo> {
+public class ItemIntention implements kale.adapter.item.AdapterItem<IntentionInfo> {
 
     @BindView(R.id.tvState) TextView tvState;
     @BindView(R.id.tvTitle) TextView tvTitle;
@@ -44,19 +44,19 @@ public class ItemIntention implements kale.adapter.a.a_2<IntentionInfo> {
     private IntentionInfo intention;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         // The layout must contain every id bound below plus rootContent. A missing id fails at
         // bind time.
         return R.layout.item_intention;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
         // The auto-resizing fields shrink long text but never below 10dp, converted to pixels for
         // this screen's density.
         float minSize = DensityUtils.dpToPx(10.0F);
@@ -67,7 +67,7 @@ public class ItemIntention implements kale.adapter.a.a_2<IntentionInfo> {
     }
 
     @Override
-    public void a(IntentionInfo intention, int i) {
+    public void handleData(IntentionInfo intention, int i) {
         // Stored for clickRoot. A click before the first bind would have no intention to open.
         this.intention = intention;
         tvTime.setText(DateHelper.formatDateTimeMillis(intention.getCreateTime()));

@@ -7,12 +7,12 @@ import android.support.annotation.NonNull;
 import cn.velbetra.anshang.base.page.RecyclerFragment;
 import cn.velbetra.land.model.bean.IntentionInfo;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 public class OrderListFragment extends RecyclerFragment<IntentionInfo> {
 
@@ -41,7 +41,7 @@ public class OrderListFragment extends RecyclerFragment<IntentionInfo> {
     }
 
     @Override
-    protected com.shizhefei.mvc.a_2<List<IntentionInfo>> createRefreshCallback() {
+    protected com.shizhefei.mvc.IAsyncDataSource<List<IntentionInfo>> createRefreshCallback() {
         // The loader captures orderStatus when constructed, so it has to be created after onAttach
         // has read the argument. It is cached so its paging cursor survives later refreshes.
         if (loader == null) {
@@ -51,11 +51,11 @@ public class OrderListFragment extends RecyclerFragment<IntentionInfo> {
     }
 
     @Override
-    protected b_2<List<IntentionInfo>> createAdapter() {
+    protected IDataAdapter<List<IntentionInfo>> createAdapter() {
         return adapter6;
     }
 
-    private class OrderListAdapter extends e<IntentionInfo> implements b_2<List<IntentionInfo>> {
+    private class OrderListAdapter extends CommonRcvAdapter<IntentionInfo> implements IDataAdapter<List<IntentionInfo>> {
 
         public OrderListAdapter() {
             super(new ArrayList<IntentionInfo>());
@@ -63,24 +63,24 @@ public class OrderListFragment extends RecyclerFragment<IntentionInfo> {
 
         @Override
         @NonNull
-        public kale.adapter.a.a_2<IntentionInfo> createItem(Object o) {
+        public kale.adapter.item.AdapterItem<IntentionInfo> createItem(Object o) {
             return new ItemIntention();
         }
 
         @Override
-        public void a(List<IntentionInfo> data, boolean isRefresh) {
+        public void notifyDataChanged(List<IntentionInfo> data, boolean isRefresh) {
             // A refresh replaces the rows. Any other load appends the page after the existing
             // ones.
             if (isRefresh) {
-                a().clear();
+                getData().clear();
             }
-            a().addAll(data);
+            getData().addAll(data);
             notifyDataSetChanged();
         }
 
         @Override
         public boolean isEmpty() {
-            return a().isEmpty();
+            return getData().isEmpty();
         }
     }
 

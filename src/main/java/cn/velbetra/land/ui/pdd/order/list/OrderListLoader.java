@@ -1,6 +1,6 @@
 package cn.velbetra.land.ui.pdd.order.list;
 
-import cn.velbetra.anshang.base.RxTransformers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.api.ApiClient;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.HsxResultException;
@@ -9,14 +9,13 @@ import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.api.transformer.HsxResultTransformer;
 import cn.velbetra.land.model.bean.IntentionInfo;
 
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-public class OrderListLoader implements com.shizhefei.mvc.a_2<List<IntentionInfo>> {
+public class OrderListLoader implements com.shizhefei.mvc.IAsyncDataSource<List<IntentionInfo>> {
 
     /**
      * The loader is stateful. Paging relies on the same instance being reused across loads of one
@@ -33,38 +32,38 @@ public class OrderListLoader implements com.shizhefei.mvc.a_2<List<IntentionInfo
     }
 
     @Override
-    public m a(n<List<IntentionInfo>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<IntentionInfo>> callback) throws Exception {
         // Refresh passes 0 as the cursor instead of lastCreateTime, so it never continues from an
         // earlier page.
         return requestPage(callback, 0);
     }
 
     @Override
-    public m b(n<List<IntentionInfo>> callback) throws Exception {
+    public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<IntentionInfo>> callback) throws Exception {
         // The next page continues after the create time of the last loaded item
         return requestPage(callback,lastCreateTime);
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         // Only an empty page stops paging. A short page, e.g. 5 of 20, still reports more.
         return lastLoadCount > 0;
     }
 
-    private m requestPage(n<List<IntentionInfo>> callback, long createTime) throws Exception {
+    private com.shizhefei.mvc.RequestHandle requestPage(ResponseSender<List<IntentionInfo>> callback, long createTime) throws Exception {
         return new RequestHandle(ApiClient.getInstance().getService()
                 .getIntentionList(HsxApi.getToken(), orderStatus, createTime, PAGE_SIZE)
-                .n(new HsxResultTransformer())
-                .a(RxTransformers.ioMainTransformer())
-                .b(new OrderListCallback(callback, createTime)));
+                .flatMap(new HsxResultTransformer())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new OrderListCallback(callback, createTime)));
     }
 
     class OrderListCallback extends ResultSubscriber<List<IntentionInfo>>{
 
-        n<List<IntentionInfo>> listener;
+        ResponseSender<List<IntentionInfo>> listener;
         long createTimeCursor;
 
-        public OrderListCallback(n<List<IntentionInfo>> listener, long createTimeCursor) {
+        public OrderListCallback(ResponseSender<List<IntentionInfo>> listener, long createTimeCursor) {
             this.listener = listener;
             this.createTimeCursor = createTimeCursor;
         }
@@ -89,12 +88,12 @@ public class OrderListLoader implements com.shizhefei.mvc.a_2<List<IntentionInfo
             if (lastLoadCount != 0) {
                 lastCreateTime = data.get(data.size() - 1).getCreateTime();
             }
-            listener.a(data);
+            listener.sendData(data);
         }
 
         @Override
         protected void handleUnexpectedError(Throwable e) {
-            listener.a(new Exception(e));
+            listener.sendError(new Exception(e));
         }
     }
 }

@@ -5,38 +5,38 @@ import android.support.annotation.Nullable;
 
 import cn.velbetra.land.model.bean.CommentBean;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
-public class CommentAdapter extends e<CommentBean> implements b_2<List<CommentBean>> {
+public class CommentAdapter extends CommonRcvAdapter<CommentBean> implements IDataAdapter<List<CommentBean>> {
     public CommentAdapter(@Nullable List<CommentBean> list) {
         super(list);
     }
 
     @NonNull
     @Override
-    public a_2 createItem(Object o) {
+    public AdapterItem createItem(Object o) {
         return new ItemComment();
     }
 
     @Override
-    public void a(List<CommentBean> data, boolean isRefresh) {
+    public void notifyDataChanged(List<CommentBean> data, boolean isRefresh) {
         // A refresh replaces the list and any other call appends the page. The whole list is
         // redrawn after each update.
         if (isRefresh) {
-            a().clear();
+            getData().clear();
         }
-        a().addAll(data);
+        getData().addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
     public boolean isEmpty() {
         // Emptiness depends only on the comment list.
-        return a().isEmpty();
+        return getData().isEmpty();
     }
 }

@@ -12,13 +12,13 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.util.DateHelper;
 import cn.velbetra.land.model.bean.CommentBean;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Row view for a single comment. Its views are filled only after a(View) has bound them to the
  * inflated layout.
  */
-public class ItemComment implements a_2<CommentBean> {
+public class ItemComment implements AdapterItem<CommentBean> {
     @BindView(R.id.imgHead)
     ImageView mImgHead;
     @BindView(R.id.tvTime)
@@ -31,22 +31,22 @@ public class ItemComment implements a_2<CommentBean> {
     LinearLayout mRlContent;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_pd_detail_comment;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(CommentBean data, int position) {
+    public void handleData(CommentBean data, int position) {
         // The creation time goes through DateHelper's smart date text, and the account view shows
         // the user's phone number.
         mTvTime.setText(DateHelper.getSmartDateText(data.getCreateTime()));

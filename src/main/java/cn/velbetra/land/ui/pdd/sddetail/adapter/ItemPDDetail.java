@@ -27,14 +27,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Header row of the detail list. It shows the title, time, fish, storage badge, dynamic attribute
  * rows, spec list and images of one supply or demand entry.
  */
-public class ItemPDDetail implements a_2<BaseSDInfo> {
+public class ItemPDDetail implements AdapterItem<BaseSDInfo> {
     @BindView(R.id.extraContent)
     ViewGroup extraView;
     @BindView(R.id.tvTitle)
@@ -84,24 +84,24 @@ public class ItemPDDetail implements a_2<BaseSDInfo> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.layout_pd_detail_content;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     private BaseSDInfo currentInfo;
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(BaseSDInfo info, int position) {
+    public void handleData(BaseSDInfo info, int position) {
         // Rebinding is skipped by reference. Changes made to an already bound info object are not
         // shown until a different object is passed.
         if (currentInfo != info) {
@@ -224,10 +224,10 @@ public class ItemPDDetail implements a_2<BaseSDInfo> {
      */
     private void bindSpecList(List<BaseSDInfo> infoList) {
         mRecyclerSpec.setLayoutManager(new FullyLinearLayoutManager(mRecyclerSpec.getContext()));
-        mRecyclerSpec.setAdapter(new e<BaseSDInfo>(infoList) {
+        mRecyclerSpec.setAdapter(new CommonRcvAdapter<BaseSDInfo>(infoList) {
             @NonNull
             @Override
-            public a_2 createItem(Object o) {
+            public AdapterItem createItem(Object o) {
                 return new ItemSpec();
             }
         });
@@ -247,10 +247,10 @@ public class ItemPDDetail implements a_2<BaseSDInfo> {
             llImgs.setVisibility(View.VISIBLE);
             mTvDetailPictureText.setText(mTvDetailPictureText.getContext().getString(R.string.pdDetailPicture_, String.valueOf(imageUrls.length)));
             recyclerImgList.setLayoutManager(new LinearLayoutManager(recyclerImgList.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            recyclerImgList.setAdapter(new e<String>(Arrays.asList(imageUrls)) {
+            recyclerImgList.setAdapter(new CommonRcvAdapter<String>(Arrays.asList(imageUrls)) {
                 @NonNull
                 @Override
-                public a_2 createItem(Object o) {
+                public AdapterItem createItem(Object o) {
                     // ItemPDImage copies the list it receives and hands that copy to the photo
                     // viewer on click.
                     return new ItemPDImage(a());

@@ -12,14 +12,14 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.land.event.DensityUtil;
 import cn.velbetra.land.ui.photo.PhotoViewerActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
-public class ItemPDImage implements a_2<String> {
+public class ItemPDImage implements AdapterItem<String> {
 
     @BindView(R.id.img)
     ImageView mImg;
@@ -43,12 +43,12 @@ public class ItemPDImage implements a_2<String> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_pd_img;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
         // The height comes from a dimension resource, so it is fixed for each device
         // configuration.
@@ -56,15 +56,15 @@ public class ItemPDImage implements a_2<String> {
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(String data, int position) {
+    public void handleData(String data, int position) {
         // Stored so that a click opens the viewer at the image last bound to this item.
         this.position = position;
-        l.c(mImg.getContext()).a(data).e(screenWidth, imageHeight).j(R.drawable.image_error_black).a(mImg);
+        Glide.with(mImg.getContext()).load(data).override(screenWidth, imageHeight).error(R.drawable.image_error_black).into(mImg);
     }
 
     @OnClick(R.id.rootContent)

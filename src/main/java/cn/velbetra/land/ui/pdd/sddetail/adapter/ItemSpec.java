@@ -11,12 +11,12 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.land.model.bean.BaseSDInfo;
 import cn.velbetra.land.model.bean.UnitE;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * One spec row showing the quantity, price and spec name of an entry.
  */
-public class ItemSpec implements a_2<BaseSDInfo> {
+public class ItemSpec implements AdapterItem<BaseSDInfo> {
     @BindView(R.id.rlSpec)
     RelativeLayout mRlSpec;
     @BindView(R.id.tvWeight)
@@ -27,22 +27,22 @@ public class ItemSpec implements a_2<BaseSDInfo> {
     TextView mTvPrice;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_fish_spec;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(BaseSDInfo info, int position) {
+    public void handleData(BaseSDInfo info, int position) {
         // Quantity and unit are joined with no space. For example, 20 with unit "kg" shows "20kg".
         mTvWeight.setText(String.valueOf(info.getQuantity()));
         mTvWeight.append(info.getUnit());

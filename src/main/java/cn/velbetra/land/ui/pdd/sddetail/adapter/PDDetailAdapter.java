@@ -9,7 +9,7 @@ import cn.velbetra.land.model.bean.BaseSDInfo;
 import cn.velbetra.land.model.bean.CommentBean;
 import cn.velbetra.land.view.tool.ItemViewHolder;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 
 public class PDDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
-        b_2 {
+        IDataAdapter {
     /**
      * 包含两类 详情、评论列表
      */
@@ -108,12 +108,12 @@ public class PDDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public Object a() {
+    public Object getData() {
         return getComments();
     }
 
     @Override
-    public void a(Object data, boolean isRefresh) {
+    public void notifyDataChanged(Object data, boolean isRefresh) {
         // This is an unchecked cast. A list holding other element types fails only when a comment
         // row is bound.
         updateComments((List<CommentBean>) data, isRefresh);

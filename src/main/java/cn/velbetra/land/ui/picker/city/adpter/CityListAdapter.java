@@ -22,18 +22,18 @@ import java.util.List;
  * City list. With no keyword set, two fixed rows come before the cities: location at 0 and hot
  * cities at 1. While a keyword is set, every row is a plain city row.
  */
-public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable,com.shizhefei.mvc.b_2{
+public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable,com.shizhefei.mvc.IDataAdapter{
 
     private List<City> cities = new ArrayList<>();
     private List<City> allCities = new ArrayList<>();
 
     @Override
-    public Object a() {
+    public Object getData() {
         return getCities();
     }
 
     @Override
-    public void a(Object data, boolean isRefresh) {
+    public void notifyDataChanged(Object data, boolean isRefresh) {
         // data must be a List<City>; any other type fails the cast.
         setCities((List<City>)data,isRefresh);
     }

@@ -13,29 +13,29 @@ import cn.velbetra.land.model.bean.City;
  * Row for the layout item_city. Binding a City writes only mTvName; mTvHead keeps whatever the
  * layout gives it.
  */
-public class ItemCity implements kale.adapter.a.a_2<City> {
+public class ItemCity implements kale.adapter.item.AdapterItem<City> {
     @BindView(R.id.tvHead)
     TextView mTvHead;
     @BindView(R.id.tvName)
     TextView mTvName;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_city;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this,root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(City city, int position) {
+    public void handleData(City city, int position) {
         mTvName.setText(city.name);
 
     }

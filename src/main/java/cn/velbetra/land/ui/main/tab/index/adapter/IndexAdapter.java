@@ -20,15 +20,15 @@ import cn.velbetra.land.ui.main.tab.index.item.MarketHolder;
 import cn.velbetra.land.ui.main.tab.index.item.TabViewHolder;
 import cn.velbetra.land.view.tool.ItemViewHolder;
 
-import com.shizhefei.mvc.e;
-import com.shizhefei.mvc.g;
+import com.shizhefei.mvc.ILoadViewFactory;
+import com.shizhefei.mvc.MVCHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.shizhefei.mvc.b_2 {
+public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.shizhefei.mvc.IDataAdapter {
 
     // 头部视图
     public static final int TYPE_BANNER = 0;
@@ -45,12 +45,12 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private List<DealBean> deals = new ArrayList<>();
     private List<RecyclerView.ViewHolder> holders = new ArrayList<>();
 
-    private e.b_2 loader;
+    private ILoadViewFactory.ILoadMoreView loader;
     private PtrFrameLayout refreshLayout;
 
     private IndexContract.PresenterContract presenter;
     private LayoutInflater inflater;
-    private com.shizhefei.mvc.b.b_2 mvcHelper;
+    private com.shizhefei.mvc.viewhandler.RecyclerViewHandler mvcHelper;
 
     //deal holder暂停动画需要引用
     private DealHolder dealHolder;
@@ -59,12 +59,12 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private FragmentManager fragmentManager;
 
     @Override
-    public Object a() {
+    public Object getData() {
         return getNews();
     }
 
     @Override
-    public void a(Object data, boolean requstRefresh) {
+    public void notifyDataChanged(Object data, boolean requstRefresh) {
         updateNews((List<NewsBean>) data, requstRefresh);
     }
 
@@ -75,13 +75,13 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public IndexAdapter(PtrFrameLayout refreshLayout, RecyclerView recyclerView
             , IndexContract.PresenterContract presenter, FragmentManager fragmentManager) {
-        loader = new cn.xuzhijun.refresh.c.a_2();
+        loader = new cn.xuzhijun.refresh.view.LoadMoreViewHolder();
         this.refreshLayout = refreshLayout;
         this.presenter = presenter;
         this.fragmentManager = fragmentManager;
 
-        mvcHelper = new com.shizhefei.mvc.b.b_2();
-        mvcHelper.a(recyclerView, this, loader, new View.OnClickListener() {
+        mvcHelper = new com.shizhefei.mvc.viewhandler.RecyclerViewHandler();
+        mvcHelper.handleSetAdapter(recyclerView, this, loader, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //上拉加载
@@ -89,9 +89,9 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         });
 
-        mvcHelper.a(recyclerView, new g.f() {
+        mvcHelper.setOnScrollBottomListener(recyclerView, new MVCHelper.OnScrollBottomListener() {
             @Override
-            public void a() {
+            public void onScorllBootom() {
                 presenter.loadMoreNews();
             }
         });
@@ -182,7 +182,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void setNews(List<NewsBean> list) {
         updateNews(list, true);
-        loader.a();
+        loader.showNormal();
     }
 
     public void setInformation(List<InformationBean> information) {
@@ -206,7 +206,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void stopRefresh(){
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
     }
 
     public void showToast(){
@@ -214,19 +214,19 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void showEmpty(){
-        loader.a(null);
+        loader.showFail(null);
     }
 
     public void showLoadMoreDone(){
-        loader.b();
+        loader.showLoading();
     }
 
     public void showLoadMoreError(){
-        loader.c();
+        loader.showNomore();
     }
 
     public void hideLoading(){
-        loader.a();
+        loader.showNormal();
     }
 
     public void pauseDealAnimation() {

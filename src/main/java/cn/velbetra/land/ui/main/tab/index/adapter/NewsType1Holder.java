@@ -13,7 +13,7 @@ import cn.velbetra.land.ui.web.WebActivity;
 
 import utils.ImageLoader;
 
-public class NewsType1Holder implements kale.adapter.a.a_2<NewsBean> {
+public class NewsType1Holder implements kale.adapter.item.AdapterItem<NewsBean> {
 
     private NewsBean news;
     private int position;
@@ -38,12 +38,12 @@ public class NewsType1Holder implements kale.adapter.a.a_2<NewsBean> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_index_news_type1;
     }
 
     @Override
-    public void a(View rootView) {
+    public void bindViews(View rootView) {
         this.rootView = rootView;
         headView = rootView.findViewById(R.id.index_news_head);
         contentView = rootView.findViewById(R.id.index_information_item);
@@ -53,7 +53,7 @@ public class NewsType1Holder implements kale.adapter.a.a_2<NewsBean> {
     }
 
     @Override
-    public void b() {
+    public void setViews() {
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class NewsType1Holder implements kale.adapter.a.a_2<NewsBean> {
     }
 
     @Override
-    public void a(NewsBean news, int position) {
+    public void handleData(NewsBean news, int position) {
         this.news = news;
         this.position = position;
 

@@ -13,7 +13,7 @@ import cn.velbetra.land.ui.web.WebActivity;
 
 import utils.ImageLoader;
 
-public class NewsType2Holder implements kale.adapter.a.a_2<NewsBean> {
+public class NewsType2Holder implements kale.adapter.item.AdapterItem<NewsBean> {
 
     private NewsBean news;
     private int position;
@@ -40,12 +40,12 @@ public class NewsType2Holder implements kale.adapter.a.a_2<NewsBean> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_index_news_type2;
     }
 
     @Override
-    public void a(View rootView) {
+    public void bindViews(View rootView) {
         this.rootView = rootView;
         headView = rootView.findViewById(R.id.index_news_head);
         contentView = rootView.findViewById(R.id.index_information_item);
@@ -57,7 +57,7 @@ public class NewsType2Holder implements kale.adapter.a.a_2<NewsBean> {
     }
 
     @Override
-    public void b() {
+    public void setViews() {
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class NewsType2Holder implements kale.adapter.a.a_2<NewsBean> {
     }
 
     @Override
-    public void a(NewsBean news, int position) {
+    public void handleData(NewsBean news, int position) {
         this.news = news;
         this.position = position;
         if(this.position == 0){

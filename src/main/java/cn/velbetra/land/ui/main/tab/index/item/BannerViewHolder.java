@@ -39,10 +39,10 @@ public class BannerViewHolder extends RecyclerView.ViewHolder implements LoadRea
     public BannerViewHolder(View view) {
         super(view);
         banner = view.findViewById(R.id.bannerPager);
-        banner.setAdapter(new BGABanner.a_2<ImageView, BannerBean>() {
+        banner.setAdapter(new BGABanner.Adapter<ImageView, BannerBean>() {
 
             @Override
-            public void a(BGABanner banner, ImageView itemView, BannerBean model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, BannerBean model, int position) {
                 // Item views are reused, so the scale type is forced to FIT_XY on every bind. The
                 // check skips the call when it is already set.
                 if (itemView.getScaleType() != ImageView.ScaleType.FIT_XY) {
@@ -51,10 +51,10 @@ public class BannerViewHolder extends RecyclerView.ViewHolder implements LoadRea
                 ImageLoader.load(banner.getContext(), itemView, model.getImgPath());
             }
         });
-        banner.setDelegate(new BGABanner.c<ImageView, BannerBean>() {
+        banner.setDelegate(new BGABanner.Delegate<ImageView, BannerBean>() {
 
             @Override
-            public void a(BGABanner banner, ImageView itemView, BannerBean model, int position) {
+            public void onBannerItemClick(BGABanner banner, ImageView itemView, BannerBean model, int position) {
                 // The tag decides what a click on the banner opens
                 switch (model.getTag()) {
                     case 0:
@@ -109,7 +109,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder implements LoadRea
     public void setBanners(List<BannerBean> banners) {
         this.banners.clear();
         this.banners.addAll(banners);
-        this.banner.a(this.banners, new ArrayList<String>());
+        this.banner.setData(this.banners, new ArrayList<String>());
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Ticker card for deals: a horizontal pager that loops over the deals, with one tab per deal
@@ -53,7 +53,7 @@ public class DealHolder extends RecyclerView.ViewHolder {
 
         @NonNull
         @Override
-        public a_2 createItem(Object data) {
+        public AdapterItem createItem(Object data) {
             return new DealTextItem();
         }
 
@@ -246,18 +246,18 @@ public class DealHolder extends RecyclerView.ViewHolder {
      * One pager page: a formatted title built from the deal's fields and a label for its storage
      * mode.
      */
-    private class DealTextItem implements a_2<DealBean> {
+    private class DealTextItem implements AdapterItem<DealBean> {
 
         private TextView typeView;
         private AutoResizeTextView titleView;
 
         @Override
-        public int a() {
+        public int getLayoutResId() {
             return R.layout.item_text_scroll;
         }
 
         @Override
-        public void a(View view) {
+        public void bindViews(View view) {
             typeView = (TextView) view.findViewById(R.id.tvType);
             titleView = (AutoResizeTextView) view.findViewById(R.id.tvTitle);
             // The title is limited to two lines and may shrink, but never below 8 dp converted to
@@ -267,12 +267,12 @@ public class DealHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public void b() {
+        public void setViews() {
 
         }
 
         @Override
-        public void a(DealBean item, int position) {
+        public void handleData(DealBean item, int position) {
             // SpecBean combines spec, weight and price only to produce the weight-with-unit text
             // for the title.
             SpecBean specBean = new SpecBean(item.getSpec(), item.getWeight(), item.getPrice());

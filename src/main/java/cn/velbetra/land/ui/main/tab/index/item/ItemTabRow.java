@@ -22,13 +22,13 @@ import cn.velbetra.land.ui.youzan.YouZanActivity;
 
 import hsx.app.activity.LoginInvisibleActivity;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * One cell of the home tab grid. It shows a TabRow's icon and title, and a click opens the screen
  * for that row.
  */
-public class ItemTabRow implements a_2<TabRow> {
+public class ItemTabRow implements AdapterItem<TabRow> {
 
     @BindView(R.id.ico)
     ImageView ico;
@@ -40,22 +40,22 @@ public class ItemTabRow implements a_2<TabRow> {
     private TabRow tabRow;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_tab_row;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(TabRow item, int position) {
+    public void handleData(TabRow item, int position) {
         // clickRoot switches on this field, so a click before the first bind would throw on the
         // null enum.
         this.tabRow = item;
@@ -95,9 +95,8 @@ public class ItemTabRow implements a_2<TabRow> {
                 WebActivity.startWithShare(v.getContext(), HsxApi.getApiUrl() + "m/business/partnerPage?client=android", false);
                 break;
             case MarketAndPrice:
-                // This address is absolute, not built from HsxApi.getApiUrl(), so it does not
-                // change with the configured API host.
-                WebActivity.start(v.getContext(), "http://crm.vendor.example:20000/quotation/detailsPage");
+                // This host is not HsxApi.getApiUrl()'s; the system property app.server replaces it when set.
+                WebActivity.start(v.getContext(), System.getProperty("app.server", "http://crm.vendor.example:20000/") + "quotation/detailsPage");
                 break;
             case WIFI:
                 WebActivity.start(v.getContext(), HsxApi.getApiUrl() + "m/business/equipmentCooperationPage?client=android");

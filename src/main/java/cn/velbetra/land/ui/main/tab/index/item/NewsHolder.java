@@ -60,7 +60,7 @@ public class NewsHolder extends RecyclerView.ViewHolder {
         tvTime.setText(DateHelper.getSmartDateText(information.getTime()));
         Glide.with(imgCover.getContext())
                 .load(information.getImgPath())
-                .d(R.drawable.image_default)
+                .placeholder(R.drawable.image_default)
                 .into(imgCover);
     }
 

@@ -11,7 +11,7 @@ import cn.velbetra.land.ui.module.TabRow;
 
 import java.util.ArrayList;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Holder for the index grid of tab rows, shown four columns wide.
@@ -22,10 +22,10 @@ public class TabViewHolder extends RecyclerView.ViewHolder {
 
     private RecyclerView recyclerView;
 
-    private e<TabRow> adapter = new e<TabRow>(new ArrayList<TabRow>()) {
+    private CommonRcvAdapter<TabRow> adapter = new CommonRcvAdapter<TabRow>(new ArrayList<TabRow>()) {
         @Override
         @NonNull
-        public kale.adapter.a.a_2 createItem(Object type) {
+        public kale.adapter.item.AdapterItem createItem(Object type) {
             return new ItemTabRow();
         }
     };
@@ -35,8 +35,8 @@ public class TabViewHolder extends RecyclerView.ViewHolder {
         this.recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 4));
         // The list is cleared first so that it holds only the rows ModuleHelper returns now.
-        adapter.a().clear();
-        adapter.a().addAll(ModuleHelper.getTabRows(view.getContext()));
+        adapter.getData().clear();
+        adapter.getData().addAll(ModuleHelper.getTabRows(view.getContext()));
         recyclerView.setAdapter(adapter);
     }
 
@@ -45,8 +45,8 @@ public class TabViewHolder extends RecyclerView.ViewHolder {
      * have changed.
      */
     public void refresh() {
-        adapter.a().clear();
-        adapter.a().addAll(ModuleHelper.getTabRows(recyclerView.getContext()));
+        adapter.getData().clear();
+        adapter.getData().addAll(ModuleHelper.getTabRows(recyclerView.getContext()));
         adapter.notifyDataSetChanged();
     }
 }

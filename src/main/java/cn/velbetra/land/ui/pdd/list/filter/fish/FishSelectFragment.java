@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.api.subscriber.QuietSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.db.table.BaseSpec;
 import cn.velbetra.land.model.db.table.SpecChild;
 import cn.velbetra.land.model.db.table.SpecParent;
@@ -19,7 +19,7 @@ import cn.velbetra.land.view.widget.filter.FilterPanel;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * A two-level spec picker: a list of parents and a grid of the shown parent's children. Only a
@@ -43,10 +43,10 @@ public class FishSelectFragment extends FilterPanel<BaseSpec> {
     private FishSelection parentSelection = new FishSelection();
     private FishSelection childSelection = new FishSelection();
 
-    private e<SpecParent> parentAdapter = new e<SpecParent>(parentList) {
+    private CommonRcvAdapter<SpecParent> parentAdapter = new CommonRcvAdapter<SpecParent>(parentList) {
         @NonNull
         @Override
-        public kale.adapter.a.a_2 createItem(Object object) {
+        public kale.adapter.item.AdapterItem createItem(Object object) {
             return new ItemParent(parentSelection, new FishItemListener() {
                 @Override
                 public void onItemClick(BaseSpec spec, int position, String text) {
@@ -73,10 +73,10 @@ public class FishSelectFragment extends FilterPanel<BaseSpec> {
         }
     };
 
-    private e<BaseSpec> childAdapter = new e<BaseSpec>(childList) {
+    private CommonRcvAdapter<BaseSpec> childAdapter = new CommonRcvAdapter<BaseSpec>(childList) {
         @NonNull
         @Override
-        public kale.adapter.a.a_2 createItem(Object object) {
+        public kale.adapter.item.AdapterItem createItem(Object object) {
             return new ItemChild(childSelection, new FishItemListener() {
                 @Override
                 public void onItemClick(BaseSpec spec, int position, String text) {
@@ -136,7 +136,7 @@ public class FishSelectFragment extends FilterPanel<BaseSpec> {
     }
 
     private void loadSpecs() {
-        subscriptions.a(FilterDataLoader.loadSpecList().a(RxSchedulers.applySchedulers()).b(new QuietSubscriber<List<SpecParent>>() {
+        subscriptions.addSubscription(FilterDataLoader.loadSpecList().compose(RxSchedulers.applySchedulers()).subscribe(new QuietSubscriber<List<SpecParent>>() {
             @Override
             public void onSuccess2(List<SpecParent> specParents) {
                 parentList.clear();

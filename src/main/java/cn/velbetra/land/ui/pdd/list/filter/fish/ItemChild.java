@@ -11,13 +11,13 @@ import cn.velbetra.land.model.db.table.BaseSpec;
 
 import com.just.library.R;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * A grid cell for a spec. Its highlight follows the shared FishSelection and is compared by spec
  * id, not by instance.
  */
-public class ItemChild implements a_2<BaseSpec> {
+public class ItemChild implements AdapterItem<BaseSpec> {
 
     @BindView(R.id.text)
     TextView mText;
@@ -33,22 +33,22 @@ public class ItemChild implements a_2<BaseSpec> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return cn.velbetra.anshang.R.layout.item_filter_fish_child;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(BaseSpec data, int position) {
+    public void handleData(BaseSpec data, int position) {
         this.spec = data;
         this.position = position;
         // Matching is by id, so the parent at index 0 lights up when the parent itself is the

@@ -11,13 +11,13 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.land.model.db.table.SpecChild;
 import cn.velbetra.land.model.db.table.SpecParent;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * A row for a parent spec. It stays highlighted while any of its children, or the parent itself,
  * is the chosen spec.
  */
-public class ItemParent implements a_2<SpecParent> {
+public class ItemParent implements AdapterItem<SpecParent> {
 
     @BindView(R.id.tvName)
     TextView mTvName;
@@ -33,22 +33,22 @@ public class ItemParent implements a_2<SpecParent> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_filter_fish_parent;
     }
 
     @Override
-    public void a(View root) {
+    public void bindViews(View root) {
         ButterKnife.bind(this, root);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(SpecParent data, int position) {
+    public void handleData(SpecParent data, int position) {
         this.spec = data;
         this.position = position;
         // A chosen SpecChild highlights its parent row. Any other chosen spec must match this

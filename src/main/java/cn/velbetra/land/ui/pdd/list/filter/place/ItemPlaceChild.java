@@ -10,12 +10,12 @@ import butterknife.OnClick;
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.model.bean.AreaBase;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Row of the child list. Row 0 holds the province itself, so its label gets a prefix.
  */
-public class ItemPlaceChild implements a_2<AreaBase> {
+public class ItemPlaceChild implements AdapterItem<AreaBase> {
 
     @BindView(R.id.tvName)
     TextView mText;
@@ -32,22 +32,22 @@ public class ItemPlaceChild implements a_2<AreaBase> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_filter_place_child;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(AreaBase area, int pos) {
+    public void handleData(AreaBase area, int pos) {
         item = area;
         position = pos;
         //处理选中状态

@@ -10,12 +10,12 @@ import butterknife.OnClick;
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.model.bean.AreaProv;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Row of the province list. Row 0 shows "全部" whatever its name is.
  */
-public class ItemPlaceParent implements a_2<AreaProv> {
+public class ItemPlaceParent implements AdapterItem<AreaProv> {
 
     @BindView(R.id.tvName)
     TextView mTvName;
@@ -32,22 +32,22 @@ public class ItemPlaceParent implements a_2<AreaProv> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_filter_fish_parent;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(AreaProv area, int pos) {
+    public void handleData(AreaProv area, int pos) {
         item = area;
         position = pos;
         //处理选中状态

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.api.subscriber.QuietSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.AreaBase;
 import cn.velbetra.land.model.bean.AreaCity;
 import cn.velbetra.land.model.bean.AreaProv;
@@ -20,8 +20,8 @@ import cn.velbetra.land.view.widget.filter.FilterPanel;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Two-column place filter: provinces on the left; on the right, the chosen province followed by
@@ -45,10 +45,10 @@ public class PlaceFilterFragment extends FilterPanel<AreaBase> {
     private PlaceSelection parentSelection = new PlaceSelection();
     private PlaceSelection childSelection = new PlaceSelection();
 
-    private e<AreaProv> parentAdapter = new e<AreaProv>(parentItems) {
+    private CommonRcvAdapter<AreaProv> parentAdapter = new CommonRcvAdapter<AreaProv>(parentItems) {
         @NonNull
         @Override
-        public a_2 createItem(Object o) {
+        public AdapterItem createItem(Object o) {
             return new ItemPlaceParent(parentSelection, new PlaceSelectListener() {
                 @Override
                 public void onSelected(AreaBase item, int position, String text) {
@@ -71,10 +71,10 @@ public class PlaceFilterFragment extends FilterPanel<AreaBase> {
         }
     };
 
-    private e<AreaBase> childAdapter = new e<AreaBase>(childItems) {
+    private CommonRcvAdapter<AreaBase> childAdapter = new CommonRcvAdapter<AreaBase>(childItems) {
         @NonNull
         @Override
-        public a_2 createItem(Object o) {
+        public AdapterItem createItem(Object o) {
             return new ItemPlaceChild(childSelection, new PlaceSelectListener() {
 
                 @Override
@@ -117,7 +117,7 @@ public class PlaceFilterFragment extends FilterPanel<AreaBase> {
         recyclerChildrenPlace.addItemDecoration(new DividerItemDecoration(ContextCompat.getColor(getContext(), R.color.color_d3)));
         recyclerChildrenPlace.setAdapter(childAdapter);
         //获取地区数据
-        subscriptions.a(FilterDataLoader.loadAreaList().a(RxSchedulers.<List<AreaProv>>ioToMain()).b(new QuietSubscriber<List<AreaProv>>() {
+        subscriptions.addSubscription(FilterDataLoader.loadAreaList().compose(RxSchedulers.<List<AreaProv>>applySchedulers()).subscribe(new QuietSubscriber<List<AreaProv>>() {
             @Override
             public void onSuccess2(List<AreaProv> data) {
                 parentItems.clear();

@@ -11,13 +11,13 @@ import butterknife.OnClick;
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.view.select.PositionCallback;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Row for one price sort option. It highlights the row whose code equals the code of the shared
  * selection.
  */
-public class ItemPriceSort implements a_2<PriceFilterInfo> {
+public class ItemPriceSort implements AdapterItem<PriceFilterInfo> {
 
     private PriceFilterInfo item;
     private int position;
@@ -35,17 +35,17 @@ public class ItemPriceSort implements a_2<PriceFilterInfo> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_filter_simple_list;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
@@ -54,7 +54,7 @@ public class ItemPriceSort implements a_2<PriceFilterInfo> {
      * is read without a null check, so a selection must exist before the first bind.
      */
     @Override
-    public void a(PriceFilterInfo item, int position) {
+    public void handleData(PriceFilterInfo item, int position) {
         this.position = position;
         this.item = item;
 

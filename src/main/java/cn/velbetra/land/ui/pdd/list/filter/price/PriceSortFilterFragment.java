@@ -14,8 +14,8 @@ import cn.velbetra.land.view.widget.filter.FilterPanel;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Filter panel listing three price sort options. A tap updates the container's filter and title,
@@ -78,10 +78,10 @@ public class PriceSortFilterFragment extends FilterPanel<PriceFilterInfo> {
      * This must stay declared after items and selection, since field initializers run in text
      * order. Above them, items would still be null here.
      */
-    private e<PriceFilterInfo> adapter = new e<PriceFilterInfo>(items) {
+    private CommonRcvAdapter<PriceFilterInfo> adapter = new CommonRcvAdapter<PriceFilterInfo>(items) {
         @NonNull
         @Override
-        public a_2 createItem(Object o) {
+        public AdapterItem createItem(Object o) {
             return new ItemPriceSort(selection, new PositionCallback<PriceFilterInfo>() {
                 @Override
                 public void onPositionChanged(int position, PriceFilterInfo item) {

@@ -13,12 +13,12 @@ import cn.velbetra.land.view.select.impl.SingleSelection;
 
 import com.just.library.R;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Spec chip. Its selected state comes from comparing ids with the shared SingleSelection.
  */
-public class ItemSpec implements a_2<SpecInfo> {
+public class ItemSpec implements AdapterItem<SpecInfo> {
 
     private SpecInfo item;
     private int position;
@@ -34,17 +34,17 @@ public class ItemSpec implements a_2<SpecInfo> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return cn.velbetra.anshang.R.layout.item_btn_white_border_radius_selector_text;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
@@ -53,7 +53,7 @@ public class ItemSpec implements a_2<SpecInfo> {
      * highlighted.
      */
     @Override
-    public void a(SpecInfo item, int position) {
+    public void handleData(SpecInfo item, int position) {
 
         this.position = position;
         this.item = item;

@@ -13,13 +13,13 @@ import cn.velbetra.land.view.select.impl.SingleSelection;
 
 import com.just.library.R;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Storage mode chip. Its selected state comes from comparing storage ids with the shared
  * SingleSelection.
  */
-public class ItemStorageMode implements a_2<StorageMode> {
+public class ItemStorageMode implements AdapterItem<StorageMode> {
 
     private StorageMode item;
     private int position;
@@ -35,17 +35,17 @@ public class ItemStorageMode implements a_2<StorageMode> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return cn.velbetra.anshang.R.layout.item_btn_white_border_radius_selector_text;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
@@ -54,7 +54,7 @@ public class ItemStorageMode implements a_2<StorageMode> {
      * highlighted.
      */
     @Override
-    public void a(StorageMode item, int position) {
+    public void handleData(StorageMode item, int position) {
 
         this.position = position;
         this.item = item;

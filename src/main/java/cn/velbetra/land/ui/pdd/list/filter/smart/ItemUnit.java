@@ -13,12 +13,12 @@ import cn.velbetra.land.view.select.impl.SingleSelection;
 
 import com.just.library.R;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Unit chip showing the per-price unit. Its selected state comes from the shared SingleSelection.
  */
-public class ItemUnit implements a_2<Unit> {
+public class ItemUnit implements AdapterItem<Unit> {
 
     private Unit item;
     private int position;
@@ -34,17 +34,17 @@ public class ItemUnit implements a_2<Unit> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return cn.velbetra.anshang.R.layout.item_btn_white_border_radius_selector_text;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
@@ -53,7 +53,7 @@ public class ItemUnit implements a_2<Unit> {
      * highlighted.
      */
     @Override
-    public void a(Unit item, int position) {
+    public void handleData(Unit item, int position) {
 
         this.position = position;
         this.item = item;

@@ -23,7 +23,7 @@ import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.event.DecimalTextWatcher;
 import cn.velbetra.land.event.DensityUtil;
 import cn.velbetra.land.event.ItemStatusViewHelper;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.SpecInfo;
 import cn.velbetra.land.model.bean.StorageMode;
 import cn.velbetra.land.model.bean.Unit;
@@ -36,7 +36,7 @@ import cn.velbetra.land.view.widget.filter.FilterPanel;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -79,11 +79,11 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
      * Tapping the selected storage row deselects it; tapping another row moves the single
      * selection there.
      */
-    private e<StorageMode> storageAdapter = new e<StorageMode>(storageModes) {
+    private CommonRcvAdapter<StorageMode> storageAdapter = new CommonRcvAdapter<StorageMode>(storageModes) {
 
         @NonNull
         @Override
-        public kale.adapter.a.a_2 createItem(Object o) {
+        public kale.adapter.item.AdapterItem createItem(Object o) {
 
             return new ItemStorageMode(storageSelector, new PositionCallback<StorageMode>() {
                 @Override
@@ -157,11 +157,11 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
     private long storageId = -1L;
     private List<SpecInfo> specs = new ArrayList<>();
     private SingleSelection<SpecInfo> specSelector = new SingleSelection<>();
-    private e<SpecInfo> specAdapter = new e<SpecInfo>(specs) {
+    private CommonRcvAdapter<SpecInfo> specAdapter = new CommonRcvAdapter<SpecInfo>(specs) {
 
         @NonNull
         @Override
-        public kale.adapter.a.a_2 createItem(Object o) {
+        public kale.adapter.item.AdapterItem createItem(Object o) {
 
             return new ItemSpec(specSelector, new PositionCallback<SpecInfo>() {
                 @Override
@@ -185,11 +185,11 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
     };
     private List<Unit> units = new ArrayList<>();
     private SingleSelection<Unit> unitSelector = new SingleSelection<>();
-    private e<Unit> unitAdapter = new e<Unit>(units) {
+    private CommonRcvAdapter<Unit> unitAdapter = new CommonRcvAdapter<Unit>(units) {
 
         @NonNull
         @Override
-        public kale.adapter.a.a_2 createItem(Object o) {
+        public kale.adapter.item.AdapterItem createItem(Object o) {
 
             return new ItemUnit(unitSelector, new PositionCallback<Unit>() {
                 @Override
@@ -227,10 +227,10 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
         recyclerStorage.setItemAnimator(null);
         recyclerStorage.setAdapter(storageAdapter);
 
-        subscriptions.a(
+        subscriptions.addSubscription(
                         FilterDataLoader.getStorageModes()
-                                        .a(RxSchedulers.applySchedulers())
-                                        .b(new QuietSubscriber<List<StorageMode>>() {
+                                        .compose(RxSchedulers.applySchedulers())
+                                        .subscribe(new QuietSubscriber<List<StorageMode>>() {
                                                 @Override
                                                 public void onSuccess2(List<StorageMode> data) {
                                                     // Replaces the list rather than appending, so a
@@ -269,9 +269,9 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
 
         statusHelper.showLoading();
         subscriptions
-                        .a(FilterDataLoader.getSpecs(storageId)
-                                        .a(RxSchedulers.applySchedulers())
-                                        .b(new ResultSubscriber<List<SpecInfo>>() {
+                        .addSubscription(FilterDataLoader.getSpecs(storageId)
+                                        .compose(RxSchedulers.applySchedulers())
+                                        .subscribe(new ResultSubscriber<List<SpecInfo>>() {
                                                 @Override
                                                 public void onSuccess2(List<SpecInfo> data) {
                                                     specs.clear();

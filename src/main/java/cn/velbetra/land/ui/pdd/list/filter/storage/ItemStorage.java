@@ -11,13 +11,13 @@ import butterknife.OnClick;
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.model.bean.StorageMode;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Row view for one storage choice. Whether a row is highlighted comes from the shared
  * StorageSelection, not from anything the row keeps itself.
  */
-public class ItemStorage implements a_2<StorageMode> {
+public class ItemStorage implements AdapterItem<StorageMode> {
 
     @BindView(R.id.imgSelector)
     ImageView imgSelector;
@@ -35,17 +35,17 @@ public class ItemStorage implements a_2<StorageMode> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_filter_storage;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
@@ -54,7 +54,7 @@ public class ItemStorage implements a_2<StorageMode> {
      * that row starts highlighted.
      */
     @Override
-    public void a(StorageMode storageMode, int position) {
+    public void handleData(StorageMode storageMode, int position) {
         this.position = position;
         this.storageMode = storageMode;
 

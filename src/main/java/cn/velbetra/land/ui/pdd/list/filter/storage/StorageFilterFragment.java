@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.api.subscriber.QuietSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.StorageMode;
 import cn.velbetra.land.ui.pdd.list.filter.FilterDataLoader;
 import cn.velbetra.land.view.widget.DividerItemDecoration;
@@ -17,8 +17,8 @@ import cn.velbetra.land.view.widget.filter.FilterPanel;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Filter panel listing storage options fetched from FilterDataLoader. At most one is selected, and
@@ -32,10 +32,10 @@ public class StorageFilterFragment extends FilterPanel<StorageMode> {
 
     private List<StorageMode> storages = new ArrayList<>();
     private StorageSelection selection = new StorageSelection();
-    private e<StorageMode> adapter = new e<StorageMode>(storages) {
+    private CommonRcvAdapter<StorageMode> adapter = new CommonRcvAdapter<StorageMode>(storages) {
         @NonNull
         @Override
-        public a_2 createItem(Object type) {
+        public AdapterItem createItem(Object type) {
             return new ItemStorage(selection, new StorageClickListener() {
                 @Override
                 public void onClick(StorageMode storageMode, int position, String name) {
@@ -73,9 +73,9 @@ public class StorageFilterFragment extends FilterPanel<StorageMode> {
 
         // The subscription is kept in subscriptions. Results are delivered through ioToMain, so
         // the list and adapter are updated on the main thread.
-        subscriptions.a(FilterDataLoader.loadStorageList()
-                .a(RxSchedulers.<List<StorageMode>>ioToMain())
-                .b(new QuietSubscriber<List<StorageMode>>() {
+        subscriptions.addSubscription(FilterDataLoader.loadStorageList()
+                .compose(RxSchedulers.<List<StorageMode>>applySchedulers())
+                .subscribe(new QuietSubscriber<List<StorageMode>>() {
                     @Override
                     public void onSuccess2(List<StorageMode> data) {
                         // Each load replaces the whole list. Index 0 is then selected, whatever

@@ -11,12 +11,12 @@ import butterknife.OnClick;
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.emun.PDType;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Row view for one PDType. It reuses the storage row layout.
  */
-public class ItemType implements a_2<PDType> {
+public class ItemType implements AdapterItem<PDType> {
 
     @BindView(R.id.imgSelector)
     ImageView imgSelector;
@@ -34,22 +34,22 @@ public class ItemType implements a_2<PDType> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_filter_storage;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(PDType type, int position) {
+    public void handleData(PDType type, int position) {
         this.position = position;
         this.type = type;
         tvName.setText(type.getName());

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Filter panel over every PDType constant. The choice starts from the stored preference and is
@@ -30,10 +30,10 @@ public class TypeFilterFragment extends FilterPanel<PDType> {
 
     private List<PDType> types = new ArrayList<>();
     private TypeSelection selection = new TypeSelection();
-    private e<PDType> adapter = new e<PDType>(types) {
+    private CommonRcvAdapter<PDType> adapter = new CommonRcvAdapter<PDType>(types) {
         @NonNull
         @Override
-        public a_2 createItem(Object type) {
+        public AdapterItem createItem(Object type) {
             return new ItemType(selection, new TypeClickListener() {
                 @Override
                 public void onClick(PDType type, int position, String name) {

@@ -29,15 +29,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * One row in the list of the user's own published records. A nested RecyclerView inside the row
  * shows an ItemSpec line for the same record, a click opens its detail screen, and a long press
  * passes it to the DeleteListener.
  */
-public class ItemMyPD implements a_2<BaseSDInfo>{
+public class ItemMyPD implements AdapterItem<BaseSDInfo>{
     @BindView(R.id.tvStatus)
     TextView mTvStatus;
     @BindView(R.id.tvTime)
@@ -58,10 +58,10 @@ public class ItemMyPD implements a_2<BaseSDInfo>{
      * This nested adapter builds an ItemSpec for every entry, whatever object is passed in. Each
      * bind gives it just the one bound record.
      */
-    private e<BaseSDInfo> adapter = new e<BaseSDInfo>(items) {
+    private CommonRcvAdapter<BaseSDInfo> adapter = new CommonRcvAdapter<BaseSDInfo>(items) {
         @NonNull
         @Override
-        public a_2<BaseSDInfo> createItem(Object o) {
+        public AdapterItem<BaseSDInfo> createItem(Object o) {
             return new ItemSpec();
         }
     };
@@ -83,17 +83,17 @@ public class ItemMyPD implements a_2<BaseSDInfo>{
     }
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_my_pd;
     }
 
     @Override
-    public void a(View itemView) {
+    public void bindViews(View itemView) {
         ButterKnife.bind(this, itemView);
     }
 
     @Override
-    public void b() {
+    public void setViews() {
         // Nested scrolling is off, so the inner list lays out inside the row and scroll gestures
         // go to the outer list.
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -118,7 +118,7 @@ public class ItemMyPD implements a_2<BaseSDInfo>{
 
 
     @Override
-    public void a(BaseSDInfo data, int position) {
+    public void handleData(BaseSDInfo data, int position) {
         currentInfo = data;
         // Demand and supply titles differ only in their leading string. A record that is neither
         // type keeps whatever title the recycled view last showed.
@@ -219,8 +219,8 @@ public class ItemMyPD implements a_2<BaseSDInfo>{
                 break;
         }
         // The nested list is emptied and refilled with only this record, then redrawn.
-        adapter.a().clear();
-        adapter.a().addAll(Collections.singleton(data));
+        adapter.getData().clear();
+        adapter.getData().addAll(Collections.singleton(data));
         adapter.notifyDataSetChanged();
     }
 

@@ -11,13 +11,13 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.land.model.bean.BaseSDInfo;
 import cn.velbetra.land.model.bean.UnitE;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Nested line inside an ItemMyPD row. It shows quantity with unit, price and spec name for the
  * same record.
  */
-public class ItemSpec implements a_2<BaseSDInfo> {
+public class ItemSpec implements AdapterItem<BaseSDInfo> {
 
     @BindView(R.id.rlSpec)
     RelativeLayout mRlSpec;
@@ -29,12 +29,12 @@ public class ItemSpec implements a_2<BaseSDInfo> {
     TextView mTvPrice;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.item_fish_spec;
     }
 
     @Override
-    public void a(View itemView) {
+    public void bindViews(View itemView) {
         ButterKnife.bind(this, itemView);
     }
 
@@ -42,12 +42,12 @@ public class ItemSpec implements a_2<BaseSDInfo> {
      * No setup is needed. All content is written on bind.
      */
     @Override
-    public void b() {
+    public void setViews() {
 
     }
 
     @Override
-    public void a(BaseSDInfo data, int position) {
+    public void handleData(BaseSDInfo data, int position) {
         mTvWeight.setText(String.valueOf(data.getQuantity()));
         mTvWeight.append(data.getUnit());
         // getUnit() must be non-null here. For the box unit, the price text also carries the

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.databinding.ObservableArrayList;
 import android.support.annotation.NonNull;
 
-import cn.velbetra.anshang.base.RxTransformers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.anshang.base.activity.BaseActivity;
 import cn.velbetra.anshang.emun.PDType;
 import cn.velbetra.land.api.ApiClient;
@@ -15,7 +15,7 @@ import cn.velbetra.land.model.bean.HsxResultString;
 import cn.velbetra.land.model.bean.SupplyInfo;
 import cn.velbetra.land.view.dialog.MenuDialog;
 
-import com.shizhefei.mvc.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,18 +23,18 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Adapter for the user's published supplies. Each row is an ItemMyPD in PROVIDER mode with this
  * adapter as its delete listener. A long press opens a one-entry menu whose only entry deletes the
  * record on the server.
  */
-public class SupplyAdapter extends e<SupplyInfo> implements
+public class SupplyAdapter extends CommonRcvAdapter<SupplyInfo> implements
         ItemMyPD.DeleteListener,
         MenuDialog.ItemClickListener,
-        b_2<List<SupplyInfo>> {
+        IDataAdapter<List<SupplyInfo>> {
 
     private SupplyInfo selected;
     private String[] menuItems = {"删除"};
@@ -50,24 +50,24 @@ public class SupplyAdapter extends e<SupplyInfo> implements
 
     @Override
     @NonNull
-    public a_2 createItem(Object o) {
+    public AdapterItem createItem(Object o) {
         return new ItemMyPD(this, PDType.PROVIDER);
     }
 
     @Override
-    public void a(List<SupplyInfo> data, boolean isRefresh) {
+    public void notifyDataChanged(List<SupplyInfo> data, boolean isRefresh) {
         // A refresh replaces the list. Otherwise the page is appended after existing rows. Both
         // cases redraw the whole list.
         if (isRefresh) {
-            a().clear();
+            getData().clear();
         }
-        a().addAll(data);
+        getData().addAll(data);
         notifyDataSetChanged();
     }
 
     @Override
     public boolean isEmpty() {
-        return a().isEmpty();
+        return getData().isEmpty();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class SupplyAdapter extends e<SupplyInfo> implements
                     ApiClient.getInstance().getService().deleteSupply(
                             HsxApi.buildCommonParams(),
                             selected.getId())
-                            .a(RxTransformers.ioMainTransformer())
-                            .b(new ResultSubscriber<HsxResultString>() {
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribe(new ResultSubscriber<HsxResultString>() {
                                 // On a server error, the record stays in the list and selected
                                 // stays set.
                                 @Override
@@ -120,7 +120,7 @@ public class SupplyAdapter extends e<SupplyInfo> implements
     }
 
     private void sortByDisplayTime() {
-        Collections.sort(a(), new Comparator<SupplyInfo>() {
+        Collections.sort(getData(), new Comparator<SupplyInfo>() {
             @Override
             public int compare(SupplyInfo info1, SupplyInfo info2) {
                 return compareDisplayTime(info1, info2);

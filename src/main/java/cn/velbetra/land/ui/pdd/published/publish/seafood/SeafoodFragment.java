@@ -22,8 +22,8 @@ import cn.velbetra.land.model.db.table.SpecChild;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Lazily loaded page that shows spec children in a three-column grid. It owns specChildren, and
@@ -100,7 +100,7 @@ public class SeafoodFragment extends LazyFragment {
 			adapter.notifyDataSetChanged();
 	}
 
-	private class SeafoodAdapter extends e<SpecChild> {
+	private class SeafoodAdapter extends CommonRcvAdapter<SpecChild> {
 
 		protected SeafoodAdapter() {
 			super(specChildren);
@@ -108,7 +108,7 @@ public class SeafoodFragment extends LazyFragment {
 
 		@NonNull
 		@Override
-		public a_2 createItem(Object type) {
+		public AdapterItem createItem(Object type) {
 			return new ItemSeafood(getActivity());
 		}
 	}

@@ -11,8 +11,7 @@ import cn.velbetra.land.model.db.dao.SpecDao;
 import cn.velbetra.land.model.db.table.SpecChild;
 import cn.velbetra.land.model.db.table.SpecParent;
 
-import com.shizhefei.mvc.m;
-import com.shizhefei.mvc.n;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.List;
 
@@ -22,7 +21,7 @@ import retrofit2.adapter.rxjava.HttpException;
  * Fetches the spec tree, links each child back to its parent, stores the tree locally, then passes
  * it to the callback.
  */
-public class SpecListRequester implements com.shizhefei.mvc.a_2<List<SpecParent>> {
+public class SpecListRequester implements com.shizhefei.mvc.IAsyncDataSource<List<SpecParent>> {
 
 	private Context context;
 	private SpecDao dao = SpecDao.getInstance();
@@ -35,28 +34,28 @@ public class SpecListRequester implements com.shizhefei.mvc.a_2<List<SpecParent>
 	}
 
 	@Override
-	public m a(n<List<SpecParent>> callback) throws Exception {
+	public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<SpecParent>> callback) throws Exception {
 		return request(callback);
 	}
 
 	@Override
-	public m b(n<List<SpecParent>> callback) throws Exception {
+	public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<SpecParent>> callback) throws Exception {
 		return null;
 	}
 
 	@Override
-	public boolean a() {
+	public boolean hasMore() {
 		return false;
 	}
 
-	private m request(n<List<SpecParent>> callback) throws Exception {
+	private com.shizhefei.mvc.RequestHandle request(ResponseSender<List<SpecParent>> callback) throws Exception {
 		return new RequestHandle(RxUtils.subscribeIo(HsxApi.getSpecTree(), new SpecListCallback(callback)));
 	}
 
 	class SpecListCallback extends ResultSubscriber<List<SpecParent>> {
-		n<List<SpecParent>> listener;
+		ResponseSender<List<SpecParent>> listener;
 
-		public SpecListCallback(n<List<SpecParent>> callback) {
+		public SpecListCallback(ResponseSender<List<SpecParent>> callback) {
 			this.listener = callback;
 		}
 
@@ -64,17 +63,17 @@ public class SpecListRequester implements com.shizhefei.mvc.a_2<List<SpecParent>
 		public void onHsxError(int code, String msg) {
 			// Only server-reported errors keep their message. HTTP and unexpected failures reach
 			// the listener as an Exception without one.
-			listener.a(new Exception(msg));
+			listener.sendError(new Exception(msg));
 		}
 
 		@Override
 		public void onHttpError(int code, HttpException httpException) {
-			listener.a(new Exception());
+			listener.sendError(new Exception());
 		}
 
 		@Override
 		protected void handleUnexpectedError(Throwable e) {
-			listener.a(new Exception());
+			listener.sendError(new Exception());
 		}
 
 		@Override
@@ -92,7 +91,7 @@ public class SpecListRequester implements com.shizhefei.mvc.a_2<List<SpecParent>
 			// happens before the tree is saved and before the listener hears of success.
 			AppPreferences.getInstance(context).setSpecLocalVersion(category);
 			dao.saveSpecParents(parents);
-			listener.a(parents);
+			listener.sendData(parents);
 		}
 	}
 }

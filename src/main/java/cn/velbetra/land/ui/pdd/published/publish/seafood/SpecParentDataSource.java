@@ -4,26 +4,26 @@ import cn.velbetra.land.model.db.dao.SpecDao;
 import cn.velbetra.land.model.db.table.SpecChild;
 import cn.velbetra.land.model.db.table.SpecParent;
 
-import com.shizhefei.mvc.d;
+import com.shizhefei.mvc.IDataSource;
 
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class SpecParentDataSource implements d {
+public class SpecParentDataSource implements IDataSource {
 	
 	@Override
-	public Object d() throws Exception {
+	public Object loadMore() throws Exception {
 		return refreshSpecParents();
 	}
 	
 	@Override
-	public Object e() throws Exception {
+	public Object refresh() throws Exception {
 		return loadSpecParents();
 	}
 	
 	@Override
-	public boolean c() {
+	public boolean hasMore() {
 		return false;
 	}
 

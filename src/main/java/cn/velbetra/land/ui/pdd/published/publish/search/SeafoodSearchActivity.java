@@ -23,8 +23,8 @@ import cn.velbetra.land.view.widget.decoration.DividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.e;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * Lists the spec children, from the parents passed to start(), whose name contains the typed text.
@@ -43,10 +43,10 @@ public class SeafoodSearchActivity extends BaseActivity {
 	 * The adapter is built on searchResults itself, so search() changes that list in place and
 	 * never reassigns it.
 	 */
-	private e<SpecChild> resultAdapter = new e<SpecChild>(searchResults) {
+	private CommonRcvAdapter<SpecChild> resultAdapter = new CommonRcvAdapter<SpecChild>(searchResults) {
 		@NonNull
 		@Override
-		public a_2 createItem(Object o) {
+		public AdapterItem createItem(Object o) {
 			return new ItemSeafood(SeafoodSearchActivity.this);
 		}
 	};

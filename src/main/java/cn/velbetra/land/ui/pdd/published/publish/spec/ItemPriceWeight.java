@@ -16,13 +16,13 @@ import cn.velbetra.land.model.bean.PublishSpec;
 import cn.velbetra.land.model.bean.StorageMode;
 import cn.velbetra.land.model.bean.UnitE;
 
-import kale.adapter.a.a_2;
+import kale.adapter.item.AdapterItem;
 
 /**
  * Row for editing the price, quantity and unit weight of one PublishSpec. The three watchers are
  * reused across rebinds and write each edit straight into the bound spec.
  */
-public class ItemPriceWeight implements a_2<PublishSpec> {
+public class ItemPriceWeight implements AdapterItem<PublishSpec> {
 
 	@BindView(R.id.tvName)
 	TextView tvName;
@@ -54,12 +54,12 @@ public class ItemPriceWeight implements a_2<PublishSpec> {
 	}
 
 	@Override
-	public int a() {
+	public int getLayoutResId() {
 		return R.layout.item_publish_detail_price_weight;
 	}
 
 	@Override
-	public void a(View view) {
+	public void bindViews(View view) {
 		ButterKnife.bind(this, view);
 		// Hosts are set once, when the view is created. Later binds only swap the EditText and
 		// spec.
@@ -83,12 +83,12 @@ public class ItemPriceWeight implements a_2<PublishSpec> {
 	}
 
 	@Override
-	public void b() {
+	public void setViews() {
 
 	}
 
 	@Override
-	public void a(PublishSpec spec, int position) {
+	public void handleData(PublishSpec spec, int position) {
 		this.spec = spec;
 		// unit is null before the first bind, so that bind always takes it from the host. The unit
 		// is written into a spec only when it differs from the last one bound, so later specs

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kale.adapter.e;
+import kale.adapter.CommonRcvAdapter;
 
 /**
  * 说明：发布农产品- 添加农产品规格详情界面
@@ -121,10 +121,10 @@ public class SpecActivity extends BaseActivity implements ItemPriceWeight.PriceW
         }
     };
 
-    private e<PublishSpec> priceWeightAdapter = new e<PublishSpec>(publishSpecs) {
+    private CommonRcvAdapter<PublishSpec> priceWeightAdapter = new CommonRcvAdapter<PublishSpec>(publishSpecs) {
         @NonNull
         @Override
-        public kale.adapter.a.a_2 createItem(Object o) {
+        public kale.adapter.item.AdapterItem createItem(Object o) {
             return new ItemPriceWeight(SpecActivity.this);
         }
     };
@@ -282,7 +282,7 @@ public class SpecActivity extends BaseActivity implements ItemPriceWeight.PriceW
                 // The unit is read from the first restored entry only.
                 unit = selectSpecs.get(0).getUnit();
                 unitAdapter.getSelector().select(unit, unit.getPosition());
-                priceWeightAdapter.a().addAll(selectSpecs);
+                priceWeightAdapter.getData().addAll(selectSpecs);
                 for (int i = 0; i < specInfos.size(); i++) {
                     // j runs from high to low, so when several entries share a spec id, the one
                     // with the lowest index is put last and stays in selectedSpecsById.
@@ -309,7 +309,7 @@ public class SpecActivity extends BaseActivity implements ItemPriceWeight.PriceW
         //当重量单位改变的时候，清除所有的值
         if (unit != unitAdapter.getSelected()) {
             unit = unitAdapter.getSelected();
-            for (PublishSpec publishSpec : priceWeightAdapter.a()) {
+            for (PublishSpec publishSpec : priceWeightAdapter.getData()) {
                 publishSpec.clear(unit);
             }
             priceWeightAdapter.notifyDataSetChanged();
@@ -322,22 +322,22 @@ public class SpecActivity extends BaseActivity implements ItemPriceWeight.PriceW
 
         // While no spec is selected, the entries are left as they are.
         if (specAdapter.getSelected() != null) {
-            if (priceWeightAdapter.a().size() > 0) {
+            if (priceWeightAdapter.getData().size() > 0) {
                 //添加规格改变后，清除所有相关价格
-                if (priceWeightAdapter.a().get(0).getSpecId() != specAdapter.getSelected().getId()) {
-                    priceWeightAdapter.a().clear();
+                if (priceWeightAdapter.getData().get(0).getSpecId() != specAdapter.getSelected().getId()) {
+                    priceWeightAdapter.getData().clear();
                     PublishSpec spec = new PublishSpec();
                     spec.setSpecId(specAdapter.getSelected().getId());
                     spec.setSpecName(specAdapter.getSelected().getSpecName());
-                    priceWeightAdapter.a().add(spec);
+                    priceWeightAdapter.getData().add(spec);
                 }
             } else {
                 // The first chosen spec starts one empty entry that carries its id and name.
-                priceWeightAdapter.a().clear();
+                priceWeightAdapter.getData().clear();
                 PublishSpec spec = new PublishSpec();
                 spec.setSpecId(specAdapter.getSelected().getId());
                 spec.setSpecName(specAdapter.getSelected().getSpecName());
-                priceWeightAdapter.a().add(spec);
+                priceWeightAdapter.getData().add(spec);
             }
         }
 
@@ -348,7 +348,7 @@ public class SpecActivity extends BaseActivity implements ItemPriceWeight.PriceW
     private void stopLoginExceptionReceiver() {
         // An empty list keeps the button disabled, even though registerNewMessageReceiver returns
         // true for it.
-        if (priceWeightAdapter.a().size() > 0 && registerNewMessageReceiver()) {
+        if (priceWeightAdapter.getData().size() > 0 && registerNewMessageReceiver()) {
             mBtnSubmit.setEnabled(true);
         } else {
             mBtnSubmit.setEnabled(false);
@@ -359,8 +359,8 @@ public class SpecActivity extends BaseActivity implements ItemPriceWeight.PriceW
     private boolean registerNewMessageReceiver() {
         // Checks every entry without stopping early; an empty list yields true.
         boolean ok = true;
-        for (int i = 0; i < priceWeightAdapter.a().size(); i++) {
-            if (!priceWeightAdapter.a().get(i).isOK()) {
+        for (int i = 0; i < priceWeightAdapter.getData().size(); i++) {
+            if (!priceWeightAdapter.getData().get(i).isOK()) {
                 ok = false;
             }
         }
@@ -378,7 +378,7 @@ public class SpecActivity extends BaseActivity implements ItemPriceWeight.PriceW
     public void onClickSubmit() {
         Intent data = new Intent();
         // Copied into a new ArrayList so the extra is put as a Serializable list.
-        data.putExtra("SpecSelected", new ArrayList<>(priceWeightAdapter.a()));
+        data.putExtra("SpecSelected", new ArrayList<>(priceWeightAdapter.getData()));
         // Can be null if no storage mode was ever selected or restored.
         data.putExtra("SpecStorageMode", storageMode);
         setResult(RESULT_OK, data);

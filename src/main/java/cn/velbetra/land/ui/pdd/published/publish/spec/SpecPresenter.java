@@ -13,7 +13,7 @@ import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 说明：规格选择器
@@ -24,13 +24,13 @@ public class SpecPresenter implements SpecContract.Presenter {
     /**
      * Holds every load so that onEmpty can cancel them together.
      */
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     public void loadSpecs(SpecChild specChild) {
         // Data2::new pairs the spec list with the storage mode list, in that order, matching
         // showSpecs.
-        subscriptions.a(RxUtils.subscribe(e_2.c(fetchSpecInfos(specChild),
+        subscriptions.add(RxUtils.subscribe(Observable.zip(fetchSpecInfos(specChild),
                 fetchStorageModes(specChild), Data2::new), new ResultSubscriber<Data2<List<SpecInfo>, List<StorageMode>>>() {
             @Override
             protected void handleUnexpectedError(Throwable e) {
@@ -68,12 +68,12 @@ public class SpecPresenter implements SpecContract.Presenter {
         subscriptions.unsubscribe();
     }
 
-    private e_2<List<SpecInfo>> fetchSpecInfos(SpecChild specChild) {
+    private Observable<List<SpecInfo>> fetchSpecInfos(SpecChild specChild) {
         // A null specChild throws here, before any request is made.
-        return HsxApi.getSpecs(specChild.getSpecId()).q(specInfos -> specInfos);
+        return HsxApi.getSpecs(specChild.getSpecId()).map(specInfos -> specInfos);
     }
 
-    private e_2<List<StorageMode>> fetchStorageModes(SpecChild specChild) {
-        return HsxApi.getStorageModes(specChild.getSpecId()).q(storageModes -> storageModes);
+    private Observable<List<StorageMode>> fetchStorageModes(SpecChild specChild) {
+        return HsxApi.getStorageModes(specChild.getSpecId()).map(storageModes -> storageModes);
     }
 }

@@ -43,7 +43,6 @@ import cn.velbetra.land.ui.pdd.published.publish.publish.remark.RemarkPictureFra
 import cn.velbetra.land.ui.pdd.published.publish.publish.remote.RemoteFragment;
 import cn.velbetra.land.ui.pdd.published.publish.publish.type.TypeFragment;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -362,7 +361,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -2,7 +2,7 @@ package cn.velbetra.land.ui.pdd.published.publish.publish.activity;
 
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.AreaBase;
 import cn.velbetra.land.model.bean.AreaCity;
 import cn.velbetra.land.model.bean.AreaProv;
@@ -73,7 +73,7 @@ public class PublishPresenterImpl implements PublishActivityContract.PublishPres
                         Observable<ProviderBean> storageObservable = attachStorageName(providerBean);
                         // Added to the same composite as the outer request so that onStop cancels
                         // this stage too.
-                        subscriptions.add(Observable.c(storageObservable, areaProvObservable
+                        subscriptions.add(Observable.zip(storageObservable, areaProvObservable
                                 , new Func2<ProviderBean, List<AreaProv>, Data3<ProviderBean, List<AreaProv>, AreaBase>>() {
                                     @Override
                                     public Data3<ProviderBean, List<AreaProv>, AreaBase> call(ProviderBean providerBean, List<AreaProv> areaProvs) {
@@ -143,7 +143,7 @@ public class PublishPresenterImpl implements PublishActivityContract.PublishPres
      */
     private Observable<ProviderBean> attachStorageName(final ProviderBean item) {
         return HsxApi.getStorageModes(item.getSeafoodId())
-                .n(new Func1<List<StorageMode>, Observable<ProviderBean>>() {
+                .flatMap(new Func1<List<StorageMode>, Observable<ProviderBean>>() {
                     @Override
                     public Observable<ProviderBean> call(List<StorageMode> storageModes) {
                         for (StorageMode storageMode : storageModes) {
@@ -178,7 +178,7 @@ public class PublishPresenterImpl implements PublishActivityContract.PublishPres
                         // demand's seafood id.
                         Observable<List<AreaProv>> areaProvObservable = loadAreas(demandBean);
                         Observable<DemandBean> storageObservable = attachStorageName(demandBean);
-                        subscriptions.add(Observable.c(storageObservable, areaProvObservable
+                        subscriptions.add(Observable.zip(storageObservable, areaProvObservable
                                 , new Func2<DemandBean, List<AreaProv>, Data3<DemandBean, List<AreaProv>, AreaBase>>() {
                                     @Override
                                     public Data3<DemandBean, List<AreaProv>, AreaBase> call(DemandBean demandBean, List<AreaProv> areaProvs) {
@@ -241,7 +241,7 @@ public class PublishPresenterImpl implements PublishActivityContract.PublishPres
      */
     private Observable<DemandBean> attachStorageName(final DemandBean item) {
         return HsxApi.getStorageModes(item.getSeafoodId())
-                .n(new Func1<List<StorageMode>, Observable<DemandBean>>() {
+                .flatMap(new Func1<List<StorageMode>, Observable<DemandBean>>() {
                     @Override
                     public Observable<DemandBean> call(List<StorageMode> storageModes) {
                         for (StorageMode storageMode : storageModes) {
@@ -278,7 +278,7 @@ public class PublishPresenterImpl implements PublishActivityContract.PublishPres
 
     @Override
     public void submitProviderBean(PushProviderBean pushProviderBean) {
-        Logger.c(pushProviderBean.toString(), new Object[0]);
+        Logger.i(pushProviderBean.toString(), new Object[0]);
         GsonBuilder gson = new GsonBuilder();
         gson.setExclusionStrategies(new ExclusionStrategy() {
             @Override
@@ -297,13 +297,13 @@ public class PublishPresenterImpl implements PublishActivityContract.PublishPres
         // so every key that is not excluded is present in the payload.
         String content = gson.serializeNulls().create().toJson(pushProviderBean);
         subscriptions.add(HsxApi.getArticleDetail(content)
-                .a(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new PublishSubscriber()));
     }
 
     @Override
     public void submitDemandBean(PushDemandBean pushDemandBean) {
-        Logger.c(pushDemandBean.toString(), new Object[0]);
+        Logger.i(pushDemandBean.toString(), new Object[0]);
         GsonBuilder gson = new GsonBuilder();
         gson.setExclusionStrategies(new ExclusionStrategy() {
             @Override
@@ -317,7 +317,7 @@ public class PublishPresenterImpl implements PublishActivityContract.PublishPres
         });
         String content = gson.serializeNulls().create().toJson(pushDemandBean);
         subscriptions.add(HsxApi.getPrivacyText(content)
-                .a(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new PublishSubscriber()));
     }
 
@@ -329,7 +329,7 @@ public class PublishPresenterImpl implements PublishActivityContract.PublishPres
         String content = gson.toJson(publishInfo);
         String dynamic = gson.toJson(dynamicAttrs);
         subscriptions.add(HsxApi.submitFeedback(content, dynamic)
-                .a(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new PublishSubscriber()));
     }
 
@@ -338,27 +338,27 @@ public class PublishPresenterImpl implements PublishActivityContract.PublishPres
         // Unlike submitProvider, no dynamic attributes are sent for a demand.
         String content = new GsonBuilder().serializeNulls().create().toJson(publishInfo);
         subscriptions.add(HsxApi.submitReport(content)
-                .a(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new PublishSubscriber()));
     }
 
     @Deprecated
     @Override
     public void updateProviderBean(PushProviderBean pushProviderBean) {
-        Logger.c(pushProviderBean.toString(), new Object[0]);
+        Logger.i(pushProviderBean.toString(), new Object[0]);
         String content = new GsonBuilder().serializeNulls().create().toJson(pushProviderBean);
         subscriptions.add(HsxApi.getNoticeDetail(content)
-                .a(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new PublishSubscriber()));
     }
 
     @Deprecated
     @Override
     public void updateDemandBean(PushDemandBean pushDemandBean) {
-        Logger.c(pushDemandBean.toString(), new Object[0]);
+        Logger.i(pushDemandBean.toString(), new Object[0]);
         String content = new GsonBuilder().serializeNulls().create().toJson(pushDemandBean);
         subscriptions.add(HsxApi.getAgreementText(content)
-                .a(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new PublishSubscriber()));
     }
 
@@ -380,7 +380,7 @@ public class PublishPresenterImpl implements PublishActivityContract.PublishPres
         });
         String content = gson.serializeNulls().create().toJson(pushProviderBean);
         subscriptions.add(HsxApi.getHelpText(content)
-                .a(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new PublishSubscriber()));
     }
 
@@ -400,7 +400,7 @@ public class PublishPresenterImpl implements PublishActivityContract.PublishPres
         });
         String content = gson.serializeNulls().create().toJson(pushDemandBean);
         subscriptions.add(HsxApi.getAboutText(content)
-                .a(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new PublishSubscriber()));
     }
 
@@ -420,7 +420,7 @@ public class PublishPresenterImpl implements PublishActivityContract.PublishPres
         });
         String content = gson.serializeNulls().create().toJson(pushProviderBean);
         subscriptions.add(HsxApi.getServiceText(content)
-                .a(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new PublishSubscriber()));
     }
 
@@ -440,7 +440,7 @@ public class PublishPresenterImpl implements PublishActivityContract.PublishPres
         });
         String content = gson.serializeNulls().create().toJson(pushDemandBean);
         subscriptions.add(HsxApi.getContactText(content)
-                .a(RxSchedulers.io())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new PublishSubscriber()));
     }
 

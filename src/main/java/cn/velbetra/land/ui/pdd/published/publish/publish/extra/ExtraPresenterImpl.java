@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.app.UserManager;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.events.SubscriptionHelper;
 import cn.velbetra.land.model.bean.BusinessTraderInfo;
 

@@ -2,7 +2,7 @@ package cn.velbetra.land.ui.pdd.published.publish.publish.place;
 
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.AreaProv;
 
 import com.orhanobut.logger.Logger;
@@ -24,11 +24,11 @@ public class PlacePresenterImpl implements PlaceContract.PlacePresenter {
     // Calls made while a request is still running are dropped, along with their refresh value.
     if (subscription == null || subscription.isUnsubscribed()) {
       subscription = HsxApi.getProvinces()
-          .a(RxSchedulers.applySchedulers())
-          .b(new ResultSubscriber<List<AreaProv>>() {
+          .compose(RxSchedulers.applySchedulers())
+          .subscribe(new ResultSubscriber<List<AreaProv>>() {
             @Override
             protected void handleUnexpectedError(Throwable e) {
-              Logger.f(e.getMessage());
+              Logger.wtf(e.getMessage());
               // view is used without a null check, so attachView must run before loadPlaces.
               view.showError(-1, "获取交易地点失败");
             }

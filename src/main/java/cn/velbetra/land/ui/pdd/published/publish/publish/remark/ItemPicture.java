@@ -19,7 +19,7 @@ import cn.velbetra.land.ui.pdd.published.publish.publish.remark.image.PublishIma
 import cn.velbetra.land.view.widget.RatioImageView;
 
 import com.bumptech.glide.Glide;
-import com.c.a.d;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import kale.adapter.item.AdapterItem;
 
@@ -50,12 +50,12 @@ public class ItemPicture implements AdapterItem<ImageModel> {
    */
   private ImageModel imageModel;
   private int position;
-  private d permissions;
+  private RxPermissions permissions;
 
   public ItemPicture(Activity activity, PublishImageManager imageStore) {
     this.activity = activity;
     this.imageStore = imageStore;
-    permissions = new d(activity);
+    permissions = new RxPermissions(activity);
   }
 
   @Override
@@ -83,13 +83,13 @@ public class ItemPicture implements AdapterItem<ImageModel> {
       mImgDel.setVisibility(View.GONE);
       Glide.with(mImg.getContext())
           .load(model.getLocalImagePath())
-          .d(R.drawable.publish_add_picture)
+          .placeholder(R.drawable.publish_add_picture)
           .into(mImg);
     } else {
       mImgDel.setVisibility(View.VISIBLE);
       Glide.with(mImg.getContext())
           .load(model.getLocalImagePath())
-          .j(R.drawable.image_fail)
+          .error(R.drawable.image_fail)
           .into(mImg);
     }
 
@@ -127,10 +127,10 @@ public class ItemPicture implements AdapterItem<ImageModel> {
       PhotoViewerActivity.startWithUrls(v.getContext(), imageStore.getLocalPaths(), position);
     } else {
       // Storage read permission is required before picking; a denial only shows a toast.
-      if (permissions.a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+      if (permissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
         pickPhotos();
       } else {
-        permissions.c(Manifest.permission.READ_EXTERNAL_STORAGE).g(new Action1() {
+        permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1() {
           @Override
           public void call(Object object) {
             onPermissionResult((Boolean) object);
@@ -149,12 +149,12 @@ public class ItemPicture implements AdapterItem<ImageModel> {
   }
 
   private void pickPhotos() {
-    me.iwf.photopicker.b_2.a()
-        .a(imageStore.getPickCount())
-        .b(true)
-        .a(false)
-        .c(false)
-        .a(imageStore.getLocalPaths())
-        .a(activity, 233);
+    me.iwf.photopicker.PhotoPicker.builder()
+        .setPhotoCount(imageStore.getPickCount())
+        .setShowCamera(true)
+        .setShowGif(false)
+        .setPreviewEnabled(false)
+        .setSelected(imageStore.getLocalPaths())
+        .start(activity, 233);
   }
 }

@@ -3,7 +3,7 @@ package cn.velbetra.land.ui.pdd.published.publish.publish.remark;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.app.HsxApp;
-import cn.velbetra.land.event.RxSchedulers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.callback.ImageCompressor;
 import cn.velbetra.land.model.bean.ImageModel;
 import cn.velbetra.land.ui.pdd.published.publish.publish.remark.image.PublishImageManager;
@@ -48,9 +48,9 @@ public class RemarkPresenterImpl implements RemarkContract.RemarkPresenter {
               .setCompressMode(2)
               .setMaxSize(500L)
               .asObservable()
-              .n(HsxApi::uploadImage)
-              .a(RxSchedulers.applySchedulersOn(ioScheduler()))
-              .b(new UploadCallback(imageFile)));
+              .flatMap(HsxApi::uploadImage)
+              .compose(RxSchedulers.applySchedulers(ioScheduler()))
+              .subscribe(new UploadCallback(imageFile)));
     }
   }
 

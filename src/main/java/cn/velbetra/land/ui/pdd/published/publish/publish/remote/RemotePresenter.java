@@ -1,6 +1,6 @@
 package cn.velbetra.land.ui.pdd.published.publish.publish.remote;
 
-import cn.velbetra.anshang.base.RxTransformers;
+import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.model.bean.StorageAttr;
@@ -18,7 +18,7 @@ public class RemotePresenter extends BasePresenter<RemoteContract.View2> impleme
         // is tied to the view's lifecycle, so a destroyed view gets no callback. A null list is
         // passed through, and showStorageAttrs treats it as empty.
         HsxApi.getStorageAttrs(storageMode.getStorageId())
-                .compose(RxTransformers.<List<StorageAttr>>ioMainTransformer())
+                .compose(RxSchedulers.<List<StorageAttr>>applySchedulers())
                 .compose(((RemoteContract.View2) view).<List<StorageAttr>>bindToLifecycle())
                 .subscribe(new ResultSubscriber<List<StorageAttr>>() {
                     @Override

@@ -54,14 +54,14 @@ public class PublishImageManager
             {
                 imageModel = cache.get(localImagePath);
                 insertImage(imageModel);
-                Logger.c("获取缓存图片");
+                Logger.i("获取缓存图片");
             }
             else
             {
                 imageModel = new ImageModel(localImagePath);
                 insertImage(imageModel);
                 cache.put(localImagePath, imageModel);
-                Logger.c("新加图片");
+                Logger.i("新加图片");
             }
         }
         return imageModel;
@@ -103,14 +103,14 @@ public class PublishImageManager
                 if (cache.containsKey(imagePaths.get(i)) && cache.get(imagePaths.get(i)) != null)
                 {
                     imageModels.add(cache.get(imagePaths.get(i)));
-                    Logger.c("添加缓存图片");
+                    Logger.i("添加缓存图片");
                 }
                 else
                 {
                     ImageModel imageModel = new ImageModel(imagePaths.get(i));
                     imageModels.add(imageModel);
                     cache.put(imagePaths.get(i), imageModel);
-                    Logger.c("添加新图片");
+                    Logger.i("添加新图片");
                 }
             }
         }
@@ -143,13 +143,13 @@ public class PublishImageManager
             if (cache.containsKey(localImagePath) && cache.get(localImagePath) != null)
             {
                 imageModel = cache.get(localImagePath);
-                Logger.c("图片上传OK");
+                Logger.i("图片上传OK");
             }
             else
             {
                 imageModel = new ImageModel(localImagePath);
                 cache.put(localImagePath, imageModel);
-                Logger.c("缓存的图片上传OK");
+                Logger.i("缓存的图片上传OK");
             }
         }
         imageModel.setRemoteImagePath(remoteImagePath);

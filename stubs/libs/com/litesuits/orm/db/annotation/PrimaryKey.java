@@ -1,0 +1,18 @@
+/*
+ * Stand-in for LiteOrm 1.9.x (com.litesuits.orm), the SQLite ORM: the annotation @PrimaryKey.
+ * The key field and how its value is assigned.
+ */
+package com.litesuits.orm.db.annotation;
+
+import com.litesuits.orm.db.enums.AssignType;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+    AssignType value();
+}

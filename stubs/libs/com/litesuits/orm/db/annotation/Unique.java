@@ -1,0 +1,15 @@
+/*
+ * Stand-in for LiteOrm 1.9.x (com.litesuits.orm), the SQLite ORM: the annotation @Unique.
+ * The column gets UNIQUE.
+ */
+package com.litesuits.orm.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Unique {
+}

@@ -1,0 +1,57 @@
+// Stand-in for MVCHelper 1.2.0 (LuckyJayce, com.shizhefei:MVCHelper-Library): data.Data4.
+package com.shizhefei.mvc.data;
+
+import java.io.Serializable;
+
+/**
+ * 4 values carried as one result. Serializable, since the app puts it in an Intent extra.
+ */
+public class Data4<VALUE1, VALUE2, VALUE3, VALUE4> implements Serializable {
+
+    private VALUE1 value1;
+    private VALUE2 value2;
+    private VALUE3 value3;
+    private VALUE4 value4;
+
+    public Data4() {
+    }
+
+    public Data4(VALUE1 value1, VALUE2 value2, VALUE3 value3, VALUE4 value4) {
+        this.value1 = value1;
+        this.value2 = value2;
+        this.value3 = value3;
+        this.value4 = value4;
+    }
+
+    public VALUE1 getValue1() {
+        return value1;
+    }
+
+    public void setValue1(VALUE1 value1) {
+        this.value1 = value1;
+    }
+
+    public VALUE2 getValue2() {
+        return value2;
+    }
+
+    public void setValue2(VALUE2 value2) {
+        this.value2 = value2;
+    }
+
+    public VALUE3 getValue3() {
+        return value3;
+    }
+
+    public void setValue3(VALUE3 value3) {
+        this.value3 = value3;
+    }
+
+    public VALUE4 getValue4() {
+        return value4;
+    }
+
+    public void setValue4(VALUE4 value4) {
+        this.value4 = value4;
+    }
+}
