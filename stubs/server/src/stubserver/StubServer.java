@@ -71,7 +71,7 @@ public class StubServer {
         store = Store.load();
         LandRoutes.register(this);
         BdsRoutes.register(this);
-        // Chat routes (easemob/...) register here as well.
+        ChatRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

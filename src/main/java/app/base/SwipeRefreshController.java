@@ -31,7 +31,7 @@ public class SwipeRefreshController<DATA> extends MVCHelper<DATA> {
 
         /**
          * The layout must already have a parent, or construction throws. Reflection failures below
-         * are only logged, which leaves targetView null and makes a() return null.
+         * are only logged, which leaves targetView null and makes getContentView() return null.
          */
         public SwipeRefreshHandler(SwipeRefreshLayout swipeLayout) {
             this.swipeLayout = swipeLayout;

@@ -94,7 +94,7 @@ public class ContactsHelper {
                         phoneNumber = normalizePhone(phoneNumber);
                         // 过滤空号码、特殊号码
                         if (FormUtils.isNotEmpty(phoneNumber)
-                                && FormUtils.isPhoneNumber(phoneNumber)
+                                && FormUtils.isValidPhone(phoneNumber)
                                 && FormUtils.isNotEmpty(userName))
                             contactCache.put(phoneNumber, userName);
                     }

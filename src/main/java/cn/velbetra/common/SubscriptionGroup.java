@@ -6,7 +6,7 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Holds several Rx subscriptions so that a() cancels them all together.
+ * Holds several Rx subscriptions so that cancle() cancels them all together.
  */
 public class SubscriptionGroup implements RequestHandle {
 

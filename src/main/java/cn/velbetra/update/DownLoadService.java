@@ -16,7 +16,7 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.base.ActivityStack;
 import cn.velbetra.anshang.util.browser.NavigationUtils;
 import cn.velbetra.land.api.HsxApi;
-import cn.velbetra.land.event.ToastUtil;
+import utils.ToastUtil;
 import cn.velbetra.land.model.db.table.UpdateInfo;
 import cn.velbetra.update.api.UpdateLauncher;
 import cn.velbetra.update.api.UpdateStore;
@@ -211,7 +211,7 @@ public class DownLoadService extends Service {
                 Logger.e("下载失败");
 
 
-                ToastUtil.show(getApplicationContext(), "下载失败,请浏览器中下载");
+                ToastUtil.with(getApplicationContext()).show("下载失败,请浏览器中下载");
                 NavigationUtils.openBrowser(getApplicationContext(), getApplicationContext().getString(R.string.downUrl));
 
             }

@@ -231,7 +231,7 @@ public class ForgetPWDActivity extends BaseActivity {
       }
 
       showToast("获取成功");
-      FormUtils.showCountdown(getActivity(), tvGetCode);
+      FormUtils.startCountDown(getActivity(), tvGetCode);
 
       // Both code buttons stay disabled until the 60-second timer finishes.
       tvVoiceCode.setClickable(false);

@@ -33,8 +33,8 @@ public class JokeCatalogActivity extends BaseRecyclerActivity<Joke> {
 
   @BindView(R2.id.o_toolbar) Toolbar toolbar;
   /**
-   * The adapter receives this list, and the a() methods below change it directly, so the adapter
-   * and activity share one list.
+   * The adapter receives this list, and notifyDataChanged below changes it directly, so the
+   * adapter and activity share one list.
    */
   List<Joke> jokes = new ArrayList<>();
 

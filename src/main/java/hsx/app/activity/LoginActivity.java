@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity {
      * 使用配置中的账号密码登录
      */
     private void autoLoginRequest() {
-        FormUtils.hideKeyboard(this, btnLogin);
+        FormUtils.hideSoftInput(this, btnLogin);
         final String account = HsxApi.getConfig().getAutoLoginAccount();
         final String password = HsxApi.getConfig().getAutoLoginPassword();
 
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity {
      * 登录
      */
     private void loginRequest() {
-        FormUtils.hideKeyboard(this, btnLogin);
+        FormUtils.hideSoftInput(this, btnLogin);
 
         final String account = edtAccount.getText().toString();
         final String password = edtPassword.getText().toString();
@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity {
 
         if (password.length() < 6 || password.length() > 8) {
             Dialogs.createMessageDialog(this, getString(R2.StringRes.o_pwdLessSix)).show();
-        } else if (account.length() == 11 && !FormUtils.isPhoneNumber(account)) {
+        } else if (account.length() == 11 && !FormUtils.isValidPhone(account)) {
             Dialogs.createMessageDialog(this, getString(R2.StringRes.o_rightAccountOrPhoneNum)).show();
         } else {
             //能够登录

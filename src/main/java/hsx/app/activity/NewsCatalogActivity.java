@@ -61,7 +61,7 @@ public class NewsCatalogActivity extends BaseListActivity<News> {
 
   @Override protected void cancelNotification() {
     super.cancelNotification();
-    mvcHelper.i().b();
+    controller.getLoadView().showLoading();
     // Loads the first 20 cached news (limit 20, offset 0) through RxSchedulers. The subscription
     // is added to subscriptions with the activity's others.
     subscriptions.add(Observable.create(new Observable.OnSubscribe<List<News>>() {

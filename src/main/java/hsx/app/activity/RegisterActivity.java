@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity {
         // password length.
         if (nickName.length() == 0 || nickName.length() > 8) {
             showToast("姓名必填且不能超过8个字");
-        } else if (!FormUtils.isPhoneValid(phone)) {
+        } else if (!FormUtils.isValidPhone(phone)) {
             showToast("请输入正确的手机号");
         } else if (StringUtils.isBlank(code)) {
             showToast("请填写验证码");
@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity {
         // The phone is read from the field on every call. A retry from the captcha dialog
         // therefore sends whatever is in the field now, not the number stored in the callback.
         final String phone = edtPhone.getText().toString().trim();
-        if (FormUtils.isPhoneValid(phone)) {
+        if (FormUtils.isValidPhone(phone)) {
             loadingDialog.show();
             RemoteApi.sendRegisterCaptcha(phone, captcha, new SendCodeCallback(phone, 0));
 
@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity {
     private void sendVoiceCode(final String captcha) {
 
         final String phone = edtPhone.getText().toString().trim();
-        if (FormUtils.isPhoneValid(phone)) {
+        if (FormUtils.isValidPhone(phone)) {
             loadingDialog.show();
             RemoteApi.sendRegisterVoiceCaptcha(phone, captcha, new SendCodeCallback(phone, 1));
 

@@ -63,7 +63,7 @@ public class NewsPriceCatalogItem implements AdapterItem<NewsPrice> {
         // Any exception, from rendering the price record or from starting the activity, is caught.
         // The user gets a toast and nothing opens.
         try {
-            // Reads the priceItem set in a(), so the view must have been bound before it is
+            // Reads the priceItem set in handleData(), so the view must have been bound before it is
             // clicked.
             WebViewActivity.start(view.getContext(), QuotationPageRenderer.create().render(priceItem.getPriceRecord()), view.getResources().getString(R2.StringRes.o_priceLevel));
         } catch (Exception e) {

@@ -202,7 +202,7 @@ public class MainTab3Fragment extends PtrRecyclerFragment<Demand> {
         }
 
         /**
-         * Judged from the fragment's demands list, not from a().
+         * Judged from the fragment's demands list, not from getData().
          */
         @Override
         public boolean isEmpty() {

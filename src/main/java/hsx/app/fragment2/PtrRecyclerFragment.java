@@ -79,7 +79,7 @@ public abstract class PtrRecyclerFragment<T> extends BaseFragment {
     }
 
     protected void initRefresh() {
-        // The adapter must extend RecyclerView.Adapter and implement b_2, since it is cast both
+        // The adapter must extend RecyclerView.Adapter and implement IDataAdapter, since it is cast both
         // ways.
         adapter = (RecyclerView.Adapter) createAdapter();
         loadMoreView = createLoadMoreView();
@@ -137,7 +137,7 @@ public abstract class PtrRecyclerFragment<T> extends BaseFragment {
     }
 
     protected ILoadViewFactory getRefreshViewFactory() {
-        // Created once, so b() and a() come from the same factory.
+        // Created once, so madeLoadView() and madeLoadMoreView() come from the same factory.
         if (refreshViewFactory == null) {
             refreshViewFactory = new cn.xuzhijun.refresh.factory.DefaultLoadViewFactory();
         }

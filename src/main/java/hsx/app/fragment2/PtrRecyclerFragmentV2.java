@@ -22,8 +22,8 @@ import in.srain.cube.views.ptr.PtrUIHandler;
 import java.util.List;
 
 /**
- * Pull-to-refresh list base whose data source is a com.shizhefei.mvc.IDataSource. Subclasses supply it and
- * the adapter, and may also supply the header, load-more view and layout.
+ * Pull-to-refresh list base whose data source is a com.shizhefei.mvc.IDataSource. Subclasses
+ * supply it and the adapter, and may also supply the header, load-more view and layout.
  */
 public abstract class PtrRecyclerFragmentV2<T> extends BaseFragment {
     public static final int DURATION_CLOSE_HEADER = 400;
@@ -78,7 +78,7 @@ public abstract class PtrRecyclerFragmentV2<T> extends BaseFragment {
     }
 
     protected void initRefresh() {
-        // The adapter must be a RecyclerView.Adapter and a b_2, because both casts are applied.
+        // The adapter must be a RecyclerView.Adapter and an IDataAdapter, because both casts are applied.
         adapter = (RecyclerView.Adapter) createAdapter();
         loadMoreView = createLoadMoreView();
         PtrUIHandler header = createHeader();
@@ -135,7 +135,7 @@ public abstract class PtrRecyclerFragmentV2<T> extends BaseFragment {
     }
 
     protected ILoadViewFactory getRefreshViewFactory() {
-        // Lazily built once, so b() and a() share one factory.
+        // Lazily built once, so madeLoadView() and madeLoadMoreView() share one factory.
         if (refreshViewFactory == null) {
             refreshViewFactory = new cn.xuzhijun.refresh.factory.DefaultLoadViewFactory();
         }

@@ -10,8 +10,8 @@ import com.shizhefei.mvc.IDataSource;
 import java.util.List;
 
 /**
- * Synchronous joke pager. e() runs a() to start from startId, and d() runs b() to continue after
- * lastJokeId.
+ * Synchronous joke pager. refresh() runs a() to start from startId, and loadMore() runs b() to
+ * continue after lastJokeId.
  */
 public class JokePagedSource implements IDataSource {
 

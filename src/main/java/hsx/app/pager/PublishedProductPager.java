@@ -7,8 +7,8 @@ import com.shizhefei.mvc.IDataSource;
 import java.util.List;
 
 /**
- * Synchronous pager over published products. e() runs a() for the first page, and d() runs b() for
- * the next one.
+ * Synchronous pager over published products. refresh() runs a() for the first page, and
+ * loadMore() runs b() for the next one.
  */
 public class PublishedProductPager implements IDataSource {
 
@@ -45,7 +45,7 @@ public class PublishedProductPager implements IDataSource {
 
     private List<PublishProduct> loadPage(long startId) {
         List<PublishProduct> list = dao.loadProducts(startId, PAGE_SIZE);
-        // An empty page keeps lastId and sets count to 0, so c() returns false.
+        // An empty page keeps lastId and sets count to 0, so hasMore() returns false.
         count = list.size();
         if(count > 0)
             lastId = list.get(list.size() - 1).getId();

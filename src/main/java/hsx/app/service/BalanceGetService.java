@@ -92,7 +92,7 @@ public class BalanceGetService extends Service {
 				builder.setSmallIcon(R.drawable.o_notification);
 				builder.setContentTitle(BalanceGetService.this.getString(R.string.o_getBalanceOK));
 				// The text shows the sum of balance and favourable, not the two separately.
-				builder.setContentText(BalanceGetService.this.getString(R.string.o_balance_Yuan, FormUtils.formatAmount(balance
+				builder.setContentText(BalanceGetService.this.getString(R.string.o_balance_Yuan, FormUtils.formatPrice(balance
 						+ favourable)));
 				builder.setTicker(BalanceGetService.this.getString(R.string.o_getBalanceOK));
 

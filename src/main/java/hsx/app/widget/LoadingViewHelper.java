@@ -13,7 +13,7 @@ import com.shizhefei.mvc.ILoadViewFactory;
 import hsx.app.R2;
 
 /**
- * Views are created on first use and reused. a(View, OnClickListener) must run before any other
+ * Views are created on first use and reused. init(View, OnClickListener) must run before any other
  * method, because it assigns statusHelper.
  */
 public class LoadingViewHelper implements ILoadViewFactory.ILoadView {
@@ -33,7 +33,7 @@ public class LoadingViewHelper implements ILoadViewFactory.ILoadView {
         this.context = contentView.getContext().getApplicationContext();
         this.clickListener = onClickListener;
         this.statusHelper = new VaryViewHelper(contentView);
-        // Ends with b(), so the loading view goes to statusHelper right after setup.
+        // Ends with showLoading(), so the loading view goes to statusHelper right after setup.
         showLoading();
     }
 
@@ -88,14 +88,14 @@ public class LoadingViewHelper implements ILoadViewFactory.ILoadView {
 
     private View getLoadingView() {
         if (loadingView == null) {
-            loadingView = statusHelper.b(R2.LayoutIds.o_layout_list_loading_normal);
+            loadingView = statusHelper.inflate(R2.LayoutIds.o_layout_list_loading_normal);
         }
         return loadingView;
     }
 
     private View getFailView() {
         if (failView == null) {
-            failView = statusHelper.b(R2.LayoutIds.o_layout_list_fail);
+            failView = statusHelper.inflate(R2.LayoutIds.o_layout_list_fail);
             failTextView = (TextView) failView.findViewById(R2.IdRes.o_fail_txv);
             final Button button1 = (Button) failView.findViewById(R2.IdRes.o_button1);
             // The listener is bound again on every call, but the button label is set only when the
@@ -111,7 +111,7 @@ public class LoadingViewHelper implements ILoadViewFactory.ILoadView {
 
     private View getEmptyView(String text) {
         if (emptyView == null) {
-            emptyView = statusHelper.b(R2.LayoutIds.o_layout_typhoon_empty);
+            emptyView = statusHelper.inflate(R2.LayoutIds.o_layout_typhoon_empty);
         }
         ((TextView) emptyView.findViewById(R2.IdRes.o_tvEmpty)).setText(text);
         ((Button) emptyView.findViewById(R2.IdRes.o_btn)).setOnClickListener(clickListener);

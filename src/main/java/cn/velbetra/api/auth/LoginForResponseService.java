@@ -46,13 +46,13 @@ public class LoginForResponseService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        RxBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getDefault().unregister(this);
+        RxBus.getInstance().unregister(this);
         if (pollTimer != null) {
             pollTimer.cancel();
         }

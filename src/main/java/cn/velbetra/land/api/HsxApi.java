@@ -113,7 +113,7 @@ public class HsxApi {
 
         if (TextUtils.isEmpty(cachedImei)) {
             DeviceIdProvider idProvider = new DeviceIdProvider(HsxApp.getInstance());
-            cachedImei = idProvider.getDeviceId().toString();
+            cachedImei = idProvider.getImei();
         }
 
         params.put("IMEI", cachedImei);
@@ -1337,7 +1337,7 @@ public class HsxApi {
                 .flatMap(new Func1<File, Observable<File>>() {
                     @Override
                     public Observable<File> call(File file) {
-                        return ImageCompressor.with(HsxApp.getInstance()).maxSize(512L).load(file).maxWidth(2048);
+                        return ImageCompressor.with(HsxApp.getInstance()).setMaxSize(512L).load(file).setMaxWidth(2048).asObservable();
                     }
                 })
                 // Collect the three compressed files into one list
@@ -1366,7 +1366,7 @@ public class HsxApi {
                 .flatMap(new Func1<File, Observable<File>>() {
                     @Override
                     public Observable<File> call(File file) {
-                        return ImageCompressor.with(HsxApp.getInstance()).maxSize(768L).load(file).maxWidth(2048);
+                        return ImageCompressor.with(HsxApp.getInstance()).setMaxSize(768L).load(file).setMaxWidth(2048).asObservable();
                     }
                 })
                 .flatMap(new Func1<File, Observable<JSONObject>>() {

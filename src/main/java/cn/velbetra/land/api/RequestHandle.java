@@ -1,6 +1,5 @@
 package cn.velbetra.land.api;
 
-
 public class RequestHandle implements com.shizhefei.mvc.RequestHandle {
 
     private rx.subscriptions.CompositeSubscription subscriptions;

@@ -77,17 +77,17 @@ public class ItemStatusViewHelper {
      * Subclasses may override this. The returned view is cached in failView.
      */
     protected View inflateFailView() {
-        failView = viewAdapter.b(R.layout.layout_item_fail);
+        failView = viewAdapter.inflate(R.layout.layout_item_fail);
         return failView;
     }
 
     protected View inflateEmptyView() {
-        emptyView = viewAdapter.b(R.layout.layout_item_empty);
+        emptyView = viewAdapter.inflate(R.layout.layout_item_empty);
         return emptyView;
     }
 
     protected View inflateLoadingView() {
-        loadingView = viewAdapter.b(R.layout.layout_item_loading);
+        loadingView = viewAdapter.inflate(R.layout.layout_item_loading);
         return loadingView;
     }
 

@@ -85,12 +85,12 @@ public class ListStatusViewHelper {
     }
 
     protected View inflateFailView() {
-        failView = viewAdapter.b(R.layout.layout_list_fail);
+        failView = viewAdapter.inflate(R.layout.layout_list_fail);
         return failView;
     }
 
     protected View inflateEmptyView() {
-        View view = viewAdapter.b(R.layout.layout_list_empty);
+        View view = viewAdapter.inflate(R.layout.layout_list_empty);
         // The empty view's button is wired only here, once at inflation. It is hidden when there
         // is no fallback listener.
         Button button = (Button) view.findViewById(R.id.button1);
@@ -104,7 +104,7 @@ public class ListStatusViewHelper {
     }
 
     protected View inflateLoadingView() {
-        loadingView = viewAdapter.b(R.layout.layout_list_loading_normal);
+        loadingView = viewAdapter.inflate(R.layout.layout_list_loading_normal);
         return loadingView;
     }
 

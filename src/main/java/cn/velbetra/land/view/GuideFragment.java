@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import base.BaseFragment;
+import android.support.v4.app.Fragment;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.event.AppPreferences;
 
-public class GuideFragment extends BaseFragment {
+public class GuideFragment extends Fragment {
     private static final String TAG_RES = "res";
 
     private ImageView imageView;

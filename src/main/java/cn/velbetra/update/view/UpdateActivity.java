@@ -67,7 +67,7 @@ public class UpdateActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils.setTransparentStatusBar(getWindow());
+        ScreenUtils.setupWindow(getWindow());
         setContentView(R.layout.activity_update);
         ButterKnife.bind(this);
 

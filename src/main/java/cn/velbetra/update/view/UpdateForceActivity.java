@@ -74,7 +74,7 @@ public class UpdateForceActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils.setTransparentStatusBar(getWindow());
+        ScreenUtils.setupWindow(getWindow());
         setContentView(R.layout.activity_update_force);
         ButterKnife.bind(this);
 

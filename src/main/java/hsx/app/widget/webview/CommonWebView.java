@@ -247,7 +247,7 @@ public class CommonWebView extends LinearLayout {
         public boolean onJsAlert(WebView view, String url, String message,
                                  JsResult result) {
             // The alert becomes a toast, and confirming at once lets the page script continue.
-            FormUtils.showToast(context, message);
+            FormUtils.showMessage(context, message);
             result.confirm();
             return true;
         }

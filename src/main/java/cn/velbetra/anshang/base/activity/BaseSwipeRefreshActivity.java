@@ -42,7 +42,7 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dataHelper.c();
+        dataHelper.destory();
     }
 
     protected void initViews() {
@@ -66,16 +66,16 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseActivity {
         dataHelper = new SwipeRefreshDataHelper<>(swipeRefreshLayout,
                 getViewFactory().madeLoadView(),
                 isLoadMoreEnabled() ? getViewFactory().madeLoadMoreView() : null);
-        dataHelper.a(createDataSource());
+        dataHelper.setDataSource(createDataSource());
         // createAdapter must return an object that is also a RecyclerView.Adapter, or the earlier
         // cast throws.
         if (placeholder == null) {
-            dataHelper.a((com.shizhefei.mvc.IDataAdapter) adapter);
+            dataHelper.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter);
         } else {
-            dataHelper.a((com.shizhefei.mvc.IDataAdapter) adapter, placeholder);
+            dataHelper.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter, placeholder);
         }
         // Setup always ends with this call; there is no shouldLoadOnCreate switch.
-        dataHelper.a();
+        dataHelper.refresh();
     }
 
     protected void onInitialized() {

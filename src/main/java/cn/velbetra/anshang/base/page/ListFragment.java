@@ -82,11 +82,11 @@ abstract public class ListFragment <T> extends LazyFragment implements AdapterVi
         refreshLayout.setDurationToCloseHeader(HEADER_CLOSE_DURATION);
         // With resistance 2, a 200 px finger drag moves the header about 100 px.
         refreshLayout.setResistance(resistance);
-        // Passing null instead of the data source's a() is how pull-to-refresh is turned off.
+        // Passing null instead of the data source's madeLoadMoreView() is how pull-to-refresh is turned off.
         controller = new PtrMvcHelper<>(refreshLayout, getDataSource().madeLoadView(), isPullToRefresh() ? getDataSource().madeLoadMoreView() : null);
         controller.setDataSource(createRefreshCallback());
         if (loadingView == null) {
-            // createAdapter's result is cast both to BaseAdapter and to b_2, so it must be both.
+            // createAdapter's result is cast both to BaseAdapter and to IDataAdapter, so it must be both.
             controller.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter);
         } else {
             controller.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter, loadingView);

@@ -89,7 +89,7 @@ abstract public class RecyclerFragment<T> extends LazyFragment {
     }
 
     protected void onRefresh() {
-        // createAdapter's result must be both a RecyclerView.Adapter and a b_2.
+        // createAdapter's result must be both a RecyclerView.Adapter and an IDataAdapter.
         RecyclerView.Adapter adapter = (RecyclerView.Adapter) createAdapter();
         this.adapter = adapter;
         loadingView = createLoadingView();
@@ -101,7 +101,7 @@ abstract public class RecyclerFragment<T> extends LazyFragment {
         refreshLayout.setDurationToCloseHeader(HEADER_CLOSE_DURATION);
         refreshLayout.setDurationToClose(CONTENT_CLOSE_DURATION);
         refreshLayout.setResistance(resistance);
-        // null in place of a() turns pull-to-refresh off; refreshListener may be null.
+        // null in place of madeLoadMoreView() turns pull-to-refresh off; refreshListener may be null.
         controller = new PtrMvcHelper<>(refreshLayout, getDataSource().madeLoadView(), isPullToRefresh() ? getDataSource().madeLoadMoreView() : null, refreshListener);
         controller.setDataSource(createRefreshCallback());
         if (loadingView == null) {

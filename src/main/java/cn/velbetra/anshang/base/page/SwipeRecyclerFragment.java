@@ -53,7 +53,7 @@ public abstract class SwipeRecyclerFragment<T> extends LazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        controller.c();
+        controller.destory();
     }
 
     protected void initViews(View rootView) {
@@ -74,11 +74,11 @@ public abstract class SwipeRecyclerFragment<T> extends LazyFragment {
         loadingView = createLoadingView();
         // The SwipeRefreshLayout helper takes no header, duration or resistance settings.
         controller = new SwipeMvcHelper<>(swipeRefresh, getDataSource().madeLoadView(), isPullToRefresh() ? getDataSource().madeLoadMoreView() : null);
-        controller.a(createRefreshCallback());
+        controller.setDataSource(createRefreshCallback());
         if (loadingView == null) {
-            controller.a((com.shizhefei.mvc.IDataAdapter) adapter);
+            controller.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter);
         } else {
-            controller.a((com.shizhefei.mvc.IDataAdapter) adapter, loadingView);
+            controller.setAdapter((com.shizhefei.mvc.IDataAdapter) adapter, loadingView);
         }
     }
 
@@ -129,7 +129,7 @@ public abstract class SwipeRecyclerFragment<T> extends LazyFragment {
     @Override
     protected void onFirstVisible() {
         // 开始初始化加载数据
-        controller.a();
+        controller.refresh();
     }
 
     protected in.srain.cube.views.ptr.PtrUIHandler createHeader() {

@@ -176,9 +176,9 @@ public class ConversationListFragment extends BaseFriendInfoFragment implements 
                 // set item background
                 deleteItem.setBackground(new ColorDrawable(getResources().getColor(R.color.chat_delete_bg)));
                 // set item width
-                deleteItem.g(DensityUtil.dpToPx(getActivity(), 90F));
+                deleteItem.setWidth(DensityUtil.dpToPx(getActivity(), 90F));
                 // set item title
-                deleteItem.a(getString(R.string.delete));
+                deleteItem.setTitle(getString(R.string.delete));
                 // set item title fontsize
                 deleteItem.setTitleSize(16);
                 // set item title font color
@@ -191,9 +191,9 @@ public class ConversationListFragment extends BaseFriendInfoFragment implements 
         listView.setMenuCreator(menuCreator);
 
         //列表Item删除菜单事件监听
-        listView.setOnMenuItemClickListener(new SwipeMenuListView.a_2() {
+        listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean a(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
+            public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
                 // The conversation is removed from the chat manager by user name before the local
                 // row is dropped.
                 EMChatManager.getInstance().deleteConversation(conversations.get(position).getUserName());

@@ -39,7 +39,7 @@ public class FriendListViewFactory implements ILoadViewFactory {
         public void init(ILoadViewFactory.FootViewAdder finder,
                       View.OnClickListener onClickListener) {
             // 获取View
-            footerView = finder.a(R.layout.layout_listview_foot);
+            footerView = finder.addFootView(R.layout.layout_listview_foot);
             footerText = (TextView) footerView
                     .findViewById(R.id.layout_listFooter_txv);
             loadingDot = (DotView) footerView.findViewById(R.id.loadingDot);
@@ -163,14 +163,14 @@ public class FriendListViewFactory implements ILoadViewFactory {
 
         private View getLoadingView() {
             if (loadingView == null) {
-                loadingView = stateHelper.b(R.layout.layout_list_loading);
+                loadingView = stateHelper.inflate(R.layout.layout_list_loading);
             }
             return loadingView;
         }
 
         private View getFailView() {
             if (failView == null) {
-                failView = stateHelper.b(R.layout.layout_list_fail);
+                failView = stateHelper.inflate(R.layout.layout_list_fail);
                 Button retryButton = (Button) failView.findViewById(R.id.button1);
                 retryButton.setText("重试");
                 retryButton.setOnClickListener(retryListener);
@@ -180,7 +180,7 @@ public class FriendListViewFactory implements ILoadViewFactory {
 
         private View getEmptyView() {
             if (emptyView == null) {
-                emptyView = stateHelper.b(R.layout.layout_list_empty);
+                emptyView = stateHelper.inflate(R.layout.layout_list_empty);
                 Button retryButton = (Button) emptyView.findViewById(R.id.button1);
                 ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.empty_img);
                 TextView emptyText = (TextView) emptyView.findViewById(R.id.empty_txv);

@@ -15,17 +15,17 @@ public class ChatItemSizes {
     public static int getBubbleSize(Context context,float second) {
         int bubSize;
         if (second < 10) {
-            bubSize = DensityUtil.dip2px(context, BASE_DP + second / 10 * 40);
+            bubSize = DensityUtil.dpToPx(context, BASE_DP + second / 10 * 40);
         } else if (second < 20) {
-            bubSize = DensityUtil.dip2px(context,118);
+            bubSize = DensityUtil.dpToPx(context,118);
         } else if (second < 30) {
-            bubSize = DensityUtil.dip2px(context,126);
+            bubSize = DensityUtil.dpToPx(context,126);
         } else if (second < 40) {
-            bubSize = DensityUtil.dip2px(context,134);
+            bubSize = DensityUtil.dpToPx(context,134);
         } else if (second < 50) {
-            bubSize = DensityUtil.dip2px(context,142);
+            bubSize = DensityUtil.dpToPx(context,142);
         } else {
-            bubSize = DensityUtil.dip2px(context,150);
+            bubSize = DensityUtil.dpToPx(context,150);
         }
         return bubSize;
     }

@@ -32,7 +32,7 @@ public class BarTextIco extends FrameLayout {
      * Default label size is 15 converted to pixels. It is used when the attribute is absent and
      * stays in pixels because setTextSize below is given COMPLEX_UNIT_PX.
      */
-    float textSize = DensityUtil.toPx(15.0F);
+    float textSize = DensityUtil.dpToPx(15.0F);
 
     public BarTextIco(Context context) {
         super(context);

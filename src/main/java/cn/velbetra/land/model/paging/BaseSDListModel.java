@@ -31,7 +31,7 @@ import rx.functions.Func1;
 public class BaseSDListModel implements SdInfoPagingParams
 {
     /**
-     * Sent as the page size, and also the threshold that a() compares against. A page shorter than
+     * Sent as the page size, and also the threshold that hasMore() compares against. A page shorter than
      * this ends paging.
      */
     private final int pageSize = 20;
@@ -225,7 +225,7 @@ public class BaseSDListModel implements SdInfoPagingParams
 
         @Override
         public void onHsxError(int errorCode, String msg) {
-            callback.a(new HsxResultException(errorCode, msg));
+            callback.sendError(new HsxResultException(errorCode, msg));
         }
 
         @Override

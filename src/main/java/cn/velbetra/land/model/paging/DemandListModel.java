@@ -33,7 +33,7 @@ public class DemandListModel implements PdPagingParams
     private final int pageSize = 20;
     private long lastCreateTime = 0;
     /**
-     * pageNo starts at 0 here. a() sets it to 1 before the first request, but calling b() first
+     * pageNo starts at 0 here. refresh() sets it to 1 before the first request, but calling loadMore() first
      * would ask for page 1.
      */
     private int pageNo;
@@ -166,7 +166,7 @@ public class DemandListModel implements PdPagingParams
 
         @Override
         protected void handleUnexpectedError(Throwable e) {
-            callback.a(new Exception(e));
+            callback.sendError(new Exception(e));
         }
 
         @Override
@@ -178,17 +178,17 @@ public class DemandListModel implements PdPagingParams
                 PDBean pdBean = list.get(loadedCount - 1);
                 lastCreateTime = pdBean.getCreateTime();
             }
-            callback.a(list);
+            callback.sendData(list);
         }
 
         @Override
         public void onHsxError(int errorCode, String msg) {
-            callback.a(new HsxResultException(errorCode, msg));
+            callback.sendError(new HsxResultException(errorCode, msg));
         }
 
         @Override
         public void onHttpError(int code, HttpException e) {
-            callback.a(e);
+            callback.sendError(e);
         }
     }
 

@@ -60,26 +60,26 @@ public class NewsListModel implements IAsyncDataSource<List<NewsBean>>
         @Override
         public void onHsxError(int errorCode, String msg) {
             // Only the message is passed on. The error code is dropped here.
-            callback.a(new Exception(msg));
+            callback.sendError(new Exception(msg));
         }
 
         @Override
         public void onHttpError(int code, HttpException e) {
-            callback.a(e);
+            callback.sendError(e);
         }
 
         @Override
         public void onSuccess2(List<NewsBean> result) {
-            // After the first page succeeds, pageNo becomes 2, so the next b() asks for page 2.
+            // After the first page succeeds, pageNo becomes 2, so the next loadMore() asks for page 2.
             pageNo ++;
             // A null result counts as 0 items, which ends paging.
             loadedCount = result == null? 0 : result.size();
-            callback.a(result);
+            callback.sendData(result);
         }
 
         @Override
         protected void handleUnexpectedError(Throwable e) {
-            callback.a(new Exception(e));
+            callback.sendError(new Exception(e));
         }
     }
 }

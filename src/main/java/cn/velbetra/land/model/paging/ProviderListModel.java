@@ -164,7 +164,7 @@ public class ProviderListModel implements PdPagingParams
 
         @Override
         protected void handleUnexpectedError(Throwable e) {
-            callback.a(new Exception(e));
+            callback.sendError(new Exception(e));
         }
 
         @Override
@@ -176,17 +176,17 @@ public class ProviderListModel implements PdPagingParams
                 PDBean pdBean = list.get(loadedCount - 1);
                 lastCreateTime = pdBean.getCreateTime();
             }
-            callback.a(list);
+            callback.sendData(list);
         }
 
         @Override
         public void onHsxError(int errorCode, String msg) {
-            callback.a(new HsxResultException(errorCode, msg));
+            callback.sendError(new HsxResultException(errorCode, msg));
         }
 
         @Override
         public void onHttpError(int code, HttpException e) {
-            callback.a(e);
+            callback.sendError(e);
         }
     }
 

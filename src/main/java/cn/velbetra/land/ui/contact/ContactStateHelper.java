@@ -108,7 +108,7 @@ public class ContactStateHelper {
      * so a later setVisibility still gives a working button.
      */
     protected View createFailView(String buttonContent) {
-        View failView = layoutManager.b(R.layout.layout_list_fail);
+        View failView = layoutManager.inflate(R.layout.layout_list_fail);
         Button btn = (Button) failView.findViewById(R.id.button1);
         if (TextUtils.isEmpty(buttonContent)) {
             btn.setVisibility(View.GONE);
@@ -124,14 +124,14 @@ public class ContactStateHelper {
     }
 
     protected View createHeadView(String buttonContent) {
-        View headView = layoutManager.b(R.layout.item_contact_head);
+        View headView = layoutManager.inflate(R.layout.item_contact_head);
         headView.setOnClickListener(headClickListener);
         this.headView = headView;
         return this.headView;
     }
 
     protected View createLoadingView() {
-        loadingView = layoutManager.b(R.layout.layout_list_loading_normal);
+        loadingView = layoutManager.inflate(R.layout.layout_list_loading_normal);
         return loadingView;
     }
 

@@ -11,7 +11,7 @@ import cn.velbetra.land.model.bean.NewsBean;
 import cn.velbetra.land.model.bean.NewsType;
 import cn.velbetra.land.ui.web.WebActivity;
 
-import utils.ImageLoader;
+import cn.velbetra.land.event.GlideImageLoader;
 
 /**
  * An item with a single cover image, a title and a time.
@@ -74,7 +74,7 @@ public class NewsType1ViewHolder implements kale.adapter.item.AdapterItem<NewsBe
         this.news = newsBean;
         this.position = position;
         // coverView's own Context is used for loading the image.
-        ImageLoader.load(coverView.getContext(), coverView, news.getImgPath());
+        GlideImageLoader.loadImage(coverView.getContext(), news.getImgPath(), coverView);
         titleView.setText(news.getTitle());
         // The time is shown as formatted by DateHelper.getSmartDateText.
         timeView.setText(DateHelper.getSmartDateText(news.getTime()));

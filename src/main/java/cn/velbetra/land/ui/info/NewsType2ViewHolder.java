@@ -11,7 +11,7 @@ import cn.velbetra.land.model.bean.NewsBean;
 import cn.velbetra.land.model.bean.NewsType;
 import cn.velbetra.land.ui.web.WebActivity;
 
-import utils.ImageLoader;
+import cn.velbetra.land.event.GlideImageLoader;
 
 /**
  * An item with three cover images, a title and a time.
@@ -79,9 +79,9 @@ public class NewsType2ViewHolder implements kale.adapter.item.AdapterItem<NewsBe
         this.position = position;
         // The three covers come from imgPath, imgPath2 and imgPath3 in that order. Each one is
         // loaded with its own view's Context.
-        ImageLoader.load(cover1View.getContext(), cover1View, news.getImgPath());
-        ImageLoader.load(cover2View.getContext(), cover2View, news.getImgPath2());
-        ImageLoader.load(cover3View.getContext(), cover3View, news.getImgPath3());
+        GlideImageLoader.loadImage(cover1View.getContext(), news.getImgPath(), cover1View);
+        GlideImageLoader.loadImage(cover2View.getContext(), news.getImgPath2(), cover2View);
+        GlideImageLoader.loadImage(cover3View.getContext(), news.getImgPath3(), cover3View);
         titleView.setText(news.getTitle());
         // The time is shown as formatted by DateHelper.getSmartDateText.
         timeView.setText(DateHelper.getSmartDateText(news.getTime()));

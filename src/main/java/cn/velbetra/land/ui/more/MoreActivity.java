@@ -52,7 +52,7 @@ public class MoreActivity extends BaseActivity {
 
     private CommonRcvAdapter<TabRow> topAdapter = new CommonRcvAdapter<TabRow>(new ArrayList<>()) {
         @Override
-        public Object a(TabRow tabRow) {
+        public Object getItemType(TabRow tabRow) {
             // TabRow.More yields 1 and every other row 0; createItem below treats 0 as
             // SmallTabRowHolder and any other value as DotTabRowHolder. The cast there needs an
             // int.

@@ -67,7 +67,7 @@ public class PhotoViewerActivity extends BaseActivity {
                 }
                 mViewPager.setAdapter(new PhotoPagerAdapter(getSupportFragmentManager(), this.urls));
                 mViewPager.setCurrentItem(currentPosition);
-                mViewPager.setPageMargin(DensityUtil.dp2px(12f));
+                mViewPager.setPageMargin(DensityUtil.dpToPx(12f));
 
                 mIndicator.setViewPager(mViewPager);
             }

@@ -15,8 +15,8 @@ import cn.velbetra.land.model.bean.QualityTagInfo;
 
 import kale.adapter.item.AdapterItem;
 
-import utils.DensityUtils;
-import utils.ImageLoader;
+import cn.velbetra.land.event.DensityUtil;
+import cn.velbetra.land.event.GlideImageLoader;
 
 /**
  * 体系item
@@ -29,7 +29,7 @@ public class ItemQuality implements AdapterItem<QualityInfo> {
   @BindView(R.id.llTag) LinearLayout llTag;
 
   /**
-   * Stroke width in pixels, computed once in b() rather than on every bind.
+   * Stroke width in pixels, computed once in setViews() rather than on every bind.
    */
   private int strokeWidth;
 
@@ -42,7 +42,7 @@ public class ItemQuality implements AdapterItem<QualityInfo> {
   }
 
   @Override public void setViews() {
-    strokeWidth = DensityUtils.dp2px(1.0F);
+    strokeWidth = DensityUtil.dpToPx(1.0F);
   }
 
   /**
@@ -70,7 +70,7 @@ public class ItemQuality implements AdapterItem<QualityInfo> {
       textView.setTextColor(tagInfo.getColor());
     }
 
-    ImageLoader.load(imgCover.getContext(), imgCover, qualityInfo.getAvatar());
+    GlideImageLoader.loadImage(imgCover.getContext(), qualityInfo.getAvatar(), imgCover);
   }
 
   private TextView createTagView() {

@@ -76,7 +76,7 @@ public class QualityActivity
     ListRefreshHelper.initRefreshView(ptrFLayout);
     // model must already be available here. The helper drives the model's refresh and load-more
     // calls.
-    mvcHelper = ListRefreshHelper.createMvcHelper(ptrFLayout, model, adapter);
+    mvcHelper = ListRefreshHelper.createMvcHelper(ptrFLayout, presenter, adapter);
 
     // The initial area is the city from the location manager.
     cityName = LocationManager2.getInstance(this).getCity();
@@ -89,9 +89,9 @@ public class QualityActivity
    */
   private void refreshArea() {
     tvArea.setText(cityName);
-    model.setAreaSource(LocationManager2.getInstance(this).findAddressByName(cityName));
+    presenter.setAreaSource(LocationManager2.getInstance(this).findAddressByName(cityName));
     adapter.getData().clear();
-    mvcHelper.a();
+    mvcHelper.refresh();
   }
 
   @OnClick(R.id.tvArea) public void onViewClicked() {

@@ -130,16 +130,16 @@ public class QualityModelImpl
     }
 
     /**
-     * Records the page size so a() can tell whether more data may exist.
+     * Records the page size so hasMore() can tell whether more data may exist.
      */
     @Override public void onSuccess(List<QualityInfo> data) {
       dataCount = data.size();
-      callback.a(data);
+      callback.sendData(data);
     }
 
     @Override public void onFail(int code, String msg) {
       // Only the message is passed on. The code is not.
-      callback.a(new Exception(msg));
+      callback.sendError(new Exception(msg));
     }
   }
 }

@@ -120,7 +120,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		startLoginExceptionReceiver();
 		// Target height of the push sub-options when expanded. The show and hide animations run
 		// between 0 and this value.
-		expandedHeight = DensityUtil.dp2px(this, 90.0F);
+		expandedHeight = DensityUtil.dpToPx(this, 90.0F);
 		/**
 		 * 未登录时隐藏退出登录
 		 */

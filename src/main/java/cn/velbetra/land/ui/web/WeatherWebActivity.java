@@ -37,7 +37,7 @@ import com.just.library.ChromeClientCallbackManager;
 
 import rx.Subscription;
 
-import utils.DensityUtils;
+import cn.velbetra.land.event.DensityUtil;
 
 /**
  * Shows a fixed "实时天气" page in a web view with a scrolling typhoon banner above it.
@@ -191,7 +191,7 @@ public class WeatherWebActivity extends BaseActivity {
         }
         else {
             llTyphoon.setVisibility(View.VISIBLE);
-            llTyphoon.getLayoutParams().height = DensityUtils.dp2px(30.0F);
+            llTyphoon.getLayoutParams().height = DensityUtil.dpToPx(30.0F);
             tvMarquee.setText(typhoonInfo.getMsg());
             // The marquee only scrolls while the TextView is selected and focused.
             tvMarquee.requestFocusFromTouch();

@@ -125,7 +125,7 @@ public class WebActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvTitle.setSelected(true);
         url = getIntent().getStringExtra(KEY_URL);
-        DebugLog.log(url);
+        DebugLog.d(url);
         shareEnabled = getIntent().getBooleanExtra(KEY_SHARE, true);
         shareDialog = new ShareDialog(this, url, "");
         agentWeb = AgentWeb.with(this)

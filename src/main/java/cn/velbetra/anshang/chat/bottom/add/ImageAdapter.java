@@ -33,8 +33,8 @@ public class ImageAdapter extends HeaderFooterAdapter<ImageItem, ImageAdapter.Im
     /**
      * Thumbnails have a fixed 160dp height, and their width follows each image's aspect ratio.
      */
-    private int thumbHeight = DensityUtil.dp2px(160.0F);
-    private int defaultWidth = DensityUtil.getDefaultScreenWidth();
+    private int thumbHeight = DensityUtil.dpToPx(160.0F);
+    private int defaultWidth = DensityUtil.getScreenWidth();
 
     public ImageAdapter(Context context, List<ImageItem> items, SelectListener listener) {
         super();

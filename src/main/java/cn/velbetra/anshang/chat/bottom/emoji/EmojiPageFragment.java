@@ -41,7 +41,7 @@ public class EmojiPageFragment extends LazyFragment implements AdapterView.OnIte
         // The 65dp default is set only while no height exists yet, so a value set by setItemHeight
         // or getView is not overwritten.
         if (itemHeight == 0) {
-            itemHeight = DensityUtil.dp2px(context2, 65f);
+            itemHeight = DensityUtil.dpToPx(context2, 65f);
         }
         Bundle args = getArguments();
         if (args != null && args.containsKey(EmojiPageFragment.PAGE_NUM_KEY)) {

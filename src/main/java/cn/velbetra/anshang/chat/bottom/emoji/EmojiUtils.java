@@ -28,7 +28,7 @@ public class EmojiUtils {
         }
         Matcher matcher = EmojiUtils.EMOJI_PATTERN.matcher(text);
         spannableString = new SpannableString(text);
-        int size = DensityUtil.dp2px(context, 22f);
+        int size = DensityUtil.dpToPx(context, 22f);
         while (matcher.find()) {
             String emoji = matcher.group(0);
             // Bracketed text that is not a registry key stays as plain text.

@@ -87,9 +87,9 @@ public class BusinessDetailListActivity extends BaseButterKnifeActivity implemen
                 // getBusinessId() follows the same rule, so the history and the profile target the
                 // same publisher.
                 if (pdBean.getBusinessFrom() == 1) {
-                    dataHelper.a(new PdPageLoader(pdBean.getBusinessFrom(), pdBean.getUserId()));
+                    dataHelper.setDataSource(new PdPageLoader(pdBean.getBusinessFrom(), pdBean.getUserId()));
                 } else {
-                    dataHelper.a(new PdPageLoader(pdBean.getBusinessFrom(), pdBean.getBusinessId()));
+                    dataHelper.setDataSource(new PdPageLoader(pdBean.getBusinessFrom(), pdBean.getBusinessId()));
                 }
                 presenter.onStart();
             }
@@ -113,9 +113,9 @@ public class BusinessDetailListActivity extends BaseButterKnifeActivity implemen
             }
         };
         headAdapter.setHeadInfo(data);
-        dataHelper.a(headAdapter);
+        dataHelper.setAdapter(headAdapter);
         loadingView.showContent();
-        dataHelper.a();
+        dataHelper.refresh();
     }
 
     @Override
@@ -129,9 +129,9 @@ public class BusinessDetailListActivity extends BaseButterKnifeActivity implemen
             }
         };
         headAdapter.setHeadInfo(data);
-        dataHelper.a(headAdapter);
+        dataHelper.setAdapter(headAdapter);
         loadingView.showContent();
-        dataHelper.a();
+        dataHelper.refresh();
     }
 
     @Override
@@ -144,9 +144,9 @@ public class BusinessDetailListActivity extends BaseButterKnifeActivity implemen
             }
         };
         headAdapter.setHeadInfo(data);
-        dataHelper.a(headAdapter);
+        dataHelper.setAdapter(headAdapter);
         loadingView.showContent();
-        dataHelper.a();
+        dataHelper.refresh();
     }
 
     @Override

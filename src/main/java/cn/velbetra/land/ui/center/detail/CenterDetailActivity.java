@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import utils.ImageLoader;
+import cn.velbetra.land.event.GlideImageLoader;
 
 /**
  * 中心详细信息页面
@@ -453,7 +453,7 @@ public class CenterDetailActivity extends BaseActivity implements CenterDetailCo
                 if (itemView.getScaleType() != ImageView.ScaleType.FIT_XY) {
                     itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
-                ImageLoader.load(banner.getContext(), itemView, model);
+                GlideImageLoader.loadImage(banner.getContext(), model, itemView);
 
             }
         });

@@ -69,7 +69,7 @@ public class OilChargeActivity extends BaseCenterActivity<OilChargeInfo> {
         dataSource.setPendingLevels(observable);
         //reset list
         adapter.getData().clear();
-        mvcHelper.a();
+        mvcHelper.refresh();
     }
 
     @Override

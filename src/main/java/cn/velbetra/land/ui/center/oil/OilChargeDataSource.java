@@ -36,7 +36,7 @@ public class OilChargeDataSource implements IAsyncDataSource<List<OilChargeInfo>
     private int page = 1;
 
     /**
-     * Size of the last successful response. a() is true only while that response held at least one
+     * Size of the last successful response. hasMore() is true only while that response held at least one
      * entry. Errors leave it unchanged.
      */
     private int loadedCount = 0;
@@ -49,7 +49,7 @@ public class OilChargeDataSource implements IAsyncDataSource<List<OilChargeInfo>
 
     @Override
     public RequestHandle refresh(final ResponseSender<List<OilChargeInfo>> callback) throws Exception {
-        // A first-page load always restarts the counter, so the next b() asks for page 2.
+        // A first-page load always restarts the counter, so the next loadMore() asks for page 2.
         page = 1;
 
         rx.Subscription subscription;
@@ -90,7 +90,7 @@ public class OilChargeDataSource implements IAsyncDataSource<List<OilChargeInfo>
 
     @Override
     public RequestHandle loadMore(final ResponseSender<List<OilChargeInfo>> callback) throws Exception {
-        // page is incremented before the request. After a first load, b() asks for page 2, then
+        // page is incremented before the request. After a first load, loadMore() asks for page 2, then
         // page 3.
         rx.Subscription subscription = RxUtils.subscribeIo(
                 ApiService.searchOilCharges(provinceId, cityId, districtId, ++page, pageSize),

@@ -102,7 +102,7 @@ public class SearchCenterFragment extends RecyclerFragment<BaseCenterModel> {
             adapter3.getData().clear();
             dataSource2.setKeyword(keyword);
             dataSource2.setAddressSource(LocationManager2.getInstance(getHostContext()).findAddressByName(locationInfo));
-            controller.a();
+            controller.refresh();
         }
     }
 }

@@ -69,7 +69,7 @@ public class StorageActivity extends BaseCenterActivity<StorageInfo> {
         // request and then drops it.
         dataSource.setFilterObservable(observable);
         adapter.getData().clear();
-        listHelper.a();
+        listHelper.refresh();
     }
 
     @Override

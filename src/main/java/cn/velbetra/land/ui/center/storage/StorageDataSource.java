@@ -35,12 +35,12 @@ public class StorageDataSource implements IAsyncDataSource<List<StorageInfo>> {
     private int areaId2 = 0;
     private int areaId3 = 0;
     /**
-     * 1-based page index. a(n) resets it to 1 and b(n) pre-increments it, so the first b(n) after
-     * a(n) asks for page 2.
+     * 1-based page index. refresh resets it to 1 and loadMore pre-increments it, so the first
+     * loadMore after a refresh asks for page 2.
      */
     private int page = 1;
     /**
-     * Size of the last successful response, whether page one or a later page. a() reports true
+     * Size of the last successful response, whether page one or a later page. hasMore() reports true
      * while it is above zero.
      */
     private int loadedCount = 0;
@@ -127,23 +127,23 @@ public class StorageDataSource implements IAsyncDataSource<List<StorageInfo>> {
         public void onResult(List<StorageInfo> data) {
             // Counts only this response, not the total loaded so far.
             loadedCount = data.size();
-            listener.a(data);
+            listener.sendData(data);
         }
 
         @Override
         public void onHsxError(int code, String msg) {
             // The server code is dropped; only msg reaches the listener.
-            listener.a(new Exception(msg));
+            listener.sendError(new Exception(msg));
         }
 
         @Override
         public void onHttpError(int code, HttpException e) {
-            listener.a(e);
+            listener.sendError(e);
         }
 
         @Override
         protected void handleUnexpectedError(Throwable throwable) {
-            listener.a(new Exception(throwable));
+            listener.sendError(new Exception(throwable));
         }
     }
 }

@@ -9,7 +9,7 @@ import cn.velbetra.anshang.util.DateHelper;
 import cn.velbetra.land.model.bean.InformationBean;
 import cn.velbetra.land.ui.web.WebActivity;
 
-import utils.ImageLoader;
+import cn.velbetra.land.event.GlideImageLoader;
 
 /**
  * 图片资讯Item
@@ -55,7 +55,7 @@ public class ImageNewsItem implements kale.adapter.item.AdapterItem<InformationB
         this.info = data;
 
         // cover
-        ImageLoader.loadImage(coverImage.getContext(), coverImage, info.getImgPath());
+        GlideImageLoader.loadImage(coverImage.getContext(), info.getImgPath(), coverImage);
 
         // title
         titleView.setText(info.getTitle());

@@ -49,7 +49,7 @@ public class MarketListFragment extends RecyclerFragment<InformationBean> {
     }
 
     @Override
-    protected com.shizhefei.mvc.IAsyncDataSource<List<InformationBean>> getDataSource() {
+    protected com.shizhefei.mvc.IAsyncDataSource<List<InformationBean>> createRefreshCallback() {
         // Created lazily so every call returns the same loader instance.
         if (marketModel == null) {
             marketModel = new InformationLoader();

@@ -47,10 +47,10 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
             imageModel.setStatus(ImageModel.UpLoadStatus.LOADING);
             // Compresses the file first and then uploads the compressed result. Level 2 and max
             // size 500 are passed to ImageCompressor as is.
-            ImageCompressor.from(HsxApp.getInstance().getApplicationContext())
+            ImageCompressor.with(HsxApp.getInstance().getApplicationContext())
                     .load(file)
-                    .setLevel(2).setMaxSize(500L)
-                    .compress()
+                    .setCompressMode(2).setMaxSize(500L)
+                    .asObservable()
                     .flatMap(HsxApi::uploadImageInfo)
                     .compose(RxSchedulers.applySchedulers(getScheduler()))
                     .compose(bindToLifecycle())
@@ -82,12 +82,12 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
                 .subscribe(new ResultSubscriber<Object>() {
                     @Override
                     public void onSuccess2(Object result) {
-                        rview.onSubmitSuccess();
+                        view.onSubmitSuccess();
                     }
 
                     @Override
                     public void onHsxError(int code, String message) {
-                        rview.onSubmitFailed(message);
+                        view.onSubmitFailed(message);
                     }
                 });
     }
@@ -101,12 +101,12 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
                 .subscribe(new ResultSubscriber<BillInfo>() {
                     @Override
                     public void onSuccess2(BillInfo info) {
-                        rview.showBill(info);
+                        view.showBill(info);
                     }
 
                     @Override
                     public void onHsxError(int code, String message) {
-                        rview.onLoadFailed(message);
+                        view.onLoadFailed(message);
                     }
                 });
     }
@@ -141,7 +141,7 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
 
         private void reportFailure(int code, String message) {
             remarkStore.updateStatus(file.getAbsolutePath(), ImageModel.UpLoadStatus.FAIL);
-            rview.onUploadFailed(file.getAbsolutePath(), code, message);
+            view.onUploadFailed(file.getAbsolutePath(), code, message);
         }
 
         @Override
@@ -156,7 +156,7 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
             // The store is updated before the view is told, so the view sees the new server path
             // if it reads the store.
             remarkStore.updateImage(file.getAbsolutePath(), imagePath);
-            rview.onImageChanged(file.getAbsolutePath(), imagePath);
+            view.onImageChanged(file.getAbsolutePath(), imagePath);
         }
 
         @Override

@@ -365,8 +365,8 @@ public class PDDetailActivity extends BaseActivity implements PDDetailContract.V
                 pdBean,
                 isMyPd);
         mRecyclerView.setAdapter(adapter);
-        commentPager.a(new CommentDataSource(pdType, pdBean.getId()));
-        commentPager.a(adapter);
+        commentPager.setDataSource(new CommentDataSource(pdType, pdBean.getId()));
+        commentPager.setAdapter(adapter);
         //加载评论
         PDStatus status = PDStatus.getPDStatus(pdBean.getStatus());
         if (status != null) {
@@ -375,11 +375,11 @@ public class PDDetailActivity extends BaseActivity implements PDDetailContract.V
                 case AUDIT_FAIL:
                     break;
                 default:
-                    commentPager.a();
+                    commentPager.refresh();
                     break;
             }
         } else {
-            commentPager.a();
+            commentPager.refresh();
         }
     }
 
@@ -443,7 +443,7 @@ public class PDDetailActivity extends BaseActivity implements PDDetailContract.V
         if (requestCode == 110
                 && resultCode == 111) {
             //刷新评论列表
-            commentPager.a();
+            commentPager.refresh();
         }
     }
 }

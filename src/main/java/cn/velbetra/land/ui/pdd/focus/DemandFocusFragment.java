@@ -94,17 +94,17 @@ public class DemandFocusFragment extends RecyclerFragment<DemandInfo> {
         @Override
         public void notifyDataChanged(List<DemandInfo> newData, boolean isRefresh) {
             if (isRefresh) {
-                this.a().clear();
+                this.getData().clear();
             }
 
-            this.a().addAll(newData);
+            this.getData().addAll(newData);
 
             notifyDataSetChanged();
         }
 
         @Override
         public boolean isEmpty() {
-            return this.a().isEmpty();
+            return this.getData().isEmpty();
         }
 
         /**
@@ -129,7 +129,7 @@ public class DemandFocusFragment extends RecyclerFragment<DemandInfo> {
 
                     FocusRequest.setDemandFocus(context, baseSDInfo.getId(), false, null);
 
-                    a().remove(baseSDInfo);
+                    getData().remove(baseSDInfo);
                 }
 
                 @Override

@@ -92,17 +92,17 @@ public class SupplyFocusFragment extends RecyclerFragment<SupplyInfo> {
         @Override
         public void notifyDataChanged(List<SupplyInfo> newData, boolean isRefresh) {
             if (isRefresh) {
-                this.a().clear();
+                this.getData().clear();
             }
 
-            this.a().addAll(newData);
+            this.getData().addAll(newData);
 
             notifyDataSetChanged();
         }
 
         @Override
         public boolean isEmpty() {
-            return this.a().isEmpty();
+            return this.getData().isEmpty();
         }
 
         /**
@@ -127,7 +127,7 @@ public class SupplyFocusFragment extends RecyclerFragment<SupplyInfo> {
 
                     FocusRequest.setSupplyFocus(context, baseSDInfo.getId(), false, null);
 
-                    a().remove(baseSDInfo);
+                    getData().remove(baseSDInfo);
                 }
 
                 @Override

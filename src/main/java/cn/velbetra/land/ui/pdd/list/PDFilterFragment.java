@@ -117,7 +117,7 @@ public class PDFilterFragment extends RecyclerFragment<BaseSDInfo> {
     }
 
     @Override
-    protected IAsyncDataSource<List<BaseSDInfo>> getDataSource() {
+    protected IAsyncDataSource<List<BaseSDInfo>> createRefreshCallback() {
         return dataSource;
     }
 
@@ -128,8 +128,8 @@ public class PDFilterFragment extends RecyclerFragment<BaseSDInfo> {
 
     @Override
     protected void initViews(View v) {
-        // Fetched before super.initViews, so getDataSource already has a value if the base class
-        // asks for it.
+        // Fetched before super.initViews, so createRefreshCallback already has a value if the base
+        // class asks for it.
         dataSource = host.getData(getTag());
         super.initViews(v);
         unbinder = ButterKnife.bind(this, v);

@@ -319,8 +319,8 @@ public class SDDetailActivity extends BaseMvpActivity<SDDetailContract.SDDetailV
     private void initCommentList(BaseSDInfo info) {
         PDDetailAdapter adapter = new PDDetailAdapter(pdType, info,isMyPd);
         mRecyclerView.setAdapter(adapter);
-        commentManager.a(new CommentDataSource(pdType, info.getId()));
-        commentManager.a(adapter);
+        commentManager.setDataSource(new CommentDataSource(pdType, info.getId()));
+        commentManager.setAdapter(adapter);
     }
 
     @OnClick(R.id.imgToBusiness)
@@ -389,7 +389,7 @@ public class SDDetailActivity extends BaseMvpActivity<SDDetailContract.SDDetailV
         // Only request code 110 answered with result code 111 triggers the commentManager call.
         // Every other result is ignored.
         if(requestCode== 110&&resultCode==111){
-            commentManager.a();
+            commentManager.refresh();
         }
     }
 }

@@ -21,7 +21,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
-import cn.velbetra.land.event.IdGenerator;
+import utils.IdGenerator;
 import cn.velbetra.land.event.Preconditions;
 import cn.velbetra.land.view.widget.filter.tab.TabManager;
 
@@ -80,7 +80,7 @@ public class BaseFilterContentView extends FrameLayout implements View.OnClickLi
         contentContainer.getLayoutParams().width = LayoutParams.MATCH_PARENT;
         // Fragments are added by container id, so the container needs an id of its own; it is
         // saved and restored below.
-        contentContainer.setId(IdGenerator.generateId());
+        contentContainer.setId(IdGenerator.next());
         setOnClickListener(this);
     }
 

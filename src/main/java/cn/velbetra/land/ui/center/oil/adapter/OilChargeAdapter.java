@@ -13,7 +13,7 @@ import kale.adapter.item.AdapterItem;
 import kale.adapter.CommonRcvAdapter;
 
 /**
- * The backing list starts empty and is filled only through a(data, isRefresh).
+ * The backing list starts empty and is filled only through notifyDataChanged(data, isRefresh).
  */
 public class OilChargeAdapter extends CommonRcvAdapter<OilChargeInfo> implements IDataAdapter<List<OilChargeInfo>> {
 

@@ -37,7 +37,7 @@ public class IceFillingSource implements CenterSource<List<IceFillingInfo>> {
 
     @Override
     public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<IceFillingInfo>> callback) throws Exception {
-        // Reset here, so the next b() requests page 2.
+        // Reset here, so the next loadMore() requests page 2.
         page = 1;
         rx.Subscription subscription;
         if (addressSource != null) {
@@ -127,7 +127,7 @@ public class IceFillingSource implements CenterSource<List<IceFillingInfo>> {
 
         @Override
         public void onSuccess(List<IceFillingInfo> t) {
-            // Holds the size of the last page only, not a running count. It is read by a().
+            // Holds the size of the last page only, not a running count. It is read by hasMore().
             total = t.size();
             callback.sendData(t);
         }

@@ -27,7 +27,7 @@ public class LogisticsSource implements IAsyncDataSource<List<LogisticsInfo>> {
     @Override
     public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<LogisticsInfo>> dataSourceCallback) throws Exception {
         page = 1;
-        // Post-increment: the first load requests page 1 and leaves page at 2, so b() requests 2,
+        // Post-increment: the first load requests page 1 and leaves page at 2, so loadMore() requests 2,
         // then 3.
         rx.Subscription subscription = RxUtils.subscribeIo(LandApi.getLogisticsByQuery(keyword, location, page++, pageSize),
                 new CenterSubscriber<>(dataSourceCallback, total -> LogisticsSource.this.total = total));

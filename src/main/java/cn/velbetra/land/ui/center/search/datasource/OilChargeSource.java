@@ -37,7 +37,7 @@ public class OilChargeSource implements CenterSource<List<OilChargeInfo>> {
 
     @Override
     public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<OilChargeInfo>> callback) throws Exception {
-        // Reset here, so the next b() requests page 2.
+        // Reset here, so the next loadMore() requests page 2.
         page = 1;
         rx.Subscription subscription;
         if (addressSource != null) {
@@ -127,7 +127,7 @@ public class OilChargeSource implements CenterSource<List<OilChargeInfo>> {
 
         @Override
         public void onSuccess(List<OilChargeInfo> t) {
-            // Holds the size of the last page only, not a running count. It is read by a().
+            // Holds the size of the last page only, not a running count. It is read by hasMore().
             total = t.size();
             callback.sendData(t);
         }

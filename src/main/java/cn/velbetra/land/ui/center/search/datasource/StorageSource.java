@@ -37,7 +37,7 @@ public class StorageSource implements CenterSource<List<StorageInfo>> {
 
     @Override
     public com.shizhefei.mvc.RequestHandle refresh(ResponseSender<List<StorageInfo>> callback) throws Exception {
-        // Reset here, so the next b() requests page 2.
+        // Reset here, so the next loadMore() requests page 2.
         page = 1;
         rx.Subscription subscription;
         if (addressSource != null) {
@@ -127,25 +127,25 @@ public class StorageSource implements CenterSource<List<StorageInfo>> {
 
         @Override
         public void onSuccess(List<StorageInfo> t) {
-            // Holds the size of the last page only, not a running count. It is read by a().
+            // Holds the size of the last page only, not a running count. It is read by hasMore().
             total = t.size();
-            callback.a(t);
+            callback.sendData(t);
         }
 
         @Override
         public void onApiError(int errorCode, String message) {
             // Only the message is kept. The error code is dropped.
-            callback.a(new Exception(message));
+            callback.sendError(new Exception(message));
         }
 
         @Override
         public void onHttpError(int httpErrorCode, HttpException e) {
-            callback.a(e);
+            callback.sendError(e);
         }
 
         @Override
         protected void handleUnexpectedError(Throwable e) {
-            callback.a(new Exception(e));
+            callback.sendError(new Exception(e));
         }
     }
 }

@@ -125,6 +125,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
         // Created in onCreate so it outlives view recreation. It is attached to the view in
         // onViewCreated.
         presenter = new IndexPresenter();
+        rxbus.RxBus.getInstance().register(this);
     }
 
     @Override
@@ -207,9 +208,9 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
     }
 
     /**
-     * Any event with tag 1001 refreshes the tab item; the payload is ignored.
+     * Any event with code 1001 refreshes the tab item; the payload is ignored.
      */
-    @Subscribe(tag = 1001)
+    @Subscribe(code = 1001)
     public void onRefreshEvent(Object event) {
         adapter.refreshTabItem();
     }
@@ -272,6 +273,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        rxbus.RxBus.getInstance().unregister(this);
 
         presenter.onEmpty();
     }

@@ -40,7 +40,7 @@ import cn.velbetra.land.ui.pdd.published.list.MyDemandListActivity;
 import cn.velbetra.land.ui.pdd.published.list.MyProviderListActivity;
 import cn.velbetra.land.ui.setting.SettingActivity;
 import cn.velbetra.land.ui.web.WebActivity;
-import cn.velbetra.land.util.PreferenceHelper;
+import cn.velbetra.land.event.AppPreferences;
 import cn.velbetra.land.view.dialog.PublishBlurDialog;
 
 import java.util.List;
@@ -198,7 +198,7 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
             case R.id.imgNotify:
                 SystemNotificationActivity.start(hostContext);
                 if (lastNotifyId != -1) {
-                    PreferenceHelper.getInstance(hostContext).setSysNotifyOldVersion(lastNotifyId);
+                    AppPreferences.getInstance(hostContext).setSysNotifyOldVersion(lastNotifyId);
                 }
                 if (redPoint.getVisibility() != View.GONE) {
                     redPoint.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
                             @Override
                             public void call(Subscriber<? super Boolean> subscriber) {
                                 SysNotifyInfoDao.getInstance().saveAll(list);
-                                PreferenceHelper prefs = PreferenceHelper.getInstance(hostContext);
+                                AppPreferences prefs = AppPreferences.getInstance(hostContext);
                                 int oldVersion = prefs.getSysNotifyOldVersion();
                                 // The lastNotifyId set here is what a later click on the notice
                                 // icon stores as the old version.

@@ -180,7 +180,7 @@ public class ItemPDDetail implements kale.adapter.item.AdapterItem<PDBean> {
                     public kale.adapter.item.AdapterItem createItem(Object o) {
                         // Each image item gets the whole list, so a tap can open the viewer at
                         // that image's position.
-                        return new ItemPDImage(a());
+                        return new ItemPDImage(getData());
                     }
                 });
             } else {

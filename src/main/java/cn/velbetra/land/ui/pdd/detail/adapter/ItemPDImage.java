@@ -33,7 +33,7 @@ public class ItemPDImage implements kale.adapter.item.AdapterItem<String> {
      */
     private static final int imageWidth = DensityUtil.getScreenWidth();
     /**
-     * Set in a(View) from a dimension resource, so it is 0 until the view is bound.
+     * Set in bindViews(View) from a dimension resource, so it is 0 until the view is bound.
      */
     private int imageHeight;
 

@@ -27,7 +27,7 @@ public class CommentDataSource implements com.shizhefei.mvc.IAsyncDataSource<Lis
      */
     private int pageSize = 20;
     /**
-     * Count from the most recent successful page. It starts at 0, so a() returns false until a
+     * Count from the most recent successful page. It starts at 0, so hasMore() returns false until a
      * page has arrived.
      */
     private int lastPageSize = 0;
@@ -92,14 +92,14 @@ public class CommentDataSource implements com.shizhefei.mvc.IAsyncDataSource<Lis
 
         @Override
         protected void handleUnexpectedError(Throwable throwable) {
-            callback.a(new Exception(throwable));
+            callback.sendError(new Exception(throwable));
         }
 
         @Override
         public void onSuccess2(List<CommentBean> data) {
             // The callback runs before the count and cursor are updated. Code inside it still sees
             // the previous page's values.
-            callback.a(data);
+            callback.sendData(data);
             lastPageSize = data.size();
             if(data.size()>0){
                 // Assumes the server returns comments ordered by create time, so the last entry is
@@ -111,12 +111,12 @@ public class CommentDataSource implements com.shizhefei.mvc.IAsyncDataSource<Lis
         @Override
         public void onHsxError(int statusCode, String errorMessage) {
             // Only the server's message is kept. The status code is dropped.
-            callback.a(new Exception(errorMessage));
+            callback.sendError(new Exception(errorMessage));
         }
 
         @Override
         public void onHttpError(int code, HttpException e) {
-            callback.a(e);
+            callback.sendError(e);
         }
     }
 

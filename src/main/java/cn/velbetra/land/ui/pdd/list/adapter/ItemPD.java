@@ -72,7 +72,7 @@ public class ItemPD implements kale.adapter.item.AdapterItem<BaseSDInfo> {
 
     @OnClick(R.id.rootContent)
     void clickRoot(View view) {
-        // Once a() has bound data, pdType is always set, so this first branch handles those
+        // Once handleData() has bound data, pdType is always set, so this first branch handles those
         // clicks. The instanceof branches only apply while pdType is still null.
         if (pdType != null) {
             SDDetailActivity.startShareDetail(view.getContext(), pdType, data.getId());

@@ -236,7 +236,7 @@ public class DemandListModel implements SdInfoPagingParams {
 
         @Override
         public void onHsxError(int status, String message) {
-            callback.a(new HsxResultException(status, message));
+            callback.sendError(new HsxResultException(status, message));
         }
 
         @Override

@@ -232,7 +232,7 @@ public class SupplyListModel implements SdInfoPagingParams {
 
         @Override
         public void onHsxError(int status, String message) {
-            callback.a(new HsxResultException(status, message));
+            callback.sendError(new HsxResultException(status, message));
         }
 
         @Override

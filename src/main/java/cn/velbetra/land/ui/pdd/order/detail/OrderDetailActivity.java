@@ -259,7 +259,7 @@ public class OrderDetailActivity extends MvpActivity<OrderDetailContract.OrderDe
     public void showError(String msg) {
         // The error view gets no message of its own; the text is shown only as a toast.
         progressHelper.showError(null);
-        toastHelper.show(msg);
+        toast.show(msg);
     }
 
     private void showBaseInfo(BaseSDInfo baseSDInfo){

@@ -17,8 +17,8 @@ import cn.velbetra.land.model.bean.BaseSDInfo;
 import cn.velbetra.land.model.bean.IntentionInfo;
 import cn.velbetra.land.model.bean.UnitE;
 import cn.velbetra.land.ui.pdd.order.detail.OrderDetailActivity;
-import utils.DensityUtils;
-import utils.ImageLoader;
+import cn.velbetra.land.event.DensityUtil;
+import cn.velbetra.land.event.GlideImageLoader;
 
 /**
  * Binds one IntentionInfo row. The item keeps the last bound intention so a row click opens the
@@ -59,7 +59,7 @@ public class ItemIntention implements kale.adapter.item.AdapterItem<IntentionInf
     public void setViews() {
         // The auto-resizing fields shrink long text but never below 10dp, converted to pixels for
         // this screen's density.
-        float minSize = DensityUtils.dpToPx(10.0F);
+        float minSize = DensityUtil.dpToPx(10.0F);
         tvSeafoodName.setMinTextSize(minSize);
         tvSpec.setMinTextSize(minSize);
         tvPrice.setMinTextSize(minSize);
@@ -75,9 +75,9 @@ public class ItemIntention implements kale.adapter.item.AdapterItem<IntentionInf
         // Supply info wins over demand info for the picture. If both are null, no image load is
         // made.
         if (intention.getSupplyInfo() != null) {
-            ImageLoader.load(imgSeafood.getContext(), imgSeafood, intention.getSupplyInfo().getListImage());
+            GlideImageLoader.loadImage(imgSeafood.getContext(), intention.getSupplyInfo().getListImage(), imgSeafood);
         } else if (intention.getDemandInfo() != null) {
-            ImageLoader.load(imgSeafood.getContext(), imgSeafood, intention.getDemandInfo().getListImage());
+            GlideImageLoader.loadImage(imgSeafood.getContext(), intention.getDemandInfo().getListImage(), imgSeafood);
         }
 
         // A blank quantity and a blank remark each fall back to their own "empty" string rather

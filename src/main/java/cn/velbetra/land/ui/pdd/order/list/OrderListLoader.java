@@ -72,12 +72,12 @@ public class OrderListLoader implements com.shizhefei.mvc.IAsyncDataSource<List<
         public void onHsxError(int code, String error) {
             // HTTP failures are wrapped in the same exception type as API errors, carrying the
             // HTTP code, so downstream handles one type.
-            listener.a(new HsxResultException(code, error));
+            listener.sendError(new HsxResultException(code, error));
         }
 
         @Override
         public void onHttpError(int code, HttpException exception) {
-            listener.a(new HsxResultException(code, exception.message()));
+            listener.sendError(new HsxResultException(code, exception.message()));
         }
 
         @Override

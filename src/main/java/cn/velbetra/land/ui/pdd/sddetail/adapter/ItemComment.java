@@ -15,7 +15,7 @@ import cn.velbetra.land.model.bean.CommentBean;
 import kale.adapter.item.AdapterItem;
 
 /**
- * Row view for a single comment. Its views are filled only after a(View) has bound them to the
+ * Row view for a single comment. Its views are filled only after bindViews(View) has bound them to the
  * inflated layout.
  */
 public class ItemComment implements AdapterItem<CommentBean> {

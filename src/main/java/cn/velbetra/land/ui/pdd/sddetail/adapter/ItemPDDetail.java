@@ -63,7 +63,7 @@ public class ItemPDDetail implements AdapterItem<BaseSDInfo> {
     TextView tvId;
 
     /**
-     * Selects the cast in a(BaseSDInfo, int). A PROVIDER item must receive a SupplyInfo and a
+     * Selects the cast in handleData(BaseSDInfo, int). A PROVIDER item must receive a SupplyInfo and a
      * DEMAND item a DemandInfo, or the cast throws ClassCastException.
      */
     private PDType pdType;
@@ -253,7 +253,7 @@ public class ItemPDDetail implements AdapterItem<BaseSDInfo> {
                 public AdapterItem createItem(Object o) {
                     // ItemPDImage copies the list it receives and hands that copy to the photo
                     // viewer on click.
-                    return new ItemPDImage(a());
+                    return new ItemPDImage(getData());
                 }
             });
         } else {

@@ -87,7 +87,7 @@ public class ItemHotHolder extends RecyclerView.ViewHolder implements SectionHol
         // Grid of 3 columns, with a decoration spacing of 8dp converted to pixels.
         layoutManager = new GridLayoutManager(itemView.getContext(), 3);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, DensityUtil.dp2px(8.0F)));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, DensityUtil.dpToPx(8.0F)));
         mRecyclerView.setAdapter(new RecyclerView.Adapter() {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

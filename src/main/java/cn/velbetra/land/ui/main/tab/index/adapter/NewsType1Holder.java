@@ -11,7 +11,7 @@ import cn.velbetra.land.model.bean.NewsBean;
 import cn.velbetra.land.model.bean.NewsType;
 import cn.velbetra.land.ui.web.WebActivity;
 
-import utils.ImageLoader;
+import cn.velbetra.land.event.GlideImageLoader;
 
 public class NewsType1Holder implements kale.adapter.item.AdapterItem<NewsBean> {
 
@@ -77,7 +77,7 @@ public class NewsType1Holder implements kale.adapter.item.AdapterItem<NewsBean> 
             headView.setVisibility(View.GONE);
         }
 
-        ImageLoader.load(coverView.getContext(), coverView, this.news.getImgPath());
+        GlideImageLoader.loadImage(coverView.getContext(), this.news.getImgPath(), coverView);
         titleView.setText(this.news.getTitle());
         timeView.setText(DateHelper.getSmartDateText(this.news.getTime()));
     }

@@ -11,7 +11,7 @@ import cn.velbetra.land.model.bean.NewsBean;
 import cn.velbetra.land.model.bean.NewsType;
 import cn.velbetra.land.ui.web.WebActivity;
 
-import utils.ImageLoader;
+import cn.velbetra.land.event.GlideImageLoader;
 
 public class NewsType2Holder implements kale.adapter.item.AdapterItem<NewsBean> {
 
@@ -80,9 +80,9 @@ public class NewsType2Holder implements kale.adapter.item.AdapterItem<NewsBean> 
             headView.setVisibility(View.GONE);
         }
 
-        ImageLoader.load(coverView1.getContext(), coverView1, this.news.getImgPath());
-        ImageLoader.load(coverView2.getContext(), coverView2, this.news.getImgPath2());
-        ImageLoader.load(coverView3.getContext(), coverView3, this.news.getImgPath3());
+        GlideImageLoader.loadImage(coverView1.getContext(), this.news.getImgPath(), coverView1);
+        GlideImageLoader.loadImage(coverView2.getContext(), this.news.getImgPath2(), coverView2);
+        GlideImageLoader.loadImage(coverView3.getContext(), this.news.getImgPath3(), coverView3);
         titleView.setText(this.news.getTitle());
         timeView.setText(DateHelper.getSmartDateText(this.news.getTime()));
     }

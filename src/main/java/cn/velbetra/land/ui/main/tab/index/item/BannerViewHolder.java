@@ -20,7 +20,7 @@ import cn.velbetra.land.ui.web.WebActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ImageLoader;
+import cn.velbetra.land.event.GlideImageLoader;
 
 /**
  * Holder for the index banner. It reports itself ready only while the user is not dragging the
@@ -48,7 +48,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder implements LoadRea
                 if (itemView.getScaleType() != ImageView.ScaleType.FIT_XY) {
                     itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
-                ImageLoader.load(banner.getContext(), itemView, model.getImgPath());
+                GlideImageLoader.loadImage(banner.getContext(), model.getImgPath(), itemView);
             }
         });
         banner.setDelegate(new BGABanner.Delegate<ImageView, BannerBean>() {

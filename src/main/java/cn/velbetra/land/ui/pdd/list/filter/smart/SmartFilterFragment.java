@@ -20,7 +20,7 @@ import cn.velbetra.anshang.base.activity.BaseActivity;
 import cn.velbetra.anshang.util.StringUtils;
 import cn.velbetra.land.api.subscriber.QuietSubscriber;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.event.DecimalTextWatcher;
+import cn.velbetra.land.event.DecimalInputWatcher;
 import cn.velbetra.land.event.DensityUtil;
 import cn.velbetra.land.event.ItemStatusViewHelper;
 import hsx.app.rx.RxSchedulers;
@@ -331,8 +331,8 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
 
         edtLowestPrice.setOnEditorActionListener(priceEditorActionListener);
         edtHighestPrice.setOnEditorActionListener(priceEditorActionListener);
-        edtLowestPrice.addTextChangedListener(new DecimalTextWatcher(edtLowestPrice, 1));
-        edtHighestPrice.addTextChangedListener(new DecimalTextWatcher(edtHighestPrice, 1));
+        edtLowestPrice.addTextChangedListener(new DecimalInputWatcher(edtLowestPrice, 1));
+        edtHighestPrice.addTextChangedListener(new DecimalInputWatcher(edtHighestPrice, 1));
     }
 
     private TextView.OnEditorActionListener priceEditorActionListener = new TextView.OnEditorActionListener() {

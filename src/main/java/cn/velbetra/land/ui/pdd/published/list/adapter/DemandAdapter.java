@@ -95,7 +95,7 @@ public class DemandAdapter extends CommonRcvAdapter<DemandInfo> implements
                                 public void onSuccess2(HsxResultString r) {
                                     // The row is removed locally only after the server reports
                                     // success.
-                                    DemandAdapter.this.a().remove(selected);
+                                    DemandAdapter.this.getData().remove(selected);
                                     selected = null;
                                 }
                             });

@@ -95,7 +95,7 @@ public class SupplyAdapter extends CommonRcvAdapter<SupplyInfo> implements
                                 public void onSuccess2(HsxResultString r) {
                                     // The row is removed locally only after the server reports
                                     // success.
-                                    SupplyAdapter.this.a().remove(selected);
+                                    SupplyAdapter.this.getData().remove(selected);
                                     selected = null;
                                 }
                             });

@@ -65,7 +65,7 @@ public class SeafoodSearchActivity extends BaseActivity {
 		setContentView(R.layout.activity_seafood_search);
 		ButterKnife.bind(this);
 		setSupportActionBar(toolbar);
-		recyclerView.addItemDecoration(new DividerItemDecoration(0, DensityUtil.dp2px(5f)));
+		recyclerView.addItemDecoration(new DividerItemDecoration(0, DensityUtil.dpToPx(5f)));
 		recyclerView.setAdapter(resultAdapter);
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
