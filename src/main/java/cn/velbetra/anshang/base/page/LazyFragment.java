@@ -21,7 +21,7 @@ import rx.Subscription;
  */
 
 @Deprecated
-public abstract class LazyFragment extends b.b_2 implements ActivityResultListener, WeakHandler.HandlerCallback {
+public abstract class LazyFragment extends android.support.v4.app.Fragment implements ActivityResultListener, WeakHandler.HandlerCallback {
 
     /**
      * The first load waits until both viewCreated and userVisible are true, whichever comes first.
