@@ -1,0 +1,63 @@
+package cn.velbetra.test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import android.os.Looper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the tests that run the app against the replacement server: starts it in-process once and sets the
+ * app's server setting before any class that reads a base URL loads.
+ */
+public abstract class ServerTest {
+
+    protected static final String SERVER = startServer();
+
+    private static String startServer() {
+        try {
+            String base = StubServer.start();
+            System.setProperty("app.server", base);
+            return base;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A GET on the server, e.g. {@code get("_stub/sms?phone=13800000000")} for the last SMS code sent. */
+    protected static String get(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+
+    /**
+     * Runs the paused main looper until the condition holds: the app's requests run on real background threads
+     * and hand their results to the main thread.
+     */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
