@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -115,6 +116,202 @@ public class LandRoutes {
         });
         server.route("mobileapp/index/check_update_land", r -> Reply.json(GSON.toJson(store.one("landUpdate"))));
 
+        // centres (storage, oil, ice, logistics), the address tree their filters use, quality businesses
+        land("getEffectiveAddress", false, false, r -> store.list("addresses"));
+        String[][] centres = {{"Storage", "storages"}, {"OilCharge", "oilCharges"}, {"IceFilling", "iceFillings"}, {"Logistics", "logistics"}};
+        for (String[] centre : centres) {
+            String type = centre[0].substring(0, 1).toLowerCase() + centre[0].substring(1);
+            land("v2/center/" + type, false, false, r -> byPage(inArea(store.list(centre[1]), r, ""), r.num("pageNumber", 1), r.num("pageSize", 20)));
+            land("v2/center/search" + centre[0], false, false, r -> byPage(inArea(store.list(centre[1]), r, r.str("keyword")), r.num("pageNumber", 1), r.num("pageSize", 20)));
+            land("center/get" + centre[0] + "ById", false, false, r -> {
+                JsonObject found = store.find(centre[1], "id", r.str("id"));
+                if (found == null) {
+                    throw new LandError(1601, "该信息不存在或已删除");
+                }
+                return found;
+            });
+        }
+        land("center/getStoragesCoordinate", false, true, r -> {
+            List<JsonObject> located = new ArrayList<>();
+            for (JsonObject storage : inArea(store.list("storages"), r, "")) {
+                if (!storage.get("coordinate").getAsString().isEmpty()) {
+                    located.add(storage);
+                }
+            }
+            return located;
+        });
+        land("business/getQualityBusinessList", false, true, r -> byPage(inArea(store.list("qualityBusinesses"), r, ""), r.num("pageNumber", 1), r.num("pageSize", 20)));
+
+        // supply and demand: reference data, the hall lists, search, publish (records of "supplies" and "demands")
+        land("getSpecCate", false, false, r -> store.list("specTree"));
+        land("getSpec", false, false, r -> {
+            JsonArray ofCategory = new JsonArray();
+            for (JsonElement e : store.list("specs")) {
+                if (e.getAsJsonObject().get("cateId").getAsLong() == r.num("cateId", -1)) {
+                    ofCategory.add(e);
+                }
+            }
+            return ofCategory;
+        });
+        land("getStorageMode", false, false, r -> store.list("storageModes"));
+        land("getAreaDock", false, false, r -> store.list("areas"));
+        land("getSearchHot", false, false, r -> store.one("searchHot"));
+        land("getStorageAttr", false, true, r -> {
+            JsonArray ofStorage = new JsonArray();
+            for (JsonElement e : store.list("storageAttrs")) {
+                if (e.getAsJsonObject().get("storage").getAsLong() == r.num("storage", -1)) {
+                    ofStorage.add(e);
+                }
+            }
+            return ofStorage;
+        });
+        for (String[] kind : new String[][]{{"supply", "supplies"}, {"demand", "demands"}}) {
+            land(kind[0] + "/getList", false, true, r -> sdList(store.list(kind[1]), r, ""));
+            land(kind[0] + "/search", false, true, r -> sdList(store.list(kind[1]), r, r.str("keyword")));
+            land(kind[0] + "/save", true, false, r -> {
+                JsonObject post = JsonParser.parseString(r.str("data")).getAsJsonObject();
+                post.addProperty("state", 1);
+                post.add("title", JsonParser.parseString(post.get("fishInfo").getAsString()).getAsJsonObject().get("fishName"));
+                post.add("userId", r.user.get("id"));
+                post.add("contactNumber", r.user.get("phone"));
+                post.addProperty("displayTime", System.currentTimeMillis());
+                post.addProperty("isFocus", false);
+                post.addProperty("certifiStatus", r.user.get("companyCertifi").getAsInt() == 2 ? 2 : r.user.get("personalAuth").getAsInt() == 2 ? 1 : 0);
+                String images = post.has("images") && !post.get("images").isJsonNull() ? post.get("images").getAsString() : "";
+                post.addProperty("listImage", images.split(",")[0]);
+                post.addProperty("dynamic", r.str("dynamic").isEmpty() ? "[]" : r.str("dynamic"));
+                store.insert(kind[1], post);
+                return "发布成功";
+            });
+            land(kind[0] + "/getSelfList", true, true, r -> {
+                JsonArray mine = new JsonArray();
+                for (JsonElement e : store.list(kind[1])) {
+                    if (e.getAsJsonObject().get("userId").getAsLong() == r.user.get("id").getAsLong()) {
+                        mine.add(e);
+                    }
+                }
+                return byCursor(mine, "displayTime", r);
+            });
+            land(kind[0] + "/deleteByUser", true, false, r -> {
+                JsonObject post = store.find(kind[1], "id", r.str("id"));
+                if (post == null || post.get("userId").getAsLong() != r.user.get("id").getAsLong()) {
+                    throw new LandError(1601, "该信息不存在或已删除");
+                }
+                store.list(kind[1]).remove(post);
+                return "删除成功";
+            });
+        }
+        land("supplyAndDemand/uploadImage", true, false, r -> {
+            JsonObject image = new JsonObject();
+            image.addProperty("image", upload(r, "image"));
+            return image;
+        });
+
+        // supply and demand: detail, comments, follows (records {userId, type 0 supply / 1 demand, targetId}),
+        // purchase intentions ("intentions") and their bills ("bills", keyed by the intention's id)
+        for (String[] kind : new String[][]{{"supply", "supplies", "0"}, {"demand", "demands", "1"}}) {
+            int type = Integer.parseInt(kind[2]);
+            land(kind[0] + "/getSingle", false, true, r -> shownPost(kind[1], type, r, false));
+            land(kind[0] + "/getSelfSingle", true, true, r -> shownPost(kind[1], type, r, true));
+            land(kind[0] + "/getFocusList", true, true, r -> {
+                JsonArray followed = new JsonArray();
+                for (JsonElement e : store.list(kind[1])) {
+                    if (focusOf(r.user, type, e.getAsJsonObject().get("id").getAsLong()) != null) {
+                        followed.add(withFocus(e.getAsJsonObject(), type, r.user));
+                    }
+                }
+                return byCursor(followed, "displayTime", r);
+            });
+            land(kind[0] + "/intent", true, true, r -> {
+                JsonObject data = JsonParser.parseString(r.str("data")).getAsJsonObject();
+                JsonObject post = store.find(kind[1], "id", data.get(kind[0] + "Id").getAsString());
+                if (post == null) {
+                    throw new LandError(1601, "该信息不存在或已被删除");
+                }
+                if (post.get("userId").getAsLong() == r.user.get("id").getAsLong()) {
+                    throw new LandError(1001, "不能对自己发布的信息下单");
+                }
+                JsonObject intention = new JsonObject();
+                intention.add("userId", r.user.get("id"));
+                intention.addProperty("type", type);
+                intention.addProperty("supplyId", type == 0 ? post.get("id").getAsLong() : 0);
+                intention.addProperty("demandId", type == 1 ? post.get("id").getAsLong() : 0);
+                intention.addProperty("serialNum", "Y" + System.currentTimeMillis());
+                intention.addProperty("intentionQuantity", data.has("intentionQuantity") ? data.get("intentionQuantity").getAsString() : "");
+                intention.addProperty("remark", data.has("remark") ? data.get("remark").getAsString() : "");
+                intention.addProperty("state", 0);
+                intention.add("storage", post.get("storage"));
+                intention.addProperty("createTime", System.currentTimeMillis());
+                store.insert("intentions", intention);
+                return intention;
+            });
+        }
+        land("supplyAndDemand/getSupplyComment", false, false, r -> comments("supplyId", r));
+        land("supplyAndDemand/getDemandComment", false, false, r -> comments("demandId", r));
+        land("supplyAndDemand/comment", true, false, r -> {
+            if (r.str("content").trim().isEmpty()) {
+                throw new LandError(1001, "评论内容不能为空");
+            }
+            String phone = r.user.get("phone").getAsString();
+            JsonObject comment = new JsonObject();
+            comment.addProperty("supplyId", r.num("supplyId", -1));
+            comment.addProperty("demandId", r.num("demandId", -1));
+            comment.addProperty("userPhone", "true".equals(r.str("isAnonymous")) ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+            comment.addProperty("content", r.str("content"));
+            comment.addProperty("createTime", System.currentTimeMillis());
+            store.insert("comments", comment);
+            return "评论成功";
+        });
+        land("supplyAndDemand/focusSupply", true, false, r -> follow("supplies", 0, r.num("supplyId", 0), r));
+        land("supplyAndDemand/focusDemand", true, false, r -> follow("demands", 1, r.num("demandId", 0), r));
+        land("intention/getSelfList", true, true, r -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : store.list("intentions")) {
+                JsonObject intention = e.getAsJsonObject();
+                if (intention.get("state").getAsLong() == r.num("state", 0) && isParty(intention, r.user)) {
+                    mine.add(shownIntention(intention));
+                }
+            }
+            return byCursor(mine, "createTime", r);
+        });
+        land("intention/getSelfSingle", true, true, r -> shownIntention(partyIntention(r)));
+        land("orders/getEvidenceInfo", true, true, r -> {
+            JsonObject bill = store.find("bills", "id", partyIntention(r).get("id").getAsString());
+            if (bill == null) {
+                throw new LandError(1701, "暂无成交单据");
+            }
+            return bill;
+        });
+        land("orders/confirm", true, true, r -> {
+            JsonObject intention = partyIntention(r);
+            int state = intention.get("state").getAsInt();
+            if (state < 1) {
+                throw new LandError(1702, "订单尚未确认，不能提交成交信息");
+            }
+            if (r.num("tradeTime", 0) <= 0 || r.num("quantity", 0) <= 0) {
+                throw new LandError(1001, "请填写完整");
+            }
+            JsonObject bill = new JsonObject();
+            bill.add("id", intention.get("id"));
+            for (String field : new String[]{"remark", "unit"}) {
+                bill.addProperty(field, r.str(field));
+            }
+            for (String field : new String[]{"quantity", "unitWeight", "price", "tradeMoney", "tradeTime"}) {
+                bill.addProperty(field, r.num(field, 0));
+            }
+            bill.addProperty("imgPic", r.str("imgPath"));
+            store.list("bills").remove(store.find("bills", "id", intention.get("id").getAsString()));
+            store.list("bills").add(bill);
+            // confirming the deal makes it a success; a bill with pictures after that is the uploaded voucher
+            intention.addProperty("state", state == 1 ? 2 : !r.str("imgPath").isEmpty() ? 3 : state);
+            return bill;
+        });
+        land("orders/uploadImg", true, true, r -> {
+            JsonObject image = new JsonObject();
+            image.addProperty("image", upload(r, "image"));
+            return image;
+        });
+
         // codes
         server.route("getImgCaptcha", r -> {
             String text = String.format("%04d", store.random.nextInt(10000));
@@ -195,6 +392,105 @@ public class LandRoutes {
             r.user.addProperty("licenseUrl", upload(r, "license"));
             r.user.addProperty("companyCertifi", 1);
             return authInfo(r.user);
+        });
+
+        // friends (file API): the session user's friend list, kept as records {userId, friendPhone, remarkName, ...}
+        land("friend/getList", true, false, r -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : store.list("friends")) {
+                if (e.getAsJsonObject().get("userId").getAsLong() == r.user.get("id").getAsLong()) {
+                    mine.add(e);
+                }
+            }
+            return mine;
+        });
+        land("friend/add", true, false, r -> {
+            if (store.find("users", "phone", r.str("phone")) == null) {
+                throw new LandError(1102, "该手机号未注册");
+            }
+            if (r.str("phone").equals(r.user.get("phone").getAsString())) {
+                throw new LandError(1301, "不能添加自己为好友");
+            }
+            if (friendOf(r) != null) {
+                throw new LandError(1302, "对方已是您的好友");
+            }
+            JsonObject friend = new JsonObject();
+            friend.add("userId", r.user.get("id"));
+            friend.addProperty("friendPhone", r.str("phone"));
+            friend.addProperty("remarkName", r.str("remarkName"));
+            friend.addProperty("contactName", "");
+            friend.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            store.insert("friends", friend);
+            return "添加成功";
+        });
+        land("friend/delete", true, false, r -> {
+            store.list("friends").remove(existingFriend(r));
+            return "删除成功";
+        });
+        land("friend/updateRemarkName", true, false, r -> {
+            existingFriend(r).addProperty("remarkName", r.str("remarkName"));
+            return "修改成功";
+        });
+
+        // the numbers of a phone book that belong to registered users
+        land("user/checkContacts", true, false, r -> {
+            JsonArray registered = new JsonArray();
+            for (String phone : r.str("phones").split(",")) {
+                if (store.find("users", "phone", phone.trim()) != null) {
+                    registered.add(phone.trim());
+                }
+            }
+            return registered;
+        });
+
+        // blacklist (file API): records {userId, blacklistPhone, createTime}; a blocked phone's messages are refused
+        land("blacklist/getList", true, false, r -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : store.list("blacklist")) {
+                if (e.getAsJsonObject().get("userId").getAsLong() == r.user.get("id").getAsLong()) {
+                    mine.add(e);
+                }
+            }
+            return mine;
+        });
+        land("blacklist/getStatus", true, false, r -> {
+            JsonObject status = new JsonObject();
+            status.addProperty("status", blocked(r.user.get("id").getAsLong(), r.str("phone")) != null);
+            return status;
+        });
+        land("blacklist/add", true, false, r -> {
+            if (blocked(r.user.get("id").getAsLong(), r.str("phone")) == null) {
+                JsonObject black = new JsonObject();
+                black.add("userId", r.user.get("id"));
+                black.addProperty("blacklistPhone", r.str("phone"));
+                black.addProperty("createTime", System.currentTimeMillis());
+                store.insert("blacklist", black);
+            }
+            return "已加入黑名单";
+        });
+        land("blacklist/delete", true, false, r -> {
+            store.list("blacklist").remove(blocked(r.user.get("id").getAsLong(), r.str("phone")));
+            return "已移出黑名单";
+        });
+
+        // message path: 1 = the receiver is a land user (the app sends by chat), 2 = at sea (text kept for the boat)
+        land("message/judgePath", true, false, r -> {
+            JsonObject receiver = store.find("users", "phone", r.str("receiver"));
+            if (receiver != null && blocked(receiver.get("id").getAsLong(), r.user.get("phone").getAsString()) != null) {
+                throw new LandError(1304, "对方已将您加入黑名单");
+            }
+            JsonObject path = new JsonObject();
+            path.addProperty("result", receiver != null ? 1 : 2);
+            if (receiver == null) {
+                JsonObject message = new JsonObject();
+                message.addProperty("receiver", r.str("receiver"));
+                message.addProperty("sender", r.user.get("phone").getAsString());
+                message.addProperty("type", r.num("type", 1));
+                message.addProperty("content", r.str("content"));
+                message.addProperty("sendTime", r.num("sendTime", System.currentTimeMillis()));
+                store.insert("seaMessages", message);
+            }
+            return path;
         });
 
         // files and web pages
@@ -281,6 +577,27 @@ public class LandRoutes {
         return page;
     }
 
+    /**
+     * The records in the request's area (provinceId, cityId, and countyId or districtId; 0 or absent = any) whose
+     * name, address or remark holds the keyword (empty = any), in stored order.
+     */
+    static List<JsonObject> inArea(JsonArray all, Req r, String keyword) {
+        long county = r.num("countyId", r.num("districtId", 0));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            String text = o.get("name").getAsString() + " " + (o.has("address") ? o.get("address").getAsString() : "")
+                    + " " + (o.has("remark") ? o.get("remark").getAsString() : "");
+            if ((r.num("provinceId", 0) == 0 || o.get("provinceId").getAsLong() == r.num("provinceId", 0))
+                    && (r.num("cityId", 0) == 0 || o.get("cityId").getAsLong() == r.num("cityId", 0))
+                    && (county == 0 || o.get("countyId").getAsLong() == county)
+                    && text.toLowerCase().contains(keyword.toLowerCase())) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
     /** Page pageNumber (from 1) of pageSize items. */
     static JsonArray byPage(List<JsonObject> sorted, long pageNumber, long pageSize) {
         JsonArray page = new JsonArray();
@@ -288,6 +605,47 @@ public class LandRoutes {
             page.add(sorted.get((int) i));
         }
         return page;
+    }
+
+    /**
+     * A page of the audited (state 1) supply or demand posts that match the request's filters (-1 = any): cateId (the
+     * category of the fish in specTree), seafoodId, provinceId, cityId, storageMode, specId, priceStart..priceEnd (fen),
+     * and the keyword (in title, fish, place or remark). rankType 2 = dearest first, 3 = cheapest first, else newest.
+     */
+    private JsonArray sdList(JsonArray all, Req r, String keyword) {
+        Set<Long> ofCategory = new HashSet<>();
+        for (JsonElement e : store.list("specTree")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == r.num("cateId", -1)) {
+                for (JsonElement child : e.getAsJsonObject().getAsJsonArray("child")) {
+                    ofCategory.add(child.getAsJsonObject().get("id").getAsLong());
+                }
+            }
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            String text = o.get("title").getAsString() + " " + o.get("fishInfo").getAsString() + " " + o.get("tradePlace").getAsString()
+                    + " " + (o.has("remark") && !o.get("remark").isJsonNull() ? o.get("remark").getAsString() : "");
+            if (o.get("state").getAsInt() == 1
+                    && (r.num("cateId", -1) == -1 || ofCategory.contains(o.get("fishId").getAsLong()))
+                    && matches(o, "fishId", r.num("seafoodId", -1)) && matches(o, "provinceId", r.num("provinceId", -1))
+                    && matches(o, "townId", r.num("cityId", -1)) && matches(o, "storage", r.num("storageMode", -1))
+                    && matches(o, "specId", r.num("specId", -1))
+                    && (r.num("priceStart", -1) == -1 || o.get("price").getAsLong() >= r.num("priceStart", -1))
+                    && (r.num("priceEnd", -1) == -1 || o.get("price").getAsLong() <= r.num("priceEnd", -1))
+                    && text.contains(keyword)) {
+                found.add(o);
+            }
+        }
+        long rank = r.num("rankType", 1);
+        found.sort((a, b) -> rank == 2 ? Long.compare(b.get("price").getAsLong(), a.get("price").getAsLong())
+                : rank == 3 ? Long.compare(a.get("price").getAsLong(), b.get("price").getAsLong())
+                : Long.compare(b.get("displayTime").getAsLong(), a.get("displayTime").getAsLong()));
+        return byPage(found, r.num("pageNumber", 1), r.num("pageSize", 20));
+    }
+
+    private static boolean matches(JsonObject o, String field, long wanted) {
+        return wanted == -1 || o.get(field).getAsLong() == wanted;
     }
 
     private String sendCode(String phone, int activity, String imgCaptcha, boolean voice) throws LandError {
@@ -319,6 +677,129 @@ public class LandRoutes {
             throw new LandError(1201, "验证码错误");
         }
         codes.remove(phone);
+    }
+
+    /** The session user's friend record for the request's phone, or null. */
+    private JsonObject friendOf(Req r) {
+        for (JsonElement e : store.list("friends")) {
+            JsonObject friend = e.getAsJsonObject();
+            if (friend.get("userId").getAsLong() == r.user.get("id").getAsLong()
+                    && friend.get("friendPhone").getAsString().equals(r.str("phone"))) {
+                return friend;
+            }
+        }
+        return null;
+    }
+
+    /** The user's blacklist record for the phone, or null. */
+    private JsonObject blocked(long userId, String phone) {
+        for (JsonElement e : store.list("blacklist")) {
+            JsonObject black = e.getAsJsonObject();
+            if (black.get("userId").getAsLong() == userId && black.get("blacklistPhone").getAsString().equals(phone)) {
+                return black;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject existingFriend(Req r) throws LandError {
+        JsonObject friend = friendOf(r);
+        if (friend == null) {
+            throw new LandError(1303, "对方不是您的好友");
+        }
+        return friend;
+    }
+
+    /** A post with the session user's isFocus; others' posts only while listed (1) or dealt (2), own posts for "self". */
+    private JsonObject shownPost(String posts, int type, Req r, boolean self) throws LandError {
+        JsonObject post = store.find(posts, "id", String.valueOf(r.num("id", 0)));
+        boolean own = post != null && r.user != null && post.get("userId").getAsLong() == r.user.get("id").getAsLong();
+        if (post == null || (self && !own)) {
+            throw new LandError(1601, "该信息不存在或已被删除");
+        }
+        if (!own && post.get("state").getAsInt() != 1 && post.get("state").getAsInt() != 2) {
+            throw new LandError(1602, "该信息已下架");
+        }
+        return withFocus(post, type, r.user);
+    }
+
+    private JsonObject withFocus(JsonObject post, int type, JsonObject user) {
+        JsonObject shown = post.deepCopy();
+        shown.addProperty("isFocus", user != null && focusOf(user, type, post.get("id").getAsLong()) != null);
+        return shown;
+    }
+
+    private JsonObject focusOf(JsonObject user, int type, long targetId) {
+        for (JsonElement e : store.list("focuses")) {
+            JsonObject focus = e.getAsJsonObject();
+            if (focus.get("userId").getAsLong() == user.get("id").getAsLong() && focus.get("type").getAsInt() == type
+                    && focus.get("targetId").getAsLong() == targetId) {
+                return focus;
+            }
+        }
+        return null;
+    }
+
+    private String follow(String posts, int type, long targetId, Req r) throws LandError {
+        if (store.find(posts, "id", String.valueOf(targetId)) == null) {
+            throw new LandError(1601, "该信息不存在或已被删除");
+        }
+        JsonObject focus = focusOf(r.user, type, targetId);
+        if (!"true".equals(r.str("isFocus"))) {
+            store.list("focuses").remove(focus);
+            return "已取消关注";
+        }
+        if (focus == null) {
+            focus = new JsonObject();
+            focus.add("userId", r.user.get("id"));
+            focus.addProperty("type", type);
+            focus.addProperty("targetId", targetId);
+            store.list("focuses").add(focus);
+        }
+        return "关注成功";
+    }
+
+    /** The comments of one post (field supplyId or demandId), newest first, older than the timestamp cursor. */
+    private JsonArray comments(String field, Req r) {
+        JsonArray ofPost = new JsonArray();
+        for (JsonElement e : store.list("comments")) {
+            if (e.getAsJsonObject().get(field).getAsLong() == r.num(field, 0)) {
+                ofPost.add(e);
+            }
+        }
+        return byCursor(ofPost, "createTime", r);
+    }
+
+    /** Whether the user placed the intention or published the post it is about. */
+    private boolean isParty(JsonObject intention, JsonObject user) {
+        JsonObject post = intention.get("type").getAsInt() == 0
+                ? store.find("supplies", "id", intention.get("supplyId").getAsString())
+                : store.find("demands", "id", intention.get("demandId").getAsString());
+        long userId = user.get("id").getAsLong();
+        return intention.get("userId").getAsLong() == userId || (post != null && post.get("userId").getAsLong() == userId);
+    }
+
+    /** The intention of the request's id, when the session user is a party to it. */
+    private JsonObject partyIntention(Req r) throws LandError {
+        JsonObject intention = store.find("intentions", "id", String.valueOf(r.num("id", 0)));
+        if (intention == null || !isParty(intention, r.user)) {
+            throw new LandError(1601, "该订单不存在");
+        }
+        return intention;
+    }
+
+    /** The intention with the post it is about, as supplyInfo or demandInfo. */
+    private JsonObject shownIntention(JsonObject intention) {
+        JsonObject shown = intention.deepCopy();
+        JsonObject supply = store.find("supplies", "id", intention.get("supplyId").getAsString());
+        JsonObject demand = store.find("demands", "id", intention.get("demandId").getAsString());
+        if (supply != null) {
+            shown.add("supplyInfo", supply);
+        }
+        if (demand != null) {
+            shown.add("demandInfo", demand);
+        }
+        return shown;
     }
 
     private JsonObject userOf(String phone) throws LandError {

@@ -71,6 +71,7 @@ public class StubServer {
         store = Store.load();
         LandRoutes.register(this);
         BdsRoutes.register(this);
+        OceanRoutes.register(this);
         ChatRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

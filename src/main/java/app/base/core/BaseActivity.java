@@ -5,11 +5,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
-import android.view.View;
 import android.widget.Toast;
 
 import cn.velbetra.api.auth.AuthState;
@@ -19,19 +15,17 @@ import cn.velbetra.api.broadcast.receiver.AuthStatusHandlerReceiver;
 import cn.velbetra.api.stats.UsageReporter;
 import cn.velbetra.api.util.StringUtils;
 
-import com.umeng.analytics.MobclickAgent;
-
 import hsx.app.activity.LoginActivity;
 import hsx.app.activity.MainActivity;
-import hsx.app.manager.ActivityStack;
+import cn.velbetra.anshang.base.ActivityStack;
 import hsx.app.dialog.BaseDialog;
 import hsx.app.dialog.Dialogs;
 import hsx.app.dialog.DialogCallback;
 
 /**
-* @description: Activity基类
+* @description: 渔船版Activity基类：在 cn.velbetra.anshang.base.activity.BaseActivity 之上加被踢下线提示、使用统计，主页为渔船版主页
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends cn.velbetra.anshang.base.activity.BaseActivity {
 
     protected BaseActivity activity;
 
@@ -44,14 +38,9 @@ public class BaseActivity extends AppCompatActivity {
 
     /**被踢下线的弹框*/
     private BaseDialog kickOutDialog;
-    /**UI线程处理器*/
-    private Handler handler;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Pushed before super.onCreate so the stack already holds this activity during that call;
-        // onDestroy removes it again.
-        ActivityStack.getInstance().pushActivity(this);
         super.onCreate(savedInstanceState);
         activity = this;
         appContext = this;
@@ -115,7 +104,6 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        ActivityStack.getInstance().removeActivity(this);
         subscriptions.unsubscribe();
         super.onDestroy();
     }
@@ -123,11 +111,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityStack.getInstance().markForeground();
         // Auth broadcasts are handled only while resumed. Each register here pairs with the
         // unregister in onPause.
         authReceiver.register();
-        MobclickAgent.onResume(this);
         UsageReporter.markStart();
 
     }
@@ -135,9 +121,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityStack.getInstance().markBackground();
         authReceiver.unregister();
-        MobclickAgent.onPause(this);
         UsageReporter.uploadUsageTime(activity);
         // Dismissing on pause skips onConfirm. The logout has already run in showKickOutDialog.
         if (kickOutDialog.isShowing()) {
@@ -167,40 +151,12 @@ public class BaseActivity extends AppCompatActivity {
             Toast.makeText(this, msgResId, Toast.LENGTH_SHORT).show();
         }
     }
-    protected <T extends View> T findView(int id) {
-        return (T) findViewById(id);
-    }
-    /**
-     * 获得可用的Handler
-     */
-    public Handler getHandler() {
-        // The handler is created on the first call and bound to that thread's looper, so the first
-        // caller's thread decides where it posts.
-        if (handler == null) {
-            handler = new Handler();
-        }
-        return handler;
-    }
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        boolean returnVal = true;
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                this.onBackPressed();
-                break;
-            default:
-                returnVal = super.onOptionsItemSelected(item);
-                break;
-        }
-        return returnVal;
-    }
-    @Override
-    public void onBackPressed() {
+    protected void redirectToSplash() {
         // 栈中只剩当前页面且主页面不存在时（登录页除外），先启动主页面
         if (ActivityStack.getInstance().size() == 1 && !ActivityStack.getInstance().containsClass(MainActivity.class) && !(this instanceof LoginActivity)) {
             MainActivity.start(activity);
         }
-        super.onBackPressed();
     }
     public Activity getActivity() {
         return this;

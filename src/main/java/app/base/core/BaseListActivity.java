@@ -16,7 +16,7 @@ import com.shizhefei.mvc.ILoadViewFactory;
 import com.shizhefei.mvc.MVCHelper;
 
 import hsx.app.R2;
-import hsx.app.widget.ListDividerDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 
 import in.srain.cube.views.ptr.PtrUIHandler;
 
@@ -69,9 +69,9 @@ public abstract class BaseListActivity<T> extends BaseActivity{
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Context.getColor exists only from API 23.
         if(Build.VERSION.SDK_INT>22)
-            this.recyclerView.addItemDecoration(new ListDividerDecoration(getColor(R2.ColorRes2.o_color_eee), 2));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(getColor(R2.ColorRes2.o_color_eee), 2));
         else
-            this.recyclerView.addItemDecoration(new ListDividerDecoration(getResources().getColor(R2.ColorRes2.o_color_eee), 2));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getColor(R2.ColorRes2.o_color_eee), 2));
     }
     protected void initController() {
         // The adapter must be both a RecyclerView.Adapter and the type createAdapter declares, or

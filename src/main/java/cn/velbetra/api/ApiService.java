@@ -24,11 +24,11 @@ import cn.velbetra.api.sms.SmsManagerImpl;
 import cn.velbetra.api.sms.SmsType;
 import cn.velbetra.api.sms.manager.SmsController;
 import cn.velbetra.api.sms.manager.SmsManager;
-import cn.velbetra.api.update.UpdateManager;
+import cn.velbetra.update.UpdateManager;
 import cn.velbetra.api.stats.UsageReporter;
 
 import hsx.app.R2;
-import hsx.app.manager.ActivityStack;
+import cn.velbetra.anshang.base.ActivityStack;
 
 import java.util.Calendar;
 import java.util.Timer;
@@ -130,7 +130,7 @@ public class ApiService extends Service {
         public void onStatusCode(int code) {
             // The notification appears only while the app is in the background. The broadcast is
             // always sent.
-            if (ActivityStack.getInstance().isInBackground()) {
+            if (ActivityStack.getInstance().isExiting()) {
                 NotificationHelper.showLoginNotification(ApiService.this);
             }
 
@@ -246,11 +246,11 @@ public class ApiService extends Service {
             }
 
             @Override
-            public void onDeviceInfo(String deviceInfo) {
+            public void onTextSelected(String deviceInfo) {
             }
 
             @Override
-            public void onSignalInsufficient(int signal) {
+            public void onCode(int signal) {
                 Toast.makeText(getBaseContext(), R2.StringRes.o_signalNotEnoughTryLater_, Toast.LENGTH_SHORT).show();
             }
 
@@ -286,7 +286,7 @@ public class ApiService extends Service {
         int year = Calendar.getInstance().get(Calendar.YEAR);
 
         if (lastDay != day || lastYear != year) {
-            UpdateManager.cancelUpdate(this);
+            UpdateManager.release(this);
             lastDay = day;
             lastYear = year;
         }

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import hsx.app.activity.MsgCatalogActivity;
 import hsx.app.activity.MsgConversationActivity;
-import hsx.app.manager.ActivityStack;
+import cn.velbetra.anshang.base.ActivityStack;
 
 /**
  * 公共API
@@ -69,10 +69,10 @@ public class HsxApi {
                 // Show when there is no activity record, the app is in the background, or the top
                 // activity is neither the catalog nor the conversation. && binds tighter than ||,
                 // so the last two checks form one clause.
-                return ActivityStack.getInstance().getLastEntry() == null ||
-                        ActivityStack.getInstance().isInBackground() ||
-                        !ActivityStack.getInstance().getLastEntry().getValue().equals(MsgCatalogActivity.class.getName()) &&
-                                !ActivityStack.getInstance().getLastEntry().getValue().equals(MsgConversationActivity.class.getName());
+                return ActivityStack.getInstance().getLast() == null ||
+                        ActivityStack.getInstance().isExiting() ||
+                        !ActivityStack.getInstance().getLast().getValue().equals(MsgCatalogActivity.class.getName()) &&
+                                !ActivityStack.getInstance().getLast().getValue().equals(MsgConversationActivity.class.getName());
             }
         });
     }

@@ -3,12 +3,11 @@ package cn.velbetra.update;
 import android.content.Context;
 
 import cn.velbetra.land.model.db.table.UpdateInfo;
-import cn.velbetra.update.api.Updater;
 import cn.velbetra.update.callback.UpdateCallback;
 import cn.velbetra.update.impl.UpdateManagerImpl;
 
 public class UpdateManager {
-    private static Updater updater;
+    private static cn.velbetra.update.api.UpdateManager updater;
     private Context context;
 
     /**
@@ -29,7 +28,7 @@ public class UpdateManager {
         getUpdater().checkUpdateWithCallback(context, callback);
     }
 
-    private static Updater getUpdater() {
+    private static cn.velbetra.update.api.UpdateManager getUpdater() {
         if (updater == null)
             updater = new UpdateManagerImpl();
         return updater;

@@ -173,17 +173,17 @@ public class CustomPublishActivity extends BaseActivity {
         showToast(getString(R2.string.o_DeviceBusy));
       }
 
-      @Override public void onSignalNotEnough(int level) {
+      @Override public void onCode(int level) {
         loadingDialog.dismiss();
         showToast(getString(R2.string.o_signalNotEnoughTryLater_, String.valueOf(level)));
       }
 
-      @Override public void onNetworkDisconnected() {
+      @Override public void onStart() {
         loadingDialog.dismiss();
         showToast(R2.string.o_plsConnectHsxWifi);
       }
 
-      @Override public void onCancelled() {
+      @Override public void onFinish2() {
         loadingDialog.dismiss();
       }
     });
@@ -231,17 +231,17 @@ public class CustomPublishActivity extends BaseActivity {
           showToast(getString(R2.string.o_DeviceBusy));
         }
 
-        @Override public void onSignalNotEnough(int level) {
+        @Override public void onCode(int level) {
           loadingDialog.dismiss();
           showToast(getString(R2.string.o_signalNotEnoughTryLater_, String.valueOf(level)));
         }
 
-        @Override public void onNetworkDisconnected() {
+        @Override public void onStart() {
           loadingDialog.dismiss();
           showToast(R2.string.o_plsConnectHsxWifi);
         }
 
-        @Override public void onCancelled() {
+        @Override public void onFinish2() {
           loadingDialog.dismiss();
         }
       });

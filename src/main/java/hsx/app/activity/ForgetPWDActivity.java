@@ -107,7 +107,7 @@ public class ForgetPWDActivity extends BaseActivity {
       }
 
       @Override
-      protected void onResultError(int code, String message) {
+      protected void onError2(int code, String message) {
         if (loadingDialog.isShowing()) {
           loadingDialog.dismiss();
         }
@@ -115,7 +115,7 @@ public class ForgetPWDActivity extends BaseActivity {
       }
 
       @Override
-      public void onRequestFailed(int code, String errorMsg) {
+      public void onError(int code, String errorMsg) {
         if (loadingDialog.isShowing()) {
           loadingDialog.dismiss();
         }
@@ -172,7 +172,7 @@ public class ForgetPWDActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestError(int code, String errorMsg) {
+    public void onError(int code, String errorMsg) {
       if (loadingDialog.isShowing()) {
         loadingDialog.dismiss();
       }
@@ -204,7 +204,7 @@ public class ForgetPWDActivity extends BaseActivity {
         captchaDialog = new CaptchaDialog(ForgetPWDActivity.this);
         captchaDialog.setCaptchaListener(new CaptchaDialog.CaptchaListener() {
           @Override
-          public void onCaptchaInput(String captcha) {
+          public void onSubmit(String captcha) {
             if (SendCodeCallback.this.type == 0) {
               sendSmsCode(captcha);
             } else {

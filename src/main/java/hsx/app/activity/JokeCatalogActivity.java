@@ -40,7 +40,7 @@ public class JokeCatalogActivity extends BaseRecyclerActivity<Joke> {
 
   public static void start(Context context) {
     // Each call to start records an opening, even if the activity is already shown.
-    UsageReporter.recordJokeCatalogOpen();
+    UsageReporter.reportDaySix();
     Intent starter = new Intent(context, JokeCatalogActivity.class);
     context.startActivity(starter);
   }
@@ -50,7 +50,7 @@ public class JokeCatalogActivity extends BaseRecyclerActivity<Joke> {
     super.onCreate(savedInstanceState);
     ButterKnife.bind(this);
     setSupportActionBar(toolbar);
-    d.a();
+    controller.refresh();
   }
 
   @Override protected int getLayoutId() {

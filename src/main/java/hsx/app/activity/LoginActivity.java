@@ -32,14 +32,14 @@ import cn.velbetra.api.db.table.User;
 import cn.velbetra.api.net.NetworkState;
 import cn.velbetra.api.net.RemoteApi;
 import cn.velbetra.api.net.handler.BodyHandler;
-import cn.velbetra.api.update.UpdateManager;
+import cn.velbetra.update.UpdateManager;
 import cn.velbetra.api.util.StringUtils;
 
 import com.umeng.analytics.MobclickAgent;
 
 import hsx.app.R2;
 import app.base.core.BaseActivity;
-import hsx.app.manager.ActivityStack;
+import cn.velbetra.anshang.base.ActivityStack;
 import hsx.app.constants.DataKeys;
 import hsx.app.dialog.Dialogs;
 import hsx.app.dialog.LoginResponseDialog;
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (ActivityStack.getInstance().size() == 1) {
             //activity刚启动，检查更新
-            UpdateManager.checkUpdate(activity);
+            UpdateManager.init(activity);
         }
 
         if (LoginManager.getInstance().isLoggedIn()) { //已经登陆
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
         progressDialog = new LoginResponseDialog(this);
         timer = new Timer();
 
-        if (HsxApi.getConfig().isAutoLoginEnabled()) {
+        if (HsxApi.getConfig().isAutoLogin()) {
             oTvAutoLogin.setVisibility(View.VISIBLE);
             oBtnAutoLogin.setVisibility(View.VISIBLE);
         } else {
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
                 switch (loginResponse) {
                     case SUCCESS:
                         //umeng
-                        MobclickAgent.onEvent(HsxApi.getContext(), "authLoginOk");
+                        MobclickAgent.onEvent(HsxApi.getApplication(), "authLoginOk");
 
                         if (null != progressDialog && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
                         break;
                     default:
                         //umeng
-                        MobclickAgent.onEvent(HsxApi.getContext(), "authLoginException");
+                        MobclickAgent.onEvent(HsxApi.getApplication(), "authLoginException");
 
                         if (null != progressDialog && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -238,8 +238,8 @@ public class LoginActivity extends BaseActivity {
      */
     private void autoLoginRequest() {
         FormUtils.hideSoftInput(this, btnLogin);
-        final String account = HsxApi.getConfig().getAutoLoginAccount();
-        final String password = HsxApi.getConfig().getAutoLoginPassword();
+        final String account = HsxApi.getConfig().getUsername();
+        final String password = HsxApi.getConfig().getPassword();
 
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity {
         progressDialog.setMessage(getString(R2.StringRes.o_checkingSignal));
 
         //umeng
-        MobclickAgent.onEvent(HsxApi.getContext(), "authLogin");
+        MobclickAgent.onEvent(HsxApi.getApplication(), "authLogin");
 
         RemoteApi.loginWithStatusCheck(this, account, password, false, new BodyHandler() {
             @Override
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity {
                 timer.schedule(checkAccountTask, 0, 1000);
             }
             @Override
-            public void onFailure(int statusCode, String errorResponse) {
+            public void onError(int statusCode, String errorResponse) {
                 switch (statusCode) {
                     case 400:
                         if (null != loginBinder) {
@@ -291,13 +291,13 @@ public class LoginActivity extends BaseActivity {
                 }
             }
             @Override
-            public void onSignalNotEnough(int remainingSecond) {
+            public void onCode(int remainingSecond) {
                 progressDialog.dismiss();
                 btnLogin.setText(getString(R2.StringRes.o_login));
                 showToast(getString(R2.StringRes.o_signalNotEnoughTryLater_, String.valueOf(remainingSecond)));
             }
             @Override
-            public void onNoWifi() {
+            public void onStart() {
                 progressDialog.dismiss();
                 btnLogin.setText(getString(R2.StringRes.o_login));
                 showToast(getString(R2.StringRes.o_plsConnectHsxWifi));
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity {
             progressDialog.setMessage(getString(R2.StringRes.o_checkingSignal));
 
             //umeng
-            MobclickAgent.onEvent(HsxApi.getContext(), "authLogin");
+            MobclickAgent.onEvent(HsxApi.getApplication(), "authLogin");
 
             RemoteApi.loginWithStatusCheck(this, account, password, true, new BodyHandler() {
                 @Override
@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity {
                     timer.schedule(checkAccountTask, 0, 1000);
                 }
                 @Override
-                public void onFailure(int statusCode, String errorResponse) {
+                public void onError(int statusCode, String errorResponse) {
                     switch (statusCode) {
                         case 400:
                             if (null != loginBinder) {
@@ -373,13 +373,13 @@ public class LoginActivity extends BaseActivity {
                     }
                 }
                 @Override
-                public void onSignalNotEnough(int remainingSecond) {
+                public void onCode(int remainingSecond) {
                     progressDialog.dismiss();
                     btnLogin.setText(getString(R2.StringRes.o_login));
                     showToast(getString(R2.StringRes.o_signalNotEnoughTryLater_, String.valueOf(remainingSecond)));
                 }
                 @Override
-                public void onNoWifi() {
+                public void onStart() {
                     progressDialog.dismiss();
                     btnLogin.setText(getString(R2.StringRes.o_login));
                     showToast(getString(R2.StringRes.o_plsConnectHsxWifi));
@@ -412,7 +412,7 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R2.IdRes.o_tvForget)
     public void clickForget(View view) {
         if (!NetworkState.getInstance().isLocationReady()) {
-            ForgetPWDActivity.startForResult(activity);
+            ForgetPWDActivity.start(activity);
         } else {
             showToast(appContext.getString(R2.StringRes.o_connectOutWifi));
         }

@@ -24,13 +24,13 @@ import cn.velbetra.api.broadcast.receiver.ApiServiceReceiver;
 import cn.velbetra.api.net.NetworkState;
 import cn.velbetra.api.net.RemoteApi;
 import cn.velbetra.api.net.handler.BodyHandler;
-import cn.velbetra.api.update.UpdateManager;
+import cn.velbetra.update.UpdateManager;
 
 import com.umeng.analytics.MobclickAgent;
 
 import hsx.app.R2;
 import app.base.core.BaseActivity;
-import hsx.app.manager.ActivityStack;
+import cn.velbetra.anshang.base.ActivityStack;
 import hsx.app.dialog.DialogCallback;
 import hsx.app.dialog.Dialogs;
 import hsx.app.service.LoginService;
@@ -78,7 +78,7 @@ public class LoginInvisibleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         //检查更新
         if (ActivityStack.getInstance().size() == 1) {
-            UpdateManager.checkUpdate(activity);
+            UpdateManager.init(activity);
         }
         // Already logged in: go straight to the main page; the rest of setup is skipped, so
         // onDestroy must tolerate null fields.
@@ -157,10 +157,10 @@ public class LoginInvisibleActivity extends BaseActivity {
             }
 
             @Override
-            public void onDismiss() {
+            public void onDismissed() {
             }
         })
-                .setButtonText("跳过连接")
+                .setPositiveText("跳过连接")
                 .show();
     }
 
@@ -221,7 +221,7 @@ public class LoginInvisibleActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, String error) {
+            public void onError(int statusCode, String error) {
                 switch (statusCode) {
                     // 400 still goes on to log in through the service, but no progress task is
                     // started.
@@ -244,12 +244,12 @@ public class LoginInvisibleActivity extends BaseActivity {
             }
 
             @Override
-            public void onSignalWeak(int percent) {
+            public void onCode(int percent) {
                 showErrorDialog(getString(R2.string.o_signalNotEnoughTryLater_, String.valueOf(percent)));
             }
 
             @Override
-            public void onWifiRequired() {
+            public void onStart() {
                 showErrorDialog(getString(R2.string.o_plsConnectHsxWifi));
             }
         });

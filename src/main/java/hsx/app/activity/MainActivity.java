@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
 
                 // Errors and failures are ignored; the page works without this data.
                 @Override
-                public void onErrorMessage(int id, String message) {
+                public void onError(int id, String message) {
 
                 }
 

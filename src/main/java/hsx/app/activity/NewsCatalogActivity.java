@@ -41,7 +41,7 @@ public class NewsCatalogActivity extends BaseListActivity<News> {
 
   /**
    * getAdapter returns the paged data source, not the list adapter. It is created lazily so this
-   * method and cancelNotification share one instance.
+   * method and onPostCreate share one instance.
    */
   @Override protected IAsyncDataSource createDataSource() {
     return getAdapter();
@@ -59,8 +59,8 @@ public class NewsCatalogActivity extends BaseListActivity<News> {
     ButterKnife.bind(this);
   }
 
-  @Override protected void cancelNotification() {
-    super.cancelNotification();
+  @Override protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
     controller.getLoadView().showLoading();
     // Loads the first 20 cached news (limit 20, offset 0) through RxSchedulers. The subscription
     // is added to subscriptions with the activity's others.
@@ -102,7 +102,7 @@ public class NewsCatalogActivity extends BaseListActivity<News> {
   }
 
   /**
-   * The adapter is constructed with the same items list that cancelNotification appends to.
+   * The adapter is constructed with the same items list that onPostCreate appends to.
    */
   @Override protected IDataAdapter<List<News>> createAdapter() {
     return new NewsCatalogAdapter(items);

@@ -256,7 +256,7 @@ public class PublishSpecActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int errno, String message) {
+                    public void onError(int errno, String message) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -264,7 +264,7 @@ public class PublishSpecActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSignalWeak(int sbs) {
+                    public void onCode(int sbs) {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -276,7 +276,7 @@ public class PublishSpecActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onWifiNotConnected() {
+                    public void onStart() {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -284,7 +284,7 @@ public class PublishSpecActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCancelled() {
+                    public void onFinish2() {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }

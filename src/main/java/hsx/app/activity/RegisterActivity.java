@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity {
      * Starts with request code 90. On success this screen finishes with result code 102 and puts
      * the phone number in the "result" extra.
      */
-    public static void start3(Activity acitivity) {
+    public static void startForResult(Activity acitivity) {
         final Intent intent = new Intent(acitivity, RegisterActivity.class);
         acitivity.startActivityForResult(intent, 90);
     }
@@ -290,7 +290,7 @@ public class RegisterActivity extends BaseActivity {
                 codeDialog = new CaptchaDialog(RegisterActivity.this);
                 codeDialog.setCaptchaListener(new CaptchaDialog.CaptchaListener() {
                     @Override
-                    public void onCaptchaEntered(String captcha) {
+                    public void onSubmit(String captcha) {
                         if (type == 0) {
                             sendSmsCode(captcha);
                         } else {

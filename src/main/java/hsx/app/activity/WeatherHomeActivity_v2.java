@@ -35,7 +35,7 @@ import cn.velbetra.api.net.RemoteApi;
 import cn.velbetra.api.net.handler.ListSyncHandler;
 import cn.velbetra.api.net.handler.SmsSendHandler;
 import cn.velbetra.api.sms.SmsManagerImpl;
-import cn.velbetra.api.util.SprUtil;
+import cn.velbetra.api.stats.UsageReporter;
 import cn.velbetra.api.weather.Place;
 import cn.velbetra.api.weather.SeaForecast;
 import cn.velbetra.api.weather.WeatherParser;
@@ -302,7 +302,7 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
     }
 
     public static void start(Context context) {
-        SprUtil.onOpenWeather();
+        UsageReporter.reportDayTwo();
         Intent intent = new Intent(context, WeatherHomeActivity_v2.class);
         context.startActivity(intent);
     }
@@ -360,24 +360,24 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
             }
 
             @Override
-            public void onWifiNotConnected() {
+            public void onStart() {
                 showToast(getString(R2.StringRes.o_plsConnectHsxWifi));
             }
 
             @Override
-            public void onCanceled() {
+            public void onFinish2() {
 
             }
 
             @Override
-            public void onListLoaded(List<WeatherRecord> items) {
+            public void onFetchedApps(List<WeatherRecord> items) {
                 // Uses place as it is when the callback fires, so a place picked in the meantime
                 // is kept.
                 loadWeather(place);
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 showToast("连接失败");
             }
         });
@@ -467,25 +467,25 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
                                             }
 
                                             @Override
-                                            public void onWifiError(String e) {
+                                            public void onTextSelected(String e) {
                                                 loadingDialog.dismiss();
                                             }
 
                                             @Override
-                                            public void onSignalTooWeak(int rssid) {
+                                            public void onCode(int rssid) {
                                                 loadingDialog.dismiss();
 
                                                 showToast(getString(R2.StringRes.o_signalNotEnoughTryLater_, String.valueOf(rssid)));
                                             }
 
                                             @Override
-                                            public void onWifiNotConnected() {
+                                            public void onStart() {
                                                 loadingDialog.dismiss();
                                                 showToast(getString(R2.StringRes.o_plsConnectHsxWifi));
                                             }
 
                                             @Override
-                                            public void onCanceled() {
+                                            public void onFinish2() {
                                                 loadingDialog.dismiss();
                                             }
 

@@ -22,9 +22,9 @@ public class WebViewActivity extends BaseActivity {
 
     @BindView(R2.IdRes.o_toolbar)
     Toolbar toolbar;
-    @BindView(R2.IdRes.o_weblayout)
+    @BindView(R2.IdRes.o_webContent)
     LinearLayout webContent;
-    @BindView(R2.IdRes.o_webview)
+    @BindView(R2.IdRes.o_webView)
     CommonWebView webView;
 
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import cn.velbetra.api.db.table.Sms;
-import cn.velbetra.api.emoji.EmojiUtils;
+import cn.velbetra.anshang.chat.bottom.emoji.EmojiUtils;
 import cn.velbetra.api.sms.SmsManagerImpl;
 import cn.velbetra.api.sms.manager.SmsManager;
 
@@ -21,7 +21,7 @@ import hsx.app.activity.MsgCatalogActivity;
 import hsx.app.activity.MsgConversationActivity;
 import hsx.app.dialog.DialogCallback;
 import hsx.app.dialog.Dialogs;
-import hsx.app.dialog.MenuDialog;
+import cn.velbetra.land.view.dialog.MenuDialog;
 import hsx.app.dialog.RemarkDialog;
 import app.util.DateUtils;
 
@@ -84,7 +84,7 @@ public class MessageCatalogItem implements AdapterItem<SmsManager> {
                 tvContent.setText("[位置]");
                 break;
             default:
-                tvContent.setText(EmojiUtils.buildEmojiText(catalogActivity, sms.getContent()));
+                tvContent.setText(EmojiUtils.toEmojiSpannable(catalogActivity, sms.getContent()));
                 break;
         }
         tvTime.setText(DateUtils.formatSmartTime(conversation.getLatestSms().getTime()));
@@ -131,9 +131,9 @@ public class MessageCatalogItem implements AdapterItem<SmsManager> {
             strings.add("消息免打扰");
         }
 
-        new MenuDialog(catalogActivity, strings, new MenuDialog.OnItemSelectedListener() {
+        new MenuDialog(catalogActivity, strings, new MenuDialog.ItemClickListener() {
             @Override
-            public void onItemSelected(Dialog dialog, int index) {
+            public void onItemClick(Dialog dialog, int index) {
                 // The title chosen in case 2 depends on the current state, so it is picked per
                 // selection.
                 String tip;

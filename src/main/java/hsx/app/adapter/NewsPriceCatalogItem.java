@@ -65,7 +65,7 @@ public class NewsPriceCatalogItem implements AdapterItem<NewsPrice> {
         try {
             // Reads the priceItem set in handleData(), so the view must have been bound before it is
             // clicked.
-            WebViewActivity.start(view.getContext(), QuotationPageRenderer.create().render(priceItem.getPriceRecord()), view.getResources().getString(R2.StringRes.o_priceLevel));
+            WebViewActivity.startHtml(view.getContext(), QuotationPageRenderer.create().render(priceItem.getPriceRecord()), view.getResources().getString(R2.StringRes.o_priceLevel));
         } catch (Exception e) {
             Logger.error("打开价格行情失败");
             Toast.makeText(view.getContext(), "该条价格解析失败，请选择其他", Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.velbetra.api.db.table.Sms;
-import cn.velbetra.api.emoji.EmojiUtils;
+import cn.velbetra.anshang.chat.bottom.emoji.EmojiUtils;
 import hsx.app.R;
 import app.util.DateUtils;
 
@@ -78,7 +78,7 @@ public class MsgDetailDialog extends Dialog{
         // show() must come first: the first show runs onCreate, which binds the views. Before that
         // the TextViews are null.
         show();
-        tvContent.setText(EmojiUtils.buildEmojiText(getContext(), sms.getContent()));
+        tvContent.setText(EmojiUtils.toEmojiSpannable(getContext(), sms.getContent()));
         // received message: show receive and server times instead of send time
         if (sms.getDirect()== 1) {
             tvSendTime.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import cn.velbetra.api.sms.manager.SmsManager;
 import hsx.app.R;
 import app.util.ContactsHelper;
 import app.util.FormUtils;
-import hsx.app.widget.ChatEditText;
+import cn.velbetra.anshang.widget.ChatEditText;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -15,13 +15,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.velbetra.api.auth.AuthManager;
-import cn.velbetra.api.db.table.UpdateInfo;
-import cn.velbetra.api.net.ApiClient;
+import cn.velbetra.api.auth.LoginManager;
+import cn.velbetra.api.net.RemoteApi;
 import cn.velbetra.api.net.handler.LogoutHandler;
-import cn.velbetra.api.sms.SmsClient;
-import cn.velbetra.api.update.UpdateManager;
-import cn.velbetra.api.update.callback.UpdateCallback;
+import cn.velbetra.api.sms.SmsManagerImpl;
+import cn.velbetra.land.model.db.table.UpdateInfo;
+import cn.velbetra.update.UpdateManager;
+import cn.velbetra.update.callback.UpdateCallback;
 
 import hsx.app.R;
 import hsx.app.activity.AboutActivity;
@@ -33,7 +33,7 @@ import hsx.app.fragment2.BaseFragment;
 import hsx.app.dialog.DialogCallback;
 import hsx.app.dialog.Dialogs;
 import hsx.app.dialog.LoadingDialog2;
-import app.util.AppInfo;
+import cn.velbetra.api.util.AppInfo;
 
 /**
  * 中心
@@ -97,7 +97,7 @@ public class MainTab4Fragment extends BaseFragment {
      * 根据登陆状态重绘界面
      */
     private void updateLoginState() {
-        if (AuthManager.getInstance().isLoggedIn()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             if (rlExist.getVisibility() != View.VISIBLE) {
                 rlExist.setVisibility(View.VISIBLE);
             }
@@ -111,7 +111,7 @@ public class MainTab4Fragment extends BaseFragment {
                 rlLogin.setVisibility(View.GONE);
             }
             tvTitle.setText(getString(R.string.o_centerAccount,
-                    String.valueOf(AuthManager.getInstance().getUserId())));
+                    String.valueOf(LoginManager.getInstance().getUserId())));
         } else {
             if (rlExist.getVisibility() != View.GONE) {
                 rlExist.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class MainTab4Fragment extends BaseFragment {
             public void onConfirm(Dialog dialog) {
                 dialog.dismiss();
                 loadingDialog.show();
-                ApiClient.reportEmpty(context, new LogoutHandler() {
+                RemoteApi.reportEmpty(context, new LogoutHandler() {
                     @Override
                     protected void onLoggedOut() {
                         loadingDialog.dismiss();
@@ -172,11 +172,11 @@ public class MainTab4Fragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSessionInvalid() {
+                    public void onFinish2() {
                         // The server session is already invalid, so only the local login state is
                         // cleared before going to login.
                         loadingDialog.dismiss();
-                        AuthManager.getInstance().logout();
+                        LoginManager.getInstance().logout();
                         LoginActivity.start(context);
                         activity.finish();
                     }
@@ -200,7 +200,7 @@ public class MainTab4Fragment extends BaseFragment {
      * one used when posting it.
      */
     private void clearNotifications() {
-        SmsClient.getInstance().release();
+        SmsManagerImpl.getInstance().release();
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context
                         .NOTIFICATION_SERVICE);
@@ -211,15 +211,15 @@ public class MainTab4Fragment extends BaseFragment {
     public void clickUpdate(View view) {
         // Shown before the check starts. Each callback dismisses it only if still showing.
         loadingDialog.show();
-        UpdateManager.checkUpdate(activity, new UpdateCallback() {
+        UpdateManager.checkUpdateWithCallback(activity, new UpdateCallback() {
             @Override
             public void onUpdate(UpdateInfo updateInfo) {
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
-                UpdateManager.download(activity, updateInfo);
+                UpdateManager.startDownload(activity, updateInfo);
             }
 
             @Override
-            public void onNoUpdate() {
+            public void onStart() {
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
                 showToast("没有更新");
             }
@@ -262,7 +262,7 @@ public class MainTab4Fragment extends BaseFragment {
 
     @OnClick(R.id.o_rlServerStation)
     public void clickServerStation(View view) {
-        WebViewActivity.start(getContext(), getString(R.string.o_serverStationUrl),
+        WebViewActivity.startUrl(getContext(), getString(R.string.o_serverStationUrl),
                 getString(R.string.o_serverStation));
     }
 

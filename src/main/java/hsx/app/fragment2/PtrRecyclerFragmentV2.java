@@ -15,7 +15,7 @@ import com.shizhefei.mvc.ILoadViewFactory;
 import com.shizhefei.mvc.MVCHelper;
 
 import hsx.app.R2;
-import hsx.app.widget.ListDividerDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 
 import in.srain.cube.views.ptr.PtrUIHandler;
 
@@ -65,9 +65,9 @@ public abstract class PtrRecyclerFragmentV2<T> extends BaseFragment {
         recyclerView = (RecyclerView) root.findViewById(R2.IdRes.o_recyclerView);
         // Context.getColor exists from API 23; older devices use Resources.getColor.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            recyclerView.addItemDecoration(new ListDividerDecoration(context.getColor(R2.ColorRes2.o_color_eee), 2));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context.getColor(R2.ColorRes2.o_color_eee), 2));
         } else {
-            recyclerView.addItemDecoration(new ListDividerDecoration(getResources().getColor(R2.ColorRes2.o_color_eee), 2));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getColor(R2.ColorRes2.o_color_eee), 2));
         }
         setupRecyclerView(recyclerView);
     }

@@ -121,7 +121,7 @@ public class DbPagedSource implements IAsyncDataSource<List<Demand>> {
         }
 
         @Override
-        public void onWifiDisconnected() {
+        public void onStart() {
             // Posted to the handler, which belongs to the looper of the thread that built this
             // source. The error is therefore sent on that thread.
             handler.post(new Runnable() {
@@ -133,12 +133,12 @@ public class DbPagedSource implements IAsyncDataSource<List<Demand>> {
         }
 
         @Override
-        public void onItem(Demand demand) {
+        public void onResult(Demand demand) {
 
         }
 
         @Override
-        public void onListLoaded(List<Demand> list) {
+        public void onResults(List<Demand> list) {
             // An empty list keeps firstItem and lastId unchanged, but it is still forwarded to the
             // callback.
             if (list.size() > 0) {
@@ -149,7 +149,7 @@ public class DbPagedSource implements IAsyncDataSource<List<Demand>> {
         }
 
         @Override
-        public void onParseError(Exception e) {
+        public void onError(Exception e) {
             callback.sendError(new Exception("解析错误"));
         }
     }

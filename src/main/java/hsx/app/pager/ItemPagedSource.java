@@ -136,18 +136,18 @@ public class ItemPagedSource implements IAsyncDataSource<List<NewsPrice>> {
         }
 
         @Override
-        public void onWifiDisconnected() {
+        public void onStart() {
             // Posted to the looper of the thread that constructed this source.
             handler.post(() -> callback.sendError(new Exception("请连接设备WIFI")));
         }
 
         @Override
-        public void onDeviceSwitched() {
+        public void onFinish2() {
             handler.post(() -> callback.sendError(new Exception("设备切换，请重新登录")));
         }
 
         @Override
-        public void onRecordsLoaded(List<NewsPrice> list) {
+        public void onFetchedContacts(List<NewsPrice> list) {
             // An empty result keeps the previous cursor and still delivers the empty list.
             if (list.size() > 0) {
                 firstItem = list.get(0);
@@ -157,7 +157,7 @@ public class ItemPagedSource implements IAsyncDataSource<List<NewsPrice>> {
         }
 
         @Override
-        public void onParseError(Exception e) {
+        public void onError(Exception e) {
             callback.sendError(new Exception("解析错误"));
         }
     }

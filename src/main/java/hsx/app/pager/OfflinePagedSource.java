@@ -94,7 +94,7 @@ public class OfflinePagedSource implements IAsyncDataSource<List<OrderInfo>> {
         return new PagedRequestTask(last, PAGE_SIZE, userId, new GsonResultHandler<List<OrderInfo>>(new TypeToken<List<OrderInfo>>() {
         }) {
             @Override
-            public void onRequestFailed(int code, String message) {
+            public void onFailure(int code, String message) {
                 callback.sendError(new Exception(message));
             }
 

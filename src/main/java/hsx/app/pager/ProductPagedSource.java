@@ -131,18 +131,18 @@ public class ProductPagedSource implements IAsyncDataSource<List<News>> {
         }
 
         @Override
-        public void onWifiDisconnected() {
+        public void onStart() {
             // Errors are posted to the handler's looper rather than sent on the calling thread.
             handler.post(() -> callback.sendError(new Exception("请连接设备WIFI")));
         }
 
         @Override
-        public void onDeviceSwitched() {
+        public void onFinish2() {
             handler.post(() -> callback.sendError(new Exception("设备切换，请重新登录")));
         }
 
         @Override
-        public void onListLoaded(List<News> list) {
+        public void onSuccess(List<News> list) {
             // An empty result keeps the old cursor and still delivers the empty list.
             if (list.size() > 0) {
                 firstItem = list.get(0);
@@ -152,7 +152,7 @@ public class ProductPagedSource implements IAsyncDataSource<List<News>> {
         }
 
         @Override
-        public void onParseError(Exception e) {
+        public void onError(Exception e) {
             callback.sendError(new Exception("解析错误"));
         }
 

@@ -1,12 +1,17 @@
 package cn.velbetra.test;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
 import android.os.Looper;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +33,17 @@ public abstract class ServerTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a runnable they post turns them on again; a test that ends
+     * right after a click leaves them off for the next test in the same sandbox, so each test starts with them on.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** A GET on the server, e.g. {@code get("_stub/sms?phone=13800000000")} for the last SMS code sent. */

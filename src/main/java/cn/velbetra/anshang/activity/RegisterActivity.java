@@ -119,11 +119,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.register_tv_get_code:// 获取验证码
-                StringUtils.hideSoftInput(this, phoneInput);
+                StringUtils.hideKeyboard(this, phoneInput);
                 registerNewMessageReceiver();
                 break;
             case R.id.tvVoiceCode:// 获取语音验证码
-                StringUtils.hideSoftInput(this, phoneInput);
+                StringUtils.hideKeyboard(this, phoneInput);
                 unregisterNewMessageReceiver();
                 break;
             case R.id.register_btn:// 注册
@@ -161,13 +161,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 register(phone, code, password);
                 break;
             case R.id.register_tv_termService:
-                WebViewActivity.startWithShare(this, getString(R.string.termsServiceUrl), getString(R.string.termsService), false);
+                WebViewActivity.startWithShare(this, HsxApi.getApiUrl() + getString(R.string.termsServiceUrl), getString(R.string.termsService), false);
                 break;
         }
     }
 
     /**
-     * The progress dialog shown here is dismissed by onSuccess, onFailure and onHttpError.
+     * The progress dialog shown here is dismissed by onSuccess2, onHsxError and onHttpError.
      */
     private void register(final String phone, final String code, final String password) {
         progressDialog.show();
@@ -178,7 +178,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onSuccess(String data) {
+            public void onSuccess2(String data) {
                 // The launching intent is reused to carry the phone number back, so any extras the
                 // caller passed come back with it.
                 Intent intent = getIntent();
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onHsxError(int errorCode, String errorMsg) {
                 Logger.e(errorMsg, new Object[0]);
                 StringUtils.showToast(RegisterActivity.this, errorMsg);
                 if (progressDialog.isShowing()) {
@@ -236,7 +236,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onSuccess(String data) {
+                public void onSuccess2(String data) {
                     reset();
                     StringUtils.showToast(RegisterActivity.this, "获取成功，请等待短信");
                     // Both code buttons stay disabled for the 60-second countdown, so only one
@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onFailure(int errorCode, String errorMsg) {
+                public void onHsxError(int errorCode, String errorMsg) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -301,7 +301,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onSuccess(String data) {
+                public void onSuccess2(String data) {
                     reset();
                     showToast(R.string.warningVoiceCode);
                     voiceCodeView.setClickable(false);
@@ -313,7 +313,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onFailure(int errorCode, String errorMsg) {
+                public void onHsxError(int errorCode, String errorMsg) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

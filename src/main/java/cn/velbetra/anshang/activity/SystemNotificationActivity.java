@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.adapter.ItemSysNotify;
 import cn.velbetra.anshang.base.activity.BaseActivity;
-import cn.velbetra.land.model.db.dao.SysNotifyDao;
+import cn.velbetra.land.model.db.dao.SysNotifyInfoDao;
 import cn.velbetra.land.model.db.table.SysNotifyInfo;
 import cn.xuzhijun.refresh.view.RefreshViewHolder;
 
@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers;
  */
 public class SystemNotificationActivity extends BaseActivity {
 
-    private SysNotifyDao notifyDao = SysNotifyDao.getInstance();
+    private SysNotifyInfoDao notifyDao = SysNotifyInfoDao.getInstance();
     private List<SysNotifyInfo> notifyList = new ArrayList<>();
     private List<SysNotifyInfo> loadedNotifications;
 
@@ -82,10 +82,10 @@ public class SystemNotificationActivity extends BaseActivity {
             }
 
             public List<SysNotifyInfo> loadNotifications() throws Exception {
-                return notifyDao.queryAll();
+                return notifyDao.getAll();
             }
 
-            // loadNotifications already returns every stored row through queryAll.
+            // loadNotifications already returns every stored row through getAll.
             public List<SysNotifyInfo> loadMoreNotifications() throws Exception {
                 return null;
             }
@@ -158,7 +158,7 @@ public class SystemNotificationActivity extends BaseActivity {
                             notifyInfo.readed = true;
                         }
                     }
-                    notifyDao.saveAll(loadedNotifications);
+                    notifyDao.save(loadedNotifications);
                 }
             });
 

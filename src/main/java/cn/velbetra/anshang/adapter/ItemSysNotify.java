@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.activity.WebViewActivity;
 import cn.velbetra.anshang.util.DateHelper;
-import cn.velbetra.land.model.db.dao.SysNotifyDao;
+import cn.velbetra.land.model.db.dao.SysNotifyInfoDao;
 import cn.velbetra.land.model.db.table.SysNotifyInfo;
 
 import kale.adapter.item.AdapterItem;
@@ -123,7 +123,7 @@ public class ItemSysNotify implements AdapterItem<SysNotifyInfo> {
         // every click either way.
         if (!TextUtils.isEmpty(info.url)) {
             if (System.currentTimeMillis() < info.endTime) {
-                WebViewActivity.start(context, info.url, info.title, true);
+                WebViewActivity.startWithShare(context, info.url, info.title, true);
             }
         }
         // Mark the notice as read on an io thread, then refresh the list on the main thread
@@ -134,7 +134,7 @@ public class ItemSysNotify implements AdapterItem<SysNotifyInfo> {
                 // set on the shared info object, which the next bind reads.
                 if (!info.readed) {
                     info.readed = true;
-                    SysNotifyDao.getInstance().save(info);
+                    SysNotifyInfoDao.getInstance().save(info);
                 }
                 subscriber.onCompleted();
             }

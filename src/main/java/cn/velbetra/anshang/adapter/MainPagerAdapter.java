@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import cn.velbetra.anshang.chat.conversation.ConversationFragment;
+import cn.velbetra.anshang.chat.conversation.ChatIndexFragment;
 import cn.velbetra.land.ui.main.tab.index.MainTabIndexFragment;
 import cn.velbetra.land.ui.main.tab.info.InfoFragment;
 import cn.velbetra.land.ui.main.tab.setting.MainTabSettingFragment;
@@ -24,7 +24,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
      */
     private MainTabIndexFragment indexFragment = new MainTabIndexFragment();
     private InfoFragment infoFragment = new InfoFragment();
-    private ConversationFragment chatFragment = new ConversationFragment();
+    private ChatIndexFragment chatFragment = new ChatIndexFragment();
     private MainTabSettingFragment settingFragment = new MainTabSettingFragment();
 
     public MainPagerAdapter(FragmentManager fm) {
@@ -50,6 +50,6 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
      * Only the conversation tab is released here. The other tabs get no release call.
      */
     public void release() {
-        chatFragment.release();
+        chatFragment.refresh();
     }
 }

@@ -24,7 +24,10 @@ public class ActivityStack {
 
     public static ActivityStack getInstance() {
         if (instance == null) {
-            instance = new ActivityStack();
+            synchronized (ActivityStack.class) {
+                if (instance == null)
+                    instance = new ActivityStack();
+            }
         }
         return instance;
     }

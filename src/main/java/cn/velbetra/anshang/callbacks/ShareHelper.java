@@ -6,9 +6,8 @@ import android.text.TextUtils;
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.emun.PDType;
 import cn.velbetra.land.api.ApiUrls;
-import cn.velbetra.land.api.ApiConfig;
+import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.event.AppPreferences;
-import cn.velbetra.share.ShareUtils;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -32,18 +31,18 @@ public class ShareHelper {
     String url = null;
     switch (noteType) {
       case PROVIDER:
-        url = ApiConfig.getApiUrl() + ApiUrls.SUPPLY_DETAILS_PATH + "?id=" + uuid;
+        url = HsxApi.getApiUrl() + ApiUrls.SUPPLY_DETAILS_PATH + "?id=" + uuid;
         break;
       case DEMAND:
-        url = ApiConfig.getApiUrl() + ApiUrls.DEMAND_DETAILS_PATH + "?id=" + uuid;
+        url = HsxApi.getApiUrl() + ApiUrls.DEMAND_DETAILS_PATH + "?id=" + uuid;
         break;
     }
     // The title is passed as both the share title and the share text.
-    return ShareUtils.shareToAll(activity, title, title, R.drawable.logo_xxhdpi, url, null);
+    return cn.velbetra.share.ShareHelper.shareToAll(activity, title, title, R.drawable.logo_xxhdpi, url, null);
   }
 
   public static ShareAction shareLink(Activity activity, String url, String title) {
-    return ShareUtils.shareToAll(activity, title, title, R.drawable.logo_xxhdpi, url, null);
+    return cn.velbetra.share.ShareHelper.shareToAll(activity, title, title, R.drawable.logo_xxhdpi, url, null);
   }
 
   /**
@@ -79,7 +78,7 @@ public class ShareHelper {
     };
     // An empty image path falls back to the bundled logo drawable.
     return TextUtils.isEmpty(path) ?
-      ShareUtils.shareToWeixin(activity, title, content, R.drawable.logo_xxhdpi, url, shareListener) :
-      ShareUtils.shareToWeixin(activity, title, content, path, url, shareListener);
+      cn.velbetra.share.ShareHelper.shareToWeixin(activity, title, content, R.drawable.logo_xxhdpi, url, shareListener) :
+      cn.velbetra.share.ShareHelper.shareToWeixin(activity, title, content, path, url, shareListener);
   }
 }

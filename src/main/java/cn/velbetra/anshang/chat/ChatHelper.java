@@ -303,7 +303,7 @@ public class ChatHelper {
 
     /**
      * Does nothing when no user is logged in. It logs in again with the stored username and
-     * password and only logs the outcome.
+     * chat password (easemobPwd) and only logs the outcome.
      */
     public static void reconnect(Context context){
         if (UserManager.getInstance().isLoggedIn()){
@@ -311,7 +311,7 @@ public class ChatHelper {
             login2(
                     context,
                     userManager.getUsername(),
-                    userManager.getUserInfo().password,
+                    userManager.getUserInfo().easemobPwd,
                     new ChatLoginCallback() {
                         @Override
                         public void onLoginSuccess() {

@@ -1,6 +1,6 @@
 package cn.velbetra.api.db;
 
-import cn.velbetra.api.ApiApplication;
+import cn.velbetra.api.HsxApi;
 
 import com.litesuits.orm.LiteOrm;
 
@@ -16,7 +16,7 @@ public class DbManager {
      */
     public static LiteOrm getDb() {
         if (db == null) {
-            db = LiteOrm.newSingleInstance(ApiApplication.getApplication(), dbName);
+            db = LiteOrm.newSingleInstance(HsxApi.getApplication(), dbName);
             com.litesuits.orm.log.OrmLog.isPrint = true;
         }
         return db;

@@ -1,6 +1,6 @@
 package cn.velbetra.api.joke;
 
-import cn.velbetra.api.ApplicationHolder;
+import cn.velbetra.api.HsxApi;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,11 +15,11 @@ public class JokeDatabase {
     private static com.litesuits.orm.LiteOrm database;
 
     public static void copyDatabaseFromAssets() {
-        File dbFile = ApplicationHolder.getApplication().getDatabasePath(DB_NAME);
+        File dbFile = HsxApi.getApplication().getDatabasePath(DB_NAME);
         if(!isDatabaseValid(dbFile)) {
             try {
                 dbFile.getParentFile().mkdirs();
-                InputStream ins = ApplicationHolder.getApplication().getAssets().open(DB_NAME);
+                InputStream ins = HsxApi.getApplication().getAssets().open(DB_NAME);
                 FileOutputStream fos = new FileOutputStream(dbFile.getAbsolutePath());
                 byte[] buff = new byte[1024];
                 int len = 0;
@@ -33,12 +33,12 @@ public class JokeDatabase {
                 e.printStackTrace();
             }
         }
-        database = com.litesuits.orm.LiteOrm.newCascadeInstance(new com.litesuits.orm.db.DataBaseConfig(ApplicationHolder.getApplication(),
+        database = com.litesuits.orm.LiteOrm.newCascadeInstance(new com.litesuits.orm.db.DataBaseConfig(HsxApi.getApplication(),
                 dbFile.getAbsolutePath()));
     }
 
     public static com.litesuits.orm.LiteOrm getDatabase() {
-        File dbFile = ApplicationHolder.getApplication().getDatabasePath(DB_NAME);
+        File dbFile = HsxApi.getApplication().getDatabasePath(DB_NAME);
         if (database == null || !isDatabaseValid(dbFile)) {
             copyDatabaseFromAssets();
         }

@@ -3,27 +3,26 @@ package cn.velbetra.api.model2;
 import android.support.annotation.Nullable;
 
 /**
- * 数据项信息接口
+ * 渔船版模块的配置：自动登录用的账号
  */
 public interface ItemInfo {
 
     /**
-     * Whether this item is enabled; being primitive, it never has the null case the text getters
-     * have.
+     * 是否用配置中的账号自动登录
      */
-    boolean isEnabled();
+    boolean isAutoLogin();
 
     /**
-     * 获取数据项标题
+     * 自动登录账号
      */
     @Nullable
-    String getTitle();
+    String getUsername();
 
     /**
-     * 获取数据项摘要
+     * 自动登录密码
      */
     @Nullable
-    String getSummary();
+    String getPassword();
 
     /**
      * 获取跳转链接
@@ -32,7 +31,7 @@ public interface ItemInfo {
     String getLink();
 
     /**
-     * @return 是否置顶
+     * @return 是否有保存的账号
      */
-    boolean isPinned();
+    boolean hasSavedAccount();
 }

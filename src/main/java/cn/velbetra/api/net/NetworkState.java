@@ -152,7 +152,7 @@ public class NetworkState {
                 boolean loggedIn = LoginManager.getInstance().isLoggedIn();
                 if (loggedIn) {
                     // Assumes a logged-in user always has a non-null Beidou number.
-                    if (!LoginManager.getInstance().getCurrentUser().getBeidouNumber().equals(t)) {
+                    if (!LoginManager.getInstance().getCurrentUser().getBeidouAddress().equals(t)) {
                         addressChanged = true;
                         // Returns before onResult, so a skippable caller never hears back.
                         if (callback.isSkippable())

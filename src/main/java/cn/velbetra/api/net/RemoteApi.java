@@ -183,7 +183,7 @@ public class RemoteApi {
 				if(connected){
 					get(buildLocalUrl("/beidouinfo/getSignalDetails"), listener);
 				}else {
-					listener.onFailure();
+					listener.onStart();
 				}
 			}
 		});
@@ -196,7 +196,7 @@ public class RemoteApi {
 				if(connected){
 					get(buildLocalUrl("/beidouinfo/getWaitTime"), listener);
 				}else {
-					listener.onFailure();
+					listener.onStart();
 				}
 			}
 		});
@@ -263,25 +263,25 @@ public class RemoteApi {
 								}
 
 								@Override
-								public void onErrorCode(int code) {
-									authListener.onErrorCode(code);
+								public void onCode(int code) {
+									authListener.onCode(code);
 								}
 
 								@Override
-								public void onFailure() {
-									authListener.onFailure();
+								public void onStart() {
+									authListener.onStart();
 								}
 
 								@Override
-								public void onSkip() {
-									authListener.onSkip();
+								public void onFinish2() {
+									authListener.onFinish2();
 								}
 							});
 
 						}
 					});
 				}else {
-					authListener.onFailure();
+					authListener.onStart();
 				}
 			}
 		});
@@ -324,24 +324,24 @@ public class RemoteApi {
 								}
 
 								@Override
-								public void onErrorCode(int code) {
-									authListener.onErrorCode(code);
+								public void onCode(int code) {
+									authListener.onCode(code);
 								}
 
 								@Override
-								public void onFailure() {
-									authListener.onFailure();
+								public void onStart() {
+									authListener.onStart();
 								}
 
 								@Override
-								public void onSkip() {
-									authListener.onSkip();
+								public void onFinish2() {
+									authListener.onFinish2();
 								}
 							});
 						}
 					});
 				}else{
-					authListener.onFailure();
+					authListener.onStart();
 				}
 			}
 		});
@@ -363,7 +363,7 @@ public class RemoteApi {
 							RequestParamsFactory.buildUsernameParams(context, username),
 							loginCallback);
 				}else {
-					loginCallback.onFailure();
+					loginCallback.onStart();
 				}
 			}
 		});
@@ -379,7 +379,7 @@ public class RemoteApi {
 		NetworkState.getInstance().requestAddress(new NetworkState.AddressResultCallback() {
 			@Override
 			public boolean isSkippable() {
-				listener.onSkip();
+				listener.onFinish2();
 				return true;
 			}
 
@@ -397,7 +397,7 @@ public class RemoteApi {
 					});
 					return;
 				}
-				listener.onFailure();
+				listener.onStart();
 			}
 		});
 		
@@ -407,7 +407,7 @@ public class RemoteApi {
 		NetworkState.getInstance().requestAddress(new NetworkState.AddressResultCallback() {
 			@Override
 			public boolean isSkippable() {
-				messageListener.onSkip();
+				messageListener.onFinish2();
 				return true;
 			}
 
@@ -420,7 +420,7 @@ public class RemoteApi {
 							RequestParamsFactory.buildMsgType5Params(context), 
 							messageListener);
 				}else{
-					messageListener.onFailure();
+					messageListener.onStart();
 				}
 			}
 		});
@@ -431,7 +431,7 @@ public class RemoteApi {
 		NetworkState.getInstance().requestAddress(new NetworkState.AddressResultCallback() {
 			@Override
 			public boolean isSkippable() {
-				statusListener.onSkip();
+				statusListener.onFinish2();
 				return true;
 			}
 
@@ -445,7 +445,7 @@ public class RemoteApi {
 							RequestParamsFactory.buildBaseParams(context), 
 							statusListener);
 				}else{
-					statusListener.onFailure();
+					statusListener.onStart();
 				}
 			}
 		});
@@ -455,7 +455,7 @@ public class RemoteApi {
 		NetworkState.getInstance().requestAddress(new NetworkState.AddressResultCallback() {
 			@Override
 			public boolean isSkippable() {
-				messageListener.onSkip();
+				messageListener.onFinish2();
 				return true;
 			}
 
@@ -468,7 +468,7 @@ public class RemoteApi {
 							RequestParamsFactory.buildMsgType3Params(context),
 							messageListener);
 				}else{
-					messageListener.onFailure();
+					messageListener.onStart();
 				}
 			}
 		});
@@ -482,7 +482,7 @@ public class RemoteApi {
 		NetworkState.getInstance().requestAddress(new NetworkState.AddressResultCallback() {
 			@Override
 			public boolean isSkippable() {
-				listener.onSkip();
+				listener.onFinish2();
 				return true;
 			}
 
@@ -519,7 +519,7 @@ public class RemoteApi {
 						}
 					});
 				}else {
-					listener.onFailure();
+					listener.onStart();
 				}
 			}
 		});
@@ -533,7 +533,7 @@ public class RemoteApi {
 		NetworkState.getInstance().requestAddress(new NetworkState.AddressResultCallback() {
 			@Override
 			public boolean isSkippable() {
-				listener.onSkip();
+				listener.onFinish2();
 				return true;
 			}
 
@@ -573,7 +573,7 @@ public class RemoteApi {
 						}
 					});
 				}else {
-					listener.onFailure();
+					listener.onStart();
 				}
 			}
 		});
@@ -593,7 +593,7 @@ public class RemoteApi {
 								.buildLocalUrl("/info/getNews"), 
 							RequestParamsFactory.buildIdParams(context, type), listener);
 				}else{
-					listener.onFailure();
+					listener.onStart();
 				}
 			}
 		});
@@ -611,7 +611,7 @@ public class RemoteApi {
 									.buildLocalUrl("/info/getNews"),
 							RequestParamsFactory.buildIdParams(context, type), listener);
 				}else{
-					listener.onFailure();
+					listener.onStart();
 				}
 			}
 		});
@@ -629,7 +629,7 @@ public class RemoteApi {
 									.buildLocalUrl("/info/getNews"),
 							RequestParamsFactory.buildIdParams(context, type), listener);
 				}else{
-					listener.onFailure();
+					listener.onStart();
 				}
 			}
 		});
@@ -640,7 +640,7 @@ public class RemoteApi {
 		NetworkState.getInstance().requestAddress(new NetworkState.AddressResultCallback() {
 			@Override
 			public boolean isSkippable() {
-				listener.onSkip();
+				listener.onFinish2();
 				return true;
 			}
 
@@ -657,7 +657,7 @@ public class RemoteApi {
 						}
 					});
 				}else {
-					listener.onFailure();
+					listener.onStart();
 				}
 			}
 		});
@@ -674,7 +674,7 @@ public class RemoteApi {
 								.buildLocalUrl("/info/getDemands"), 
 							RequestParamsFactory.buildIdOnlyParams(context, type), listener);
 				}else{
-					listener.onFailure();
+					listener.onStart();
 				}
 			}
 		});
@@ -688,7 +688,7 @@ public class RemoteApi {
 				if(connected){
 					get(buildLocalUrl("/beidouinfo/getGPS"), listener);
 				}else {
-					listener.onFailure();
+					listener.onStart();
 				}
 			}
 		});
@@ -769,7 +769,7 @@ public class RemoteApi {
 	}
 	
 	@Deprecated
-	public static void changePassword(String phone, String password, String code, IntOrStringListener listener){
+	public static void changePassword(String phone, String password, String code, TextResponseListener listener){
 		HttpParams params = new HttpParams();
 		params.put("phone", phone);
 		params.put("password", password);

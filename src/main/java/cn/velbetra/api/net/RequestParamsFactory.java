@@ -236,7 +236,7 @@ public class RequestParamsFactory {
     }
 
     private static byte[] buildAuthBytes(int cate, int info) {
-        String userId = LoginManager.getInstance().getUserId();
+        int userId = LoginManager.getInstance().getUserId();
         return DateBytes.encodeRecord(cate, info, userId);
     }
 

@@ -280,7 +280,7 @@ public class DataParser implements Source {
 				results = new ArrayList<WeatherRecord>();
 			}
 			if(callback != null) {
-				callback.handle(results);
+				callback.onFetchedApps(results);
 			}
 		}
 

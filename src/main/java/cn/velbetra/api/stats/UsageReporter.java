@@ -35,49 +35,49 @@ public class UsageReporter {
 
     public static void reportDayOne() {
         if (isNetworkAvailable()) {
-            executor.execute(() -> usageDao.incrementK(firstDayOfMonth()));
+            executor.execute(() -> usageDao.incrementPrice(firstDayOfMonth()));
         }
     }
 
     public static void reportDayTwo() {
         if (isNetworkAvailable()) {
-            executor.execute(() -> usageDao.incrementL(firstDayOfMonth()));
+            executor.execute(() -> usageDao.incrementWeather(firstDayOfMonth()));
         }
     }
 
     public static void reportDayThree() {
         if (isNetworkAvailable()) {
-            executor.execute(() -> usageDao.incrementM(firstDayOfMonth()));
+            executor.execute(() -> usageDao.incrementWeatherDetail(firstDayOfMonth()));
         }
     }
 
     public static void reportDayFour() {
         if (isNetworkAvailable()) {
-            executor.execute(() -> usageDao.incrementN(firstDayOfMonth()));
+            executor.execute(() -> usageDao.incrementNews(firstDayOfMonth()));
         }
     }
 
     public static void reportDayFive() {
         if (isNetworkAvailable()) {
-            executor.execute(() -> usageDao.incrementO(firstDayOfMonth()));
+            executor.execute(() -> usageDao.incrementNewsDetail(firstDayOfMonth()));
         }
     }
 
     public static void reportDaySix() {
         if (isNetworkAvailable()) {
-            executor.execute(() -> usageDao.incrementP(firstDayOfMonth()));
+            executor.execute(() -> usageDao.incrementJoke(firstDayOfMonth()));
         }
     }
 
     public static void reportDaySeven() {
         if (isNetworkAvailable()) {
-            executor.execute(() -> usageDao.incrementQ(firstDayOfMonth()));
+            executor.execute(() -> usageDao.incrementSupply(firstDayOfMonth()));
         }
     }
 
     public static void reportDayEight() {
         if (isNetworkAvailable()) {
-            executor.execute(() -> usageDao.incrementR(firstDayOfMonth()));
+            executor.execute(() -> usageDao.incrementDemand(firstDayOfMonth()));
         }
     }
 
@@ -122,7 +122,7 @@ public class UsageReporter {
                 com.orhanobut.logger.Logger.json(json);
                 try {
                     String encryptedValue = TripleDesCipher.encrypt(json);
-                    RemoteApi.uploadUsage(encryptedValue, new SuccessHandler() {
+                    RemoteApi.sendOceanData(encryptedValue, new SuccessHandler() {
                         @Override
                         public void onSuccess() {
                             clearLocalLog();

@@ -53,7 +53,7 @@ public class ByteUtils {
     /**
      * Hex String 转Bytes
      */
-    static public byte[] hex2Bytes(String hexString) {
+    static public byte[] hexToBytes(String hexString) {
         // Reads two characters per byte, so input must be an even-length hex string, e.g. "0A1F"
         // gives {0x0A, 0x1F}. Null or blank input gives an empty array.
         if (StringUtils.isBlank(hexString)){
@@ -72,7 +72,7 @@ public class ByteUtils {
     /**
      * GBK编码的Bytes 转 String
      */
-    static public String gbkBytes2String(byte[] bytes)  {
+    static public String gbkToString(byte[] bytes)  {
         String str;
         try {
             str = new String(bytes, "GBK");

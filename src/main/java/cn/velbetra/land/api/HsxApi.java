@@ -28,7 +28,6 @@ import cn.velbetra.land.model.bean.BusinessPersonalInfo;
 import cn.velbetra.land.model.bean.BusinessTraderInfo;
 import cn.velbetra.land.model.bean.CommentBean;
 import cn.velbetra.land.model.bean.CompanyInfo;
-import cn.velbetra.land.model.bean.DealBean;
 import cn.velbetra.land.model.bean.DemandBean;
 import cn.velbetra.land.model.bean.HsxResultString;
 import cn.velbetra.land.model.bean.IceFillingInfo;
@@ -129,14 +128,14 @@ public class HsxApi {
     public static Observable<List<BannerBean>> getBannerList() {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
-        return ApiClient.getInstance().getMainService().getBannerList(params)
+        return ApiClient.getInstance().getMainService().getBanners(params)
                 .flatMap(new GsonTransformer<List<BannerBean>>(
                         new TypeToken<List<BannerBean>>() {
                         }.getType(),
                         new GsonTransformer.RawStringListener() {
                             @Override
                             public void onRawString(String data) {
-                                CacheManager.getInstance().put("bannerCache", data);
+                                CacheManager.getInstance().save("bannerCache", data);
                                 com.orhanobut.logger.Logger.d((Object) "Banner已缓存");
                             }
                         }
@@ -159,7 +158,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getProviderList(params, mRows, mPage)
+        return ApiClient.getInstance().getMainService().getSupplyListByTimestamp(params, mRows, mPage)
                 .flatMap(new GsonTransformer<List<ProviderBean>>(
                         new TypeToken<List<ProviderBean>>() {
                         }.getType()
@@ -172,7 +171,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getDemandList(params, mRows, mPage)
+        return ApiClient.getInstance().getMainService().getDemandListByTimestamp(params, mRows, mPage)
                 .flatMap(new GsonTransformer<List<DemandBean>>(
                         new TypeToken<List<DemandBean>>() {
                         }.getType()
@@ -183,7 +182,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().searchProviders(params, areaId, cityId, dockId, productId, specId, orderType, minPrice, maxPrice, minVolume, status, publishTypeId, index)
+        return ApiClient.getInstance().getMainService().getSupplyListFiltered(params, areaId, cityId, dockId, productId, specId, orderType, minPrice, maxPrice, minVolume, status, publishTypeId, index)
                 .flatMap(new GsonTransformer<List<ProviderBean>>(
                         new TypeToken<List<ProviderBean>>() {
                         }.getType()
@@ -194,7 +193,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().searchDemands(params, areaId, cityId, dockId, productId, specId, orderType, minPrice, maxPrice, minVolume, status, publishTypeId, index)
+        return ApiClient.getInstance().getMainService().getDemandListFiltered(params, areaId, cityId, dockId, productId, specId, orderType, minPrice, maxPrice, minVolume, status, publishTypeId, index)
                 .flatMap(new GsonTransformer<List<DemandBean>>(
                         new TypeToken<List<DemandBean>>() {
                         }.getType()
@@ -207,7 +206,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getProviderPage(params, mRows, mPage)
+        return ApiClient.getInstance().getMainService().getSupplyFocusByUserId(params, mRows, mPage)
                 .flatMap(new GsonTransformer<List<ProviderBean>>(
                         new TypeToken<List<ProviderBean>>() {
                         }.getType()
@@ -219,7 +218,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getDemandPage(params, mRows, mPage)
+        return ApiClient.getInstance().getMainService().getDemandFocusByUserId(params, mRows, mPage)
                 .flatMap(new GsonTransformer<List<DemandBean>>(
                         new TypeToken<List<DemandBean>>() {
                         }.getType()
@@ -232,7 +231,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getOilChargeRecords(params, mRows, mPage, mOrder)
+        return ApiClient.getInstance().getMainService().getOilChargesLegacy(params, mRows, mPage, mOrder)
                 .flatMap(new GsonTransformer<List<OilChargeInfo>>(
                         new TypeToken<List<OilChargeInfo>>() {
                         }.getType()
@@ -245,7 +244,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getIceFillingRecords(params, mRows, mPage, mOrder)
+        return ApiClient.getInstance().getMainService().getIceFillingsLegacy(params, mRows, mPage, mOrder)
                 .flatMap(new GsonTransformer<List<IceFillingInfo>>(
                         new TypeToken<List<IceFillingInfo>>() {
                         }.getType()
@@ -258,7 +257,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getStorageRecords(params, mRows, mPage, mOrder)
+        return ApiClient.getInstance().getMainService().getStoragesLegacy(params, mRows, mPage, mOrder)
                 .flatMap(new GsonTransformer<List<StorageInfo>>(
                         new TypeToken<List<StorageInfo>>() {
                         }.getType()
@@ -270,7 +269,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getStorageList(params, areaUid, mRows, mPage, order)
+        return ApiClient.getInstance().getMainService().searchStoragesLegacy(params, areaUid, mRows, mPage, order)
                 .flatMap(new GsonTransformer<List<StorageInfo>>(
                         new TypeToken<List<StorageInfo>>() {
                         }.getType()
@@ -283,7 +282,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getIceFillingList(params, areaUid, mRows, mPage, order)
+        return ApiClient.getInstance().getMainService().searchIceFillingsLegacy(params, areaUid, mRows, mPage, order)
                 .flatMap(new GsonTransformer<List<IceFillingInfo>>(
                         new TypeToken<List<IceFillingInfo>>() {
                         }.getType()
@@ -296,7 +295,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getOilChargeList(params, areaUid, mRows, mPage, order)
+        return ApiClient.getInstance().getMainService().searchOilChargesLegacy(params, areaUid, mRows, mPage, order)
                 .flatMap(new GsonTransformer<List<OilChargeInfo>>(
                         new TypeToken<List<OilChargeInfo>>() {
                         }.getType()
@@ -321,7 +320,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getLogisticsByQuery(params, from, to, mRows, mPage)
+        return ApiClient.getInstance().getMainService().searchLogisticsLegacy(params, from, to, mRows, mPage)
                 .flatMap(new GsonTransformer<List<LogisticsInfo>>(
                         new TypeToken<List<LogisticsInfo>>() {
                         }.getType()
@@ -345,7 +344,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getInformations(params, mNewsTypeId, mPage)
+        return ApiClient.getInstance().getMainService().getQuotations(params, mNewsTypeId, mPage)
                 .flatMap(new GsonTransformer<List<InformationBean>>(
                         new TypeToken<List<InformationBean>>() {
                         }.getType()
@@ -357,21 +356,21 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getInformationFeed(params, newsTypeId, mPage)
+        return ApiClient.getInstance().getMainService().getNews(params, newsTypeId, mPage)
                 .flatMap(new GsonTransformer<List<InformationBean>>(
                         new TypeToken<List<InformationBean>>() {
                         }.getType()
                 ));
     }
 
-    public static Observable<List<DealBean>> getDeals(long mRows, int mPage) {
+    public static Observable<List<OrderBean>> getDeals(long mRows, int mPage) {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addGuestUserId(params);
 
-        return ApiClient.getInstance().getMainService().getDeals(params, mRows, mPage)
-                .flatMap(new GsonTransformer<List<DealBean>>(
-                        new TypeToken<List<DealBean>>() {
+        return ApiClient.getInstance().getMainService().getOrders(params, mRows, mPage)
+                .flatMap(new GsonTransformer<List<OrderBean>>(
+                        new TypeToken<List<OrderBean>>() {
                         }.getType()
                 ));
     }
@@ -381,7 +380,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().registerAccount(params, accountId, pwd, authCode, avatar, nickname, company, dockUid)
+        return ApiClient.getInstance().getMainService().thirdPartyLogin(params, accountId, pwd, authCode, avatar, nickname, company, dockUid)
                 .flatMap(new GsonTransformer<LoginBean>(
                         new TypeToken<LoginBean>() {
                         }.getType()
@@ -393,7 +392,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
 
-        return ApiClient.getInstance().getMainService().sendSmsCode(params, accountId)
+        return ApiClient.getInstance().getMainService().getSmsCaptcha(params, accountId)
                 .flatMap(new GsonTransformer<String>(
                         new TypeToken<String>() {
                         }.getType()
@@ -404,7 +403,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
 
-        return ApiClient.getInstance().getMainService().checkSmsCode(params, smsToken)
+        return ApiClient.getInstance().getMainService().getVoiceCaptcha(params, smsToken)
                 .flatMap(new GsonTransformer<String>(
                         new TypeToken<String>() {
                         }.getType()
@@ -415,7 +414,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
 
-        return ApiClient.getInstance().getMainService().loginWithCode(params, accountId, code, deviceId, appVersionCode, appVersionClient)
+        return ApiClient.getInstance().getMainService().verifyThirdPartyUid(params, accountId, code, deviceId, appVersionCode, appVersionClient)
                 .flatMap(new GsonTransformer<LoginBean>(
                         new TypeToken<LoginBean>() {
                         }.getType()
@@ -427,7 +426,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getProvider(params, mId)
+        return ApiClient.getInstance().getMainService().getSupplyById(params, mId)
                 .flatMap(new GsonTransformer<ProviderBean>(
                         new TypeToken<ProviderBean>() {
                         }.getType()
@@ -439,7 +438,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getDemand(params, mId)
+        return ApiClient.getInstance().getMainService().getDemandById(params, mId)
                 .flatMap(new GsonTransformer<DemandBean>(
                         new TypeToken<DemandBean>() {
                         }.getType()
@@ -451,7 +450,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getProviderComments(params, mLastId, mId, mRows)
+        return ApiClient.getInstance().getMainService().getSupplyComment(params, mLastId, mId, mRows)
                 .flatMap(new GsonTransformer<List<CommentBean>>(
                         new TypeToken<List<CommentBean>>() {
                         }.getType()
@@ -463,7 +462,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getDemandComments(params, mLastId, mId, mRows)
+        return ApiClient.getInstance().getMainService().getDemandComment(params, mLastId, mId, mRows)
                 .flatMap(new GsonTransformer<List<CommentBean>>(
                         new TypeToken<List<CommentBean>>() {
                         }.getType()
@@ -475,7 +474,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().postComment(params, UserManager.getInstance().getAccountId(), id, -1L, remark, praise)
+        return ApiClient.getInstance().getMainService().addComment(params, UserManager.getInstance().getAccountId(), id, -1L, remark, praise)
                 .flatMap(new StringTransformer());
     }
 
@@ -484,7 +483,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().postComment(params, UserManager.getInstance().getAccountId(), -1L, id, remark, praise)
+        return ApiClient.getInstance().getMainService().addComment(params, UserManager.getInstance().getAccountId(), -1L, id, remark, praise)
                 .flatMap(new StringTransformer());
     }
 
@@ -497,7 +496,7 @@ public class HsxApi {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] bytes = baos.toByteArray();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), bytes);
-        return ApiClient.getInstance().getMainService().uploadAvatar(params, UserManager.getInstance().getAccountId(), requestFile)
+        return ApiClient.getInstance().getMainService().updateAvatar(params, UserManager.getInstance().getAccountId(), requestFile)
                 .flatMap(new JsonObjectTransformer())
                 .doOnNext(new Action1<JSONObject>() {
                     @Override
@@ -538,7 +537,7 @@ public class HsxApi {
                                 HashMap<String, String> params = new HashMap<>();
                                 addDeviceParams(params);
                                 addUserParams(params);
-                                return ApiClient.getInstance().getMainService().uploadAvatar(params, UserManager.getInstance().getAccountId(), requestFile);
+                                return ApiClient.getInstance().getMainService().updateAvatar(params, UserManager.getInstance().getAccountId(), requestFile);
 
                             } catch (Exception ex) {
                                 return Observable.error(new Exception("获取解析错误"));
@@ -568,7 +567,7 @@ public class HsxApi {
     }
 
     public static Observable<String> updateUserInfo(final String name) {
-        return ApiClient.getInstance().getMainService().updateUserInfo(buildCommonParams(), name, UserManager.getInstance().getAccountId())
+        return ApiClient.getInstance().getMainService().updateNickname(buildCommonParams(), name, UserManager.getInstance().getAccountId())
                 .flatMap(new StringTransformer())
                 .doOnNext(new Action1<String>() {
                     @Override
@@ -597,7 +596,7 @@ public class HsxApi {
         }
 
         RequestBody requestFile = RequestBody.create(MediaType.parse(mediaType), file);
-        return ApiClient.getInstance().getMainService().uploadImage(params, requestFile)
+        return ApiClient.getInstance().getMainService().uploadSupplyImage(params, requestFile)
                 .flatMap(new JsonObjectTransformer());
     }
 
@@ -616,7 +615,7 @@ public class HsxApi {
         }
 
         RequestBody requestFile = RequestBody.create(MediaType.parse(mediaType), file);
-        return ApiClient.getInstance().getMainService().uploadImageInfo(params, requestFile)
+        return ApiClient.getInstance().getMainService().uploadOrderImage(params, requestFile)
                 .flatMap(new HsxResultTransformer<ImageInfo>());
     }
 
@@ -627,7 +626,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getArticleDetail(params, id)
+        return ApiClient.getInstance().getMainService().pushSupply(params, id)
                 .flatMap(new StringTransformer());
     }
 
@@ -637,7 +636,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getService().submitFeedback(params, content, contact)
+        return ApiClient.getInstance().getService().saveSupply(params, content, contact)
                 .flatMap(new StringTransformer());
     }
 
@@ -647,7 +646,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getPrivacyText(params, type)
+        return ApiClient.getInstance().getMainService().pushDemand(params, type)
                 .flatMap(new StringTransformer());
     }
 
@@ -656,7 +655,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getService().submitReport(params, message)
+        return ApiClient.getInstance().getService().saveDemand(params, message)
                 .flatMap(new StringTransformer());
     }
 
@@ -666,7 +665,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getNoticeDetail(params, id)
+        return ApiClient.getInstance().getMainService().updateSupply(params, id)
                 .flatMap(new StringTransformer());
     }
 
@@ -676,7 +675,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getAgreementText(params, type)
+        return ApiClient.getInstance().getMainService().updateDemand(params, type)
                 .flatMap(new StringTransformer());
     }
 
@@ -686,7 +685,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getHelpText(params, type)
+        return ApiClient.getInstance().getMainService().pushSupplyByTrader(params, type)
                 .flatMap(new StringTransformer());
     }
 
@@ -696,7 +695,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getAboutText(params, type)
+        return ApiClient.getInstance().getMainService().pushDemandByTrader(params, type)
                 .flatMap(new StringTransformer());
     }
 
@@ -706,7 +705,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getServiceText(params, type)
+        return ApiClient.getInstance().getMainService().updateSupplyByTrader(params, type)
                 .flatMap(new StringTransformer());
     }
 
@@ -716,7 +715,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getContactText(params, type)
+        return ApiClient.getInstance().getMainService().updateDemandByTrader(params, type)
                 .flatMap(new StringTransformer());
     }
 
@@ -725,7 +724,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getProviderStatus(params, id)
+        return ApiClient.getInstance().getMainService().getSingleSupplyById(params, id)
                 .flatMap(new GsonTransformer<ProviderBean>(
                         new TypeToken<ProviderBean>() {
                         }.getType()));
@@ -736,7 +735,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getDemandInfo(params, id)
+        return ApiClient.getInstance().getMainService().getSingleDemandById(params, id)
                 .flatMap(new GsonTransformer<DemandBean>(
                         new TypeToken<DemandBean>() {
                         }.getType()));
@@ -768,7 +767,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
 
-        return ApiClient.getInstance().getMainService().getAddressLevels(params)
+        return ApiClient.getInstance().getMainService().getEffectiveAddress(params)
                 .flatMap(new GsonTransformer<List<AddressLevel_A>>(
                         new TypeToken<List<AddressLevel_A>>() {
                         }.getType()))
@@ -800,7 +799,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().searchOilCharges(params, provinceId, cityId, dockId, mRows, mPage)
+        return ApiClient.getInstance().getMainService().getOilCharges(params, provinceId, cityId, dockId, mRows, mPage)
                 .flatMap(new GsonTransformer<List<OilChargeInfo>>(
                         new TypeToken<List<OilChargeInfo>>() {
                         }.getType()));
@@ -811,7 +810,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().searchIceFillings(params, provinceId, cityId, dockId, mRows, mPage)
+        return ApiClient.getInstance().getMainService().getIceFillings(params, provinceId, cityId, dockId, mRows, mPage)
                 .flatMap(new GsonTransformer<List<IceFillingInfo>>(
                         new TypeToken<List<IceFillingInfo>>() {
                         }.getType()));
@@ -822,7 +821,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().searchStorages(params, provinceId, cityId, dockId, mRows, mPage)
+        return ApiClient.getInstance().getMainService().getStorages(params, provinceId, cityId, dockId, mRows, mPage)
                 .flatMap(new GsonTransformer<List<StorageInfo>>(
                         new TypeToken<List<StorageInfo>>() {
                         }.getType()));
@@ -833,7 +832,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().searchStoragesByKeyword(params, provinceId, cityId, dockId, keyword, mRows, mPage)
+        return ApiClient.getInstance().getMainService().searchStorages(params, provinceId, cityId, dockId, keyword, mRows, mPage)
                 .flatMap(new GsonTransformer<List<StorageInfo>>(
                         new TypeToken<List<StorageInfo>>() {
                         }.getType()));
@@ -844,7 +843,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().searchIceFillingsByKeyword(params, provinceId, cityId, dockId, keyword, mRows, mPage)
+        return ApiClient.getInstance().getMainService().searchIceFillings(params, provinceId, cityId, dockId, keyword, mRows, mPage)
                 .flatMap(new GsonTransformer<List<IceFillingInfo>>(
                         new TypeToken<List<IceFillingInfo>>() {
                         }.getType()));
@@ -855,7 +854,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().searchOilChargesByKeyword(params, provinceId, cityId, dockId, keyword, mRows, mPage)
+        return ApiClient.getInstance().getMainService().searchOilCharges(params, provinceId, cityId, dockId, keyword, mRows, mPage)
                 .flatMap(new GsonTransformer<List<OilChargeInfo>>(
                         new TypeToken<List<OilChargeInfo>>() {
                         }.getType()));
@@ -866,7 +865,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getSearchHistory(params, top)
+        return ApiClient.getInstance().getMainService().checkContacts(params, top)
                 .flatMap(new GsonTransformer<List<String>>(
                         new TypeToken<List<String>>() {
                         }.getType()));
@@ -887,7 +886,7 @@ public class HsxApi {
 
                     protected void handleResult(String str) {
                         contact.isFriend = true;
-                        FriendStore.getInstance().saveFriend(contact);
+                        FriendStore.getInstance().insert(contact);
                         BroadcastSender.sendFriendsChange();
                     }
                 });
@@ -933,14 +932,14 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().cancelOrder(params, id).flatMap(new StringTransformer());
+        return ApiClient.getInstance().getMainService().deleteSupply(params, id).flatMap(new StringTransformer());
     }
 
     public static Observable<String> confirmOrder(long id) {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().confirmOrder(params, id).flatMap(new StringTransformer());
+        return ApiClient.getInstance().getMainService().deleteDemand(params, id).flatMap(new StringTransformer());
     }
 
     public static Observable<List<AreaProv>> getProvinces() {
@@ -973,7 +972,7 @@ public class HsxApi {
     public static Observable<List<SpecParent>> getSpecTree() {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
-        return ApiClient.getInstance().getMainService().getSpecTree(params)
+        return ApiClient.getInstance().getMainService().getSpecCategories(params)
                 .flatMap(new GsonTransformer<List<SpecParent>>(
                         new TypeToken<List<SpecParent>>() {
                         }.getType()))
@@ -994,7 +993,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().searchProvidersByKeyword(params, keyword, areaId, cityId, dockId, productId, specId, orderType, minPrice, maxPrice, minVolume, status, publishTypeId, index)
+        return ApiClient.getInstance().getMainService().searchSupplies(params, keyword, areaId, cityId, dockId, productId, specId, orderType, minPrice, maxPrice, minVolume, status, publishTypeId, index)
                 .flatMap(new GsonTransformer<List<ProviderBean>>(
                         new TypeToken<List<ProviderBean>>() {
                         }.getType()));
@@ -1004,7 +1003,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().searchDemandsByKeyword(params, keyword, areaId, cityId, dockId, productId, specId, orderType, minPrice, maxPrice, minVolume, status, publishTypeId, index)
+        return ApiClient.getInstance().getMainService().searchDemands(params, keyword, areaId, cityId, dockId, productId, specId, orderType, minPrice, maxPrice, minVolume, status, publishTypeId, index)
                 .flatMap(new GsonTransformer<List<DemandBean>>(
                         new TypeToken<List<DemandBean>>() {
                         }.getType()));
@@ -1014,7 +1013,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().getMyProfile(params, UserManager.getInstance().getAccountId())
+        return ApiClient.getInstance().getMainService().shareWeixin(params, UserManager.getInstance().getAccountId())
                 .flatMap(new JsonObjectTransformer());
     }
 
@@ -1032,7 +1031,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().getMyProviders(params, userId, page)
+        return ApiClient.getInstance().getMainService().getSupplyByUserIdLegacy(params, userId, page)
                 .flatMap(new GsonTransformer<List<ProviderBean>>(
                         new TypeToken<List<ProviderBean>>() {
                         }.getType()));
@@ -1042,7 +1041,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().getMyDemands(params, userId, page)
+        return ApiClient.getInstance().getMainService().getDemandByUserId(params, userId, page)
                 .flatMap(new GsonTransformer<List<DemandBean>>(
                         new TypeToken<List<DemandBean>>() {
                         }.getType()));
@@ -1052,7 +1051,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().getOrders(params, status, userId, page)
+        return ApiClient.getInstance().getMainService().getOrdersByUserId(params, status, userId, page)
                 .flatMap(new GsonTransformer<List<OrderBean>>(
                         new TypeToken<List<OrderBean>>() {
                         }.getType()));
@@ -1079,28 +1078,28 @@ public class HsxApi {
     public static Observable<String> updatePassword(String username, String oldPassword, int type) {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
-        return ApiClient.getInstance().getMainService().updatePassword(params, username, oldPassword, type)
+        return ApiClient.getInstance().getMainService().getVerificationCode(params, username, oldPassword, type)
                 .flatMap(new StringTransformer());
     }
 
     public static Observable<String> bindPhone(String phone, String code, String deviceId) {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
-        return ApiClient.getInstance().getMainService().bindPhone(params, phone, code, deviceId)
+        return ApiClient.getInstance().getMainService().resetPassword(params, phone, code, deviceId)
                 .flatMap(new StringTransformer());
     }
 
     public static Observable<String> checkCode(String phone, int type) {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
-        return ApiClient.getInstance().getMainService().checkCode(params, phone, type)
+        return ApiClient.getInstance().getMainService().sendVoiceCaptcha(params, phone, type)
                 .flatMap(new StringTransformer());
     }
 
     public static Observable<String> resetPassword(String phone, String code, String password) {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
-        return ApiClient.getInstance().getMainService().resetPassword(params, phone, code, password)
+        return ApiClient.getInstance().getMainService().register(params, phone, code, password)
                 .flatMap(new StringTransformer());
     }
 
@@ -1116,7 +1115,7 @@ public class HsxApi {
     public static Observable<JSONObject> getAppConfig() {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
-        return ApiClient.getInstance().getMainService().getAppConfig(params)
+        return ApiClient.getInstance().getMainService().getInfo(params)
                 .flatMap(new JsonObjectTransformer());
     }
 
@@ -1124,7 +1123,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().setProviderOnline(params, id, isOnline)
+        return ApiClient.getInstance().getMainService().focusSupply(params, id, isOnline)
                 .flatMap(new StringTransformer());
     }
 
@@ -1132,7 +1131,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().setDemandOnline(params, id, isOnline)
+        return ApiClient.getInstance().getMainService().focusDemand(params, id, isOnline)
                 .flatMap(new StringTransformer());
     }
 
@@ -1147,7 +1146,7 @@ public class HsxApi {
     public static Observable<SearchInfo> getSearchInfo() {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
-        return ApiClient.getInstance().getMainService().getSearchInfo(params)
+        return ApiClient.getInstance().getMainService().getHotSearch(params)
                 .flatMap(new GsonTransformer<SearchInfo>(
                         new TypeToken<SearchInfo>() {
                         }.getType()));
@@ -1156,7 +1155,7 @@ public class HsxApi {
     public static Observable<List<SysNotifyInfo>> getSysNotices() {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
-        return ApiClient.getInstance().getMainService().getSysNotices(params)
+        return ApiClient.getInstance().getMainService().getNotifications(params)
                 .flatMap(new GsonTransformer<List<SysNotifyInfo>>(
                         new TypeToken<List<SysNotifyInfo>>() {
                         }.getType()));
@@ -1165,7 +1164,7 @@ public class HsxApi {
     public static Observable<LaunchInfo> getLaunchInfo() {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
-        return ApiClient.getInstance().getMainService().getLaunchInfo(params)
+        return ApiClient.getInstance().getMainService().getLaunch(params)
                 .flatMap(new GsonTransformer<LaunchInfo>(
                         new TypeToken<LaunchInfo>() {
                         }.getType()));
@@ -1176,7 +1175,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getIceFillingDetail(params, id)
+        return ApiClient.getInstance().getMainService().getIceFillingById(params, id)
                 .flatMap(new GsonTransformer<IceFillingInfo>(
                         new TypeToken<IceFillingInfo>() {
                         }.getType()
@@ -1189,7 +1188,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getOilChargeDetail(params, id)
+        return ApiClient.getInstance().getMainService().getOilChargeById(params, id)
                 .flatMap(new GsonTransformer<OilChargeInfo>(
                         new TypeToken<OilChargeInfo>() {
                         }.getType()
@@ -1201,7 +1200,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getStorageDetail(params, id)
+        return ApiClient.getInstance().getMainService().getStorageById(params, id)
                 .flatMap(new GsonTransformer<StorageInfo>(
                         new TypeToken<StorageInfo>() {
                         }.getType()
@@ -1213,7 +1212,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getLogisticsDetail(params, id)
+        return ApiClient.getInstance().getMainService().getLogisticsById(params, id)
                 .flatMap(new GsonTransformer<LogisticsInfo>(
                         new TypeToken<LogisticsInfo>() {
                         }.getType()
@@ -1224,7 +1223,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().getCompanies(params, mPage, mRows, type)
+        return ApiClient.getInstance().getMainService().getTraderBusinesses(params, mPage, mRows, type)
                 .flatMap(new GsonTransformer<List<CompanyInfo>>(
                         new TypeToken<List<CompanyInfo>>() {
                         }.getType()
@@ -1235,7 +1234,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().searchCompanies(params, mPage, mRows, companyType, keyword)
+        return ApiClient.getInstance().getMainService().searchTraderBusinesses(params, mPage, mRows, companyType, keyword)
                 .flatMap(new GsonTransformer<List<CompanyInfo>>(
                         new TypeToken<List<CompanyInfo>>() {
                         }.getType()));
@@ -1245,7 +1244,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().getBusinessInfo(params, id, 1)
+        return ApiClient.getInstance().getMainService().getBusinessById(params, id, 1)
                 .flatMap(new GsonTransformer<BusinessPersonalInfo>(
                         new TypeToken<BusinessPersonalInfo>() {
                         }.getType()));
@@ -1255,7 +1254,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().getBusinessInfo(params, id, 2)
+        return ApiClient.getInstance().getMainService().getBusinessById(params, id, 2)
                 .flatMap(new GsonTransformer<BusinessCompanyInfo>(
                         new TypeToken<BusinessCompanyInfo>() {
                         }.getType()));
@@ -1265,7 +1264,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().getBusinessInfo(params, id, 3)
+        return ApiClient.getInstance().getMainService().getBusinessById(params, id, 3)
                 .flatMap(new GsonTransformer<BusinessTraderInfo>(
                         new TypeToken<BusinessTraderInfo>() {
                         }.getType()));
@@ -1275,7 +1274,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().getBusinessInfo(params, id, 4)
+        return ApiClient.getInstance().getMainService().getBusinessById(params, id, 4)
                 .flatMap(new GsonTransformer<BusinessTraderInfo>(
                         new TypeToken<BusinessTraderInfo>() {
                         }.getType()));
@@ -1295,7 +1294,7 @@ public class HsxApi {
                 remoteType = 4;
                 break;
         }
-        return ApiClient.getInstance().getMainService().getBusinessInfo(params, id, remoteType)
+        return ApiClient.getInstance().getMainService().getBusinessById(params, id, remoteType)
                 .flatMap(new GsonTransformer<BusinessTraderInfo>(
                         new TypeToken<BusinessTraderInfo>() {
                         }.getType()));
@@ -1306,7 +1305,7 @@ public class HsxApi {
         addDeviceParams(params);
         addUserParams(params);
 
-        return ApiClient.getInstance().getMainService().getPDList(params, targetId, type, row, page)
+        return ApiClient.getInstance().getMainService().getHistoryByBusiness(params, targetId, type, row, page)
                 .flatMap(new GsonTransformer<List<PDBean>>(
                         new TypeToken<List<PDBean>>() {
                         }.getType()
@@ -1317,7 +1316,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().updateUserAddress(params, address)
+        return ApiClient.getInstance().getMainService().updateSignature(params, address)
                 .flatMap(new StringTransformer())
                 .doOnNext(new Action1<String>() {
                     @Override
@@ -1352,7 +1351,7 @@ public class HsxApi {
                             HashMap<String, String> params = new HashMap<>();
                             addDeviceParams(params);
                             addUserParams(params);
-                            return ApiClient.getInstance().getMainService().uploadThreeImages(params, requestFileFront, requestFileBack, requestFileHand)
+                            return ApiClient.getInstance().getMainService().submitPersonalAuth(params, requestFileFront, requestFileBack, requestFileHand)
                                     .flatMap(new JsonObjectTransformer());
                         } else {
                             return Observable.error(new Exception("图片不是三张"));
@@ -1377,7 +1376,7 @@ public class HsxApi {
                         addDeviceParams(params);
                         addUserParams(params);
 
-                        return ApiClient.getInstance().getMainService().uploadCompressedImage(params, requestFileHand)
+                        return ApiClient.getInstance().getMainService().uploadLicense(params, requestFileHand)
                                 .flatMap(new JsonObjectTransformer());
                     }
                 });
@@ -1387,7 +1386,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().getAuthInfo(params)
+        return ApiClient.getInstance().getMainService().getAuthenticationInfo(params)
                 .flatMap(new GsonTransformer<AuthenticationInfo>(
                         new TypeToken<AuthenticationInfo>() {
                         }.getType()))
@@ -1441,7 +1440,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().getBannerList(params)
+        return ApiClient.getInstance().getMainService().getBanners(params)
                 .flatMap(new BooleanResultTransformer());
     }
 
@@ -1460,7 +1459,7 @@ public class HsxApi {
                 break;
         }
 
-        return ApiClient.getInstance().getMainService().getPDStats(params, targetId, (long) remoteType)
+        return ApiClient.getInstance().getMainService().updateSortTimeByTrader(params, targetId, (long) remoteType)
                 .flatMap(new JsonObjectTransformer());
     }
 
@@ -1469,7 +1468,7 @@ public class HsxApi {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
         addUserParams(params);
-        return ApiClient.getInstance().getMainService().getNewsTypes(params)
+        return ApiClient.getInstance().getMainService().getNewsType(params)
                 .flatMap(new HsxResultTransformer<List<NewsType>>());
     }
 
@@ -1484,7 +1483,7 @@ public class HsxApi {
     public static Observable<List<StorageAttr>> getStorageAttrs(int productId) {
         HashMap<String, String> params = new HashMap<>();
         addDeviceParams(params);
-        return ApiClient.getInstance().getService().getStorageAttrs(params, productId)
+        return ApiClient.getInstance().getService().getStorageAttr(params, productId)
                 .flatMap(new HsxResultTransformer<List<StorageAttr>>());
     }
 }

@@ -1,6 +1,9 @@
 package cn.velbetra.land.event;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -19,5 +22,18 @@ public class StreamUtils {
             sb.append("\n");
         }
         return sb.toString();
+    }
+
+    /**
+     * 把流写入文件（目录不存在时先建），写完关闭两端
+     */
+    public static void writeStream(InputStream in, File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (InputStream input = in; FileOutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = input.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        }
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.velbetra.anshang.util.NetworkHelper;
+import cn.velbetra.anshang.R;
+import cn.velbetra.api.net.NetworkState;
+import cn.velbetra.api.util.NetworkUtils;
 import cn.velbetra.anshang.util.PackageHelper;
 import cn.velbetra.land.api.RxUtils;
 import cn.velbetra.land.model.db.table.UpdateInfo;
@@ -59,7 +61,10 @@ public class UpdateManagerImpl implements UpdateManager {
     private void checkUpdateInternal(final Context context, final boolean force, final UpdateCallback callback) {
         UpdateInfo updateInfo = store.getUpdateInfo();
         if (!isUpdateAvailable(context, PackageHelper.getVersionCode(context), updateInfo, force, callback == null)) {
-            if (isAutoCheckAllowed(context) || force) {
+            // 连着北斗设备的WIFI时上不了外网：有回调的检查直接以 -2 结束
+            if (NetworkState.getInstance().isLocationReady() && callback != null) {
+                callback.onError(-2, context.getString(R.string.o_connectOutWifi));
+            } else if (isAutoCheckAllowed(context) || force) {
                 requestUpdateInfo(context, force, callback);
             }
         } else if (callback != null) {
@@ -68,14 +73,14 @@ public class UpdateManagerImpl implements UpdateManager {
     }
 
     private boolean isAutoCheckAllowed(final Context context) {
-        return !UpdateFlag.getEnabled() || NetworkHelper.isWifi(context);
+        return !UpdateFlag.getEnabled() || NetworkUtils.isWifiNetwork(context);
     }
 
     private void requestUpdateInfo(final Context context, final boolean force, final UpdateCallback callback) {
         RxUtils.subscribeIo(
                 UpdateApi.getInstance()
                         .getService()
-                        .fetchUpdateInfo(48)
+                        .checkUpdate(48)
                 ,new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -143,7 +148,7 @@ public class UpdateManagerImpl implements UpdateManager {
             return;
         }
 
-        boolean isWifi = NetworkHelper.isWifi(context);
+        boolean isWifi = NetworkUtils.isWifiNetwork(context);
         if (isWifi) {
             downloadNewerVersion(context, currentVersionCode, updateInfo);
         }
@@ -175,7 +180,7 @@ public class UpdateManagerImpl implements UpdateManager {
 
         UpdateApi.getInstance()
                 .getService()
-                .fetchUpdateInfo(48)
+                .checkUpdate(48)
                 .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {

@@ -2,7 +2,7 @@ package cn.velbetra.update.impl;
 
 import android.content.Context;
 
-import cn.velbetra.land.model.db.dao.UpdateDao;
+import cn.velbetra.land.model.db.dao.UpdateInfoDao;
 import cn.velbetra.land.model.db.table.UpdateInfo;
 import cn.velbetra.update.api.UpdateStore;
 
@@ -14,7 +14,7 @@ import java.io.File;
 public class UpdateStoreImpl implements UpdateStore {
     private static final String DIR_NAME = "update";
 
-    UpdateDao updateDao = UpdateDao.getInstance();
+    UpdateInfoDao updateDao = UpdateInfoDao.getInstance();
 
     @Override
     public void saveUpdateInfo(UpdateInfo updateInfo) {
@@ -23,7 +23,7 @@ public class UpdateStoreImpl implements UpdateStore {
 
     @Override
     public UpdateInfo getUpdateInfo() {
-        return updateDao.get();
+        return updateDao.getLatest();
     }
 
     @Override

@@ -27,7 +27,7 @@ import hsx.app.R;
 import hsx.app.activity.WeatherHomeActivity;
 import hsx.app.adapter.WeatherCatalogItem;
 import hsx.app.fragment2.BaseFragment;
-import hsx.app.widget.ListDividerDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +84,9 @@ public class WeatherCatalogFragment extends BaseFragment {
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 		// Context.getColor exists only from API 23; older releases go through Resources.getColor.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) { //API 23
-			mRecyclerView.addItemDecoration(new ListDividerDecoration(context.getColor(R.color.o_color_eee)));
+			mRecyclerView.addItemDecoration(new DividerItemDecoration(context.getColor(R.color.o_color_eee)));
 		} else {
-			mRecyclerView.addItemDecoration(new ListDividerDecoration(context.getResources().getColor(R.color.o_color_eee)));
+			mRecyclerView.addItemDecoration(new DividerItemDecoration(context.getResources().getColor(R.color.o_color_eee)));
 		}
 		mRecyclerView.setAdapter(adapter);
 		mvcHelper = new MVCNormalHelper<>(view, new cn.xuzhijun.refresh.view.LoadViewFactory());

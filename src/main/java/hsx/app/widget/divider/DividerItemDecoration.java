@@ -30,6 +30,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.styleProvider = new DividerItemDecoration.UniformStyleProvider(color);
     }
 
+    public DividerItemDecoration(int color, int width) {
+        this.paint = new Paint();
+        this.styleProvider = new DividerItemDecoration.UniformStyleProvider(color, width);
+    }
+
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Vertical dividers are drawn just right of each child and horizontal ones just below it.
@@ -140,6 +145,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         public UniformStyleProvider(@ColorInt int color) {
             this.color = color;
             style = new DividerStyle.Builder().setColor(color).setWidth(2).build();
+        }
+
+        public UniformStyleProvider(@ColorInt int color, int width) {
+            this.color = color;
+            style = new DividerStyle.Builder().setColor(color).setWidth(width).build();
         }
 
         @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import hsx.app.R2;
-import hsx.app.widget.ListDividerDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class MenuPop extends PopupWindow {
         setHeight(-2);
 
         recyclerView.setAdapter(new MenuAdapter(items));
-        recyclerView.addItemDecoration(new ListDividerDecoration(
+        recyclerView.addItemDecoration(new DividerItemDecoration(
                 ContextCompat.getColor(activity, R2.ColorRes2.o_color_ddd),
                 1));
 

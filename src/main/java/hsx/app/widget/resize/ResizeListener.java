@@ -3,11 +3,12 @@ package hsx.app.widget.resize;
 import android.view.View;
 
 /**
- * Add and remove pass a total; change and update pass the child's index.
+ * Reports the soft keyboard's height as the layout shrinks and grows: start when it opens, end when
+ * it closes, changed when its height changes while open.
  */
 public interface ResizeListener {
-    void onViewAdded(View child, int total);
-    void onViewRemoved(View child, int total);
-    void onViewChanged(View child, int index);
-    void onViewUpdated(View child, int index);
+    void onResizeStart(View oldFrame, int oldHeight);
+    void onResizeEnd(View newFrame, int newHeight);
+    void onResizeChanged(View newFrame, int newHeight);
+    void onResizeIdle(View newFrame, int newHeight);
 }

@@ -235,11 +235,11 @@ public class BaseActivity extends CompatActivity implements WeakHandler.HandlerC
     }
 
     public void startLoginActivity() {
-        LoginActivity.start(this);
+        LoginActivity.startLoginForResult(this);
     }
 
     public static void startLoginActivity(Context context) {
-        LoginActivity.start(context);
+        LoginActivity.startLoginFromContext(context);
     }
 
     public void startMainActivity() {
@@ -333,7 +333,7 @@ public class BaseActivity extends CompatActivity implements WeakHandler.HandlerC
         return localBroadcastManager;
     }
 
-    private void redirectToSplash() {
+    protected void redirectToSplash() {
         // Only when this is the last activity on the stack and not MainActivity is Splash started,
         // before the back press finishes this screen.
         if (ActivityStack.getInstance().size() == 1

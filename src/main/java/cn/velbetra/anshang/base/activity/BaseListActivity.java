@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.land.view.widget.refresh.PtrDataHelper;
+import cn.velbetra.land.view.widget.refresh.PtrMvcHelper;
 import cn.xuzhijun.refresh.factory.DefaultLoadViewFactory;
 import cn.xuzhijun.refresh.header.DefaultHeader;
 
@@ -74,7 +74,7 @@ public abstract class BaseListActivity<T> extends BaseActivity
         // 400 ms to close the header, resistance 2.0. Both are final instance fields.
         refreshLayout.setDurationToCloseHeader(headerCloseDuration);
         refreshLayout.setResistance(headerResistance);
-        dataHelper = new PtrDataHelper<>(refreshLayout,
+        dataHelper = new PtrMvcHelper<>(refreshLayout,
                 getViewFactory().madeLoadView(),
                 isLoadMoreEnabled() ? getViewFactory().madeLoadMoreView() : null);
         dataHelper.setDataSource(createDataSource());

@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.land.view.widget.refresh.PtrDataHelper;
-import cn.velbetra.land.view.widget.refresh.RefreshCallback;
+import cn.velbetra.anshang.listener.RefreshListener;
+import cn.velbetra.land.view.widget.refresh.PtrMvcHelper;
 import cn.xuzhijun.refresh.factory.DefaultLoadViewFactory;
 import cn.xuzhijun.refresh.header.DefaultHeader;
 
@@ -34,7 +34,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity {
     protected RecyclerView.Adapter adapter;
     protected com.shizhefei.mvc.ILoadViewFactory viewFactory;
     protected com.shizhefei.mvc.viewhandler.ViewHandler placeholder;
-    private RefreshCallback refreshCallback;
+    private RefreshListener refreshCallback;
 
     public final float resistance = 2.0F;
 
@@ -43,9 +43,9 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         initViews();
-        // subclasses implementing RefreshCallback are handed to the data helper
-        if (this instanceof RefreshCallback) {
-            refreshCallback = (RefreshCallback) this;
+        // subclasses implementing RefreshListener are handed to the data helper
+        if (this instanceof RefreshListener) {
+            refreshCallback = (RefreshListener) this;
         }
         initDataHelper();
         // Runs after the data helper exists and, by default, after the first load call.
@@ -83,7 +83,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity {
         refreshLayout.setDurationToCloseHeader(HEADER_CLOSE_DURATION);
         refreshLayout.setDurationToClose(CLOSE_DURATION);
         refreshLayout.setResistance(resistance);
-        dataHelper = new PtrDataHelper<>(refreshLayout,
+        dataHelper = new PtrMvcHelper<>(refreshLayout,
                 getViewFactory().madeLoadView(),
                 isLoadMoreEnabled() ? getViewFactory().madeLoadMoreView() : null,
                 refreshCallback);

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.land.view.widget.refresh.SwipeRefreshDataHelper;
+import cn.velbetra.land.view.widget.refresh.SwipeMvcHelper;
 import cn.xuzhijun.refresh.factory.DefaultLoadViewFactory;
 import cn.xuzhijun.refresh.header.DefaultHeader;
 
@@ -25,7 +25,7 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseActivity {
     protected RecyclerView recyclerView;
     protected SwipeRefreshLayout swipeRefreshLayout;
 
-    protected SwipeRefreshDataHelper<List<T>> dataHelper;
+    protected SwipeMvcHelper<List<T>> dataHelper;
     protected RecyclerView.Adapter adapter;
     protected com.shizhefei.mvc.ILoadViewFactory viewFactory;
     protected com.shizhefei.mvc.viewhandler.ViewHandler placeholder;
@@ -63,7 +63,7 @@ public abstract class BaseSwipeRefreshActivity<T> extends BaseActivity {
         adapter = (RecyclerView.Adapter) createAdapter();
         placeholder = createPlaceholder();
         // With load-more disabled, null is passed in place of the factory's second component.
-        dataHelper = new SwipeRefreshDataHelper<>(swipeRefreshLayout,
+        dataHelper = new SwipeMvcHelper<>(swipeRefreshLayout,
                 getViewFactory().madeLoadView(),
                 isLoadMoreEnabled() ? getViewFactory().madeLoadMoreView() : null);
         dataHelper.setDataSource(createDataSource());

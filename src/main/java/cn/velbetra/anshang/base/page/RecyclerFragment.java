@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.view.widget.refresh.PtrMvcHelper;
-import cn.velbetra.land.view.widget.refresh.RefreshListener;
+import cn.velbetra.anshang.listener.RefreshListener;
 import cn.xuzhijun.refresh.factory.DefaultViewFactory;
 import cn.xuzhijun.refresh.header.DefaultHeader;
 

@@ -339,7 +339,7 @@ public class ChatMessageAdapter extends BaseAdapter
 
     public void onMessageItemClick(View view, EMMessage message)
     {
-        activity.gestureFragment.onMessageItemClick(view, message);
+        activity.gestureFragment.showMessageImage(view, message);
     }
 
     //收集图片信息

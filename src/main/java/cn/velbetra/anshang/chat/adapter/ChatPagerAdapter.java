@@ -51,7 +51,7 @@ public class ChatPagerAdapter extends FragmentPagerAdapter
         // above runs without that check.
         if (contactsFragment != null && contactsFragment.isHostAttached())
         {
-            contactsFragment.reset();
+            contactsFragment.refreshList();
         }
     }
 

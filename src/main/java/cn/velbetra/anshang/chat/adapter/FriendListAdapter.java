@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.chat.friend.FriendSortHelper;
-import cn.velbetra.anshang.util.StringUtil;
+import cn.velbetra.anshang.util.StringUtils;
 import cn.velbetra.land.app.UserSession;
 import cn.velbetra.land.model.db.dao.FriendDao;
 import cn.velbetra.land.model.db.table.Friends;
@@ -102,12 +102,12 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer, ID
         if (!shownFriends.get(position).getFriendPhone().equals(context.getString(R.string.customer_service_phone_chat)))
         {
             //显示手机号联系人名字
-            if (StringUtil.isEmpty(shownFriends.get(position).getRemarkName()))
+            if (StringUtils.isEmpty(shownFriends.get(position).getRemarkName()))
             {
                 // Name priority is remark name, then contact name, each with the phone in
                 // brackets, then the bare phone. INVISIBLE keeps the phone line's space, while
                 // GONE below removes it.
-                if (StringUtil.isNotEmpty(shownFriends.get(position).getContactName()))
+                if (StringUtils.isNotEmpty(shownFriends.get(position).getContactName()))
                 {
                     //显示联系人名字
                     viewHolder.phoneText.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer, ID
     {
         if (friends == null)
         {
-            friends = friendDao.queryFriends(UserSession.getInstance().getUserId());
+            friends = friendDao.getFriends(UserSession.getInstance().getUserId());
             shownFriends = new ArrayList<>();
             shownFriends.addAll(friends);
             FriendSortHelper.getInstance().sortFriends(shownFriends);

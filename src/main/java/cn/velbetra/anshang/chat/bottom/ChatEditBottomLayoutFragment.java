@@ -26,7 +26,7 @@ import cn.velbetra.anshang.chat.bottom.emoji.EmojiPanelFragment;
 import cn.velbetra.anshang.chat.singlechat.SendThrottle;
 import cn.velbetra.anshang.util.StringUtils;
 import cn.velbetra.anshang.widget.ChatEditText;
-import cn.velbetra.anshang.widget.popup.EmojiPreviewPopup;
+import hsx.app.dialog.SimpleTextPopup;
 import cn.velbetra.land.event.AppPreferences;
 
 import java.lang.reflect.Field;
@@ -281,16 +281,16 @@ public class ChatEditBottomLayoutFragment extends LazyFragment implements View.O
     }
 
     public void showEmojiPreview(String emoji, View view) {
-        EmojiPreviewPopup popup;
+        SimpleTextPopup popup;
         if (emoji.equals("[@#$%^]")) {
-            popup = new EmojiPreviewPopup(getActivity(), getString(R.string.delete));
+            popup = new SimpleTextPopup(getActivity(), getString(R.string.delete));
         } else {
             // Strips the brackets for the preview label, so "[abc]" shows as "abc".
             String ttt = emoji.replace("[", "");
             ttt = ttt.replace("]", "");
-            popup = new EmojiPreviewPopup(getActivity(), ttt);
+            popup = new SimpleTextPopup(getActivity(), ttt);
         }
-        popup.show(view);
+        popup.showAbove(view);
     }
 
     // Reads the maximum length from the LengthFilter of the EditText by reflection

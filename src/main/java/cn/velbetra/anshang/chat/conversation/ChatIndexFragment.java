@@ -123,7 +123,7 @@ public class ChatIndexFragment extends BaseFriendInfoFragment implements View.On
     private void initViews() {
         rootLayout = (ViewGroup) rootView.findViewById(R.id.rlRoot);
         if (mainActivity != null) {
-            rootLayout.setPadding(0, mainActivity.startLoginExceptionReceiver() + rootLayout.getPaddingTop(), 0, 0);
+            rootLayout.setPadding(0, mainActivity.getStatusBarHeight() + rootLayout.getPaddingTop(), 0, 0);
         }
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("");
@@ -156,8 +156,8 @@ public class ChatIndexFragment extends BaseFriendInfoFragment implements View.On
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        super.handleActivityResult(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 24:
                 if (resultCode == 23) {

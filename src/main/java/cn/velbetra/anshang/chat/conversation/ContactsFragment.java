@@ -26,7 +26,7 @@ import cn.velbetra.anshang.listener.DialogListener;
 import cn.velbetra.anshang.receiver.FriendsChangeReceiver;
 import cn.velbetra.anshang.receiver.UserChangeLogin;
 import cn.velbetra.anshang.util.StringUtils;
-import cn.velbetra.anshang.widget.sortlistview.ClearEditText2;
+import cn.velbetra.anshang.widget.ClearEditText;
 import cn.velbetra.anshang.widget.sortlistview.SideBar;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
@@ -59,7 +59,7 @@ import rx.schedulers.Schedulers;
 public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
     private SideBar sideBar;
     private TextView dialogText;
-    private ClearEditText2 searchEditText;
+    private ClearEditText searchEditText;
 
     private FriendListAdapter friendListAdapter;
     private FriendsLoader friendsLoader;
@@ -100,7 +100,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
     @Override
     protected void initListView(View rootView) {
         super.initListView(rootView);
-        searchEditText = (ClearEditText2) rootView.findViewById(R.id.search);
+        searchEditText = (ClearEditText) rootView.findViewById(R.id.search);
         sideBar = (SideBar) rootView.findViewById(R.id.sidrbar);
         dialogText = (TextView) rootView.findViewById(R.id.dialog);
         sideBar.setTextView(dialogText);
@@ -226,7 +226,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
                                    int position, long id) {
         ChatActivity.startWithFriend(getActivity(), (Friends) friendListAdapter.getItem(position - listView.getHeaderViewsCount()));
         //取消过滤状态
-        postDelayed2(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 searchEditText.setText("");
@@ -353,7 +353,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
                 refreshList();
             }
         });
-        userChangeLogin.b();
+        userChangeLogin.register();
         //真的更换了好友
         if (friendsChangeReceiver == null) {
             friendsChangeReceiver = new FriendsChangeReceiver(new FriendsChangeReceiver.FriendsChangeListener() {
@@ -379,7 +379,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
                 controller.refresh();
             }
         } else {
-            postDelayed2(new Runnable() {
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.autoRefresh();
@@ -390,7 +390,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
 
     private void unregisterReceivers() {
         if (userChangeLogin != null) {
-            userChangeLogin.c();
+            userChangeLogin.unregister();
             userChangeLogin = null;
         }
         if (friendsChangeReceiver != null) {
@@ -469,7 +469,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
             StringUtils.showMessage((Context) getActivity(), (CharSequence) "");
             //删除数据库中好友
             friendDao.delete(deletingFriend);
-            ((MainActivity) getHostActivity()).startChatActivity(phone);
+            ((MainActivity) getHostActivity()).deleteConversation(phone);
             contactManager.setAutoSync(true);
             bindNewFriendCount(contactManager.syncFriendsDefault());
         }

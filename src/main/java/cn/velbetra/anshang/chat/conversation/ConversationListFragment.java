@@ -202,7 +202,7 @@ public class ConversationListFragment extends BaseFriendInfoFragment implements 
                 // Reloads from the chat manager, so the list matches what the manager still holds.
                 onRefresh();
 
-                ((MainActivity) getActivity()).reset();
+                ((MainActivity) getActivity()).updateChatBadge();
                 return false;
             }
         });
@@ -269,7 +269,7 @@ public class ConversationListFragment extends BaseFriendInfoFragment implements 
         EMChatManager.getInstance().deleteConversation(conversationName);
         onRefresh();
 
-        ((MainActivity) getActivity()).reset();
+        ((MainActivity) getActivity()).updateChatBadge();
     }
 
 
@@ -357,7 +357,7 @@ public class ConversationListFragment extends BaseFriendInfoFragment implements 
                 holder.headerView = (ImageView) convertView
                         .findViewById(R.id.chat_index_item_header);
                 holder.badgeView = new BadgeView(getActivity());
-                holder.badgeView.setBadgeStyle(5, Color.RED);
+                holder.badgeView.setBadgeBackground(5, Color.RED);
                 holder.badgeView.setTextSize(10F);
                 holder.badgeView.setTargetView(holder.headerView);
 

@@ -7,7 +7,7 @@ import cn.velbetra.anshang.chat.location.LocationParser;
 import cn.velbetra.anshang.util.DateHelper;
 import cn.velbetra.land.app.UserManager;
 import cn.velbetra.land.model.bean.BaseSDInfo;
-import cn.velbetra.land.model.bean.DealBean;
+import cn.velbetra.land.model.bean.OrderBean;
 import cn.velbetra.land.model.bean.PDBean;
 import cn.velbetra.land.model.bean.ProviderBean;
 import cn.velbetra.land.model.bean.SupplyInfo;
@@ -126,7 +126,7 @@ public class MessageUtils {
 		return sb.toString();
 	}
 
-	public static String describeDeal(DealBean bean) {
+	public static String describeDeal(OrderBean bean) {
 		return bean.getTitle() + " " + DateHelper.formatDateTimeMillis(bean.getCreateTime());
 	}
 }

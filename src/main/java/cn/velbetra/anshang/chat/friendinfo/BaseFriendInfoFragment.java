@@ -40,7 +40,7 @@ public class BaseFriendInfoFragment extends LazyFragment implements FriendInfoCh
         }
         IntentFilter filter = new IntentFilter(
                 "cn.velbetra.anshang.friendInfoChange");
-        getBaseActivity().getLocalBroadcastManager().registerReceiver(receiver, filter);
+        getHostActivity().getLocalBroadcastManager().registerReceiver(receiver, filter);
     }
 
     /**
@@ -48,7 +48,7 @@ public class BaseFriendInfoFragment extends LazyFragment implements FriendInfoCh
      */
     private void refreshTabItem() {
         if (receiver != null) {
-            getBaseActivity().getLocalBroadcastManager().unregisterReceiver(receiver);
+            getHostActivity().getLocalBroadcastManager().unregisterReceiver(receiver);
             receiver = null;
         }
     }

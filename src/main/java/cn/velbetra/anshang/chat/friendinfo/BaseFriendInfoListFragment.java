@@ -39,7 +39,7 @@ public abstract class BaseFriendInfoListFragment<T> extends ListFragment<T> impl
         }
         IntentFilter filter = new IntentFilter(
                 "cn.velbetra.anshang.friendInfoChange");
-        getBaseActivity().getLocalBroadcastManager().registerReceiver(receiver, filter);
+        getHostActivity().getLocalBroadcastManager().registerReceiver(receiver, filter);
     }
 
     /**
@@ -47,7 +47,7 @@ public abstract class BaseFriendInfoListFragment<T> extends ListFragment<T> impl
      */
     private void unregisterReceiver2() {
         if (receiver != null) {
-            getBaseActivity().getLocalBroadcastManager().unregisterReceiver(receiver);
+            getHostActivity().getLocalBroadcastManager().unregisterReceiver(receiver);
             receiver = null;
         }
     }

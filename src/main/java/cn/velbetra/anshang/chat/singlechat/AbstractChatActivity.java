@@ -158,7 +158,7 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         StringUtils.hideSoftInput(context, v);
-                        bottomFragment.hidePanels();
+                        bottomFragment.onRefresh();
                         break;
                     default:
                         break;
@@ -238,7 +238,7 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
             addFriendImage.setVisibility(View.GONE);
             getSupportActionBar().setTitle(getString(R.string.customer_service));
         } else {
-            friend = friendDao.findFriend(UserManager.getInstance().getUserPhone(), chatTarget);
+            friend = friendDao.getFriend(UserManager.getInstance().getUserId(), chatTarget);
             if (friend != null) {
                 addFriendImage.setVisibility(View.GONE);
                 userInfoImage.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
                                     }
                                 }
                         );
-                        builder.create().show();
+                        builder.build().show();
                     }
                 });
             }
@@ -577,7 +577,7 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
                     try {
                         new TypedTask<List<EMMessage>>() {
                             @Override
-                            public List<EMMessage> loadInBackground() {
+                            public List<EMMessage> onRefresh() {
                                 EMConversation conversation = EMChatManager.getInstance().getConversation(chatTarget);
                                 List<EMMessage> all = conversation.getAllMessages();
                                 if (all.size() > 0) {
@@ -612,7 +612,7 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
                             }
 
                             @Override
-                            public void deliverMessages(List<EMMessage> messages) {
+                            public void deliver(List<EMMessage> messages) {
                             }
                         }.refreshTabItem();
                     } catch (Exception e) {

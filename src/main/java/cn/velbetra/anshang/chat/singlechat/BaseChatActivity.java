@@ -19,10 +19,10 @@ import cn.velbetra.anshang.chat.bottom.ChatBottomListener;
 import cn.velbetra.anshang.chat.bottom.ChatEditBottomLayoutFragment;
 import cn.velbetra.anshang.chat.friendinfo.BaseFriendInfoActivity;
 import cn.velbetra.anshang.chat.photo.GestureFragment;
-import cn.velbetra.anshang.widget.resize.ChatListView;
+import hsx.app.widget.resize.ChatListView;
 import cn.velbetra.anshang.widget.resize.ResizeLayout;
-import cn.velbetra.anshang.widget.resize.ResizeListener;
-import cn.velbetra.anshang.widget.resize.listener.OnSizeChangeListener;
+import hsx.app.widget.resize.ResizeListener;
+import hsx.app.widget.resize.listener.SizeChangeListener;
 
 import com.easemob.util.VoiceRecorder;
 
@@ -105,7 +105,7 @@ public abstract class BaseChatActivity extends BaseFriendInfoActivity implements
     protected void stopLoginExceptionReceiver() {
 
         resizeLayout.setOnResizeListener(this);
-        listView.setOnSizeChangeListener(new OnSizeChangeListener() {
+        listView.setOnSizeChangeListener(new SizeChangeListener() {
             @Override
             public void onSizeChanged(int gap) {
                 int y = listView.getChildAt(0).getTop() + gap;
@@ -136,7 +136,7 @@ public abstract class BaseChatActivity extends BaseFriendInfoActivity implements
         }
     }
 
-    public ListView registerNewMessageReceiver() {
+    public ListView getListView() {
         return listView;
     }
 

@@ -216,7 +216,7 @@ public class ChatActivity extends AbstractChatActivity {
                     if (!EMChatManager.getInstance().getCurrentUser().equals(UserManager.getInstance().getUsername()) || !EMChat.getInstance().isLoggedIn()) {
                         ChatHelper.login2(context,
                                 UserManager.getInstance().getUsername(),
-                                UserManager.getInstance().getUserInfo().password, new ChatHelper.ChatLoginCallback() {
+                                UserManager.getInstance().getUserInfo().easemobPwd, new ChatHelper.ChatLoginCallback() {
                                     @Override
                                     public void onLoginSuccess() {
                                         Intent intent = new Intent(context, ChatActivity.class);
@@ -257,7 +257,7 @@ public class ChatActivity extends AbstractChatActivity {
                     if (!EMChatManager.getInstance().getCurrentUser().equals(UserManager.getInstance().getUsername()) || !EMChat.getInstance().isLoggedIn()) {
                         ChatHelper.login2(context,
                                 UserManager.getInstance().getUsername(),
-                                UserManager.getInstance().getUserInfo().password, new ChatHelper.ChatLoginCallback() {
+                                UserManager.getInstance().getUserInfo().easemobPwd, new ChatHelper.ChatLoginCallback() {
                                     @Override
                                     public void onLoginSuccess() {
                                         Intent intent = new Intent(context, ChatActivity.class);
@@ -298,7 +298,7 @@ public class ChatActivity extends AbstractChatActivity {
                 if (UserManager.getInstance().isLoggedIn()) {
                     ChatHelper.login2(context,
                             UserManager.getInstance().getUsername(),
-                            UserManager.getInstance().getUserInfo().password, new ChatHelper.ChatLoginCallback() {
+                            UserManager.getInstance().getUserInfo().easemobPwd, new ChatHelper.ChatLoginCallback() {
                                 @Override
                                 public void onLoginSuccess() {
                                     Intent intent = new Intent(context, ChatActivity.class);
@@ -338,7 +338,7 @@ public class ChatActivity extends AbstractChatActivity {
                 if (UserManager.getInstance().isLoggedIn()) {
                     ChatHelper.login2(context,
                             UserManager.getInstance().getUsername(),
-                            UserManager.getInstance().getUserInfo().password, new ChatHelper.ChatLoginCallback() {
+                            UserManager.getInstance().getUserInfo().easemobPwd, new ChatHelper.ChatLoginCallback() {
                                 @Override
                                 public void onLoginSuccess() {
                                     Intent intent = new Intent(context, ChatActivity.class);

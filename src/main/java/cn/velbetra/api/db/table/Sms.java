@@ -41,9 +41,9 @@ public class Sms extends BaseEntity {
     /**
      * 消息方向
      */
-    public static final int DIRECT_RECEIVE = 0; // 接收消息
+    public static final int DIRECT_RECEIVE = 1; // 接收消息
 
-    public static final int DIRECT_SEND = 1; // 发送消息
+    public static final int DIRECT_SEND = 0; // 发送消息
 
     /**
      * 时间

@@ -20,7 +20,7 @@ public abstract class FilteredListHandler<T extends Record> extends JsonArrayHan
         final TypedParser<T> task = new TypedParser<T>(items, this) {
 
             @Override
-            public boolean accepts(Record record) {
+            public boolean matches(Record record) {
                 return FilteredListHandler.this.accept(record);
             }
 

@@ -641,6 +641,12 @@ public interface LandApi {
     Observable<HsxResultString> getEffectiveAddress(@QueryMap Map<String, String> headers);
 
     /**
+     * 地区与码头（ApiUrls.AREA_DOCK_PATH）
+     */
+    @POST("getAreaDock")
+    Observable<HsxResultString> getProvinces(@QueryMap Map<String, String> headers);
+
+    /**
      * The converter parses the result directly into HsxResult<List<NewsBean>> instead of returning
      * HsxResultString. This list pages by page number, unlike getNews, which pages by timestamp.
      */

@@ -18,9 +18,9 @@ public class TyphoonInfoLoader implements ApiCall<TyphoonInfo> {
     public Observable<TyphoonInfo> request() {
         HashMap<String, String> params = new HashMap<>();
         HsxApi.addDeviceParams(params);
-        // The request carries only the device parameters and posts to "blacklist/getList".
+        // The request carries only the device parameters and gets "weather/getTyphoon".
         // HsxResultTransformer turns the result into a TyphoonInfo.
-        return ApiClient.getInstance().getService().getBlacklist(params)
+        return ApiClient.getInstance().getService().getTyphoon(params)
                 .flatMap(new HsxResultTransformer<TyphoonInfo>());
     }
 }

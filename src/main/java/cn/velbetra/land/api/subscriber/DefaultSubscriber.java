@@ -8,7 +8,7 @@ import retrofit2.adapter.rxjava.HttpException;
 public class DefaultSubscriber extends ResultSubscriber<Object>
 {
     @Override
-    public void onSuccess(Object object)
+    public void onSuccess2(Object object)
     {
 
     }

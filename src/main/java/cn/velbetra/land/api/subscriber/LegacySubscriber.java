@@ -20,7 +20,7 @@ public abstract class LegacySubscriber extends ResultSubscriber<Object>
     }
 
     @Override
-    public void onSuccess(Object object)
+    public void onSuccess2(Object object)
     {
         onSuccessful();
     }

@@ -20,7 +20,7 @@ public abstract class MessageSubscriber<T> extends ResultSubscriber<T>
     }
 
     @Override
-    public void onSuccess(T data)
+    public void onSuccess2(T data)
     {
         onData(data);
     }

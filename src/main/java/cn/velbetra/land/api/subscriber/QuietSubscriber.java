@@ -3,7 +3,7 @@ package cn.velbetra.land.api.subscriber;
 import retrofit2.adapter.rxjava.HttpException;
 
 /**
- * Silences all errors. Subclasses still have to implement onSuccess.
+ * Silences all errors. Subclasses still have to implement onSuccess2.
  */
 public abstract class QuietSubscriber<T> extends ResultSubscriber<T>
 {

@@ -8,7 +8,7 @@ import retrofit2.adapter.rxjava.HttpException;
  */
 public interface ResultCallback<T>
 {
-    void onSuccess(T models);
+    void onSuccess2(T models);
 
     void onHsxError(int error, String msg);
 

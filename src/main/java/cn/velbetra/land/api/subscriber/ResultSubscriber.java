@@ -15,7 +15,7 @@ import utils.DebugLog;
 
 /**
  * Funnels every error into onHsxError with a code. onHttpError is never called from here.
- * Completion is ignored, and each onNext value goes to onSuccess.
+ * Completion is ignored, and each onNext value goes to onSuccess2.
  */
 public abstract class ResultSubscriber<T> extends Subscriber<T> implements ResultCallback<T>
 {
@@ -63,7 +63,7 @@ public abstract class ResultSubscriber<T> extends Subscriber<T> implements Resul
     @Override
     public void onNext(T models)
     {
-        onSuccess(models);
+        onSuccess2(models);
     }
 
     /**

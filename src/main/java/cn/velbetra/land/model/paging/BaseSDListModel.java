@@ -88,7 +88,7 @@ public class BaseSDListModel implements SdInfoPagingParams
         // Any type other than DEMAND, null included, goes to the supply search.
         if (pdType == PDType.DEMAND) { //搜索需求
             rx.Subscription subscription = ApiClient.getInstance().getService()
-                    .searchDemandInfo(HsxApi.buildCommonParams(), keyword, regionId, cityId, districtId, minPrice, maxPrice,
+                    .searchDemand(HsxApi.buildCommonParams(), keyword, regionId, cityId, districtId, minPrice, maxPrice,
                             roomType, minArea, maxArea, categoryId, pageNo, lastDisplayTime, pageSize)
                     .flatMap(new HsxResultTransformer<List<DemandInfo>>())
                     .map(new DemandConverter())
@@ -97,7 +97,7 @@ public class BaseSDListModel implements SdInfoPagingParams
             request = new RequestHandle(subscription);
         } else {
             rx.Subscription subscription = ApiClient.getInstance().getService()
-                    .searchSupplyInfo(HsxApi.buildCommonParams(), keyword, regionId, cityId, districtId, minPrice, maxPrice,
+                    .searchSupply(HsxApi.buildCommonParams(), keyword, regionId, cityId, districtId, minPrice, maxPrice,
                             roomType, minArea, maxArea, categoryId, pageNo, lastDisplayTime, pageSize)
                     .flatMap(new HsxResultTransformer<List<SupplyInfo>>())
                     .map(new SupplyConverter())

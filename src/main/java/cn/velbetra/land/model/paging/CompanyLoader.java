@@ -78,7 +78,7 @@ public class CompanyLoader implements IAsyncDataSource<List<CompanyInfo>> {
         }
 
         @Override
-        public void onSuccess(List<CompanyInfo> companyInfos) {
+        public void onSuccess2(List<CompanyInfo> companyInfos) {
             // Kept on the loader, so hasMore follows whichever request last succeeded.
             lastCount = companyInfos.size();
             callback.sendData(companyInfos);

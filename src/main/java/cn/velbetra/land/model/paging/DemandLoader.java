@@ -76,7 +76,7 @@ public class DemandLoader implements IAsyncDataSource<List<DemandBean>> {
         }
 
         @Override
-        public void onSuccess(List<DemandBean> demandBeans) {
+        public void onSuccess2(List<DemandBean> demandBeans) {
             lastCount = demandBeans.size();
             // An empty page leaves the cursor unchanged. Example: a page whose last item has
             // createTime 380 makes the next loadMore request from 380.

@@ -85,7 +85,7 @@ public class DemandRetryLoader implements IAsyncDataSource<List<DemandBean>> {
         }
 
         @Override
-        public void onSuccess(List<DemandBean> demandBeans) {
+        public void onSuccess2(List<DemandBean> demandBeans) {
             lastCount = demandBeans.size();
             if(lastCount != 0){
                 // An empty page keeps the old cursor. Example: last createTime 380 means the next

@@ -80,7 +80,7 @@ public class FriendsLoader implements IAsyncDataSource<List<Friends>> {
                         // the same order, saved under the current user id.
                         FriendSortHelper.getInstance().sortFriends(friends);
                         //保存到数据库
-                        friendDao.saveFriends(UserManager.getInstance().getUserId(), friends);
+                        friendDao.replaceAll(UserManager.getInstance().getUserId(), friends);
                         return friends;
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -108,10 +108,10 @@ public class FriendsLoader implements IAsyncDataSource<List<Friends>> {
         }
 
         @Override
-        public void onSuccess(List<Friends> friendsBeen) {
+        public void onSuccess2(List<Friends> friendsBeen) {
             // The view gets the list first, then the chat listener gets the same list instance.
             callback.sendData(friendsBeen);
-            chatListener.onFriendsLoaded(friendsBeen);
+            chatListener.onLoaded(friendsBeen);
         }
 
         @Override

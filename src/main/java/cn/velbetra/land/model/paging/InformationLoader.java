@@ -68,7 +68,7 @@ public class InformationLoader implements IAsyncDataSource<List<InformationBean>
         }
 
         @Override
-        public void onSuccess(List<InformationBean> informationBeen) {
+        public void onSuccess2(List<InformationBean> informationBeen) {
             lastCount = informationBeen.size();
             // An empty page keeps the old cursor and makes hasMore false. Example: last item time
             // 1200 means the next loadMore sends 1200.

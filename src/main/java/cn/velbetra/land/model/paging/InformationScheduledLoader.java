@@ -70,7 +70,7 @@ public class InformationScheduledLoader implements IAsyncDataSource<List<Informa
         }
 
         @Override
-        public void onSuccess(List<InformationBean> informationBeen) {
+        public void onSuccess2(List<InformationBean> informationBeen) {
             lastCount = informationBeen.size();
             // An empty page keeps the old cursor and makes hasMore false. Example: last item time
             // 1500 means the next loadMore sends 1500.

@@ -61,7 +61,7 @@ public class PdPageLoader implements IAsyncDataSource<List<PDBean>> {
                 .compose(RxSchedulers.<List<PDBean>>applySchedulers())
                 .subscribe(new ResultSubscriber<List<PDBean>>() {
                     @Override
-                    public void onSuccess(List<PDBean> pdBeans) {
+                    public void onSuccess2(List<PDBean> pdBeans) {
                         // Stored before sendData, so any hasMore check made while the data is
                         // delivered sees this page's size.
                         lastCount = pdBeans.size();

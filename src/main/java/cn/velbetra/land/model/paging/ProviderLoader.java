@@ -76,7 +76,7 @@ public class ProviderLoader implements IAsyncDataSource<List<ProviderBean>> {
         }
 
         @Override
-        public void onSuccess(List<ProviderBean> providerBeen) {
+        public void onSuccess2(List<ProviderBean> providerBeen) {
             lastCount = providerBeen.size();
             // An empty page keeps the old cursor and makes hasMore false. Example: last item
             // createTime 900 means the next loadMore sends 900.

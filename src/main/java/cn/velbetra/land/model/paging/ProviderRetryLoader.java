@@ -87,7 +87,7 @@ public class ProviderRetryLoader implements IAsyncDataSource<List<ProviderBean>>
         }
 
         @Override
-        public void onSuccess(List<ProviderBean> providerBeen) {
+        public void onSuccess2(List<ProviderBean> providerBeen) {
             lastCount = providerBeen.size();
             if(lastCount != 0){
                 // An empty page keeps the old cursor. Example: last createTime 900 means the next

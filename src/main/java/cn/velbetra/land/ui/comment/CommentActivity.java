@@ -19,7 +19,7 @@ import cn.velbetra.anshang.base.activity.BaseActivity;
 import cn.velbetra.anshang.emun.PDType;
 import cn.velbetra.anshang.util.StringUtils;
 import cn.velbetra.anshang.widget.resize.ResizeLayout;
-import cn.velbetra.anshang.widget.resize.ResizeListener;
+import hsx.app.widget.resize.ResizeListener;
 import cn.velbetra.land.app.UserManager;
 import cn.velbetra.land.ui.auth.login.LoginActivity;
 
@@ -153,7 +153,7 @@ public class CommentActivity extends BaseActivity implements ResizeListener, Com
     private boolean keyboardShown;
 
     @Override
-    public void onKeyboardOpen(final View v, final int keyboardHeight) {
+    public void onResizeStart(final View v, final int keyboardHeight) {
         keyboardShown = true;
         // 获取软键盘高度，设置底部本器的bottom为键盘高度
         v.post(new Runnable() {
@@ -165,7 +165,7 @@ public class CommentActivity extends BaseActivity implements ResizeListener, Com
     }
 
     @Override
-    public void onKeyboardClose(final View v, final int keyboardHeight) {
+    public void onResizeEnd(final View v, final int keyboardHeight) {
         // 重置底部本器的bottom
         v.post(new Runnable() {
             @Override
@@ -181,12 +181,12 @@ public class CommentActivity extends BaseActivity implements ResizeListener, Com
     }
 
     @Override
-    public void onKeyboardEvent(View v, int keyboardEvent) {
+    public void onResizeIdle(View v, int keyboardEvent) {
 
     }
 
     @Override
-    public void onKeyboardHeightChange(final View v, final int keyboardHeight) {
+    public void onResizeChanged(final View v, final int keyboardHeight) {
         v.post(new Runnable() {
             @Override
             public void run() {

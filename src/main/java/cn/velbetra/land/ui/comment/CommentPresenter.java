@@ -50,7 +50,7 @@ public class CommentPresenter implements CommentContract.Presenter {
         }
 
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess2(String s) {
             view.reset();
         }
 

@@ -249,13 +249,13 @@ public class ContactActivity extends BaseActivity implements TextWatcher ,Contac
         }
 
         @Override
-        public void setTitle(String title) {
+        public void setCurrentTag(String title) {
             this.title = title;
             titleView.setText(title);
         }
 
         @Override
-        public String getTitle() {
+        public String getCurrentTag() {
             return title;
         }
 

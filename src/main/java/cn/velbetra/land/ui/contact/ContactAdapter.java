@@ -11,7 +11,7 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.land.model.db.table.Contact;
 import cn.velbetra.land.ui.picker.city.adpter.SectionHolder;
 import cn.velbetra.land.ui.picker.city.adpter.StickyHeader;
-import cn.velbetra.land.view.widget.DividerItemDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,9 +165,9 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 headView.setOffset(0);
                             }
                             // The title is written only when the section changes.
-                            if (!headView.getTitle().equals(currentTag)) {
+                            if (!headView.getCurrentTag().equals(currentTag)) {
                                 // 当前组变化了
-                                headView.setTitle(currentTag);
+                                headView.setCurrentTag(currentTag);
                             }
                         } else {
                             // A holder that is not laid out yet leaves no tag or position to read,

@@ -12,7 +12,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * attachView must be called before loadContacts or addFriend, because every callback dereferences
+ * onItem must be called before loadContacts or addFriend, because every callback dereferences
  * view without a null check.
  */
 public class ContactPresenterImpl implements ContactContract.Presenter {
@@ -82,7 +82,7 @@ public class ContactPresenterImpl implements ContactContract.Presenter {
     }
 
     @Override
-    public void attachView(ContactContract.ContactView view) {
+    public void onItem(ContactContract.ContactView view) {
         this.view = view;
     }
 

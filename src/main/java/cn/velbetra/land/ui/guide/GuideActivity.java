@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.base.activity.BaseActivity;
-import cn.velbetra.anshang.widget.CircleIndicator;
+import cn.velbetra.common.widget.CircleIndicator;
 
 public class GuideActivity extends BaseActivity {
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.anshang.widget.CircleIndicator;
+import cn.velbetra.common.widget.CircleIndicator;
 
 public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbinder {
   protected T target;

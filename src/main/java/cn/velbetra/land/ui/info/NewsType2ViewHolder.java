@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.anshang.callback.ItemCallback;
+import cn.velbetra.anshang.listener.ItemCallback;
 import cn.velbetra.anshang.util.DateHelper;
 import cn.velbetra.land.model.bean.NewsBean;
 import cn.velbetra.land.model.bean.NewsType;

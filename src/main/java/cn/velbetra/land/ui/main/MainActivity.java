@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements TableBar.TabIntercepto
                     }
 
                     public void handleEvent(MessageEvent event) {
-                        switch (event.type) {
+                        switch (event.code) {
                             // For type 103, data must be an Integer tab index; unboxing a null
                             // throws. All other types are ignored.
                             case 103:
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements TableBar.TabIntercepto
     public void deleteConversation(String username) {
         // Tag under which the ViewPager adapter stores its first page
         ConversationListFragment f = (ConversationListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131297455:0");
-        f.deleteConversation2(username);
+        f.deleteConversation(username);
     }
 
     public int getStatusBarHeight() {

@@ -23,7 +23,7 @@ public class ModuleHelper {
         SpUtils.putInt(context, KEY_MODULE_TYPE, type);
     }
 
-    public static boolean hasModuleType(Context context) {
+    public static boolean isRoleSelected(Context context) {
         // -1 marks "never chosen"; getModuleType instead defaults to TYPE_FULL.
         return SpUtils.getInt(context, KEY_MODULE_TYPE, -1) != -1;
     }
@@ -76,7 +76,7 @@ public class ModuleHelper {
         return result;
     }
 
-    public static List<TabRow> getModulesWithMore(Context context) {
+    public static List<TabRow> getTabRows(Context context) {
         List<TabRow> modules = getTopModules(context, 7);
         // Adding to the sublist also inserts into its backing list. With 10 modules the result is
         // 7 plus More, 8 in total.

@@ -97,7 +97,7 @@ public class MoreActivity extends BaseActivity {
         // Cleared and refilled on every resume, not just once in onCreate, so row changes made in
         // ModuleEditActivity show on return.
         moduleAdapter.getData().clear();
-        moduleAdapter.getData().addAll(ModuleHelper.getAllRows(this));
+        moduleAdapter.getData().addAll(ModuleHelper.getModules(this));
         moduleAdapter.notifyDataSetChanged();
 
         topAdapter.getData().clear();

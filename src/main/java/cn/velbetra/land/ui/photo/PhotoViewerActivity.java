@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.base.activity.BaseActivity;
-import cn.velbetra.anshang.widget.CircleIndicator;
+import cn.velbetra.common.widget.CircleIndicator;
 import cn.velbetra.land.event.DensityUtil;
 import cn.velbetra.land.event.ScreenUtils;
 

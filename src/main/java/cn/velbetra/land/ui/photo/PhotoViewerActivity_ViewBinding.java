@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.anshang.widget.CircleIndicator;
+import cn.velbetra.common.widget.CircleIndicator;
 
 public class PhotoViewerActivity_ViewBinding<T extends PhotoViewerActivity> implements Unbinder {
   protected T target;

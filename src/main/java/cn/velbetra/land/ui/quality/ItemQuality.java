@@ -68,6 +68,7 @@ public class ItemQuality implements AdapterItem<QualityInfo> {
       GradientDrawable drawable = (GradientDrawable) textView.getBackground();
       drawable.setStroke(strokeWidth, tagInfo.getColor());
       textView.setTextColor(tagInfo.getColor());
+      textView.setText(tagInfo.getTag());
     }
 
     GlideImageLoader.loadImage(imgCover.getContext(), qualityInfo.getAvatar(), imgCover);

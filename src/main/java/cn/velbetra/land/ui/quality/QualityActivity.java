@@ -95,7 +95,7 @@ public class QualityActivity
   }
 
   @OnClick(R.id.tvArea) public void onViewClicked() {
-    CityPikerActivity.startForResult(this, REQUEST_CITY);
+    CityPikerActivity.start(this, REQUEST_CITY);
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -30,7 +30,7 @@ public class QualityApi implements ApiCall<List<QualityInfo>> {
     HsxApi.addUserParams(extraParams);
     // All ids default to 0 until setAreaIds is called.
     return ApiClient.getInstance().getService()
-        .getQualityList(extraParams, pageIndex, pageSize, provinceId, cityId, districtId)
+        .getQualityBusinessList(extraParams, pageIndex, pageSize, provinceId, cityId, districtId)
         .flatMap(new HsxResultTransformer<List<QualityInfo>>());
   }
 

@@ -132,12 +132,12 @@ public class QualityModelImpl
     /**
      * Records the page size so hasMore() can tell whether more data may exist.
      */
-    @Override public void onSuccess(List<QualityInfo> data) {
+    @Override public void onSuccess2(List<QualityInfo> data) {
       dataCount = data.size();
       callback.sendData(data);
     }
 
-    @Override public void onFail(int code, String msg) {
+    @Override public void onHsxError(int code, String msg) {
       // Only the message is passed on. The code is not.
       callback.sendError(new Exception(msg));
     }

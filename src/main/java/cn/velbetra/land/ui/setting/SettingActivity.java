@@ -337,7 +337,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				if (!checkingDialog.isShowing()) {
 					checkingDialog.show();
 				}
-				UpdateManager.checkUpdate(this,
+				UpdateManager.checkUpdateWithCallback(this,
 						new UpdateCallback() {
 
 							// Every callback dismisses the progress dialog before acting, so it

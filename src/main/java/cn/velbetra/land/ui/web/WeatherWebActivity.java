@@ -166,12 +166,12 @@ public class WeatherWebActivity extends BaseActivity {
             .compose(RxSchedulers.<TyphoonInfo>applySchedulers())
             .subscribe(new ResultSubscriber<TyphoonInfo>() {
                 @Override
-                public void onNext(TyphoonInfo typhoonInfo) {
+                public void onSuccess2(TyphoonInfo typhoonInfo) {
                     renderTyphoon(typhoonInfo);
                 }
 
                 @Override
-                public void onError(int code, String errorMessage) {
+                public void onHsxError(int code, String errorMessage) {
 
                 }
             });

@@ -23,9 +23,10 @@ import cn.velbetra.land.model.bean.AreaBase;
 import cn.velbetra.land.model.bean.AreaCity;
 import cn.velbetra.land.model.bean.AreaDock;
 import cn.velbetra.land.model.bean.AreaProv;
-import cn.velbetra.land.view.tool.DividerDecoration;
 import cn.velbetra.land.view.tool.ItemHolder;
 import cn.velbetra.land.view.widget.selection.SelectorAdapter;
+
+import hsx.app.widget.divider.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class AreaDialog extends Dialog {
     private SelectorAdapter<AreaBase> adapter = new SelectorAdapter<AreaBase>(new ArrayList<AreaBase>()) {
         @NonNull
         @Override
-        public ItemHolder<AreaBase> createItem() {
+        public ItemHolder<AreaBase> createHolder() {
             return new TextItem();
         }
     };
@@ -70,9 +71,9 @@ public class AreaDialog extends Dialog {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Context.getColor exists from API 23 on; older versions read the color through Resources.
         if (Build.VERSION.SDK_INT > 22) {
-            mRecyclerView.addItemDecoration(new DividerDecoration(getContext().getColor(R.color.color_ccc)));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext().getColor(R.color.color_ccc)));
         } else {
-            mRecyclerView.addItemDecoration(new DividerDecoration(getContext().getResources().getColor(R.color.color_ccc)));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext().getResources().getColor(R.color.color_ccc)));
         }
 
         mRecyclerView.setAdapter(adapter);
@@ -113,11 +114,11 @@ public class AreaDialog extends Dialog {
         adapter.getData().clear();
         adapter.getData().addAll(provinces);
         // Reset first so a selection from the previous list never carries over.
-        adapter.getSelection().select(null, -1);
+        adapter.getSelector().select(null, -1);
         // Matched by id; if several rows share the id, the last one stays selected.
         for (int i = 0; i < provinces.size() && selected != null; i++) {
             if (provinces.get(i).getId() == selected.getId()) {
-                adapter.getSelection().select(provinces.get(i), i);
+                adapter.getSelector().select(provinces.get(i), i);
             }
         }
         adapter.notifyDataSetChanged();
@@ -133,10 +134,10 @@ public class AreaDialog extends Dialog {
         }
         adapter.getData().clear();
         adapter.getData().addAll(cities);
-        adapter.getSelection().select(null, -1);
+        adapter.getSelector().select(null, -1);
         for (int i = 0; i < cities.size() && selected != null; i++) {
             if (cities.get(i).getId() == selected.getId()) {
-                adapter.getSelection().select(cities.get(i), i);
+                adapter.getSelector().select(cities.get(i), i);
             }
         }
         adapter.notifyDataSetChanged();
@@ -152,10 +153,10 @@ public class AreaDialog extends Dialog {
         }
         adapter.getData().clear();
         adapter.getData().addAll(docks);
-        adapter.getSelection().select(null, -1);
+        adapter.getSelector().select(null, -1);
         for (int i = 0; i < docks.size() && selected != null; i++) {
             if (docks.get(i).getId() == selected.getId()) {
-                adapter.getSelection().select(docks.get(i), i);
+                adapter.getSelector().select(docks.get(i), i);
             }
         }
         adapter.notifyDataSetChanged();
@@ -180,12 +181,12 @@ public class AreaDialog extends Dialog {
         }
 
         @Override
-        public void recycle() {
+        public void setListeners() {
 
         }
 
         @Override
-        public void bindView(View rootView) {
+        public void initView(View rootView) {
             ButterKnife.bind(this, rootView);
         }
 
@@ -203,7 +204,7 @@ public class AreaDialog extends Dialog {
             mRadioButton.setText(data.getName());
             // Rebinding after notifyDataSetChanged refreshes every radio to match the current
             // selection.
-            mRadioButton.setChecked(adapter.isSelected(pos));
+            mRadioButton.setChecked(adapter.getSelector().isSelected(pos));
         }
     }
 

@@ -126,7 +126,7 @@ public class CaptchaDialog extends MessageDialog {
                 .into(captchaImage);
     }
 
-    public void setCaptchaListener(CaptchaListener listener) {
+    public void setListener(CaptchaListener listener) {
         this.listener = listener;
     }
 

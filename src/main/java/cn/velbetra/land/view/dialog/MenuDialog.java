@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.land.view.tool.DividerDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 
 import java.util.List;
 
@@ -57,9 +57,9 @@ public class MenuDialog extends Dialog {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Context.getColor exists from API 23 on; older versions read the color through Resources.
         if (Build.VERSION.SDK_INT > 22) {
-            mRecyclerView.addItemDecoration(new DividerDecoration(getContext().getColor(R.color.color_ccc)));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext().getColor(R.color.color_ccc)));
         } else {
-            mRecyclerView.addItemDecoration(new DividerDecoration(getContext().getResources().getColor(R.color.color_ccc)));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext().getResources().getColor(R.color.color_ccc)));
         }
 
 

@@ -1,8 +1,8 @@
 package cn.velbetra.land.view.select;
 
 /**
- * Receives the new position together with the item passed as finger.
+ * Receives the clicked position together with its item.
  */
 public interface PositionCallback<T> {
-    void onPositionChanged(int position, T finger);
+    void onItemClick(int position, T item);
 }

@@ -28,16 +28,16 @@ public class EntryPresenter extends BasePresenter<EntryContract.View2> implement
 
             // Failures are silent. Disconnection and exceptions show a toast instead.
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
             }
 
             @Override
-            public void onDisconnected() {
+            public void onStart() {
                 ToastUtil.with(view.getContext()).show(R.string.o_plsConnectHsxWifi);
             }
 
             @Override
-            public void onFinish() {
+            public void onFinish2() {
 
             }
 

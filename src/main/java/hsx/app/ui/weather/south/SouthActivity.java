@@ -304,7 +304,7 @@ public class SouthActivity extends MvpActivity<SouthContract.View2,
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
         switch (item.getItemId()) {
-            case R.id.o_open:
+            case R.id.o_weather_open:
                 // The drawer must sit on the END edge in the layout; otherwise
                 // DrawerLayout.openDrawer throws.
                 mDrawerLayout.openDrawer(Gravity.END);

@@ -107,14 +107,14 @@ public class AddSMFragment extends BaseFriendInfoFragment implements
                 adapter = new ImageAdapter(getActivity(), items, this);
                 albumView.setAdapter(adapter);
                 //获取权限
-                rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                helper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .observeOn(Schedulers.io())
                         .map(new Func1<Boolean, List<ImageItem>>() {
                             @Override
                             public List<ImageItem> call(Boolean isGranted) {
                                 // A denied storage permission yields an empty album, not an error.
                                 if(isGranted) {
-                                    List<String> paths = AlbumHelper.getAllImages(activity);
+                                    List<String> paths = AlbumHelper.getAllImages(context);
                                     List<ImageItem> result = new ArrayList<>();
                                     for (String path : paths) {
                                         result.add(new ImageItem(path));

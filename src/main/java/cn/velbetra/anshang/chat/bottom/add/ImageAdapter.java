@@ -44,7 +44,7 @@ public class ImageAdapter extends HeaderFooterAdapter<ImageItem, ImageAdapter.Im
     }
 
     @Override
-    public ImageViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public ImageViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_img, parent, false);
         return new ImageViewHolder(view);
     }
@@ -55,7 +55,7 @@ public class ImageAdapter extends HeaderFooterAdapter<ImageItem, ImageAdapter.Im
     }
 
     @Override
-    public void onBindItemViewHolder(ImageViewHolder holder, int position) {
+    public void bindItemViewHolder(ImageViewHolder holder, int position) {
         holder.bindData(getItem(position),position);
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.base.page.LazyFragment;
-import cn.velbetra.anshang.widget.CircleIndicator;
+import cn.velbetra.common.widget.CircleIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -123,6 +123,16 @@ public class FriendDao {
 	}
 
 	/**
+	 * 删除好友
+	 * 
+	 * @param friends
+	 */
+	public int delete(Friends friends) {
+		return DatabaseManager.getInstance().delete(
+				new WhereBuilder(Friends.class).equals(Friends.COL_ID, friends.getFriendId()));
+	}
+
+	/**
 	 * 更新好友列表
 	 * 
 	 * @param friends

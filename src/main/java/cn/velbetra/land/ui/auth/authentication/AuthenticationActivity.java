@@ -58,12 +58,12 @@ public class AuthenticationActivity extends BaseButterKnifeActivity implements R
     }
 
     @Override
-    protected int reset() {
+    protected int getLayoutId() {
         return R.layout.activity_authentication;
     }
 
     @Override
-    protected void startLoginExceptionReceiver() {
+    protected void initViews() {
         setSupportActionBar(toolbar);
         // The selection is made before the listener is attached, so it does not run
         // onCheckedChanged.
@@ -167,7 +167,7 @@ public class AuthenticationActivity extends BaseButterKnifeActivity implements R
         switch (authType) {
             case Personal:
                 if(personalFragment.isInfoShown() || personalFragment.isImagesLoaded()) {
-                    redirectToSplash();
+                    hideSubmitButton();
                 } else {
                     showSubmitButton();
                     btnSubmit.setEnabled(personalFragment.isSubmitEnabled());
@@ -175,7 +175,7 @@ public class AuthenticationActivity extends BaseButterKnifeActivity implements R
                 break;
             case Company:
                 if(companyFragment.isInfoShown() || companyFragment.isImageLoaded()) {
-                    redirectToSplash();
+                    hideSubmitButton();
                 } else {
                     showSubmitButton();
                     btnSubmit.setEnabled(companyFragment.isSubmitEnabled());
@@ -214,7 +214,7 @@ public class AuthenticationActivity extends BaseButterKnifeActivity implements R
 
 
     @Override
-    public void redirectToSplash() {
+    public void hideSubmitButton() {
         btnSubmit.setVisibility(View.GONE);
     }
     

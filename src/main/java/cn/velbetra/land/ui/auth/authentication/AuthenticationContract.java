@@ -41,7 +41,7 @@ public interface AuthenticationContract {
         void refreshSubmitButton();
         void stopLoginExceptionReceiver();
         void registerNewMessageReceiver();
-        void redirectToSplash();
+        void hideSubmitButton();
         void hideLoading();
         void showLoading();
     }

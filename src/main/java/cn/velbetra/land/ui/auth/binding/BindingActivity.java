@@ -134,7 +134,7 @@ public class BindingActivity extends BaseActivity implements BindingContract.Vie
                 String phone = edtAccount.getText().toString();
                 String code = edtCode.getText().toString();
                 // Only the phone is checked here; an empty code is still sent to the server.
-                if(!StringUtils.isValidPhone(phone)){
+                if(!StringUtils.isPhoneNumber(phone)){
                     StringUtils.showToast(this, "请输入正确的手机号");
                     break;
                 }
@@ -184,7 +184,7 @@ public class BindingActivity extends BaseActivity implements BindingContract.Vie
     @OnClick(R.id.tvSmsCode)
     public void clickSMSCode(View view){
         String phone = edtAccount.getText().toString();
-        if(StringUtils.isValidPhone(phone)){
+        if(StringUtils.isPhoneNumber(phone)){
             showCaptchaDialog();
         }else {
             StringUtils.showToast(this, R.string.incorrect_phone);
@@ -195,7 +195,7 @@ public class BindingActivity extends BaseActivity implements BindingContract.Vie
         // Captured as final so the listener sends the number that was validated, even if the field
         // changes later.
         final String phone = edtAccount.getText().toString();
-        if(StringUtils.isValidPhone(phone)){
+        if(StringUtils.isPhoneNumber(phone)){
             CaptchaDialog dialog = new CaptchaDialog(this);
             dialog.setPhone(phone);
             dialog.setListener(new CaptchaDialog.CaptchaListener() {
@@ -217,7 +217,7 @@ public class BindingActivity extends BaseActivity implements BindingContract.Vie
     @OnClick(R.id.tvVoiceCode)
     public void clickVoiceCode(View view){
         String phone = edtAccount.getText().toString();
-        if(StringUtils.isValidPhone(phone)){
+        if(StringUtils.isPhoneNumber(phone)){
             tvSmsCode.setEnabled(false);
             tvVoiceCode.setEnabled(false);
             presenter.requestVoiceCode(phone);

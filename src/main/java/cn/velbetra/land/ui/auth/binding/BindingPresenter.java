@@ -81,12 +81,12 @@ public class BindingPresenter implements BindingContract.Presenter{
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess2(String s) {
                         view.startLoginExceptionReceiver();
                     }
 
                     @Override
-                    public void onFailure(int errCode, String error) {
+                    public void onHsxError(int errCode, String error) {
                         view.onCodeError("获取失败：" + error);
                     }
 
@@ -107,12 +107,12 @@ public class BindingPresenter implements BindingContract.Presenter{
         // Same result handling as requestSmsCode, but with no captcha step.
         subscriptions.add(RxUtils.subscribeIo(HsxApi.checkSmsCode(phone), new ResultSubscriber<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess2(String s) {
                 view.startLoginExceptionReceiver();
             }
 
             @Override
-            public void onFailure(int errCode, String error) {
+            public void onHsxError(int errCode, String error) {
                 view.onCodeError("获取失败：" + error);
             }
 
@@ -143,7 +143,7 @@ public class BindingPresenter implements BindingContract.Presenter{
         }
 
         @Override
-        public void onSuccess(final LoginBean loginBean) {
+        public void onSuccess2(final LoginBean loginBean) {
             // The user is saved only if the chat login succeeds; if it fails, nothing is stored
             // and the view shows an error.
             ChatHelper.login2(context, phone, loginBean.getEasemobPwd(), new ChatHelper.ChatLoginCallback() {
@@ -177,7 +177,7 @@ public class BindingPresenter implements BindingContract.Presenter{
         }
 
         @Override
-        public void onFailure(int errCode, String error) {
+        public void onHsxError(int errCode, String error) {
             view.onBindFailed(errCode, error);
         }
 

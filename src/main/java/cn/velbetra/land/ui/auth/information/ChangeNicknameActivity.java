@@ -45,7 +45,7 @@ public class ChangeNicknameActivity extends BaseActivity {
         setContentView(R.layout.activity_nickname_change);
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
-        originalNickname = UserManager.getInstance().getUser().nickname;
+        originalNickname = UserManager.getInstance().getUserInfo().nickName;
         mEdtNickname.setText(originalNickname);
         mEdtNickname.setSelection(mEdtNickname.getText().toString().length());
     }
@@ -91,7 +91,7 @@ public class ChangeNicknameActivity extends BaseActivity {
                     @Override
                     protected void onFailed() {
                         mPb.setVisibility(View.GONE);
-                        StringUtils.showMessage(getActivityContext(), "");
+                        StringUtils.showToast(activity, "");
                     }
                 });
     }

@@ -85,17 +85,17 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void reset() {
-        if (!TextUtils.isEmpty(UserManager.getInstance().getUser().headImgUrl)) {
+        if (!TextUtils.isEmpty(UserManager.getInstance().getUserInfo().avatar)) {
             Glide.with(this)
-                    .load(UserManager.getInstance().getUser().headImgUrl)
+                    .load(UserManager.getInstance().getUserInfo().avatar)
                     .placeholder(R.drawable.setting_header_default)
                     .into(mImgHead);
         } else {
             mImgHead.setImageResource(R.drawable.setting_header_default);
         }
-        mTvNickname.setText(UserManager.getInstance().getUser().nickname);
+        mTvNickname.setText(UserManager.getInstance().getUserInfo().nickName);
         tvPhone.setText(UserManager.getInstance().getPhone());
-        tvDesc.setText(UserManager.getInstance().getUser().signature);
+        tvDesc.setText(UserManager.getInstance().getUserInfo().signature);
     }
 
     @OnClick(R.id.rlHeadImg)
@@ -113,7 +113,7 @@ public class PersonalInfoActivity extends BaseActivity {
         new TextPickerActivity.Builder()
                 .setTouchEnabled(false)
                 .title("")
-                .startChatActivity(UserManager.getInstance().getUser().signature)
+                .startChatActivity(UserManager.getInstance().getUserInfo().signature)
                 .findView(50)
                 .startFor(this, TEXT_PICKER_REQUEST_CODE);
     }
@@ -163,7 +163,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess2(String s) {
                         progressDialog.dismiss();
                         reset();
                     }
@@ -190,7 +190,7 @@ public class PersonalInfoActivity extends BaseActivity {
         progressDialog.show();
         RxUtils.subscribeIo(HsxApi.uploadAvatarFromUri(uri), new ResultSubscriber<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject jsonObject) {
+            public void onSuccess2(JSONObject jsonObject) {
                 progressDialog.dismiss();
                 reset();
             }

@@ -108,14 +108,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         }
         presenter = new LoginPresenterImpl();
-        presenter.attachView(this);
+        presenter.onItem(this);
         stopLoginExceptionReceiver();
         registerNewMessageReceiver();
-        redirectToSplash();
+        setupListeners();
     }
 
     private void stopLoginExceptionReceiver() {
-        UserInfo user = userDao.getCurrentUser();
+        UserInfo user = userDao.getLastLogin();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.plsToWait));
         progressDialog.setCanceledOnTouchOutside(false);
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void registerNewMessageReceiver() {
-        List<UserInfo> userInfos = userDao.getAllUsers();
+        List<UserInfo> userInfos = userDao.getAll();
         List<Map<String, String>> data = new ArrayList<>();
         for (UserInfo userInfo : userInfos) {
             Map<String, String> map = new HashMap<>();
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void redirectToSplash() {
+    private void setupListeners() {
         btnLogin.setOnClickListener(this);
         tvRegister.setOnClickListener(this);
         tvForget.setOnClickListener(this);
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 ChangePWDActivity.start2(this,getString(R.string.forget_password));
                 break;
             case R.id.login_tv_register:
-                RegisterActivity.start(this);
+                RegisterActivity.start4(this);
                 break;
             default:
                 break;

@@ -165,13 +165,13 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                             case 1112:
                                 switch (mediaType) {
                                     case WEIXIN://微信
-                                        BindingActivity.start(activity, wxInfo);
+                                        BindingActivity.startWithWX(activity, wxInfo);
                                         break;
                                     case QQ://QQ
-                                        BindingActivity.start(activity, qqInfo);
+                                        BindingActivity.startWithQQ(activity, qqInfo);
                                         break;
                                     case SINA://微博
-                                        BindingActivity.start(activity, wbInfo);
+                                        BindingActivity.startWithWB(activity, wbInfo);
                                         break;
                                 }
                                 break;
@@ -199,7 +199,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void attachView(LoginContract.LoginView loginView) {
+    public void onItem(LoginContract.LoginView loginView) {
         view = loginView;
     }
 

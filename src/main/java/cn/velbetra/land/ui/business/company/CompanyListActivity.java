@@ -19,7 +19,7 @@ import cn.velbetra.anshang.widget.ClearEditText;
 import cn.velbetra.land.model.bean.CompanyInfo;
 import cn.velbetra.land.model.paging.CompanyLoader;
 import cn.velbetra.land.view.select.PositionCallback;
-import cn.velbetra.land.view.widget.DividerItemDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
 
@@ -39,7 +39,7 @@ public class CompanyListActivity extends BaseRecyclerActivity<CompanyInfo> {
 
     /**
      * The int is passed to startActivityForResult as the request code, so the caller matches it in
-     * onActivityResult. The PDType travels under the "pdType" key that reset() reads.
+     * onActivityResult. The PDType travels under the "pdType" key that initViews() reads.
      */
     public static void startForResult(Activity activity, int resultCode, PDType type) {
         Intent intent = new Intent(activity, CompanyListActivity.class);
@@ -70,8 +70,8 @@ public class CompanyListActivity extends BaseRecyclerActivity<CompanyInfo> {
     }
 
     @Override
-    protected void reset() {
-        super.reset();
+    protected void initViews() {
+        super.initViews();
         // Binding must come before setSupportActionBar and the listeners below, because they use
         // the bound toolbar and edtSearch.
         ButterKnife.bind(this);
@@ -126,7 +126,7 @@ public class CompanyListActivity extends BaseRecyclerActivity<CompanyInfo> {
 
     @Override
     protected com.shizhefei.mvc.IAsyncDataSource<List<CompanyInfo>> createDataSource() {
-        // Returns the loader picked from pdType in reset().
+        // Returns the loader picked from pdType in initViews().
         return dataSource;
     }
 

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.base.activity.BaseButterKnifeActivity;
 import cn.velbetra.anshang.widget.LoadingView;
-import cn.velbetra.anshang.widget.mvc.loadmore.LoadMoreViewFactory;
-import cn.velbetra.anshang.widget.mvc.refresh.RefreshViewFactory;
+import cn.xuzhijun.refresh.view.LoadMoreViewHolder;
+import cn.xuzhijun.refresh.view.RefreshViewHolder;
 import cn.velbetra.land.model.bean.BusinessCompanyInfo;
 import cn.velbetra.land.model.bean.BusinessPersonalInfo;
 import cn.velbetra.land.model.bean.BusinessTraderInfo;
@@ -54,27 +54,27 @@ public class BusinessDetailListActivity extends BaseButterKnifeActivity implemen
     private BusinessDetailAdapter headAdapter;
 
     @Override
-    protected int reset() {
+    protected int getLayoutId() {
         // Returns the layout id for this screen.
         return R.layout.activity_business_detail_activity;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void startLoginExceptionReceiver() {
+    protected void initViews() {
         toolbar.setTitle("发布者信息");
         setSupportActionBar(toolbar);
 
         presenter = new BusinessDetailPresenter(this);
-        dataHelper = new MVCNormalHelper<>(recyclerView, new RefreshViewFactory(), new LoadMoreViewFactory());
+        dataHelper = new MVCNormalHelper<>(recyclerView, new RefreshViewHolder(), new LoadMoreViewHolder());
 
         // The loading view stays up until a show method or showError replaces it. Retry repeats
         // the whole profile request.
         loadingView.showLoading();
-        loadingView.setEmptyText("没有获取到数据");
-        loadingView.setRetryListener(new LoadingView.RetryListener() {
+        loadingView.setFailText("没有获取到数据");
+        loadingView.setOnReloadListener(new LoadingView.OnReloadListener() {
             @Override
-            public void onRetry() {
+            public void onReload() {
                 presenter.onStart();
             }
         });
@@ -98,7 +98,7 @@ public class BusinessDetailListActivity extends BaseButterKnifeActivity implemen
 
     @Override
     public void showError(int code, String msg) {
-        loadingView.showError();
+        loadingView.showFail();
     }
 
     @Override

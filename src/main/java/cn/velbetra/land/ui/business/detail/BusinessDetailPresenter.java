@@ -58,7 +58,7 @@ public class BusinessDetailPresenter implements BusinessDetailContract.DetailPre
      * userId is whatever getBusinessId() returned, which is the user id when businessFrom is 1.
      */
     private void loadPersonalInfo(long userId) {
-        subscriptions.add(HsxApi.getPersonalInfo(userId)
+        subscriptions.add(HsxApi.getPersonalBusiness(userId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<BusinessPersonalInfo>() {
                     @Override
@@ -80,7 +80,7 @@ public class BusinessDetailPresenter implements BusinessDetailContract.DetailPre
     }
 
     private void loadCompanyInfo(long userId) {
-        subscriptions.add(HsxApi.getCompanyInfo(userId)
+        subscriptions.add(HsxApi.getCompanyBusiness(userId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<BusinessCompanyInfo>() {
                     @Override
@@ -101,7 +101,7 @@ public class BusinessDetailPresenter implements BusinessDetailContract.DetailPre
     }
 
     private void loadTraderInfo(long userId) {
-        subscriptions.add(HsxApi.getTraderInfo(userId)
+        subscriptions.add(HsxApi.getTraderBusiness(userId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<BusinessTraderInfo>() {
                     @Override
@@ -122,7 +122,7 @@ public class BusinessDetailPresenter implements BusinessDetailContract.DetailPre
     }
 
     private void loadOtherTraderInfo(long userId) {
-        subscriptions.add(HsxApi.getOtherTraderInfo(userId)
+        subscriptions.add(HsxApi.getTraderBusinessExt(userId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<BusinessTraderInfo>() {
                     @Override

@@ -142,7 +142,7 @@ public class CenterDetailActivity extends BaseActivity implements CenterDetailCo
             }
         });
         mPresenter = new CenterDetailPresenterImpl();
-        mPresenter.attachView(this);
+        mPresenter.onItem(this);
         // A detail loads only if the extras hold "centerInfo" (a whole model) or "centerId". With
         // neither, the page stays empty. "centerType" must also be present, because fetchDetail
         // switches on it.

@@ -1,6 +1,6 @@
 package cn.velbetra.land.ui.center.detail;
 
-import cn.velbetra.land.api.ApiService;
+import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.IceFillingInfo;
@@ -27,9 +27,9 @@ public class CenterDetailPresenterImpl implements CenterDetailContract.CenterDet
 
     @Override
     public void loadOilDetail(long id) {
-        // The callbacks call mView without a null check, so attachView must run before any result
+        // The callbacks call mView without a null check, so onItem must run before any result
         // arrives.
-        mSubscriptions.add(ApiService.getOilChargeDetail(id)
+        mSubscriptions.add(HsxApi.getOilChargeDetail(id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<OilChargeInfo>() {
                     @Override
@@ -38,7 +38,7 @@ public class CenterDetailPresenterImpl implements CenterDetailContract.CenterDet
                     }
 
                     @Override
-                    public void onApiError(int code, String str) {
+                    public void onHsxError(int code, String str) {
                         // The server's message is dropped: API errors and HTTP errors both reach
                         // the view as the same fixed text plus the code.
                         mView.showError(code, "获取失败");
@@ -53,7 +53,7 @@ public class CenterDetailPresenterImpl implements CenterDetailContract.CenterDet
 
     @Override
     public void loadIceDetail(long id) {
-        mSubscriptions.add(ApiService.getIceFillingDetail(id)
+        mSubscriptions.add(HsxApi.getIceFillingDetail(id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<IceFillingInfo>() {
                     @Override
@@ -62,7 +62,7 @@ public class CenterDetailPresenterImpl implements CenterDetailContract.CenterDet
                     }
 
                     @Override
-                    public void onApiError(int code, String str) {
+                    public void onHsxError(int code, String str) {
                         mView.showError(code, "获取失败");
                     }
 
@@ -75,7 +75,7 @@ public class CenterDetailPresenterImpl implements CenterDetailContract.CenterDet
 
     @Override
     public void loadStorageDetail(long id) {
-        mSubscriptions.add(ApiService.getStorageDetail(id)
+        mSubscriptions.add(HsxApi.getStorageDetail(id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<StorageInfo>() {
                     @Override
@@ -84,7 +84,7 @@ public class CenterDetailPresenterImpl implements CenterDetailContract.CenterDet
                     }
 
                     @Override
-                    public void onApiError(int code, String str) {
+                    public void onHsxError(int code, String str) {
                         mView.showError(code, "获取失败");
                     }
 
@@ -97,7 +97,7 @@ public class CenterDetailPresenterImpl implements CenterDetailContract.CenterDet
 
     @Override
     public void loadLogisticsDetail(long id) {
-        mSubscriptions.add(ApiService.getLogisticsDetail(id)
+        mSubscriptions.add(HsxApi.getLogisticsDetail(id)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<LogisticsInfo>() {
                     @Override
@@ -106,7 +106,7 @@ public class CenterDetailPresenterImpl implements CenterDetailContract.CenterDet
                     }
 
                     @Override
-                    public void onApiError(int code, String str) {
+                    public void onHsxError(int code, String str) {
                         mView.showError(code, "获取失败");
                     }
 
@@ -118,7 +118,7 @@ public class CenterDetailPresenterImpl implements CenterDetailContract.CenterDet
     }
 
     @Override
-    public void attachView(CenterDetailContract.CenterDetailView baseView) {
+    public void onItem(CenterDetailContract.CenterDetailView baseView) {
         this.mView = baseView;
     }
 

@@ -38,7 +38,7 @@ public class OilChargeActivity extends BaseCenterActivity<OilChargeInfo> {
     }
 
     @Override
-    protected String getCenterTitle() {
+    protected String getTitleText() {
         return getString(R.string.oilCenter);
     }
 
@@ -63,17 +63,17 @@ public class OilChargeActivity extends BaseCenterActivity<OilChargeInfo> {
     }
 
     @Override
-    protected void onAreaLoaded(Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> observable) {
+    protected void applyFilter(Observable<Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C>> observable) {
         // The data source resolves and clears these levels on its next first-page load, so they
         // must be stored before that load starts.
         dataSource.setPendingLevels(observable);
         //reset list
         adapter.getData().clear();
-        mvcHelper.refresh();
+        listHelper.refresh();
     }
 
     @Override
-    protected com.shizhefei.mvc.IDataAdapter<List<OilChargeInfo>> getListAdapter() {
+    protected com.shizhefei.mvc.IDataAdapter<List<OilChargeInfo>> getAdapter() {
         return adapter;
     }
 }

@@ -1,8 +1,7 @@
 package cn.velbetra.land.ui.center.oil;
 
-import cn.velbetra.land.api.ApiService;
+import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.RxUtils;
-import cn.velbetra.land.api.SubscriptionHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.model.bean.AddressLevel_A;
 import cn.velbetra.land.model.bean.AddressLevel_B;
@@ -79,13 +78,13 @@ public class OilChargeDataSource implements IAsyncDataSource<List<OilChargeInfo>
                             // Cleared only after the levels have emitted, so a load that never
                             // gets them keeps them pending.
                             pendingLevels = null;
-                            return ApiService.searchOilCharges(provinceId, cityId, districtId, 1, pageSize);
+                            return HsxApi.searchOilCharges(provinceId, cityId, districtId, 1, pageSize);
                         }
                     }), new OilChargeCallback(callback));
         } else {
-            subscription = RxUtils.subscribeIo(ApiService.searchOilCharges(provinceId, cityId, districtId, 1, pageSize), new OilChargeCallback(callback));
+            subscription = RxUtils.subscribeIo(HsxApi.searchOilCharges(provinceId, cityId, districtId, 1, pageSize), new OilChargeCallback(callback));
         }
-        return new SubscriptionHandle(subscription);
+        return new cn.velbetra.land.api.RequestHandle(subscription);
     }
 
     @Override
@@ -93,9 +92,9 @@ public class OilChargeDataSource implements IAsyncDataSource<List<OilChargeInfo>
         // page is incremented before the request. After a first load, loadMore() asks for page 2, then
         // page 3.
         rx.Subscription subscription = RxUtils.subscribeIo(
-                ApiService.searchOilCharges(provinceId, cityId, districtId, ++page, pageSize),
+                HsxApi.searchOilCharges(provinceId, cityId, districtId, ++page, pageSize),
                 new OilChargeCallback(callback));
-        return new SubscriptionHandle(subscription);
+        return new cn.velbetra.land.api.RequestHandle(subscription);
     }
 
     @Override
@@ -126,14 +125,14 @@ public class OilChargeDataSource implements IAsyncDataSource<List<OilChargeInfo>
         }
 
         @Override
-        public void onSuccess(List<OilChargeInfo> info) {
+        public void onSuccess2(List<OilChargeInfo> info) {
             // Counts only this response, not the total loaded so far.
             loadedCount = info.size();
             callback.sendData(info);
         }
 
         @Override
-        public void onServerError(int errCode, String errMsg) {
+        public void onHsxError(int errCode, String errMsg) {
             // Reported as a plain Exception carrying the server message; the error code is not
             // passed on.
             callback.sendError(new Exception(errMsg));

@@ -101,7 +101,7 @@ public class SearchCenterFragment extends RecyclerFragment<BaseCenterModel> {
             // new ones.
             adapter3.getData().clear();
             dataSource2.setKeyword(keyword);
-            dataSource2.setAddressSource(LocationManager2.getInstance(getHostContext()).findAddressByName(locationInfo));
+            dataSource2.setAddressSource(LocationManager2.getInstance(getHostActivity()).findAddressByName(locationInfo));
             controller.refresh();
         }
     }

@@ -124,7 +124,7 @@ public class StorageDataSource implements IAsyncDataSource<List<StorageInfo>> {
         }
 
         @Override
-        public void onResult(List<StorageInfo> data) {
+        public void onSuccess2(List<StorageInfo> data) {
             // Counts only this response, not the total loaded so far.
             loadedCount = data.size();
             listener.sendData(data);

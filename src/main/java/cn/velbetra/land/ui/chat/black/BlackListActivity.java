@@ -18,7 +18,7 @@ import cn.velbetra.land.app.UserManager;
 import cn.velbetra.land.event.ListStatusViewHelper;
 import cn.velbetra.land.model.bean.BlackBean;
 import cn.velbetra.land.view.select.PositionCallback;
-import cn.velbetra.land.view.widget.DividerItemDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,12 +61,12 @@ public class BlackListActivity extends BaseButterKnifeActivity implements BlackL
     }
 
     @Override
-    protected int reset() {
+    protected int getLayoutId() {
         return R.layout.activity_black_list;
     }
 
     @Override
-    protected void startLoginExceptionReceiver() {
+    protected void initViews() {
 
         setSupportActionBar(toolbar);
 
@@ -81,7 +81,7 @@ public class BlackListActivity extends BaseButterKnifeActivity implements BlackL
             }
         });
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setAdapter(adapter);
 
         presenter.onStart();

@@ -31,7 +31,7 @@ public class BlackListPresenter implements BlackListContract.Presenter {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<List<BlackBean>>() {
                     @Override
-                    public void onResult(List<BlackBean> data) {
+                    public void onSuccess2(List<BlackBean> data) {
                         // Items are passed on even when empty, and only then is the empty or
                         // content state chosen.
                         view.showItems(data);
@@ -79,7 +79,7 @@ public class BlackListPresenter implements BlackListContract.Presenter {
         disposables.add(HsxApi.unblockUser(bean.getBlacklistPhone()).compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
-                    public void onResult(String data) {
+                    public void onSuccess2(String data) {
                         view.dismissLoadingDialog();
                         view.removeItem(bean);
                     }

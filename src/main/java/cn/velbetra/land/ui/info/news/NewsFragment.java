@@ -9,7 +9,7 @@ import cn.velbetra.anshang.base.page.RecyclerFragment;
 import cn.velbetra.land.model.bean.NewsBean;
 import cn.velbetra.land.model.bean.NewsType;
 import cn.velbetra.land.model.paging.NewsListModel;
-import cn.velbetra.land.view.widget.DividerItemDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 
 import com.shizhefei.mvc.IAsyncDataSource;
 import com.shizhefei.mvc.IDataAdapter;

@@ -12,7 +12,7 @@ import cn.velbetra.anshang.emun.InformationTab;
 import cn.velbetra.land.model.bean.InformationBean;
 import cn.velbetra.land.model.paging.InformationLoader;
 import cn.velbetra.land.ui.information.adapter.InformationListAdapter;
-import cn.velbetra.land.view.widget.DividerItemDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 
 import com.shizhefei.mvc.IDataAdapter;
 

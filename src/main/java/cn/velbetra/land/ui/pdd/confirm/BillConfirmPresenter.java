@@ -34,9 +34,8 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
 
     @Override
     public void uploadImageFile(File file) {
-        // The result is dereferenced without a check, so the store must already hold a model for
-        // this absolute path.
-        ImageModel imageModel = remarkStore.findImage(file.getAbsolutePath());
+        // The path is looked up in the store; a model is made for it when it is missing.
+        ImageModel imageModel = remarkStore.getOrCreateImage(file.getAbsolutePath());
 
         // Only images not yet sent or that failed start an upload. An image that is LOADING or
         // already uploaded is skipped, so repeated calls don't send it twice.
@@ -65,8 +64,8 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
 
     @Override
     public void submitBill(BillInfo info) {
-        // Fields are sent by position, so their order must match the parameters of confirmBill.
-        ApiClient.getInstance().getService().confirmBill(
+        // Fields are sent by position, so their order must match the parameters of confirmOrder.
+        ApiClient.getInstance().getService().confirmOrder(
                 HsxApi.buildCommonParams(),
                 info.getId(),
                 info.getRemark(),
@@ -94,7 +93,7 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
 
     @Override
     public void loadIntention(long pdId) {
-        ApiClient.getInstance().getService().getBillDetail(
+        ApiClient.getInstance().getService().getEvidenceInfo(
                 HsxApi.buildCommonParams(), pdId).compose(RxSchedulers.applySchedulers())
                 .compose(bindToLifecycle())
                 .flatMap(new HsxResultTransformer<>())
@@ -140,7 +139,7 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
         }
 
         private void reportFailure(int code, String message) {
-            remarkStore.updateStatus(file.getAbsolutePath(), ImageModel.UpLoadStatus.FAIL);
+            remarkStore.setImageStatus(file.getAbsolutePath(), ImageModel.UpLoadStatus.FAIL);
             view.onUploadFailed(file.getAbsolutePath(), code, message);
         }
 
@@ -155,7 +154,7 @@ public class BillConfirmPresenter extends BasePresenter<ConfirmContract.ConfirmV
             String imagePath = result.getImage();
             // The store is updated before the view is told, so the view sees the new server path
             // if it reads the store.
-            remarkStore.updateImage(file.getAbsolutePath(), imagePath);
+            remarkStore.markUploaded(file.getAbsolutePath(), imagePath);
             view.onImageChanged(file.getAbsolutePath(), imagePath);
         }
 

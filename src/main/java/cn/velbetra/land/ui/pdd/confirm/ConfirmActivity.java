@@ -192,7 +192,7 @@ public class ConfirmActivity
 
     public void onPhotosSelected(List<String> photos) {
         // Each photo goes into the store before its upload starts, one upload call per path.
-        remarkStore.addLocalImages(photos);
+        remarkStore.addImages(photos);
         uploadImages(photos);
     }
 
@@ -207,7 +207,7 @@ public class ConfirmActivity
                 model.setStatus(ImageModel.UpLoadStatus.READY);
                 model.setRemoteImagePath(remotePath);
                 model.setLocalImagePath(remotePath);
-                remarkStore.addImage(model);
+                remarkStore.insertImage(model);
             }
         }
     }
@@ -235,7 +235,7 @@ public class ConfirmActivity
 
             } else {
                 // 重新上传
-                uploadImages(remarkStore.getPendingPaths());
+                uploadImages(remarkStore.getLocalPaths());
                 return false;
             }
         }

@@ -13,7 +13,7 @@ import cn.velbetra.anshang.listener.DialogListener;
 import cn.velbetra.anshang.util.request.FocusRequest;
 import cn.velbetra.land.model.bean.BaseSDInfo;
 import cn.velbetra.land.model.bean.DemandInfo;
-import cn.velbetra.land.ui.pdd.focus.datasource.DemandFocusDataSource;
+import cn.velbetra.land.ui.pdd.focus.loader.DemandListLoader;
 import cn.velbetra.land.view.select.ItemFilter;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class DemandFocusFragment extends RecyclerFragment<DemandInfo> {
      */
     public DemandFocusFragment() {
         this.dataAdapter = new DemandAdapter();
-        this.dataSource4 = new DemandFocusDataSource();
+        this.dataSource4 = new DemandListLoader();
         this.pdType = PDType.DEMAND;
     }
 
@@ -113,7 +113,7 @@ public class DemandFocusFragment extends RecyclerFragment<DemandInfo> {
          */
         @Override
         public boolean test(int position, final BaseSDInfo baseSDInfo) {
-            getRefreshHelper().a(false);
+            controller.setAutoLoadMore(false);
             if (confirmDialog == null) {
                 confirmDialog = new MessageDialog.Builder(getActivity())
                         .setMessage("确认删除该条求购")

@@ -97,12 +97,12 @@ public class ItemMyFocus implements AdapterItem<BaseSDInfo> {
     @OnClick(R.id.rootContent)
     void clickRoot(View view) {
         if (pdType != null) {
-            SDDetailActivity.start(view.getContext(), pdType, sdInfo.getId());
+            SDDetailActivity.startShareDetail(view.getContext(), pdType, sdInfo.getId());
         } else {
             if (sdInfo instanceof DemandInfo) {
-                SDDetailActivity.start(view.getContext(), PDType.DEMAND, sdInfo.getId());
+                SDDetailActivity.startShareDetail(view.getContext(), PDType.DEMAND, sdInfo.getId());
             } else if (sdInfo instanceof SupplyInfo) {
-                SDDetailActivity.start(view.getContext(), PDType.PROVIDER, sdInfo.getId());
+                SDDetailActivity.startShareDetail(view.getContext(), PDType.PROVIDER, sdInfo.getId());
             }
         }
 

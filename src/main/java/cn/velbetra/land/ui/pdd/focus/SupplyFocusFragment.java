@@ -13,7 +13,7 @@ import cn.velbetra.anshang.listener.DialogListener;
 import cn.velbetra.anshang.util.request.FocusRequest;
 import cn.velbetra.land.model.bean.BaseSDInfo;
 import cn.velbetra.land.model.bean.SupplyInfo;
-import cn.velbetra.land.ui.pdd.focus.datasource.SupplyFocusDataSource;
+import cn.velbetra.land.ui.pdd.focus.loader.SupplyListLoader;
 import cn.velbetra.land.view.select.ItemFilter;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class SupplyFocusFragment extends RecyclerFragment<SupplyInfo> {
      */
     public SupplyFocusFragment() {
         this.dataAdapter = new SupplyAdapter();
-        this.dataSource5 = new SupplyFocusDataSource();
+        this.dataSource5 = new SupplyListLoader();
         this.pdType = PDType.PROVIDER;
     }
 
@@ -111,7 +111,7 @@ public class SupplyFocusFragment extends RecyclerFragment<SupplyInfo> {
          */
         @Override
         public boolean test(int position, final BaseSDInfo baseSDInfo) {
-            getRefreshHelper().a(false);
+            controller.setAutoLoadMore(false);
             if (confirmDialog == null) {
                 confirmDialog = new MessageDialog.Builder(getActivity())
                         .setMessage("确认删除该条供应")

@@ -177,7 +177,7 @@ public class PDFilterFragment extends RecyclerFragment<BaseSDInfo> {
                     // -1 marks that no child spec is chosen, only the parent.
                     dataSource.setStartTime(-1L);
 
-                    SmartFilterFragment filterFragment = (SmartFilterFragment) filterAdapter.getFragment(3);
+                    SmartFilterFragment filterFragment = (SmartFilterFragment) filterAdapter.peekFragment(3);
                     // Choosing a parent clears the smart filter's storage choice, while a child
                     // preselects the storage for its spec id.
                     filterFragment.clearStorage();
@@ -186,7 +186,7 @@ public class PDFilterFragment extends RecyclerFragment<BaseSDInfo> {
                     dataSource.setCursor(child.getParent().getSpecId());
                     dataSource.setStartTime(child.getSpecId());
 
-                    SmartFilterFragment filterFragment = (SmartFilterFragment) filterAdapter.getFragment(3);
+                    SmartFilterFragment filterFragment = (SmartFilterFragment) filterAdapter.peekFragment(3);
                     filterFragment.applyStorage(child.getSpecId());
                 }
                 // Only a category change resets the smart-filter params and reloads. The other
@@ -237,7 +237,7 @@ public class PDFilterFragment extends RecyclerFragment<BaseSDInfo> {
                 dataSource.setMinTime(info.getPriceStart());
                 dataSource.setMaxTime(info.getPriceEnd());
                 dataSource.setCategoryId(info.getSpecId());
-                dataSource.setPageSize(info.getStorageId());
+                dataSource.setPageSize(info.getStorageMode());
                 adapter.getData().clear();
                 scrollToTop();
             }
@@ -289,7 +289,7 @@ public class PDFilterFragment extends RecyclerFragment<BaseSDInfo> {
     }
 
     public boolean isFilterExpanded() {
-        return filterAdapter.isContentShowing();
+        return filterAdapter.dispatchBackPressed();
     }
 
     @Override

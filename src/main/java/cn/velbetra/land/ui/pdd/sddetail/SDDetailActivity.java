@@ -26,8 +26,8 @@ import cn.velbetra.anshang.emun.PDType;
 import cn.velbetra.anshang.util.StringUtils;
 import cn.velbetra.anshang.widget.FocusLayout;
 import cn.velbetra.anshang.widget.LoadingView;
-import cn.velbetra.anshang.widget.loading.refresh.RefreshViewFactory;
-import cn.velbetra.anshang.widget.loading.loadmore.LoadMoreViewFactory;
+import cn.xuzhijun.refresh.view.RefreshViewHolder;
+import cn.xuzhijun.refresh.view.LoadMoreViewHolder;
 import cn.velbetra.land.api.ErrorMessages;
 import cn.velbetra.land.event.AppPreferences;
 import cn.velbetra.land.model.bean.BaseSDInfo;
@@ -117,8 +117,8 @@ public class SDDetailActivity extends BaseMvpActivity<SDDetailContract.SDDetailV
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Created before initPageData because a passed-in item is shown synchronously there, and
         // showing it hands a data source and an adapter to commentManager.
-        commentManager = new MVCNormalHelper<List<CommentBean>>(mRecyclerView, new RefreshViewFactory(),
-                new LoadMoreViewFactory());
+        commentManager = new MVCNormalHelper<List<CommentBean>>(mRecyclerView, new RefreshViewHolder(),
+                new LoadMoreViewHolder());
         initPageData();
         updateShareVisibility();
         setSupportActionBar(mToolbar);

@@ -18,7 +18,7 @@ public class SDDetailPresenterImpl extends BasePresenter<SDDetailContract.SDDeta
     @Override
     public void loadSupply(long pdId) {
         ApiClient.getInstance().getService()
-                .getSupplyDetail(HsxApi.buildCommonParams(),pdId)
+                .getSupplySingle(HsxApi.buildCommonParams(),pdId)
                 .flatMap(new HsxResultTransformer<>())
                 .compose(RxSchedulers.<SupplyInfo>applySchedulers())
                 .compose(view.<SupplyInfo>bindToLifecycle())
@@ -38,7 +38,7 @@ public class SDDetailPresenterImpl extends BasePresenter<SDDetailContract.SDDeta
     @Override
     public void loadDemand(long pdId) {
         ApiClient.getInstance().getService()
-                .getDemandDetail(HsxApi.buildCommonParams(), pdId)
+                .getDemandSingle(HsxApi.buildCommonParams(), pdId)
                 .flatMap(new HsxResultTransformer<>())
                 .compose(RxSchedulers.<DemandInfo>applySchedulers())
                 .compose(view.<DemandInfo>bindToLifecycle())
@@ -60,7 +60,7 @@ public class SDDetailPresenterImpl extends BasePresenter<SDDetailContract.SDDeta
         // Same flow as loadSupply, but against the endpoint for the caller's own supply. Used when
         // the screen was opened with "isMyPd".
         ApiClient.getInstance().getService()
-                .getMySupplyDetail(HsxApi.buildCommonParams(),pdId)
+                .getSelfSupplySingle(HsxApi.buildCommonParams(),pdId)
                 .flatMap(new HsxResultTransformer<>())
                 .compose(RxSchedulers.<SupplyInfo>applySchedulers())
                 .compose(view.<SupplyInfo>bindToLifecycle())
@@ -82,7 +82,7 @@ public class SDDetailPresenterImpl extends BasePresenter<SDDetailContract.SDDeta
         // Same flow as loadDemand, but against the endpoint for the caller's own demand. Results
         // still go to showDemand.
         ApiClient.getInstance().getService()
-                .getMyDemandDetail(HsxApi.buildCommonParams(), pdId)
+                .getSelfDemandSingle(HsxApi.buildCommonParams(), pdId)
                 .flatMap(new HsxResultTransformer<>())
                 .compose(RxSchedulers.<DemandInfo>applySchedulers())
                 .compose(view.<DemandInfo>bindToLifecycle())

@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
 /**
  * Search screen with two states. While nothing is searched, the history and hot-word panel is
  * shown and the filter fragment is hidden. After a search the panel is hidden and the fragment
- * shows results, reading its parameters through getSearchRecord.
+ * shows results, reading its parameters through getData.
  */
 public class SearchPDActivity extends BaseActivity implements SearchRecordProvider{
 
@@ -109,7 +109,7 @@ public class SearchPDActivity extends BaseActivity implements SearchRecordProvid
         // Hides the results fragment first, so the screen always opens on the history panel.
         registerNewMessageReceiver();
         Observable.OnSubscribe historyObservable = (Observable.OnSubscribe<Object>) subscriber ->
-                subscriber.onNext(historyDao.queryLatest(10));
+                subscriber.onNext(historyDao.getRecent(10));
         historySubscription = new Subscriber<List<SearchHistory>>() {
             @Override
             public void onCompleted() {
@@ -231,7 +231,7 @@ public class SearchPDActivity extends BaseActivity implements SearchRecordProvid
                 clearHistory.setVisibility(View.GONE);
                 searchHistories.clear();
                 Observable.just("").observeOn(Schedulers.io()).subscribe(s -> {
-                    historyDao.deleteAll();
+                    historyDao.clear();
                 });
             }
 
@@ -292,9 +292,9 @@ public class SearchPDActivity extends BaseActivity implements SearchRecordProvid
                 historyLayout.addView(view, 0);
             }
             stopLoginExceptionReceiver();
-            // Set on the shared params before refresh; getSearchRecord hands out this same object.
+            // Set on the shared params before refresh; getData hands out this same object.
             searchRepository.setKeyword(word);
-            filterFragment.refresh();
+            filterFragment.reload();
         } else {
             registerNewMessageReceiver();
         }
@@ -310,7 +310,7 @@ public class SearchPDActivity extends BaseActivity implements SearchRecordProvid
     }
 
     @Override
-    public SdInfoPagingParams getSearchRecord(String keyword) {
+    public SdInfoPagingParams getData(String keyword) {
         return searchRepository;
     }
 
@@ -340,7 +340,7 @@ public class SearchPDActivity extends BaseActivity implements SearchRecordProvid
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The filter fragment gets the key first; if it consumes the key, the activity's default
         // handling is skipped.
-        if(filterFragment.interceptKeyDown()) {
+        if(filterFragment.isFilterExpanded()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -20,7 +20,7 @@ import butterknife.OnTextChanged;
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.base.activity.BaseActivity;
 import cn.velbetra.anshang.util.StringUtils;
-import cn.velbetra.anshang.widget.sortlistview.ClearEditText2;
+import cn.velbetra.anshang.widget.ClearEditText;
 import cn.velbetra.anshang.widget.sortlistview.SideBar;
 import cn.velbetra.land.location.LocationManager2;
 import cn.velbetra.land.model.bean.City;
@@ -36,7 +36,7 @@ public class CityPikerActivity extends BaseActivity implements CityClickListener
     @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
     @BindView(R.id.search)
-    ClearEditText2 edtSearch;
+    ClearEditText edtSearch;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.toolbar)

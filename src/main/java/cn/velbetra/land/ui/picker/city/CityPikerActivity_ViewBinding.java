@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.anshang.widget.sortlistview.ClearEditText2;
+import cn.velbetra.anshang.widget.ClearEditText;
 import cn.velbetra.anshang.widget.sortlistview.SideBar;
 
 public class CityPikerActivity_ViewBinding<T extends CityPikerActivity> implements Unbinder {
@@ -31,7 +31,7 @@ public class CityPikerActivity_ViewBinding<T extends CityPikerActivity> implemen
     target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.search, "field 'edtSearch' and method 'onSearch'");
-    target.edtSearch = Utils.castView(view, R.id.search, "field 'edtSearch'", ClearEditText2.class);
+    target.edtSearch = Utils.castView(view, R.id.search, "field 'edtSearch'", ClearEditText.class);
     searchView = view;
     searchWatcher = new TextWatcher() {
       @Override

@@ -106,7 +106,7 @@ public class TextPickerActivity extends BaseActivity {
 		// Focuses the field and opens the keyboard as soon as the screen appears.
 		edt.requestFocus();
 		edt.setFocusable(true);
-		StringUtils.showSoftInput(this, edt);
+		StringUtils.showKeyboard(this, edt);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class TextPickerActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		// Hides the keyboard on pause so it does not stay open over the next screen.
-		StringUtils.hideSoftInput(this, edt);
+		StringUtils.hideKeyboard(this, edt);
 	}
 
 	@Override

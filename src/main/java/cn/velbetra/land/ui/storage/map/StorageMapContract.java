@@ -23,7 +23,7 @@ public class StorageMapContract {
     interface StorageMapPresenter extends MvpPresenter<StorageMapView> {
 
         /**
-         * Offset and limit are passed unchanged into the storage list request.
+         * The two values go to the request as provinceId and cityId (0 = any).
          */
         void loadStorages(int offset, int limit);
 

@@ -18,6 +18,6 @@ public class StorageMapModel {
     public Observable<List<StorageInfo>> fetchStorages(int offset, int limit) {
         Map<String, String> deviceParams = new HashMap<>();
         HsxApi.addDeviceParams(deviceParams);
-        return ApiClient.getInstance().getService().getStorageList(deviceParams, offset, limit).flatMap(new HsxResultTransformer<List<StorageInfo>>());
+        return ApiClient.getInstance().getService().getStoragesCoordinate(deviceParams, offset, limit).flatMap(new HsxResultTransformer<List<StorageInfo>>());
     }
 }

@@ -19,7 +19,7 @@ public class StorageMapPresenterImpl extends BasePresenterImpl<StorageMapContrac
     public void loadStorages(int offset, int limit) {
         storageModel.fetchStorages(offset, limit).compose(RxSchedulers.<List<StorageInfo>>applySchedulers()).compose(view.bindToLifecycle()).subscribe(new ResultSubscriber<List<StorageInfo>>() {
             @Override
-            public void onNext(final List<StorageInfo> storageInfoList) {
+            public void onSuccess2(final List<StorageInfo> storageInfoList) {
                 // Entries with a null or empty coordinate are dropped. If all are dropped,
                 // showStorages still gets called with an empty list.
                 List<StorageInfo> available = new ArrayList<>();
@@ -32,7 +32,7 @@ public class StorageMapPresenterImpl extends BasePresenterImpl<StorageMapContrac
             }
 
             @Override
-            public void onError(final int errorCode, final String errorMessage) {
+            public void onHsxError(final int errorCode, final String errorMessage) {
                 view.showError(errorCode, errorMessage);
             }
         });

@@ -94,7 +94,7 @@ public class FilterBar extends LinearLayout implements FilterTabListener {
         View child = this.getChildAt(tability);
         if (child instanceof TabItem) {
             TabItem filterTab = (TabItem) child;
-            filterTab.setNameOpenColor(fresh);
+            filterTab.setNameNormalColor(fresh);
         }
     }
 
@@ -103,7 +103,7 @@ public class FilterBar extends LinearLayout implements FilterTabListener {
         View child = this.getChildAt(tability);
         if (child instanceof TabItem) {
             TabItem filterTab = (TabItem) child;
-            filterTab.setNameNormalColor(fresh);
+            filterTab.setNameOpenColor(fresh);
         }
     }
 

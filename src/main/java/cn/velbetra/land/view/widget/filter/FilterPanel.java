@@ -2,12 +2,12 @@ package cn.velbetra.land.view.widget.filter;
 
 import cn.velbetra.anshang.base.page.BaseFragment;
 import cn.velbetra.land.view.widget.filter.tab.FilterTabHolder;
-import cn.velbetra.land.view.widget.filter.tab.TabProvider;
+import cn.velbetra.land.view.widget.filter.tab.FilterContent;
 
 /**
  * Base fragment for one tab's content; the overlay calls onShown, onHidden and onClosed.
  */
-public abstract class FilterPanel<T> extends BaseFragment implements TabProvider<T> {
+public abstract class FilterPanel<T> extends BaseFragment implements FilterContent<T> {
     protected FilterTabHolder<T> container;
 
     @Override

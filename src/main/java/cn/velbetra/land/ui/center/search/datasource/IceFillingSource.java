@@ -1,6 +1,6 @@
 package cn.velbetra.land.ui.center.search.datasource;
 
-import cn.velbetra.land.api.LandApi;
+import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.RxUtils;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
@@ -65,12 +65,12 @@ public class IceFillingSource implements CenterSource<List<IceFillingInfo>> {
                             // The address source is used only once. Later refreshes reuse the
                             // stored ids until setAddressSource is called again.
                             addressSource = null;
-                            return LandApi.searchIceFillingsByKeyword(keyword, provinceId, cityId, districtId, 1, pageSize);
+                            return HsxApi.searchIceFillingsByKeyword(keyword, provinceId, cityId, districtId, 1, pageSize);
                         }
                     });
             subscription = RxUtils.subscribeIo(observable, new IceFillingCallback(callback));
         } else {
-            subscription = RxUtils.subscribeIo(LandApi.searchIceFillingsByKeyword(keyword, provinceId, cityId, districtId, 1, pageSize),
+            subscription = RxUtils.subscribeIo(HsxApi.searchIceFillingsByKeyword(keyword, provinceId, cityId, districtId, 1, pageSize),
                     new IceFillingCallback(callback));
         }
         return new RequestHandle(subscription);
@@ -80,7 +80,7 @@ public class IceFillingSource implements CenterSource<List<IceFillingInfo>> {
     public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<IceFillingInfo>> callback) throws Exception {
         // Pre-increment: after page 1 this requests 2, then 3, and so on. page advances before the
         // request, whatever its result.
-        rx.Subscription subscription = RxUtils.subscribeIo(LandApi.searchIceFillingsByKeyword(keyword, provinceId, cityId, districtId, ++page, pageSize),
+        rx.Subscription subscription = RxUtils.subscribeIo(HsxApi.searchIceFillingsByKeyword(keyword, provinceId, cityId, districtId, ++page, pageSize),
                 new IceFillingCallback(callback));
         return new RequestHandle(subscription);
     }
@@ -126,14 +126,14 @@ public class IceFillingSource implements CenterSource<List<IceFillingInfo>> {
         }
 
         @Override
-        public void onSuccess(List<IceFillingInfo> t) {
+        public void onSuccess2(List<IceFillingInfo> t) {
             // Holds the size of the last page only, not a running count. It is read by hasMore().
             total = t.size();
             callback.sendData(t);
         }
 
         @Override
-        public void onApiError(int errorCode, String message) {
+        public void onHsxError(int errorCode, String message) {
             // Only the message is kept. The error code is dropped.
             callback.sendError(new Exception(message));
         }

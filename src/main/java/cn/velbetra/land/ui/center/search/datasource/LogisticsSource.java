@@ -1,6 +1,6 @@
 package cn.velbetra.land.ui.center.search.datasource;
 
-import cn.velbetra.land.api.LandApi;
+import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.RxUtils;
 import cn.velbetra.land.model.bean.LogisticsInfo;
@@ -29,14 +29,14 @@ public class LogisticsSource implements IAsyncDataSource<List<LogisticsInfo>> {
         page = 1;
         // Post-increment: the first load requests page 1 and leaves page at 2, so loadMore() requests 2,
         // then 3.
-        rx.Subscription subscription = RxUtils.subscribeIo(LandApi.getLogisticsByQuery(keyword, location, page++, pageSize),
+        rx.Subscription subscription = RxUtils.subscribeIo(HsxApi.getLogisticsByQuery(keyword, location, page++, pageSize),
                 new CenterSubscriber<>(dataSourceCallback, total -> LogisticsSource.this.total = total));
         return new RequestHandle(subscription);
     }
 
     @Override
     public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<LogisticsInfo>> dataSourceCallback) throws Exception {
-        rx.Subscription subscription = RxUtils.subscribeIo(LandApi.getLogisticsByQuery(keyword, location, page++, pageSize),
+        rx.Subscription subscription = RxUtils.subscribeIo(HsxApi.getLogisticsByQuery(keyword, location, page++, pageSize),
                 new CenterSubscriber<>(dataSourceCallback, total -> LogisticsSource.this.total = total));
         return new RequestHandle(subscription);
     }

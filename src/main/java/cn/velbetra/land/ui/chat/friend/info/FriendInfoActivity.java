@@ -71,7 +71,7 @@ public class FriendInfoActivity extends BaseFriendInfoActivity {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new QuietSubscriber<JSONObject>() {
                     @Override
-                    public void onSuccess(final JSONObject o) {
+                    public void onSuccess2(final JSONObject o) {
                         try {
                             switchBlackName.setChecked(o.getBoolean("status"));
                         } catch (JSONException e) {
@@ -87,7 +87,7 @@ public class FriendInfoActivity extends BaseFriendInfoActivity {
     protected void onResume() {
         super.onResume();
         if (friend == null) return;
-        FriendDao.getInstance().save(friend);
+        FriendDao.getInstance().insert(friend);
         tvRemark.setText(friend.getShowName());
     }
 

@@ -3,7 +3,7 @@ package cn.velbetra.land.ui.main.tab.index;
 import cn.velbetra.land.events.Event;
 import cn.velbetra.land.events.ItemCallback;
 import cn.velbetra.land.model.bean.BannerBean;
-import cn.velbetra.land.model.bean.DealBean;
+import cn.velbetra.land.model.bean.OrderBean;
 import cn.velbetra.land.model.bean.InformationBean;
 import cn.velbetra.land.model.bean.NewsBean;
 import cn.velbetra.land.model.bean.TyphoonInfo;
@@ -35,7 +35,7 @@ public interface IndexContract {
         /**
          * 展示交易动态
          */
-        void showDeals(List<DealBean> deals);
+        void showDeals(List<OrderBean> deals);
 
         /**
          * 设置新闻信息

@@ -6,7 +6,7 @@ import cn.velbetra.land.api.RxUtils;
 import cn.velbetra.land.api.loader.TyphoonInfoLoader;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.model.bean.BannerBean;
-import cn.velbetra.land.model.bean.DealBean;
+import cn.velbetra.land.model.bean.OrderBean;
 import cn.velbetra.land.model.bean.InformationBean;
 import cn.velbetra.land.model.bean.NewsBean;
 import cn.velbetra.land.model.bean.TyphoonInfo;
@@ -53,7 +53,7 @@ public class IndexPresenter implements IndexContract.PresenterContract{
         page = 1;
 
         //从缓存中加载banner
-        List<BannerBean> cachedBanners = (List<BannerBean>) CacheManager.getInstance().read("bannerCache"
+        List<BannerBean> cachedBanners = (List<BannerBean>) CacheManager.getInstance().getObject("bannerCache"
                 , new TypeToken<List<BannerBean>>(){}.getType());
         if(cachedBanners != null){
             view.showBanners(cachedBanners);
@@ -106,13 +106,13 @@ public class IndexPresenter implements IndexContract.PresenterContract{
 
     @Override
     public void loadDeals() {
-        Subscription subscription = RxUtils.subscribeIo(HsxApi.getDeals(0L, 2).onErrorReturn(new NullOnErrorFunc<List<DealBean>>()), new ResultSubscriber<List<DealBean>>() {
+        Subscription subscription = RxUtils.subscribeIo(HsxApi.getDeals(0L, 2).onErrorReturn(new NullOnErrorFunc<List<OrderBean>>()), new ResultSubscriber<List<OrderBean>>() {
             @Override
             protected void handleUnexpectedError(Throwable e) {
             }
 
             @Override
-            public void onSuccess2(List<DealBean> deals) {
+            public void onSuccess2(List<OrderBean> deals) {
                 view.showDeals(deals);
             }
 

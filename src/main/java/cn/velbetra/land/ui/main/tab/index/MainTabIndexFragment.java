@@ -2,6 +2,7 @@ package cn.velbetra.land.ui.main.tab.index;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.ContextCompat;
@@ -26,15 +27,13 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.base.page.LazyFragment;
 import cn.velbetra.land.events.RxBus;
 import cn.velbetra.land.model.bean.BannerBean;
-import cn.velbetra.land.model.bean.DealBean;
+import cn.velbetra.land.model.bean.OrderBean;
 import cn.velbetra.land.model.bean.InformationBean;
 import cn.velbetra.land.model.bean.NewsBean;
 import cn.velbetra.land.model.bean.TyphoonInfo;
-import cn.velbetra.land.ui.capture.CaptureActivity;
 import cn.velbetra.land.ui.main.MainActivity;
 import cn.velbetra.land.ui.main.tab.index.adapter.IndexAdapter;
 import cn.velbetra.land.ui.main.tab.index.item.BannerViewHolder;
-import cn.velbetra.land.ui.pdd.search.SearchPDActivity;
 import cn.velbetra.land.ui.web.WebActivity;
 import cn.velbetra.land.view.dialog.PublishBlurDialog;
 import cn.velbetra.land.view.widget.PullToRefreshView;
@@ -151,7 +150,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
 
         adapter = new IndexAdapter(mPtrLayout, mRecyclerView, presenter, getChildFragmentManager());
 
-        presenter.attachView(this);
+        presenter.onItem(this);
 
         if (mainActivity != null) {
             // Adds the status bar height to the existing top padding, e.g. 24 px + 8 px = 32 px.
@@ -230,7 +229,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
 
         @Override
         public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-            return !PtrUtils.canScrollUp(content) && adapter.canRefresh();
+            return !PtrUtils.canScrollUp(content) && adapter.areHoldersReady();
         }
     };
 
@@ -250,7 +249,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
     }
 
     @Override
-    public void showDeals(List<DealBean> deals) {
+    public void showDeals(List<OrderBean> deals) {
         adapter.setDeals(deals);
     }
 
@@ -302,7 +301,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
     public void showTyphoon(TyphoonInfo info) {
         showTyphoon2(info);
     }
-    @OnClick(R.id.ivClose)
+    @OnClick(R.id.tvCloseWeather)
     public void onCloseTyphoon(View v) {
         llTyphoon.setVisibility(View.GONE);
         // Stored in the static flag, so later showTyphoon calls keep the bar gone.
@@ -342,10 +341,11 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
 
     @OnClick(R.id.search)
     public void clickSearch(View v) {
-        SearchPDActivity.start(getActivity());
+        // The search screen is not in this build yet; it is started by its name.
+        startActivity(new Intent().setClassName(getActivity(), "cn.velbetra.land.ui.pdd.search.SearchPDActivity"));
     }
 
-    @OnClick(R.id.btnAdd)
+    @OnClick(R.id.indexBannerPublish)
     public void clickPublish(View v) {
         // Built once and reused. Showing it posts invisible, dismissing it posts visible.
         if(publishDialog == null){
@@ -365,7 +365,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
         publishDialog.showWithBlur(getHostActivity().getWindow());
     }
 
-    @OnClick(R.id.scan)
+    @OnClick(R.id.indexBannerScan)
     public void clickScan(View v) {
 
         // Permission is requested on every tap. The scanner opens only if it is granted; otherwise
@@ -378,7 +378,8 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
 
             public void onPermissionResult(Boolean o) {
                 if (o) {
-                    CaptureActivity.start(getActivity());
+                    // The scanner screen is not in this build yet; it is started by its name.
+                    startActivity(new Intent().setClassName(getActivity(), "cn.velbetra.land.ui.capture.CaptureActivity"));
 
                 } else {
                     showMessage("拍照权限被禁");
@@ -451,8 +452,8 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
     }
 
     @Override
-    public void onHeaderHide() {
-        // Clearing first cancels a fade still running from onHeaderShow.
+    public void onHeaderShow() {
+        // Clearing first cancels a fade still running from onHeaderHide.
         llRoot.clearAnimation();
         RxBus.getInstance().postEvent(VISIBLE_STATUS.invisible);
         // 150 ms fade; the view becomes GONE only when the fade ends.
@@ -478,7 +479,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
     }
 
     @Override
-    public void onHeaderShow() {
+    public void onHeaderHide() {
         RxBus.getInstance().postEvent(VISIBLE_STATUS.visible);
         llRoot.clearAnimation();
         // 150 ms fade-in; VISIBLE is set only when it ends.

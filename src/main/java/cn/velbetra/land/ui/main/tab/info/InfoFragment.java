@@ -19,7 +19,7 @@ import cn.velbetra.anshang.R;
 import hsx.app.rx.RxSchedulers;
 import cn.velbetra.anshang.base.page.LazyFragment;
 import cn.velbetra.anshang.emun.InformationTab;
-import cn.velbetra.land.api.ApiService;
+import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.model.bean.NewsType;
 import cn.velbetra.land.ui.info.InfoPagerAdapter;
@@ -94,7 +94,7 @@ public class InfoFragment extends LazyFragment {
         if (activity != null) {
             // Adds the value returned by startLoginExceptionReceiver to the layout's top padding.
             // Left, right and bottom padding are set to 0.
-            rlTitle.setPadding(0, activity.startLoginExceptionReceiver() + rlTitle.getPaddingTop(), 0, 0);
+            rlTitle.setPadding(0, activity.getStatusBarHeight() + rlTitle.getPaddingTop(), 0, 0);
         }
         // Keeps up to 8 pages on each side of the current one alive, so switching between news
         // types does not recreate them.
@@ -111,18 +111,18 @@ public class InfoFragment extends LazyFragment {
      * it already has.
      */
     public void onRefresh() {
-        subscriptions.add(ApiService.getNewsTypes()
+        subscriptions.add(HsxApi.getNewsTypes()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultSubscriber<List<NewsType>>() {
 
                     @Override
-                    public void onSuccess(List<NewsType> newsTypes) {
+                    public void onSuccess2(List<NewsType> newsTypes) {
                         pagerAdapter.setNewsTypes(newsTypes);
                         pagerAdapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void onApiError(int code, String msg) {
+                    public void onHsxError(int code, String msg) {
 
                     }
 

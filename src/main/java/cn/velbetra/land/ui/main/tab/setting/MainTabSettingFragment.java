@@ -24,7 +24,7 @@ import cn.velbetra.anshang.activity.ChangePWDActivity;
 import cn.velbetra.anshang.activity.SystemNotificationActivity;
 import cn.velbetra.anshang.base.page.LazyFragment;
 import cn.velbetra.anshang.listener.RefreshListener;
-import cn.velbetra.land.api.ApiService;
+import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.RxUtils;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.app.UserManager;
@@ -56,7 +56,7 @@ import rx.schedulers.Schedulers;
  * "Me" tab. It shows the login header, shortcuts that need login, the notice red point and the
  * authentication status.
  */
-public class MainTabSettingFragment extends LazyFragment implements View.OnClickListener, RefreshListener, SettingContract.View {
+public class MainTabSettingFragment extends LazyFragment implements View.OnClickListener, RefreshListener, SettingContract.SettingView {
 
     @BindView(R.id.rlAuthentication)
     RelativeLayout rlAuthentication;
@@ -135,7 +135,7 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tab_setting, container, false);
         ButterKnife.bind(this, rootView);
-        presenter = new SettingPresenter(this);
+        presenter = new SettingPresenterImpl(this);
         return rootView;
     }
 
@@ -159,7 +159,7 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
     private void initViews() {
         titleLayout = (RelativeLayout) rootView.findViewById(R.id.rlTitle);
         if (mainActivity != null) {
-            titleLayout.setPadding(0, mainActivity.startLoginExceptionReceiver() + titleLayout.getPaddingTop(), 0, 0);
+            titleLayout.setPadding(0, mainActivity.getStatusBarHeight() + titleLayout.getPaddingTop(), 0, 0);
         }
         notifyImage = (ImageView) rootView.findViewById(R.id.imgNotify);
         loginLayout = (LinearLayout) rootView.findViewById(R.id.setting_login_ll);
@@ -171,7 +171,7 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
         changePwdText = (TextView) rootView.findViewById(R.id.setting_ChangePwd);
         settingText = (TextView) rootView.findViewById(R.id.setting_setting);
         redPoint = (ImageView) rootView.findViewById(R.id.redPoint);
-        // The authentication row stays hidden until showAuthEntry makes it visible.
+        // The authentication row stays hidden until resetAuthState makes it visible.
         rlAuthentication.setVisibility(View.GONE);
     }
 
@@ -196,9 +196,9 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
             // Opening the notices saves the latest version as the old one, so the red point stays
             // off until a newer version arrives.
             case R.id.imgNotify:
-                SystemNotificationActivity.start(hostContext);
+                SystemNotificationActivity.start(context);
                 if (lastNotifyId != -1) {
-                    AppPreferences.getInstance(hostContext).setSysNotifyOldVersion(lastNotifyId);
+                    AppPreferences.getInstance(context).setSysNotifyOldVersion(lastNotifyId);
                 }
                 if (redPoint.getVisibility() != View.GONE) {
                     redPoint.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
                     ((MainActivity) getActivity()).loginThen(this);
                 } else {
                     // The change-password page gets its title passed in as a string.
-                    ChangePWDActivity.start(getActivity(), getActivity().getString(R.string.change_password));
+                    ChangePWDActivity.start2(getActivity(), getActivity().getString(R.string.change_password));
                 }
                 break;
             case R.id.setting_setting:
@@ -250,7 +250,7 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
                 getActivity().startActivity(intent);
                 break;
             case R.id.setting_Apply:
-                WebActivity.start(mainActivity, ApiService.getApiUrl() + "m/business/joinPage?client=android");
+                WebActivity.start(mainActivity, HsxApi.getApiUrl() + "m/business/joinPage?client=android");
                 break;
             case R.id.setting_Help:
                 WebActivity.start(mainActivity, "http://mp.weixin.qq.com/s/sqUyHX4TyuxFF92sM0P5aQ");
@@ -277,11 +277,11 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
     }
 
     private void loadSysNotifications() {
-        addSubscription(RxUtils.subscribeIo(ApiService.getSysNotices(),
+        addSubscription(RxUtils.subscribeIo(HsxApi.getSysNotices(),
                 new ResultSubscriber<List<SysNotifyInfo>>() {
 
                     @Override
-                    public void onApiError(int code, String msg) {
+                    public void onHsxError(int code, String msg) {
 
                     }
 
@@ -291,13 +291,13 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
                     }
 
                     @Override
-                    public void onSuccess(final List<SysNotifyInfo> list) {
+                    public void onSuccess2(final List<SysNotifyInfo> list) {
                         // Store the notices off the main thread, then show the red point if a newer one arrived
                         addSubscription(Observable.create(new Observable.OnSubscribe<Boolean>() {
                             @Override
                             public void call(Subscriber<? super Boolean> subscriber) {
-                                SysNotifyInfoDao.getInstance().saveAll(list);
-                                AppPreferences prefs = AppPreferences.getInstance(hostContext);
+                                SysNotifyInfoDao.getInstance().save(list);
+                                AppPreferences prefs = AppPreferences.getInstance(context);
                                 int oldVersion = prefs.getSysNotifyOldVersion();
                                 // The lastNotifyId set here is what a later click on the notice
                                 // icon stores as the old version.
@@ -354,7 +354,7 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
         if (blurDialog == null) {
             blurDialog = new PublishBlurDialog(getContext());
         }
-        blurDialog.showWithBlur(hostActivity().getWindow());
+        blurDialog.showWithBlur(getHostActivity().getWindow());
     }
 
     private void refreshUserInfo() {
@@ -397,38 +397,38 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
      * Shows the unauthenticated personal-user state.
      */
     @Override
-    public void refreshTabItem() {
+    public void showUnauthenticated() {
         imgAuth.setImageResource(R.drawable.authentication_not);
         tvAuthName.setText("个人用户");
         tvAuthType.setText("当前为个人用户，马上认证");
     }
 
     @Override
-    public void showPersonalAuthed(String name) {
+    public void showPersonalName(String name) {
         imgAuth.setImageResource(R.drawable.authentication_ok);
         tvAuthName.setText(name);
         tvAuthType.setText("个人认证");
     }
 
     @Override
-    public void showCompanyAuthed(String name) {
+    public void showCompanyName(String name) {
         imgAuth.setImageResource(R.drawable.authentication_ok);
         tvAuthName.setText(name);
         tvAuthType.setText("企业认证");
     }
 
     @Override
-    public void showAuthInReview() {
+    public void showPersonalPending() {
         imgAuth.setImageResource(R.drawable.authentication_not);
         tvAuthName.setText("个人用户");
         tvAuthType.setText("正在认证");
     }
 
     /**
-     * Shows the same image and text as showAuthInReview.
+     * Shows the same image and text as showPersonalPending.
      */
     @Override
-    public void showAuthInProgress() {
+    public void showCompanyPending() {
         imgAuth.setImageResource(R.drawable.authentication_not);
         tvAuthName.setText("个人用户");
         tvAuthType.setText("正在认证");
@@ -438,7 +438,7 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
      * The only place the authentication row is made visible.
      */
     @Override
-    public void showAuthEntry() {
+    public void resetAuthState() {
         rlAuthentication.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,6 @@
 package cn.velbetra.land.ui.main.tab.setting;
 
-import cn.velbetra.land.api.ApiClient;
+import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.app.UserManager;
 import hsx.app.rx.RxSchedulers;
@@ -43,15 +43,15 @@ public class SettingPresenterImpl implements SettingContract.SettingPresenter {
     private void requestAuthInfo() {
         // Every failure path below falls back to the unauthenticated state, so the view never
         // stays in a half-set state.
-        subscriptions.addSubscription(ApiClient.getAuthInfo().compose(RxSchedulers.applySchedulers()).subscribe(new ResultSubscriber<AuthenticationInfo>() {
+        subscriptions.addSubscription(HsxApi.getAuthInfo().compose(RxSchedulers.applySchedulers()).subscribe(new ResultSubscriber<AuthenticationInfo>() {
             @Override
-            public void onSuccess(AuthenticationInfo info) {
+            public void onSuccess2(AuthenticationInfo info) {
                 authInfo = info;
                 showAuthState(authInfo);
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onHsxError(int code, String msg) {
                 view.showUnauthenticated();
             }
 

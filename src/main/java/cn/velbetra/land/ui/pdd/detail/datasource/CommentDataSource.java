@@ -2,7 +2,6 @@ package cn.velbetra.land.ui.pdd.detail.datasource;
 
 import cn.velbetra.anshang.emun.PDType;
 import cn.velbetra.land.api.HsxApi;
-import cn.velbetra.land.api.SubscriptionRequestHandle;
 import cn.velbetra.land.api.RxUtils;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.model.bean.CommentBean;
@@ -47,13 +46,13 @@ public class CommentDataSource implements com.shizhefei.mvc.IAsyncDataSource<Lis
         // Resets the cursor so this request starts from the first page, whatever earlier loads
         // left behind.
         lastCreateTime = 0;
-        SubscriptionRequestHandle handle;
+        cn.velbetra.land.api.RequestHandle handle;
         switch (type){
             case PROVIDER:
-                handle = new SubscriptionRequestHandle(RxUtils.subscribeIo(HsxApi.getProviderComments(this.pdId,lastCreateTime,pageSize),new CommentCallback(callback)));
+                handle = new cn.velbetra.land.api.RequestHandle(RxUtils.subscribeIo(HsxApi.getProviderComments(this.pdId,lastCreateTime,pageSize),new CommentCallback(callback)));
                 break;
             default:
-                handle = new SubscriptionRequestHandle(RxUtils.subscribeIo(HsxApi.getDemandComments(this.pdId,lastCreateTime,pageSize),new CommentCallback(callback)));
+                handle = new cn.velbetra.land.api.RequestHandle(RxUtils.subscribeIo(HsxApi.getDemandComments(this.pdId,lastCreateTime,pageSize),new CommentCallback(callback)));
                 break;
         }
         return handle;
@@ -63,13 +62,13 @@ public class CommentDataSource implements com.shizhefei.mvc.IAsyncDataSource<Lis
     public RequestHandle loadMore(ResponseSender<List<CommentBean>> callback) throws Exception {
         // Keeps the cursor from the previous success. A failed request leaves it unchanged, so
         // retrying asks for the same page again.
-        SubscriptionRequestHandle handle;
+        cn.velbetra.land.api.RequestHandle handle;
         switch (type){
             case PROVIDER:
-                handle = new SubscriptionRequestHandle(RxUtils.subscribeIo(HsxApi.getProviderComments(this.pdId,lastCreateTime,pageSize),new CommentCallback(callback)));
+                handle = new cn.velbetra.land.api.RequestHandle(RxUtils.subscribeIo(HsxApi.getProviderComments(this.pdId,lastCreateTime,pageSize),new CommentCallback(callback)));
                 break;
             default:
-                handle = new SubscriptionRequestHandle(RxUtils.subscribeIo(HsxApi.getDemandComments(this.pdId,lastCreateTime,pageSize),new CommentCallback(callback)));
+                handle = new cn.velbetra.land.api.RequestHandle(RxUtils.subscribeIo(HsxApi.getDemandComments(this.pdId,lastCreateTime,pageSize),new CommentCallback(callback)));
                 break;
         }
         return handle;

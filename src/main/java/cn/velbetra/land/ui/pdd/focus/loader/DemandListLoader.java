@@ -3,7 +3,6 @@ package cn.velbetra.land.ui.pdd.focus.loader;
 import cn.velbetra.land.api.ApiClient;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.HsxResultException;
-import cn.velbetra.land.api.RxRequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.api.transformer.HsxResultTransformer;
 import hsx.app.rx.RxSchedulers;
@@ -47,11 +46,11 @@ public class DemandListLoader implements IAsyncDataSource<List<DemandInfo>> {
     // Pages by the display time of the last loaded item; 0 starts from the newest
     private RequestHandle loadPage(ResponseSender<List<DemandInfo>> listener, long displayTime) throws Exception {
         rx.Subscription subscription = ApiClient.getInstance().getService()
-                .getFocusDemands(HsxApi.buildCommonParams(), displayTime, 20)
+                .getDemandFocusList(HsxApi.buildCommonParams(), displayTime, 20)
                 .flatMap(new HsxResultTransformer())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new DemandCallback(listener, displayTime));
-        return new RxRequestHandle(subscription);
+        return new RequestHandle(subscription);
     }
 
     class DemandCallback extends ResultSubscriber<List<DemandInfo>> {
@@ -65,7 +64,7 @@ public class DemandListLoader implements IAsyncDataSource<List<DemandInfo>> {
         }
 
         @Override
-        public void onResultError(int code, String message) {
+        public void onHsxError(int code, String message) {
             listener.sendError(new HsxResultException(code, message));
         }
 
@@ -75,7 +74,7 @@ public class DemandListLoader implements IAsyncDataSource<List<DemandInfo>> {
         }
 
         @Override
-        public void onSuccess(List<DemandInfo> content) {
+        public void onSuccess2(List<DemandInfo> content) {
             // Refresh and loadMore both write these fields. An empty page keeps the old
             // lastDisplayTime, so the cursor stays at the last item seen.
             lastCount = content.size();

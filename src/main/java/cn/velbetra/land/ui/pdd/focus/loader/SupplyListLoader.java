@@ -3,7 +3,6 @@ package cn.velbetra.land.ui.pdd.focus.loader;
 import cn.velbetra.land.api.ApiClient;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.HsxResultException;
-import cn.velbetra.land.api.RxRequestHandle;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.api.transformer.HsxResultTransformer;
 import hsx.app.rx.RxSchedulers;
@@ -47,11 +46,11 @@ public class SupplyListLoader implements IAsyncDataSource<List<SupplyInfo>> {
     // Pages by the display time of the last loaded item; 0 starts from the newest
     private RequestHandle loadPage(ResponseSender<List<SupplyInfo>> listener, long displayTime) throws Exception {
         rx.Subscription subscription = ApiClient.getInstance().getService()
-                .getFocusSupplies(HsxApi.buildCommonParams(), displayTime, 20)
+                .getSupplyFocusList(HsxApi.buildCommonParams(), displayTime, 20)
                 .flatMap(new HsxResultTransformer())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new SupplyCallback(listener, displayTime));
-        return new RxRequestHandle(subscription);
+        return new RequestHandle(subscription);
     }
 
     class SupplyCallback extends ResultSubscriber<List<SupplyInfo>> {
@@ -65,7 +64,7 @@ public class SupplyListLoader implements IAsyncDataSource<List<SupplyInfo>> {
         }
 
         @Override
-        public void onResultError(int code, String message) {
+        public void onHsxError(int code, String message) {
             listener.sendError(new HsxResultException(code, message));
         }
 
@@ -75,7 +74,7 @@ public class SupplyListLoader implements IAsyncDataSource<List<SupplyInfo>> {
         }
 
         @Override
-        public void onSuccess(List<SupplyInfo> content) {
+        public void onSuccess2(List<SupplyInfo> content) {
             // Both refresh and loadMore update this state. On an empty page lastDisplayTime is
             // left alone, so the cursor still points at the last item received.
             lastCount = content.size();

@@ -44,7 +44,7 @@ public class FilterDataLoader {
                 // Id -1 marks the synthetic entry. FishSelectFragment checks for -1 to show the
                 // tab as unfiltered.
                 category.setSpecId(-1);
-                List<SpecChild> childList = new ArrayList<>();
+                ArrayList<SpecChild> childList = new ArrayList<>();
                 for (SpecParent specParent : list) {
                     // Parents without children are skipped and add nothing to the combined list.
                     if (specParent.getChild() != null) {
@@ -71,7 +71,7 @@ public class FilterDataLoader {
             public List<AreaProv> call(List<AreaProv> list) {
                 // Synthetic first entry that holds the cities of every province
                 AreaProv area = new AreaProv(-1, "地区");
-                List<AreaCity> childList = new ArrayList<>();
+                ArrayList<AreaCity> childList = new ArrayList<>();
                 for (AreaProv areaProv : list) {
                     if (areaProv.getChild() != null) {
                         for (AreaCity areaCity : areaProv.getChild()) {

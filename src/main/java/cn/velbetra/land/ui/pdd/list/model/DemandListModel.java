@@ -222,7 +222,7 @@ public class DemandListModel implements SdInfoPagingParams {
         }
 
         @Override
-        public void onSuccess(List<BaseSDInfo> list) {
+        public void onSuccess2(List<BaseSDInfo> list) {
             // An empty page sets loadedCount to 0 and leaves lastDisplayTime unchanged, so a later
             // load-more reuses the previous cursor.
             loadedCount = list.size();

@@ -293,7 +293,7 @@ public class OrderDetailActivity extends MvpActivity<OrderDetailContract.OrderDe
         extraView.addView(new DynamicAttrView(extraView.getContext(),
                 new DynamicSDAttr("交易地点：", baseSDInfo.parseTradePlaceInfo().getProvinceName() + baseSDInfo.parseTradePlaceInfo().getTownName())));
         extraView.addView(new DynamicAttrView(extraView.getContext(),
-                new DynamicSDAttr("截止时间：", DateHelper.formatDate(baseSDInfo.getExpireTime()))));
+                new DynamicSDAttr("截止时间：", DateHelper.formatDateMillis(baseSDInfo.getExpireTime()))));
 
         List<DynamicSDAttr> extraAttrs = baseSDInfo.parseDynamicAttr();
         for (DynamicSDAttr attr : extraAttrs) {
@@ -304,7 +304,7 @@ public class OrderDetailActivity extends MvpActivity<OrderDetailContract.OrderDe
         // Cleared for the same reason as extraView, since it is refilled on every load.
         llPlaceTime.removeAllViews();
         List<DynamicSDAttr> attrs = new ArrayList<>();
-        attrs.add(new DynamicSDAttr("下单时间", DateHelper.formatDateTime(intentionInfo.getCreateTime())));
+        attrs.add(new DynamicSDAttr("下单时间", DateHelper.formatDateTimeMillis(intentionInfo.getCreateTime())));
         // An empty quantity shows "无要求" and an empty remark shows "无", so both rows always appear.
         if (TextUtils.isEmpty(intentionInfo.getIntentionQuantity())){
             attrs.add(new DynamicSDAttr("意向求购/供应量", "无要求"));
@@ -324,7 +324,7 @@ public class OrderDetailActivity extends MvpActivity<OrderDetailContract.OrderDe
 
 
         mTvFish.setText(baseSDInfo.parseFishInfo().getFishName());
-        mTvTime.setText(DateHelper.formatDateTime(baseSDInfo.getDisplayTime()));
+        mTvTime.setText(DateHelper.formatDateTimeMillis(baseSDInfo.getDisplayTime()));
 
 
         // The spec list always holds exactly one item, the shown supply or demand.

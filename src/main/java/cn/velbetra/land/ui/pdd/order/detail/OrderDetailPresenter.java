@@ -4,20 +4,20 @@ import mvp.base.BasePresenter;
 
 import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.api.ApiClient;
-import cn.velbetra.land.api.ApiParams;
+import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.api.transformer.ResultTransformer;
+import cn.velbetra.land.api.transformer.HsxResultTransformer;
 import cn.velbetra.land.model.bean.IntentionInfo;
 
 public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.OrderDetailView> implements OrderDetailContract.OrderLoader {
     @Override
     public void loadDetail(long orderId) {
-        // Common params plus orderId; the reply is unwrapped by ResultTransformer and the
+        // Common params plus orderId; the reply is unwrapped by HsxResultTransformer and the
         // subscription is bound to the presenter's lifecycle.
-        ApiClient.getInstance().getService().getOrderDetail(ApiParams.buildCommonParams(), orderId)
-                .flatMap(new ResultTransformer())
-                .compose(RxSchedulers.applySchedulers())
-                .compose(bindToLifecycle())
+        ApiClient.getInstance().getService().getIntentionSingle(HsxApi.buildCommonParams(), orderId)
+                .flatMap(new HsxResultTransformer<IntentionInfo>())
+                .compose(RxSchedulers.<IntentionInfo>applySchedulers())
+                .compose(this.<IntentionInfo>bindToLifecycle())
                 .subscribe(new ResultSubscriber<IntentionInfo>(){
                     @Override
                     public void onSuccess2(IntentionInfo data) {
@@ -27,7 +27,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
                     }
 
                     @Override
-                    public void onApiError(int code, String msg) {
+                    public void onHsxError(int code, String msg) {
                         // Only the message is forwarded; the error code is not passed on.
                         view.showError(msg);
                     }

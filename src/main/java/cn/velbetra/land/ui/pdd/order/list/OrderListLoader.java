@@ -52,7 +52,7 @@ public class OrderListLoader implements com.shizhefei.mvc.IAsyncDataSource<List<
 
     private com.shizhefei.mvc.RequestHandle requestPage(ResponseSender<List<IntentionInfo>> callback, long createTime) throws Exception {
         return new RequestHandle(ApiClient.getInstance().getService()
-                .getIntentionList(HsxApi.getToken(), orderStatus, createTime, PAGE_SIZE)
+                .getSelfIntentionList(HsxApi.buildCommonParams(), orderStatus, createTime, PAGE_SIZE)
                 .flatMap(new HsxResultTransformer())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new OrderListCallback(callback, createTime)));

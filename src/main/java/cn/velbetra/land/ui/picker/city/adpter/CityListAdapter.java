@@ -13,7 +13,7 @@ import android.widget.Filterable;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.model.bean.City;
-import cn.velbetra.land.view.widget.DividerItemDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

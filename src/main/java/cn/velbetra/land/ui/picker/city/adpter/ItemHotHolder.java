@@ -55,7 +55,7 @@ public class ItemHotHolder extends RecyclerView.ViewHolder implements SectionHol
         // Views must be bound before the state helper and the grid setup below use mRecyclerView.
         ButterKnife.bind(this, itemView);
         presenter = new CityPickerPresenter();
-        presenter.attachView(this);
+        presenter.onItem(this);
         stateManager = new ListStatusViewHelper(mRecyclerView) {
             @Override
             protected View inflateFailView() {
@@ -66,7 +66,7 @@ public class ItemHotHolder extends RecyclerView.ViewHolder implements SectionHol
                     @Override
                     public void onClick(View v) {
                         // 点击的时候重新加载
-                        presenter.loadData(activity);
+                        presenter.loadCities(activity);
                     }
                 });
                 return view;
@@ -119,9 +119,9 @@ public class ItemHotHolder extends RecyclerView.ViewHolder implements SectionHol
             }
 
         });
-        // The loading view shows first, and bindData or onLoadFailed replaces it.
+        // The loading view shows first, and showAddressLevels or showError replaces it.
         stateManager.showLoading();
-        presenter.loadData(activity);
+        presenter.loadCities(activity);
     }
 
     // 设置属性头显示
@@ -188,7 +188,7 @@ public class ItemHotHolder extends RecyclerView.ViewHolder implements SectionHol
     }
 
     @Override
-    public void bindData(List<AddressLevel_A> adds){
+    public void showAddressLevels(List<AddressLevel_A> adds){
         stateManager.showContent();
         // Each load replaces the previous list.
         cities.clear();
@@ -209,10 +209,11 @@ public class ItemHotHolder extends RecyclerView.ViewHolder implements SectionHol
                        cities.add(c1);
             }
         }
+        mRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public void onLoadFailed(int id, String errorMsg) {
+    public void showError(int id, String errorMsg) {
         stateManager.showFail();
     }
 }

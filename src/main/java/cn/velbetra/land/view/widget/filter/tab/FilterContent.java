@@ -7,7 +7,7 @@ public interface FilterContent<T> {
 
     void bindHolder(FilterTabHolder<T> holder);
 
-    String getName();
+    String getTitle();
 
-    int getPosition();
+    int getIndex();
 }

@@ -7,7 +7,7 @@ public interface TabItem {
     void select();
     void deselect();
 
-    boolean isSelected();
+    boolean isExpanded();
 
     void setName(String name);
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.util.StringUtils;
 import cn.velbetra.land.model.bean.BannerBean;
-import cn.velbetra.land.model.bean.DealBean;
+import cn.velbetra.land.model.bean.OrderBean;
 import cn.velbetra.land.model.bean.InformationBean;
 import cn.velbetra.land.model.bean.NewsBean;
 import cn.velbetra.land.model.bean.NewsType;
@@ -42,7 +42,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private List<BannerBean> banners = new ArrayList<>();
     private List<InformationBean> informations = new ArrayList<>();
     private List<NewsBean> news = new ArrayList<>();
-    private List<DealBean> deals = new ArrayList<>();
+    private List<OrderBean> deals = new ArrayList<>();
     private List<RecyclerView.ViewHolder> holders = new ArrayList<>();
 
     private ILoadViewFactory.ILoadMoreView loader;
@@ -140,10 +140,10 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 dealHolder= ((DealHolder) holder);
                 break;
             case TYPE_TOOL_BASE + 1:
-                holder = new ItemViewHolder<>(inflater, parent, new NewsType1Holder(new NewsType("", 1)));
+                holder = new ItemViewHolder<>(parent.getContext(), parent, new NewsType1Holder(new NewsType("", 1)));
                 break;
             case TYPE_TOOL_BASE + 2:
-                holder = new ItemViewHolder<>(inflater, parent, new NewsType2Holder(new NewsType("", 1)));
+                holder = new ItemViewHolder<>(parent.getContext(), parent, new NewsType2Holder(new NewsType("", 1)));
                 break;
         }
 
@@ -163,7 +163,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }else if(holder instanceof MarketHolder && !informations.isEmpty()){
             ((MarketHolder) holder).setInformation(informations.get(0));
         }else if(holder instanceof ItemViewHolder && !news.isEmpty()){
-            ((ItemViewHolder) holder).bind(news.get(position - 3), position - 3);
+            ((ItemViewHolder) holder).bindData(news.get(position - 3), position - 3);
         }else if(holder instanceof DealHolder && !deals.isEmpty()){
             ((DealHolder) holder).setDeals(deals);
         }
@@ -191,7 +191,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyDataSetChanged();
     }
 
-    public void setDeals(List<DealBean> deals){
+    public void setDeals(List<OrderBean> deals){
         this.deals.clear();
         this.deals.addAll(deals);
         notifyDataSetChanged();
@@ -210,7 +210,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void showToast(){
-        StringUtils.showToast(refreshLayout.getContext(), (CharSequence) "");
+        StringUtils.showToast(refreshLayout.getContext(), "");
     }
 
     public void showEmpty(){

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.anshang.listener.ItemListener;
+import cn.velbetra.anshang.listener.ItemCallback;
 import cn.velbetra.anshang.util.DateHelper;
 import cn.velbetra.land.model.bean.NewsBean;
 import cn.velbetra.land.model.bean.NewsType;
@@ -18,7 +18,7 @@ public class NewsType1Holder implements kale.adapter.item.AdapterItem<NewsBean> 
     private NewsBean news;
     private int position;
     private View rootView;
-    private ItemListener<NewsBean> listener;
+    private ItemCallback<NewsBean> listener;
     private NewsType newsType;
 
     private ImageView coverView;
@@ -32,7 +32,7 @@ public class NewsType1Holder implements kale.adapter.item.AdapterItem<NewsBean> 
         this.newsType = newsType;
     }
 
-    public NewsType1Holder(ItemListener<NewsBean> listener, NewsType newsType){
+    public NewsType1Holder(ItemCallback<NewsBean> listener, NewsType newsType){
         this.listener = listener;
         this.newsType = newsType;
     }

@@ -14,7 +14,6 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.emun.PDType;
 import cn.velbetra.land.model.bean.BannerBean;
 import cn.velbetra.land.ui.main.tab.index.adapter.LoadReadiness;
-import cn.velbetra.land.ui.pdd.sddetail.SDDetailActivity;
 import cn.velbetra.land.ui.web.WebActivity;
 
 import java.util.ArrayList;
@@ -144,7 +143,9 @@ public class BannerViewHolder extends RecyclerView.ViewHolder implements LoadRea
     }
 
     private void openDetail(Context context, PDType type, int id) {
-        SDDetailActivity.startShareDetail(context, type, id);
+        // The detail screen is not in this build yet; it is started by its name.
+        context.startActivity(new Intent().setClassName(context, "cn.velbetra.land.ui.pdd.sddetail.SDDetailActivity")
+                .putExtra("pdType", type).putExtra("pd_ID", (long) id).putExtra("shareEnable", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private void handleCustom(Context context, String command) {

@@ -17,7 +17,7 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.widget.AutoResizeTextView;
 import cn.velbetra.anshang.widget.slidingTabDeal.DealTabLayout;
 import cn.velbetra.land.event.DensityUtil;
-import cn.velbetra.land.model.bean.DealBean;
+import cn.velbetra.land.model.bean.OrderBean;
 import cn.velbetra.land.model.bean.SpecBean;
 import cn.velbetra.land.model.bean.Unit;
 import cn.velbetra.land.view.tool.LoopPagerAdapter;
@@ -45,7 +45,7 @@ public class DealHolder extends RecyclerView.ViewHolder {
     DealTabLayout mTabLayout;
 
     private int position = 0;
-    private List<DealBean> deals = new ArrayList<>();
+    private List<OrderBean> deals = new ArrayList<>();
     private List<String> addresses = new ArrayList<>();
     private List<DealTabLayout.DealTab> tabs = new ArrayList<>();
     // Reports an endless item count and maps positions back onto the deal list so the pager loops
@@ -119,7 +119,7 @@ public class DealHolder extends RecyclerView.ViewHolder {
     /**
      * 设置交易信息内容
      */
-    public void setDeals(List<DealBean> newDeals) {
+    public void setDeals(List<OrderBean> newDeals) {
         // If the titles are unchanged, position, tabs and the pending timer are all kept, so a
         // refresh with the same deals does not restart the ticker.
         if (isSameDeals(newDeals)) {
@@ -148,7 +148,7 @@ public class DealHolder extends RecyclerView.ViewHolder {
 
     private List<String> collectAddresses() {
         List<String> addresses = new ArrayList<>();
-        for (DealBean deal : deals) {
+        for (OrderBean deal : deals) {
             addresses.add(deal.getAddress());
         }
         return addresses;
@@ -157,7 +157,7 @@ public class DealHolder extends RecyclerView.ViewHolder {
     /**
      * 是否与当前参数一样
      */
-    private boolean isSameDeals(final List<DealBean> newDeals) {
+    private boolean isSameDeals(final List<OrderBean> newDeals) {
         /**
          * 如果原来都没有值，肯定不是一样的
          */
@@ -170,8 +170,8 @@ public class DealHolder extends RecyclerView.ViewHolder {
             return false;
         }
         for (int i = 0; i < newDeals.size(); i++) {
-            DealBean old = deals.get(i);
-            DealBean news = newDeals.get(i);
+            OrderBean old = deals.get(i);
+            OrderBean news = newDeals.get(i);
             if (!news.getTitle().equals(old.getTitle())) {
                 return false;
             }
@@ -246,7 +246,7 @@ public class DealHolder extends RecyclerView.ViewHolder {
      * One pager page: a formatted title built from the deal's fields and a label for its storage
      * mode.
      */
-    private class DealTextItem implements AdapterItem<DealBean> {
+    private class DealTextItem implements AdapterItem<OrderBean> {
 
         private TextView typeView;
         private AutoResizeTextView titleView;
@@ -272,7 +272,7 @@ public class DealHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public void handleData(DealBean item, int position) {
+        public void handleData(OrderBean item, int position) {
             // SpecBean combines spec, weight and price only to produce the weight-with-unit text
             // for the title.
             SpecBean specBean = new SpecBean(item.getSpec(), item.getWeight(), item.getPrice());

@@ -1,5 +1,6 @@
 package cn.velbetra.land.ui.main.tab.index.item;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,13 +15,8 @@ import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.ui.module.ModuleHelper;
 import cn.velbetra.land.ui.module.TabRow;
 import cn.velbetra.land.ui.more.MoreActivity;
-import cn.velbetra.land.ui.pdd.list.PDCenterPagerActivity;
-import cn.velbetra.land.ui.storage.list.StorageActivity;
 import cn.velbetra.land.ui.web.WeatherWebActivity;
 import cn.velbetra.land.ui.web.WebActivity;
-import cn.velbetra.land.ui.youzan.YouZanActivity;
-
-import hsx.app.activity.LoginInvisibleActivity;
 
 import kale.adapter.item.AdapterItem;
 
@@ -68,28 +64,29 @@ public class ItemTabRow implements AdapterItem<TabRow> {
         // A TabRow value without a case here does nothing when clicked.
         switch (tabRow) {
             case PDDCenter:
-                PDCenterPagerActivity.start(v.getContext());
+                // The screens of later areas are not in this build yet; they are started by name.
+                v.getContext().startActivity(new Intent().setClassName(v.getContext(), "cn.velbetra.land.ui.pdd.list.PDCenterPagerActivity"));
                 break;
             case Financial:
-                // The Financial and Insurance pages get the visible module list as the visible
-                // query parameter, appended to the API base URL.
+                // The Financial and Insurance pages get the module type (2 merchant, 3 boat owner)
+                // as the visible query parameter, appended to the API base URL.
                 WebActivity.start(v.getContext(), HsxApi.getApiUrl() +
                         "m/service/financialServicesPage?client=android&visible=" +
-                        ModuleHelper.getVisibleModules(v.getContext()));
+                        ModuleHelper.getModuleType(v.getContext()));
                 break;
             case Insurance:
                 WebActivity.start(v.getContext(), HsxApi.getApiUrl() +
                         "m/service/insuranceServicesPage?client=android&visible=" +
-                        ModuleHelper.getVisibleModules(v.getContext()));
+                        ModuleHelper.getModuleType(v.getContext()));
                 break;
             case Weather:
                 WeatherWebActivity.start(v.getContext(), HsxApi.getApiUrl() + "m/weather/listPage");
                 break;
             case OceanEnter:
-                LoginInvisibleActivity.start(v.getContext());
+                v.getContext().startActivity(new Intent().setClassName(v.getContext(), "hsx.app.activity.LoginInvisibleActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case Shop:
-                YouZanActivity.start(v.getContext());
+                v.getContext().startActivity(new Intent().setClassName(v.getContext(), "cn.velbetra.land.ui.youzan.YouZanActivity"));
                 break;
             case PartnerApply:
                 WebActivity.startWithShare(v.getContext(), HsxApi.getApiUrl() + "m/business/partnerPage?client=android", false);
@@ -105,7 +102,7 @@ public class ItemTabRow implements AdapterItem<TabRow> {
                 MoreActivity.start(v.getContext());
                 break;
             case Storage:
-                StorageActivity.start(v.getContext());
+                v.getContext().startActivity(new Intent().setClassName(v.getContext(), "cn.velbetra.land.ui.center.storage.StorageActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
         }
     }

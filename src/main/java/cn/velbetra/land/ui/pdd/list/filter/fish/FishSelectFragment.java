@@ -91,15 +91,15 @@ public class FishSelectFragment extends FilterPanel<BaseSpec> {
                         childSelection.select(spec, position);
                         childAdapter.notifyItemChanged(oldPosition);
                         childAdapter.notifyItemChanged(position);
-                        container.setTabText(text);
+                        container.setName(text);
                         // Id -1 is the synthetic entry that covers every spec, so the tab is shown
                         // as not filtered.
                         if (spec.getSpecId() == -1) {
-                            container.showNormal(false);
+                            container.setNormalColor(false);
                         } else {
-                            container.showChecked(false);
+                            container.setOpenColor(false);
                         }
-                        container.onSelected(spec);
+                        container.dispatchValue(spec);
                         reset();
                     }
                 }

@@ -14,7 +14,7 @@ import cn.velbetra.land.model.bean.AreaBase;
 import cn.velbetra.land.model.bean.AreaCity;
 import cn.velbetra.land.model.bean.AreaProv;
 import cn.velbetra.land.ui.pdd.list.filter.FilterDataLoader;
-import cn.velbetra.land.view.widget.DividerItemDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 import cn.velbetra.land.view.widget.filter.FilterPanel;
 
 import java.util.ArrayList;
@@ -87,14 +87,14 @@ public class PlaceFilterFragment extends FilterPanel<AreaBase> {
                         childAdapter.notifyDataSetChanged();
                         // text is the row label, so picking row 0 sets the title to the prefixed
                         // name.
-                        container.setTitle(text);
-                        // Id -1 turns off the all option; any other id turns off multi-select.
+                        container.setName(text);
+                        // Id -1 (the whole area) shows the tab in its normal colour; any other id in the open colour.
                         if (item.getId() == -1) {
-                            container.setAllOption(false);
+                            container.setNormalColor(false);
                         } else {
-                            container.setMultiSelect(false);
+                            container.setOpenColor(false);
                         }
-                        container.setSelectedItem(item);
+                        container.dispatchValue(item);
                         reset();
                     }
                 }

@@ -72,7 +72,7 @@ public class ItemPriceSort implements AdapterItem<PriceFilterInfo> {
 
     @OnClick(R.id.rootContent)
     public void onClickItem(View view) {
-        listener.onPositionChanged(position, item);
+        listener.onItemClick(position, item);
     }
 
 }

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.view.select.PositionCallback;
-import cn.velbetra.land.view.widget.DividerItemDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 import cn.velbetra.land.view.widget.filter.FilterPanel;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class PriceSortFilterFragment extends FilterPanel<PriceFilterInfo> {
         public AdapterItem createItem(Object o) {
             return new ItemPriceSort(selection, new PositionCallback<PriceFilterInfo>() {
                 @Override
-                public void onPositionChanged(int position, PriceFilterInfo item) {
+                public void onItemClick(int position, PriceFilterInfo item) {
 
                     // Tapping the option that is already selected leaves the container untouched
                     // and only calls reset().
@@ -95,15 +95,15 @@ public class PriceSortFilterFragment extends FilterPanel<PriceFilterInfo> {
                         selection.select(item, position);
                         adapter.notifyDataSetChanged();
 
-                        container.setFilterInfo(item);
+                        container.dispatchValue(item);
 
-                        container.setTitleText(item.getShowName());
-                        // Code 1 is the first entry and the initial selection. Choosing it clears
-                        // the price sort check, and any other code clears the default sort check.
+                        container.setName(item.getShowName());
+                        // Code 1 is the first entry and the initial selection. Choosing it shows
+                        // the tab in its normal colour, and any other code in the open colour.
                         if (item.getCode() == 1){// 默认排序
-                            container.setPriceSortChecked(false);
+                            container.setNormalColor(false);
                         }else {
-                            container.setDefaultSortChecked(false);
+                            container.setOpenColor(false);
                         }
                         reset();
                     }

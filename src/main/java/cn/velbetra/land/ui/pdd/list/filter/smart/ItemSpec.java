@@ -68,7 +68,7 @@ public class ItemSpec implements AdapterItem<SpecInfo> {
 
     @OnClick(R.id.text)
     public void onClick(View view) {
-        listener.onPositionChanged(position, item);
+        listener.onItemClick(position, item);
     }
 
 }

@@ -70,7 +70,7 @@ public class ItemStorageMode implements AdapterItem<StorageMode> {
 
     @OnClick(R.id.text)
     public void onClick(View view) {
-        listener.onPositionChanged(position, item);
+        listener.onItemClick(position, item);
     }
 
 }

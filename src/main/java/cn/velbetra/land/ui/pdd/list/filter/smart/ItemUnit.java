@@ -69,7 +69,7 @@ public class ItemUnit implements AdapterItem<Unit> {
 
     @OnClick(R.id.text)
     public void onClick(View view) {
-        listener.onPositionChanged(position, item);
+        listener.onItemClick(position, item);
     }
 
 }

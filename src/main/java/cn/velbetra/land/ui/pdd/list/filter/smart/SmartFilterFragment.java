@@ -30,7 +30,7 @@ import cn.velbetra.land.model.bean.Unit;
 import cn.velbetra.land.ui.pdd.list.filter.FilterDataLoader;
 import cn.velbetra.land.view.select.PositionCallback;
 import cn.velbetra.land.view.select.impl.SingleSelection;
-import cn.velbetra.land.view.widget.decoration.DividerItemDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 import cn.velbetra.land.view.widget.filter.FilterPanel;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
 
             return new ItemStorageMode(storageSelector, new PositionCallback<StorageMode>() {
                 @Override
-                public void onPositionChanged(int position, StorageMode result) {
+                public void onItemClick(int position, StorageMode result) {
 
                     // Read before the selection changes so the previously selected row is redrawn
                     // as well as the tapped one.
@@ -165,7 +165,7 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
 
             return new ItemSpec(specSelector, new PositionCallback<SpecInfo>() {
                 @Override
-                public void onPositionChanged(int position, SpecInfo result) {
+                public void onItemClick(int position, SpecInfo result) {
 
                     // Same toggle rule as storage: tapping the selected spec clears it, tapping
                     // another selects it.
@@ -193,7 +193,7 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
 
             return new ItemUnit(unitSelector, new PositionCallback<Unit>() {
                 @Override
-                public void onPositionChanged(int position, Unit result) {
+                public void onItemClick(int position, Unit result) {
 
                     int lastPosition = unitSelector.getSelectedPosition();
 
@@ -228,7 +228,7 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
         recyclerStorage.setAdapter(storageAdapter);
 
         subscriptions.addSubscription(
-                        FilterDataLoader.getStorageModes()
+                        FilterDataLoader.loadStorageListSmart()
                                         .compose(RxSchedulers.applySchedulers())
                                         .subscribe(new QuietSubscriber<List<StorageMode>>() {
                                                 @Override
@@ -269,7 +269,7 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
 
         statusHelper.showLoading();
         subscriptions
-                        .addSubscription(FilterDataLoader.getSpecs(storageId)
+                        .addSubscription(FilterDataLoader.loadSmartSpecList(storageId)
                                         .compose(RxSchedulers.applySchedulers())
                                         .subscribe(new ResultSubscriber<List<SpecInfo>>() {
                                                 @Override
@@ -284,18 +284,18 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
                                                 @Override
                                                 public void onHsxError(int code, String message) {
                                                     showMessage(message);
-                                                    statusHelper.showError();
+                                                    statusHelper.showFail();
                                                 }
 
                                                 @Override
                                                 public void onHttpError(int code, HttpException e) {
                                                     showToast(R.string.netError);
-                                                    statusHelper.showError();
+                                                    statusHelper.showFail();
                                                 }
 
                                                 @Override
                                                 protected void handleUnexpectedError(Throwable error) {
-                                                    statusHelper.showError();
+                                                    statusHelper.showFail();
                                                 }
                                         }));
     }
@@ -362,7 +362,7 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
      */
     public void applyStorage(long newStorageId) {
 
-        container.showFilterInactive(true);
+        container.setNormalColor(true);
 
         updateSpecs(newStorageId);
         storageSelector.remove(storageSelector.getSelected());           //不是当前仓库，取消选中
@@ -425,7 +425,7 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
 
             int storage = storageSelector.getSelected() != null ? storageSelector.getSelected().getStorageId() : -1;
             int spec = specSelector.getSelected() != null ? specSelector.getSelected().getId() : -1;
-            container.showFilterActive(false);
+            container.setOpenColor(false);
 
             info.setSpecId(spec);
             info.setStorageMode(storage);
@@ -435,7 +435,7 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
         } else {                    //无筛选条件
             // Reached only when both price fields are empty, so both prices are -1 here.
             swapPricesIfInverted();
-            container.showFilterInactive(false);
+            container.setNormalColor(false);
 
             info.setSpecId(-1);
             info.setStorageMode(-1);
@@ -443,7 +443,7 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
             info.setPriceEnd(highestPrice);
         }
 
-        container.applyFilter(info);
+        container.dispatchValue(info);
 
         reset();
     }
@@ -483,9 +483,9 @@ public class SmartFilterFragment extends FilterPanel<SmartFilterInfo> {
     @Override
     public void onHidden() {
         if (hasFilterInput()) {
-            container.showFilterActive(true);
+            container.setOpenColor(true);
         } else {
-            container.showFilterInactive(true);
+            container.setNormalColor(true);
         }
         // The keyboard is hidden from a message posted at the front of the handler queue, ahead of
         // other pending messages. This is skipped when there is no activity or handler.

@@ -11,7 +11,7 @@ import cn.velbetra.land.api.subscriber.QuietSubscriber;
 import hsx.app.rx.RxSchedulers;
 import cn.velbetra.land.model.bean.StorageMode;
 import cn.velbetra.land.ui.pdd.list.filter.FilterDataLoader;
-import cn.velbetra.land.view.widget.DividerItemDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 import cn.velbetra.land.view.widget.filter.FilterPanel;
 
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ public class StorageFilterFragment extends FilterPanel<StorageMode> {
                     } else {
                         selection.select(storageMode, position);
                         adapter.notifyDataSetChanged();
-                        container.setText(name);
-                        container.setValue(storageMode);
+                        container.setName(name);
+                        container.dispatchValue(storageMode);
                         reset();
                     }
 
@@ -60,12 +60,12 @@ public class StorageFilterFragment extends FilterPanel<StorageMode> {
     };
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.page_filter_storage;
     }
 
     @Override
-    protected void b() {
+    protected void initViews() {
 
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setAdapter(adapter);

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.emun.PDType;
 import cn.velbetra.land.event.AppPreferences;
-import cn.velbetra.land.view.widget.DividerItemDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 import cn.velbetra.land.view.widget.filter.FilterPanel;
 
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ public class TypeFilterFragment extends FilterPanel<PDType> {
                     } else {
                         selection.setSelected(type);
                         adapter.notifyDataSetChanged();
-                        container.setText(name);
-                        container.setValue(type);
+                        container.setName(name);
+                        container.dispatchValue(type);
                         reset();
                     }
                 }
@@ -54,18 +54,18 @@ public class TypeFilterFragment extends FilterPanel<PDType> {
     };
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.page_filter_storage;
     }
 
     @Override
-    protected void b() {
+    protected void initViews() {
 
         // Filled from PDType.values(), so rows follow declaration order and no load is needed.
         types.addAll(Arrays.asList(PDType.values()));
         selection.setSelected(AppPreferences.getInstance(getContext()).getPdCenterType());
         // The preference value is dereferenced here, so getPdCenterType must not return null.
-        container.setText(selection.getSelected().getName());
+        container.setName(selection.getSelected().getName());
 
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setAdapter(adapter);

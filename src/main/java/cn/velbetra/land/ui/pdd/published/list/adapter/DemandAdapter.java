@@ -79,7 +79,7 @@ public class DemandAdapter extends CommonRcvAdapter<DemandInfo> implements
             // selected by a long press.
             case 0:// 删除
                 if (selected != null) {
-                    ApiClient.getInstance().getService().deleteDemand(
+                    ApiClient.getInstance().getService().deleteDemandByUser(
                             HsxApi.buildCommonParams(),
                             selected.getId())
                             .compose(RxSchedulers.applySchedulers())

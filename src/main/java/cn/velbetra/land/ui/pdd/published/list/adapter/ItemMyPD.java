@@ -24,6 +24,7 @@ import cn.velbetra.land.model.bean.DemandInfo;
 import cn.velbetra.land.model.bean.SupplyInfo;
 import cn.velbetra.land.model.db.table.UserInfo;
 import cn.velbetra.land.ui.pdd.sddetail.SDDetailActivity;
+import cn.velbetra.land.ui.pdd.sddetail.adapter.ItemSpec;
 
 import java.util.ArrayList;
 import java.util.Collections;

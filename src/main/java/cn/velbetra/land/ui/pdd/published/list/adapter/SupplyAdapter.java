@@ -79,7 +79,7 @@ public class SupplyAdapter extends CommonRcvAdapter<SupplyInfo> implements
             // selected by a long press.
             case 0:// 删除
                 if (selected != null) {
-                    ApiClient.getInstance().getService().deleteSupply(
+                    ApiClient.getInstance().getService().deleteSupplyByUser(
                             HsxApi.buildCommonParams(),
                             selected.getId())
                             .compose(RxSchedulers.applySchedulers())

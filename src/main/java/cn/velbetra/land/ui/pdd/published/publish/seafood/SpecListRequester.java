@@ -7,7 +7,7 @@ import cn.velbetra.land.api.RequestHandle;
 import cn.velbetra.land.api.RxUtils;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.event.AppPreferences;
-import cn.velbetra.land.model.db.dao.SpecDao;
+import cn.velbetra.land.model.db.dao.SpecParentDao;
 import cn.velbetra.land.model.db.table.SpecChild;
 import cn.velbetra.land.model.db.table.SpecParent;
 
@@ -24,7 +24,7 @@ import retrofit2.adapter.rxjava.HttpException;
 public class SpecListRequester implements com.shizhefei.mvc.IAsyncDataSource<List<SpecParent>> {
 
 	private Context context;
-	private SpecDao dao = SpecDao.getInstance();
+	private SpecParentDao dao = SpecParentDao.getInstance();
 
 	int category;
 
@@ -90,7 +90,7 @@ public class SpecListRequester implements com.shizhefei.mvc.IAsyncDataSource<Lis
 			// The category given to the constructor is recorded as the local spec version. This
 			// happens before the tree is saved and before the listener hears of success.
 			AppPreferences.getInstance(context).setSpecLocalVersion(category);
-			dao.saveSpecParents(parents);
+			dao.save(parents);
 			listener.sendData(parents);
 		}
 	}

@@ -1,6 +1,6 @@
 package cn.velbetra.land.ui.pdd.published.publish.seafood;
 
-import cn.velbetra.land.model.db.dao.SpecDao;
+import cn.velbetra.land.model.db.dao.SpecParentDao;
 import cn.velbetra.land.model.db.table.SpecChild;
 import cn.velbetra.land.model.db.table.SpecParent;
 
@@ -32,7 +32,7 @@ public class SpecParentDataSource implements IDataSource {
 	 * sort value.
 	 */
 	public List<SpecParent> loadSpecParents() throws Exception {
-		List<SpecParent> datas = SpecDao.getInstance().getSpecParents();
+		List<SpecParent> datas = SpecParentDao.getInstance().getAll();
 		for (int i = 0; i < datas.size(); i++) {
 			SpecParent totalCatalog = datas.get(i);
 			Collections.sort(totalCatalog.getChild(), new Comparator() {

@@ -18,7 +18,7 @@ import cn.velbetra.land.model.db.table.SpecChild;
 import cn.velbetra.land.model.db.table.SpecParent;
 import cn.velbetra.land.ui.pdd.published.publish.seafood.ItemSeafood;
 import cn.velbetra.land.view.widget.SearchToolBar;
-import cn.velbetra.land.view.widget.decoration.DividerItemDecoration;
+import hsx.app.widget.divider.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

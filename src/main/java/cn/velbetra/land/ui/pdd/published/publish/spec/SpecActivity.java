@@ -181,7 +181,7 @@ public class SpecActivity extends BaseActivity implements ItemPriceWeight.PriceW
         ButterKnife.bind(this);
 
         presenter = new SpecPresenter();
-        presenter.attachView(this);
+        presenter.onItem(this);
 
         storageModeAdapter.setListener(this);
         mRecyclerStorage.setAdapter(storageModeAdapter);

@@ -30,7 +30,7 @@ public class SpecPresenter implements SpecContract.Presenter {
     public void loadSpecs(SpecChild specChild) {
         // Data2::new pairs the spec list with the storage mode list, in that order, matching
         // showSpecs.
-        subscriptions.add(RxUtils.subscribe(Observable.zip(fetchSpecInfos(specChild),
+        subscriptions.add(RxUtils.subscribeIo(Observable.zip(fetchSpecInfos(specChild),
                 fetchStorageModes(specChild), Data2::new), new ResultSubscriber<Data2<List<SpecInfo>, List<StorageMode>>>() {
             @Override
             protected void handleUnexpectedError(Throwable e) {
@@ -39,12 +39,12 @@ public class SpecPresenter implements SpecContract.Presenter {
             }
 
             @Override
-            public void onSuccess(Data2<List<SpecInfo>, List<StorageMode>> data) {
+            public void onSuccess2(Data2<List<SpecInfo>, List<StorageMode>> data) {
                 view.showSpecs(data);
             }
 
             @Override
-            public void onFailed(int code, String message) {
+            public void onHsxError(int code, String message) {
                 view.showError(code, message);
             }
 
@@ -58,7 +58,7 @@ public class SpecPresenter implements SpecContract.Presenter {
 
 
     @Override
-    public void attachView(SpecContract.View2 view) {
+    public void onItem(SpecContract.View2 view) {
         this.view = view;
     }
 

@@ -182,7 +182,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
         setSupportActionBar(mToolbar);
     }
 
-    private void redirectToSplash(){
+    private void loadEditDataIfEditing(){
         if (pdId > 0) loadEditData();
     }
 
@@ -238,7 +238,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
         if (resultCode != Activity.RESULT_OK) return;
         if (requestCode == 233 && data != null) {
             ArrayList<String> photosPath = data.getStringArrayListExtra("SELECTED_PHOTOS");
-            remarkPictureFragment.addPhotos(photosPath);
+            remarkPictureFragment.addImages(photosPath);
         }
         if (requestCode == 102 && data != null && data.getExtras() != null) {
             SpecChild specChild = (SpecChild) data.getExtras().get("Spec");
@@ -246,7 +246,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
             // fragments.
             if (typeFragment.selectFish(specChild)) {
                 typeFragment.setSpecs(new ArrayList<PublishSpec>(), null);
-                remoteFragment.setSpecs(null, null);
+                remoteFragment.updateSpecs(null, null);
             }
         }
         if (requestCode == 103 && data != null && data.getExtras() != null) {
@@ -255,9 +255,9 @@ public class PublishActivity extends BaseActivity implements PublishView {
             // The storage id is applied only when a mode came back. setStorageMode and setSpecs
             // still receive null.
             if (storageMode != null) applyStorageId(storageMode.getStorageId());
-            tradeTimePlaceFragment.setStorageMode(storageMode);
+            tradeTimePlaceFragment.onStorageModeChanged(storageMode);
             typeFragment.setSpecs(specOptions, storageMode);
-            remoteFragment.setSpecs(specOptions, storageMode);
+            remoteFragment.updateSpecs(specOptions, storageMode);
         }
         // Every accepted result re-evaluates the submit button.
         stopLoginExceptionReceiver();
@@ -303,15 +303,15 @@ public class PublishActivity extends BaseActivity implements PublishView {
             if (showError) {
                 showToast("请选择鱼的规格");
             }
-        } else if (tradeTimePlaceFragment.getProvince() == null) {
+        } else if (tradeTimePlaceFragment.getSelectedProv() == null) {
             if (showError) {
                 showToast(R.string.plsChoseProv);
             }
-        } else if (tradeTimePlaceFragment.getCity() == null) {
+        } else if (tradeTimePlaceFragment.refreshTabItem() == null) {
             if (showError) {
                 showToast(R.string.plsChoseCity);
             }
-        } else if (tradeTimePlaceFragment.getExpireTime() == 0) {
+        } else if (tradeTimePlaceFragment.getDeadline() == 0) {
             // An expiry of 0 means unset. The prompt depends on the storage id: 0 asks for the
             // arrival time, any other id for the trade deadline. getStorageMode() must be non-null
             // here.
@@ -389,17 +389,17 @@ public class PublishActivity extends BaseActivity implements PublishView {
 
         //Key词
         JSONObject tradePlace = new JSONObject();
-        tradePlace.put("provinceName", tradeTimePlaceFragment.getProvince().getName());
-        tradePlace.put("provinceId", tradeTimePlaceFragment.getProvince().getId());
-        tradePlace.put("townName", tradeTimePlaceFragment.getCity().getName());
-        tradePlace.put("townId", tradeTimePlaceFragment.getCity().getId());
+        tradePlace.put("provinceName", tradeTimePlaceFragment.getSelectedProv().getName());
+        tradePlace.put("provinceId", tradeTimePlaceFragment.getSelectedProv().getId());
+        tradePlace.put("townName", tradeTimePlaceFragment.refreshTabItem().getName());
+        tradePlace.put("townId", tradeTimePlaceFragment.refreshTabItem().getId());
         info.setTradePlace(tradePlace.toString());
 
 
         // The ids are sent both inside the tradePlace JSON and as separate fields.
-        info.setProvinceId(tradeTimePlaceFragment.getProvince().getId());
-        info.setTownId(tradeTimePlaceFragment.getCity().getId());
-        info.setExpireTime(tradeTimePlaceFragment.getExpireTime());
+        info.setProvinceId(tradeTimePlaceFragment.getSelectedProv().getId());
+        info.setTownId(tradeTimePlaceFragment.refreshTabItem().getId());
+        info.setExpireTime(tradeTimePlaceFragment.getDeadline());
 
         info.setRemark(remarkPictureFragment.refreshTabItem());
 

@@ -135,27 +135,27 @@ public class ExtraFragment extends BaseFragment implements ExtraContract.ExtraVi
                 // The current text is passed in so the picker opens prefilled. Origin and
                 // temperature allow 20 characters, packing allows 50.
                 new TextPickerActivity.Builder()
-                        .setTitle("填写产地")
-                        .setMaxLength(20)
-                        .setSingleLine(true)
-                        .setText(tvOrigin.getText().toString())
-                        .startForResult(this, REQUEST_ORIGIN);
+                        .title("填写产地")
+                        .findView(20)
+                        .setTouchEnabled(true)
+                        .startChatActivity(tvOrigin.getText().toString())
+                        .startForFragment(this, REQUEST_ORIGIN);
                 break;
             case R.id.rlTemp:
                 new TextPickerActivity.Builder()
-                        .setTitle("填写存储温度")
-                        .setMaxLength(20)
-                        .setSingleLine(true)
-                        .setText(tvTemp.getText().toString())
-                        .startForResult(this, REQUEST_TEMP);
+                        .title("填写存储温度")
+                        .findView(20)
+                        .setTouchEnabled(true)
+                        .startChatActivity(tvTemp.getText().toString())
+                        .startForFragment(this, REQUEST_TEMP);
                 break;
             case R.id.rlPacking:
                 new TextPickerActivity.Builder()
-                        .setTitle("填写包装说明")
-                        .setMaxLength(50)
-                        .setSingleLine(true)
-                        .setText(tvPacking.getText().toString())
-                        .startForResult(this, REQUEST_PACKING);
+                        .title("填写包装说明")
+                        .findView(50)
+                        .setTouchEnabled(true)
+                        .startChatActivity(tvPacking.getText().toString())
+                        .startForFragment(this, REQUEST_PACKING);
                 break;
         }
     }

@@ -29,12 +29,12 @@ public class PlacePresenterImpl implements PlaceContract.PlacePresenter {
             @Override
             protected void handleUnexpectedError(Throwable e) {
               Logger.wtf(e.getMessage());
-              // view is used without a null check, so attachView must run before loadPlaces.
+              // view is used without a null check, so onItem must run before loadPlaces.
               view.showError(-1, "获取交易地点失败");
             }
 
             @Override
-            public void onSuccess(List<AreaProv> data) {
+            public void onSuccess2(List<AreaProv> data) {
               view.showPlaces(data, null);
               if (refresh > 0) {
                 view.onRefresh();
@@ -42,12 +42,12 @@ public class PlacePresenterImpl implements PlaceContract.PlacePresenter {
             }
 
             @Override
-            public void onFailure(int code, String errorMessage) {
+            public void onHsxError(int code, String errorMessage) {
               view.showError(code, errorMessage);
             }
 
             @Override
-            public void onNetworkError(int code, HttpException httpException) {
+            public void onHttpError(int code, HttpException httpException) {
               view.showError(code, "网络错误");
             }
           });
@@ -56,7 +56,7 @@ public class PlacePresenterImpl implements PlaceContract.PlacePresenter {
   }
 
   @Override
-  public void attachView(PlaceContract.PlaceView view) {
+  public void onItem(PlaceContract.PlaceView view) {
     this.view = view;
   }
 

@@ -99,7 +99,7 @@ public class TradeTimePlaceFragment extends LazyFragment implements DatePickerDi
         // The presenter is attached in onCreate and detached in onDestroyView, so it spans every
         // view this fragment creates.
         presenter = new PlacePresenterImpl();
-        presenter.attachView(this);
+        presenter.onItem(this);
 
         // In this callback a negative index means that level was not chosen.
         pickerDialog = new PickerDialog(getContext(), new PickerDialog.SelectListener() {
@@ -197,7 +197,7 @@ public class TradeTimePlaceFragment extends LazyFragment implements DatePickerDi
         if (provinces == null) {
             loadingDialog.show();
             // 加载地区
-            presenter.loadAreas(1);
+            presenter.loadPlaces(1);
         } else {
             pickerDialog.show();
         }
@@ -242,7 +242,7 @@ public class TradeTimePlaceFragment extends LazyFragment implements DatePickerDi
             loadingDialog.dismiss();
         }
         // The code is appended to the message, e.g. "网络错误:500".
-        showToast(message + ":" + code);
+        showMessage(message + ":" + code);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class TradeTimePlaceFragment extends LazyFragment implements DatePickerDi
         super.onDestroyView();
         // The bound view fields are null after unbind, and nothing may touch them after this
         // point.
-        presenter.detachView();
+        presenter.onEmpty();
         binder.unbind();
     }
 
@@ -270,9 +270,9 @@ public class TradeTimePlaceFragment extends LazyFragment implements DatePickerDi
         // Only dates after today are accepted, and today itself is rejected. For example, on day
         // 45 of a year, day 45 fails and day 46 passes. Any later year passes.
         if (year < currentCalendar.get(Calendar.YEAR)) {
-            showToast("请选择大于现在的时间");
+            showMessage("请选择大于现在的时间");
         } else if (year == currentCalendar.get(Calendar.YEAR) && chooseDays <= currentDays) {
-            showToast("请选择大于现在的时间");
+            showMessage("请选择大于现在的时间");
         } else {
             // clear() makes the stored deadline midnight at the start of the chosen day.
             calendar.clear();

@@ -150,7 +150,7 @@ public class ItemPicture implements AdapterItem<ImageModel> {
 
   private void pickPhotos() {
     me.iwf.photopicker.PhotoPicker.builder()
-        .setPhotoCount(imageStore.getPickCount())
+        .setPhotoCount(imageStore.getMaxCount())
         .setShowCamera(true)
         .setShowGif(false)
         .setPreviewEnabled(false)

@@ -58,7 +58,7 @@ public class RemarkPictureFragment extends LazyFragment implements RemarkContrac
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    presenter.attachView(this);
+    presenter.onItem(this);
   }
 
   @Nullable
@@ -109,7 +109,7 @@ public class RemarkPictureFragment extends LazyFragment implements RemarkContrac
   public void addImages(List<String> paths) {
     // Paths go into the store first because the presenter looks each one up there before
     // uploading.
-    imageStore.addPaths(paths);
+    imageStore.addImages(paths);
     uploadImages(paths);
   }
 
@@ -192,7 +192,7 @@ public class RemarkPictureFragment extends LazyFragment implements RemarkContrac
         model.setStatus(ImageModel.UpLoadStatus.READY);
         model.setRemoteImagePath(url);
         model.setLocalImagePath(url);
-        imageStore.addImage(model);
+        imageStore.insertImage(model);
       }
     }
   }

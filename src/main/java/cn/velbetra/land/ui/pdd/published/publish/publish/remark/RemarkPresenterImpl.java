@@ -35,8 +35,8 @@ public class RemarkPresenterImpl implements RemarkContract.RemarkPresenter {
 
   @Override
   public void addImageFile(File imageFile) {
-    // The lookup result is read without a null check, so the path must already be in the store.
-    ImageModel image = imageStore.findByPath(imageFile.getAbsolutePath());
+    // The path is looked up in the store; a model is made for it when it is missing.
+    ImageModel image = imageStore.getOrCreateImage(imageFile.getAbsolutePath());
     // Only NOT_LOAD or FAIL images start. Marking LOADING first makes repeated calls, such as from
     // isAllReady, a no-op while one is in flight.
     if (image.getStatus() == ImageModel.UpLoadStatus.NOT_LOAD || image.getStatus() == ImageModel.UpLoadStatus.FAIL) {
@@ -60,7 +60,7 @@ public class RemarkPresenterImpl implements RemarkContract.RemarkPresenter {
   }
 
   @Override
-  public void attachView(RemarkContract.RemarkView view) {
+  public void onItem(RemarkContract.RemarkView view) {
     this.view = view;
   }
 
@@ -87,7 +87,7 @@ public class RemarkPresenterImpl implements RemarkContract.RemarkPresenter {
 
     private void notifyFailure(int code, String errorMessage) {
       // Status is set before notifying so the redrawn grid already shows FAIL.
-      imageStore.updateStatus(file.getAbsolutePath(), ImageModel.UpLoadStatus.FAIL);
+      imageStore.setImageStatus(file.getAbsolutePath(), ImageModel.UpLoadStatus.FAIL);
       view.onImageFailed(file.getAbsolutePath(), code, errorMessage);
     }
 
@@ -97,11 +97,11 @@ public class RemarkPresenterImpl implements RemarkContract.RemarkPresenter {
     }
 
     @Override
-    public void onSuccess(JSONObject data) {
+    public void onSuccess2(JSONObject data) {
       try {
         // A reply without an "image" string is treated as a failed upload.
         String imgUrl = data.getString("image");
-        imageStore.updateRemotePath(file.getAbsolutePath(), imgUrl);
+        imageStore.markUploaded(file.getAbsolutePath(), imgUrl);
         view.onImageUploaded(file.getAbsolutePath(), imgUrl);
       } catch (JSONException e) {
         notifyFailure(-1, "上传出错");
@@ -109,12 +109,12 @@ public class RemarkPresenterImpl implements RemarkContract.RemarkPresenter {
     }
 
     @Override
-    public void onFailure(int code, String errorMessage) {
+    public void onHsxError(int code, String errorMessage) {
       notifyFailure(code, errorMessage);
     }
 
     @Override
-    public void onNetworkError(int code, HttpException httpException) {
+    public void onHttpError(int code, HttpException httpException) {
       notifyFailure(code, "网络错误");
     }
   }

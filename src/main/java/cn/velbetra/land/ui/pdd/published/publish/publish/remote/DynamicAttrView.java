@@ -52,11 +52,11 @@ public class DynamicAttrView extends FrameLayout implements View.OnClickListener
         // The request code is the attribute id plus REQUEST_CODE_OFFSET; id 5 gives 205. Ids must
         // differ, or rows would catch each other's results.
         new TextPickerActivity.Builder()
-                .setTitle(getContext().getString(R.string.plsInput_, storageAttr.getName()))
-                .setMaxLength(30)
-                .setMultiLine(true)
-                .setDefaultText(detailView.getText().toString())
-                .start(fragment, storageAttr.getId() + REQUEST_CODE_OFFSET);
+                .title(getContext().getString(R.string.plsInput_, storageAttr.getName()))
+                .findView(30)
+                .setTouchEnabled(false)
+                .startChatActivity(detailView.getText().toString())
+                .startForFragment(fragment, storageAttr.getId() + REQUEST_CODE_OFFSET);
     }
 
     public void setDetail(String detail)

@@ -1,0 +1,9 @@
+package cn.velbetra.api.sms;
+
+/**
+ * 短信类型
+ */
+public enum SmsType {
+    TEXT,
+    LOCATION
+}

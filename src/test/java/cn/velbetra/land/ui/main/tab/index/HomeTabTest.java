@@ -1,0 +1,222 @@
+package cn.velbetra.land.ui.main.tab.index;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+import cn.velbetra.anshang.R;
+import cn.velbetra.anshang.emun.PDType;
+import cn.velbetra.land.event.AppPreferences;
+import cn.velbetra.land.model.db.dao.CacheManager;
+import cn.velbetra.land.ui.main.MainActivity;
+import cn.velbetra.land.ui.module.ModuleHelper;
+import cn.velbetra.land.ui.more.MoreActivity;
+import cn.velbetra.land.ui.web.WebActivity;
+import cn.velbetra.land.view.dialog.PublishBlurDialog;
+import cn.velbetra.test.ServerTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home tab as MainActivity shows it, filled from the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class HomeTabTest extends ServerTest {
+
+    private MainActivity main;
+
+    private void openHome() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> texts(home().getView()).contains("东海伏季休渔结束"));
+    }
+
+    private MainTabIndexFragment home() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainTabIndexFragment) {
+                return (MainTabIndexFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private View homeView(int id) {
+        return home().getView().findViewById(id);
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the home grid tile with that title. */
+    private void tapTile(String title) {
+        ((View) findText(homeView(R.id.recyclerView), title).getParent()).performClick();
+    }
+
+    /** The grid tile titles in order. */
+    private String tiles() {
+        View grid = ((ViewGroup) homeView(R.id.recyclerView)).getChildAt(1);
+        return texts(grid).trim().replace('\n', ',');
+    }
+
+    @Test
+    public void job7FirstRunGuideHidesOnTapAndStaysHidden() throws Exception {
+        openHome();
+        Fragment guide = main.getSupportFragmentManager().findFragmentByTag("guide");
+        guide.getView().performClick();
+        shadowOf(main.getMainLooper()).idle();
+
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("guide"));
+        assertFalse(AppPreferences.getInstance().isGuideIndexFirstRun());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("guide"));
+    }
+
+    @Test
+    public void job8ChoosingMerchantReordersTheGrid() throws Exception {
+        openHome();
+        assertEquals("供求大厅,金融服务,保险服务,实时天气,渔船版,仓储中心,行情价格,更多服务", tiles());
+
+        View role = main.getSupportFragmentManager().findFragmentByTag("roleSelect").getView();
+        role.findViewById(R.id.btnBusiness).performClick();
+        shadowOf(main.getMainLooper()).idle();
+
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("roleSelect"));
+        assertEquals(ModuleHelper.TYPE_SIMPLE, ModuleHelper.getModuleType(main));
+        assertEquals("供求大厅,金融服务,保险服务,仓储中心,实时天气,合伙人申请,行情价格,更多服务", tiles());
+    }
+
+    @Test
+    public void job23HomeFeedShowsBannersDealsNewsAndTyphoon() throws Exception {
+        openHome();
+        String shown = texts(home().getView());
+
+        BGABanner banner = (BGABanner) homeView(R.id.bannerPager);
+        assertEquals(3, banner.getViews().size());
+        assertTrue(CacheManager.getInstance().getString("bannerCache").contains("合伙人招募"));
+        // news of type 1, newest first, one and three picture rows
+        assertTrue(shown.indexOf("东海伏季休渔结束") < shown.indexOf("舟山国际水产城带鱼价格小幅回落"));
+        assertFalse(shown.contains("海洋渔业资源养护补贴政策解读"));
+        assertTrue(shown.contains("台风“海葵”预计明日进入东海"));
+        assertEquals(View.VISIBLE, homeView(R.id.llTyphoon).getVisibility());
+    }
+
+    @Test
+    public void job24BannerOpensItsPage() throws Exception {
+        openHome();
+        BGABanner banner = (BGABanner) homeView(R.id.bannerPager);
+        banner.getItemImageView(banner.getCurrentItem()).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SERVER + "m/business/partnerPage?client=android", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void job25DealTickerAdvancesEveryFiveSeconds() throws Exception {
+        openHome();
+        String shown = texts(home().getView());
+        assertTrue(shown.contains("王** 成交 带鱼"));
+        LinearLayout tabs = (LinearLayout) ((ViewGroup) homeView(R.id.tab)).getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("舟山沈家门", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertTrue(tabs.getChildAt(0).isSelected());
+
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertTrue(tabs.getChildAt(1).isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void job26ServiceTilesOpenTheirScreens() throws Exception {
+        openHome();
+        tapTile("金融服务");
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(SERVER + "m/service/financialServicesPage?client=android&visible=3", web.getStringExtra("url"));
+
+        shadowOf(main.getMainLooper()).idle();
+        tapTile("更多服务");
+        assertEquals(MoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void job28ScanAsksForTheCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        openHome();
+        homeView(R.id.indexBannerScan).performClick();
+        shadowOf(main.getMainLooper()).idle();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("cn.velbetra.land.ui.capture.CaptureActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void job29PublishMenuOffersDemandAndSupply() throws Exception {
+        openHome();
+        homeView(R.id.indexBannerPublish).performClick();
+        shadowOf(main.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PublishBlurDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("发布求购", ((TextView) dialog.findViewById(R.id.tvDemand)).getText().toString());
+        assertEquals("发布供应", ((TextView) dialog.findViewById(R.id.tvSupply)).getText().toString());
+
+        dialog.findViewById(R.id.imgClose).performClick();
+        assertFalse(dialog.isShowing());
+
+        shadowOf(main.getMainLooper()).idle();
+        homeView(R.id.indexBannerPublish).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        dialog.findViewById(R.id.tvSupply).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("cn.velbetra.land.ui.pdd.published.publish.publish.activity.PublishActivity", next.getComponent().getClassName());
+        assertEquals(PDType.PROVIDER, next.getSerializableExtra("pdType"));
+    }
+}
