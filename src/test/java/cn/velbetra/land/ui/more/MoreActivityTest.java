@@ -20,6 +20,7 @@ import cn.velbetra.land.ui.module.ModuleDragCallback;
 import cn.velbetra.land.ui.module.ModuleEditActivity;
 import cn.velbetra.land.ui.module.ModuleHelper;
 import cn.velbetra.land.ui.module.TabRow;
+import cn.velbetra.land.ui.youzan.YouZanActivity;
 import cn.velbetra.test.ServerTest;
 
 import static org.junit.Assert.assertEquals;
@@ -70,5 +71,14 @@ public class MoreActivityTest extends ServerTest {
         View firstTile = findText(main.getWindow().getDecorView(), "金融服务");
         View pdTile = findText(main.getWindow().getDecorView(), "供求大厅");
         assertTrue(((View) firstTile.getParent()).getLeft() < ((View) pdTile.getParent()).getLeft());
+    }
+
+    @Test
+    public void job36ShopTileOpensTheShopScreen() {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        ((View) findText(more.findViewById(R.id.recyclerView), "海鲜商城").getParent()).performClick();
+        Intent toShop = shadowOf(more).getNextStartedActivity();
+        YouZanActivity shop = Robolectric.buildActivity(YouZanActivity.class, toShop).setup().get();
+        assertTrue(findText(shop.getWindow().getDecorView(), "海鲜商城") != null);
     }
 }

@@ -2,7 +2,6 @@ package cn.velbetra.land.ui.main.tab.index;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.ContextCompat;
@@ -28,6 +27,8 @@ import cn.velbetra.anshang.base.page.LazyFragment;
 import cn.velbetra.land.events.RxBus;
 import cn.velbetra.land.model.bean.BannerBean;
 import cn.velbetra.land.model.bean.OrderBean;
+import cn.velbetra.land.ui.capture.CaptureActivity;
+import cn.velbetra.land.ui.pdd.search.SearchPDActivity;
 import cn.velbetra.land.model.bean.InformationBean;
 import cn.velbetra.land.model.bean.NewsBean;
 import cn.velbetra.land.model.bean.TyphoonInfo;
@@ -341,8 +342,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
 
     @OnClick(R.id.search)
     public void clickSearch(View v) {
-        // The search screen is not in this build yet; it is started by its name.
-        startActivity(new Intent().setClassName(getActivity(), "cn.velbetra.land.ui.pdd.search.SearchPDActivity"));
+        SearchPDActivity.start(getActivity());
     }
 
     @OnClick(R.id.indexBannerPublish)
@@ -378,8 +378,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
 
             public void onPermissionResult(Boolean o) {
                 if (o) {
-                    // The scanner screen is not in this build yet; it is started by its name.
-                    startActivity(new Intent().setClassName(getActivity(), "cn.velbetra.land.ui.capture.CaptureActivity"));
+                    CaptureActivity.start(getActivity());
 
                 } else {
                     showMessage("拍照权限被禁");

@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +24,10 @@ import java.time.Duration;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.emun.PDType;
+import cn.velbetra.land.app.UserManager;
 import cn.velbetra.land.event.AppPreferences;
 import cn.velbetra.land.model.db.dao.CacheManager;
+import cn.velbetra.land.ui.auth.login.LoginActivity;
 import cn.velbetra.land.ui.main.MainActivity;
 import cn.velbetra.land.ui.module.ModuleHelper;
 import cn.velbetra.land.ui.more.MoreActivity;
@@ -45,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTabTest extends ServerTest {
 
     private MainActivity main;
+
+    @After
+    public void leaveNoSession() {
+        UserManager.getInstance().logout();
+    }
 
     private void openHome() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -198,6 +207,14 @@ public class HomeTabTest extends ServerTest {
 
     @Test
     public void job29PublishMenuOffersDemandAndSupply() throws Exception {
+        String phone = "13800000064";
+        get("getSMSVerificationCode?activity=1&imgCaptcha=&phone=" + phone);
+        get("user/register?password=123456&phone=" + phone + "&smsCaptcha=" + get("_stub/sms?phone=" + phone));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_edt_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_edt_password)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        waitUntil(() -> UserManager.getInstance().isLoggedIn());
         openHome();
         homeView(R.id.indexBannerPublish).performClick();
         shadowOf(main.getMainLooper()).idle();

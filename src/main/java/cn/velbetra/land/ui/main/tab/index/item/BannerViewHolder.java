@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.velbetra.land.event.GlideImageLoader;
+import cn.velbetra.land.ui.pdd.sddetail.SDDetailActivity;
 
 /**
  * Holder for the index banner. It reports itself ready only while the user is not dragging the
@@ -143,9 +144,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder implements LoadRea
     }
 
     private void openDetail(Context context, PDType type, int id) {
-        // The detail screen is not in this build yet; it is started by its name.
-        context.startActivity(new Intent().setClassName(context, "cn.velbetra.land.ui.pdd.sddetail.SDDetailActivity")
-                .putExtra("pdType", type).putExtra("pd_ID", (long) id).putExtra("shareEnable", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        SDDetailActivity.startShareDetail(context, type, id);
     }
 
     private void handleCustom(Context context, String command) {

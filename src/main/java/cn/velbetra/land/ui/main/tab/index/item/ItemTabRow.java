@@ -1,6 +1,5 @@
 package cn.velbetra.land.ui.main.tab.index.item;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,8 +14,13 @@ import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.ui.module.ModuleHelper;
 import cn.velbetra.land.ui.module.TabRow;
 import cn.velbetra.land.ui.more.MoreActivity;
+import cn.velbetra.land.ui.pdd.list.PDCenterPagerActivity;
+import cn.velbetra.land.ui.center.storage.StorageActivity;
 import cn.velbetra.land.ui.web.WeatherWebActivity;
 import cn.velbetra.land.ui.web.WebActivity;
+import cn.velbetra.land.ui.youzan.YouZanActivity;
+
+import hsx.app.activity.LoginInvisibleActivity;
 
 import kale.adapter.item.AdapterItem;
 
@@ -64,8 +68,7 @@ public class ItemTabRow implements AdapterItem<TabRow> {
         // A TabRow value without a case here does nothing when clicked.
         switch (tabRow) {
             case PDDCenter:
-                // The screens of later areas are not in this build yet; they are started by name.
-                v.getContext().startActivity(new Intent().setClassName(v.getContext(), "cn.velbetra.land.ui.pdd.list.PDCenterPagerActivity"));
+                PDCenterPagerActivity.start(v.getContext());
                 break;
             case Financial:
                 // The Financial and Insurance pages get the module type (2 merchant, 3 boat owner)
@@ -83,10 +86,10 @@ public class ItemTabRow implements AdapterItem<TabRow> {
                 WeatherWebActivity.start(v.getContext(), HsxApi.getApiUrl() + "m/weather/listPage");
                 break;
             case OceanEnter:
-                v.getContext().startActivity(new Intent().setClassName(v.getContext(), "hsx.app.activity.LoginInvisibleActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                LoginInvisibleActivity.start(v.getContext());
                 break;
             case Shop:
-                v.getContext().startActivity(new Intent().setClassName(v.getContext(), "cn.velbetra.land.ui.youzan.YouZanActivity"));
+                YouZanActivity.start(v.getContext());
                 break;
             case PartnerApply:
                 WebActivity.startWithShare(v.getContext(), HsxApi.getApiUrl() + "m/business/partnerPage?client=android", false);
@@ -102,7 +105,7 @@ public class ItemTabRow implements AdapterItem<TabRow> {
                 MoreActivity.start(v.getContext());
                 break;
             case Storage:
-                v.getContext().startActivity(new Intent().setClassName(v.getContext(), "cn.velbetra.land.ui.center.storage.StorageActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                StorageActivity.start(v.getContext());
                 break;
         }
     }

@@ -1,6 +1,5 @@
 package cn.velbetra.land.ui.main.tab.index.item;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +16,7 @@ import cn.velbetra.anshang.activity.WebViewActivity;
 import cn.velbetra.anshang.emun.InformationTab;
 import cn.velbetra.anshang.util.DateHelper;
 import cn.velbetra.land.model.bean.InformationBean;
+import cn.velbetra.land.ui.information.InformationActivity;
 
 import com.bumptech.glide.Glide;
 
@@ -67,8 +67,7 @@ public class MarketHolder extends RecyclerView.ViewHolder {
     @OnClick(R.id.index_market_more)
     void clickHead(View v) {
         // The more link opens the information list on its market tab.
-        // The information screen is not in this build yet; it is started by its name.
-        v.getContext().startActivity(new Intent().setClassName(v.getContext(), "cn.velbetra.land.ui.information.InformationActivity").putExtra("informationType", InformationTab.MARKET));
+        InformationActivity.start(v.getContext(), InformationTab.MARKET);
     }
 
     @OnClick(R.id.index_information_item)
