@@ -108,7 +108,7 @@ public class DecimalInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Empty or unparsable text never reaches the listener. The parse error goes to a_2.b
+        // Empty or unparsable text never reaches the listener. The parse error is printed
         // instead.
         if (null != listener) {
             try {
