@@ -111,6 +111,8 @@ public class WebActivity extends BaseActivity {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra(KEY_URL, url.trim());
         intent.putExtra(KEY_SHARE, shareEnabled);
+        // A new task lets a push notice open the page from the receiver's context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

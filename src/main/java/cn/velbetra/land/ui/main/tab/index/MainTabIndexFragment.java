@@ -290,7 +290,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
 
     @Override
     public void showLoadMoreEnd() {
-        adapter.getNews();
+        adapter.showLoadMoreError();
     }
 
     @Override
