@@ -115,6 +115,7 @@ public class LandRoutes {
             return none;
         });
         server.route("mobileapp/index/check_update_land", r -> Reply.json(GSON.toJson(store.one("landUpdate"))));
+        server.route("download/land/app.apk", r -> Reply.bytes("application/vnd.android.package-archive", store.files.get("app.apk")));
 
         // centres (storage, oil, ice, logistics), the address tree their filters use, quality businesses
         land("getEffectiveAddress", false, false, r -> store.list("addresses"));
