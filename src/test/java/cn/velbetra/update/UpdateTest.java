@@ -26,6 +26,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 import cn.velbetra.anshang.R;
+import cn.velbetra.anshang.base.ActivityStack;
 import cn.velbetra.land.model.db.DatabaseManager;
 import cn.velbetra.land.model.db.table.UpdateInfo;
 import cn.velbetra.land.ui.main.MainActivity;
@@ -33,6 +34,7 @@ import cn.velbetra.land.ui.setting.SettingActivity;
 import cn.velbetra.test.ServerTest;
 import cn.velbetra.update.view.UpdateActivity;
 import cn.velbetra.update.view.UpdateForceActivity;
+import hsx.app.activity.LoginInvisibleActivity;
 import stubserver.StubServer;
 import stubserver.Store;
 
@@ -42,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 111-114: the update check from settings and at start, the update dialogs, download, install and ignore. The
- * server's release is 2.3.3 (48); a phone that has 2.3.2 (47) installed is offered it.
+ * Jobs 111-115: the update check from settings, at start and from the boat edition, the update dialogs, download,
+ * install and ignore. The server's release is 2.3.3 (48); a phone that has 2.3.2 (47) installed is offered it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -153,6 +155,14 @@ public class UpdateTest extends ServerTest {
         Intent install = downloadAndInstall();
         assertEquals(Uri.fromFile(new File(APP.getCacheDir(), APK)), install.getData());
         assertEquals("点击安装", ((TextView) force.findViewById(R.id.btnUpdate)).getText().toString());
+    }
+
+    @Test
+    public void job115BoatEditionOpenedFirstChecksForTheUpdate() throws Exception {
+        installed(47);
+        ActivityStack.getInstance().clear();
+        Robolectric.buildActivity(LoginInvisibleActivity.class).setup();
+        opened(UpdateActivity.class);
     }
 
     @Test
