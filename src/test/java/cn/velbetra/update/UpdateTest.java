@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.base.ActivityStack;
+import cn.velbetra.land.app.UserManager;
 import cn.velbetra.land.model.db.DatabaseManager;
 import cn.velbetra.land.model.db.table.UpdateInfo;
 import cn.velbetra.land.ui.main.MainActivity;
@@ -160,9 +162,13 @@ public class UpdateTest extends ServerTest {
     @Test
     public void job115BoatEditionOpenedFirstChecksForTheUpdate() throws Exception {
         installed(47);
+        UserManager.getInstance().logout();
         ActivityStack.getInstance().clear();
-        Robolectric.buildActivity(LoginInvisibleActivity.class).setup();
+        ActivityController<LoginInvisibleActivity> boat = Robolectric.buildActivity(LoginInvisibleActivity.class).setup();
         opened(UpdateActivity.class);
+        // a guest is sent on to the boat login; the closed screen stops its timer
+        waitUntil(() -> boat.get().isFinishing());
+        boat.pause().stop().destroy();
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -143,7 +144,8 @@ public class CentreTest extends ServerTest {
         StorageActivity storage = openStorage();
         View list = storage.findViewById(R.id.recyclerView);
         ((View) findText(list, "象山石浦冷链仓储").getParent().getParent()).performClick();
-        CenterDetailActivity detail = Robolectric.buildActivity(CenterDetailActivity.class, nextStarted()).setup().get();
+        ActivityController<CenterDetailActivity> controller = Robolectric.buildActivity(CenterDetailActivity.class, nextStarted()).setup();
+        CenterDetailActivity detail = controller.get();
         View page = detail.getWindow().getDecorView();
         waitUntil(() -> texts(page).contains("宁波市象山县石浦镇渔港路88号"));
         assertTrue(texts(page).contains("剩余库存：1200吨"));
@@ -159,5 +161,7 @@ public class CentreTest extends ServerTest {
         Intent navigate = nextStarted();
         assertTrue(navigate.getDataString().startsWith("amapuri://route/plan/"));
         assertTrue(navigate.getDataString().contains("&dlat=29.2065&dlon=121.952&"));
+        // the map's own threads stop with the screen
+        controller.pause().stop().destroy();
     }
 }
