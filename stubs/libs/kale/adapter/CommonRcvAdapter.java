@@ -1,6 +1,7 @@
 // Stand-in for CommonAdapter 1.x (tianzhijiexian, com.github.tianzhijiexian:CommonAdapter): CommonRcvAdapter.
 package kale.adapter;
 
+import android.databinding.ObservableList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import java.util.List;
 /**
  * A RecyclerView adapter over a list: each item's type (getItemType) picks the AdapterItem that
  * createItem makes for its row; the row's views are bound once and the item is shown on each bind.
+ * An ObservableList given as data redraws the rows on each change to it.
  */
 public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter<CommonRcvAdapter.RcvAdapterItem> {
 
@@ -20,8 +22,37 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter<CommonRcv
     /** The item types seen so far; a row's view type is the index of its item type here. */
     private final List<Object> mTypes = new ArrayList<>();
 
+    @SuppressWarnings("unchecked")
     protected CommonRcvAdapter(List<T> data) {
         mDataList = data != null ? data : new ArrayList<T>();
+        if (data instanceof ObservableList) {
+            ((ObservableList<T>) data).addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<T>>() {
+                @Override
+                public void onChanged(ObservableList<T> list) {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(ObservableList<T> list, int start, int count) {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeInserted(ObservableList<T> list, int start, int count) {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeMoved(ObservableList<T> list, int from, int to, int count) {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeRemoved(ObservableList<T> list, int start, int count) {
+                    notifyDataSetChanged();
+                }
+            });
+        }
     }
 
     public List<T> getData() {
