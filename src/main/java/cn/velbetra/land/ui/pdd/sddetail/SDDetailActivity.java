@@ -314,13 +314,14 @@ public class SDDetailActivity extends BaseMvpActivity<SDDetailContract.SDDetailV
 
     /**
      * A new adapter is built on every show, so it always carries the current item and the isMyPd
-     * flag. Comments are keyed by pdType and the item's id.
+     * flag. Comments are keyed by pdType and the item's id; their first page is asked for at once.
      */
     private void initCommentList(BaseSDInfo info) {
         PDDetailAdapter adapter = new PDDetailAdapter(pdType, info,isMyPd);
         mRecyclerView.setAdapter(adapter);
         commentManager.setDataSource(new CommentDataSource(pdType, info.getId()));
         commentManager.setAdapter(adapter);
+        commentManager.refresh();
     }
 
     @OnClick(R.id.imgToBusiness)
