@@ -58,7 +58,7 @@ public class CompanyLoader implements IAsyncDataSource<List<CompanyInfo>> {
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new CompanyCallback(callback)));
         }else{
-            return new RequestHandle(HsxApi.searchCompanies(keyword, categoryId, page, pageSize)
+            return new RequestHandle(HsxApi.searchCompanies(keyword, page, pageSize, categoryId)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new CompanyCallback(callback)));
         }
