@@ -179,7 +179,15 @@ public class LandRoutes {
                 post.addProperty("certifiStatus", r.user.get("companyCertifi").getAsInt() == 2 ? 2 : r.user.get("personalAuth").getAsInt() == 2 ? 1 : 0);
                 String images = post.has("images") && !post.get("images").isJsonNull() ? post.get("images").getAsString() : "";
                 post.addProperty("listImage", images.split(",")[0]);
-                post.addProperty("dynamic", r.str("dynamic").isEmpty() ? "[]" : r.str("dynamic"));
+                // the attributes come as {attrId, attrValue}; they are kept with the attribute's name, as the detail shows them
+                JsonArray attrs = JsonParser.parseString(r.str("dynamic").isEmpty() ? "[]" : r.str("dynamic")).getAsJsonArray();
+                for (JsonElement attr : attrs) {
+                    JsonObject named = attr.getAsJsonObject().has("attrId") ? store.find("storageAttrs", "id", attr.getAsJsonObject().get("attrId").getAsString()) : null;
+                    if (named != null) {
+                        attr.getAsJsonObject().addProperty("name", named.get("name").getAsString() + "：");
+                    }
+                }
+                post.addProperty("dynamic", attrs.toString());
                 store.insert(kind[1], post);
                 return "发布成功";
             });
@@ -205,6 +213,53 @@ public class LandRoutes {
             JsonObject image = new JsonObject();
             image.addProperty("image", upload(r, "image"));
             return image;
+        });
+
+        // publishers: a user (businessFrom 1) or a company that traders publish for ("businesses", type 1 supply, 2 demand;
+        // businessFrom 2-4), with their audited or dealt posts
+        land("supplyAndDemand/getBusinessByTrader", false, false, r -> byPage(businesses(r.num("type", 0), ""), r.num("pageNumber", 1), r.num("pageSize", 20)));
+        land("supplyAndDemand/searchBusinessByTrader", false, false, r -> byPage(businesses(r.num("type", 0), r.str("keyword")), r.num("pageNumber", 1), r.num("pageSize", 20)));
+        land("supplyAndDemand/getBusinessById", false, false, r -> {
+            if (r.num("businessFrom", 1) != 1) {
+                JsonObject company = store.find("businesses", "id", r.str("businessId"));
+                if (company == null) {
+                    throw new LandError(1601, "该发布者不存在");
+                }
+                return company;
+            }
+            JsonObject user = store.find("users", "id", r.str("businessId"));
+            if (user == null) {
+                throw new LandError(1601, "该发布者不存在");
+            }
+            JsonObject personal = new JsonObject();
+            personal.addProperty("name", user.get("name").getAsString().isEmpty() ? user.get("nickname").getAsString() : user.get("name").getAsString());
+            for (String field : new String[]{"avatar", "phone", "signature"}) {
+                personal.add(field, user.get(field));
+            }
+            return personal;
+        });
+        land("supplyAndDemand/getHistoryByBusiness", false, false, r -> {
+            List<JsonObject> history = new ArrayList<>();
+            for (String[] kind : new String[][]{{"supplies", "1"}, {"demands", "2"}}) {
+                for (JsonElement e : store.list(kind[0])) {
+                    JsonObject post = e.getAsJsonObject();
+                    long from = post.has("businessFrom") ? post.get("businessFrom").getAsLong() : 1;
+                    long by = from == 1 ? post.get("userId").getAsLong() : post.get("businessId").getAsLong();
+                    if (from == r.num("businessFrom", 1) && by == r.num("businessId", 0) && (post.get("state").getAsInt() == 1 || post.get("state").getAsInt() == 2)) {
+                        JsonObject bean = new JsonObject();
+                        for (String[] field : new String[][]{{"id", "id"}, {"title", "title"}, {"createTime", "displayTime"}, {"townId", "townId"},
+                                {"seafoodId", "fishId"}, {"storageMode", "storage"}, {"userId", "userId"}, {"remark", "remark"}, {"listImage", "listImage"}}) {
+                            bean.add(field[0], post.get(field[1]));
+                        }
+                        bean.addProperty("businessFrom", from);
+                        bean.addProperty("businessId", by);
+                        bean.addProperty("type", Integer.parseInt(kind[1]));
+                        history.add(bean);
+                    }
+                }
+            }
+            history.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+            return byPage(history, r.num("pageNumber", 1), r.num("pageSize", 20));
         });
 
         // supply and demand: detail, comments, follows (records {userId, type 0 supply / 1 demand, targetId}),
@@ -268,7 +323,9 @@ public class LandRoutes {
             JsonArray mine = new JsonArray();
             for (JsonElement e : store.list("intentions")) {
                 JsonObject intention = e.getAsJsonObject();
-                if (intention.get("state").getAsLong() == r.num("state", 0) && isParty(intention, r.user)) {
+                // the tab of successful deals (2) also lists those whose voucher is uploaded (3)
+                long state = intention.get("state").getAsLong() == 3 ? 2 : intention.get("state").getAsLong();
+                if (state == r.num("state", 0) && isParty(intention, r.user)) {
                     mine.add(shownIntention(intention));
                 }
             }
@@ -642,6 +699,18 @@ public class LandRoutes {
                 : rank == 3 ? Long.compare(a.get("price").getAsLong(), b.get("price").getAsLong())
                 : Long.compare(b.get("displayTime").getAsLong(), a.get("displayTime").getAsLong()));
         return byPage(found, r.num("pageNumber", 1), r.num("pageSize", 20));
+    }
+
+    /** The companies of that type whose name or boss holds the keyword (empty = any), in stored order. */
+    private List<JsonObject> businesses(long type, String keyword) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.list("businesses")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("type").getAsLong() == type && (o.get("name").getAsString() + " " + o.get("boss").getAsString()).contains(keyword)) {
+                found.add(o);
+            }
+        }
+        return found;
     }
 
     private static boolean matches(JsonObject o, String field, long wanted) {
