@@ -34,12 +34,12 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter<CommonRcv
 
                 @Override
                 public void onItemRangeChanged(ObservableList<T> list, int start, int count) {
-                    notifyDataSetChanged();
+                    notifyItemRangeChanged(start, count);
                 }
 
                 @Override
                 public void onItemRangeInserted(ObservableList<T> list, int start, int count) {
-                    notifyDataSetChanged();
+                    notifyItemRangeInserted(start, count);
                 }
 
                 @Override
@@ -49,7 +49,7 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter<CommonRcv
 
                 @Override
                 public void onItemRangeRemoved(ObservableList<T> list, int start, int count) {
-                    notifyDataSetChanged();
+                    notifyItemRangeRemoved(start, count);
                 }
             });
         }

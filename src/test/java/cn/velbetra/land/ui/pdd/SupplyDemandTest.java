@@ -1,0 +1,105 @@
+package cn.velbetra.land.ui.pdd;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import cn.velbetra.land.ui.auth.AccountTest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the supply and demand tests (issue 15, phones 13815xxxxxx): reading and tapping what a screen shows.
+ */
+public abstract class SupplyDemandTest extends AccountTest {
+
+    /** The texts shown under the view, in order, each followed by '|'. */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Whether the text holds first, and second after it. */
+    protected static boolean inOrder(String text, String first, String second) {
+        return text.contains(first) && text.indexOf(second, text.indexOf(first) + first.length()) >= 0;
+    }
+
+    /** Taps the view showing that text (or its nearest clickable parent), then lets the main thread run. */
+    protected static void tap(View root, String text) throws Exception {
+        waitFor(root, text);
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the view, then lets the main thread run (ButterKnife's clicks turn on again). */
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Waits until the view shows the text, moving the clock on so that posted frames and timers run. */
+    protected static void waitFor(View root, String text) throws Exception {
+        waitFor(() -> texts(root).contains(text), () -> "no \"" + text + "\" in " + texts(root));
+    }
+
+    protected static void waitFor(Callable<Boolean> condition, Callable<String> failure) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(failure.call());
+            }
+            idle();
+        }
+    }
+
+    /** The intent of the next screen of that type that was started (the started list is shared by all screens). */
+    protected static Intent started(Activity from, Class<?> type) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent; found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+                found[0] = type.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+            }
+            return found[0] != null;
+        }, () -> type.getSimpleName() + " not started");
+        return found[0];
+    }
+
+    /** The next screen of that type that was started, created and shown. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** Answers the screen that the activity started for a result with what that screen set, as Android does. */
+    protected static void answer(Activity from, Activity screen) {
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+}
