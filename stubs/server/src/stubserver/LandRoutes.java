@@ -380,6 +380,15 @@ public class LandRoutes {
         land("getVoiceCaptcha", false, false, r -> sendCode(r.str("phone"), 0, null, true));
         server.route("_stub/sms", r -> codes.containsKey(r.str("phone")) ? Reply.text(codes.get(r.str("phone"))[0]) : Reply.status(404));
         server.route("_stub/captcha", r -> captchas.containsKey(r.str("phone")) ? Reply.text(captchas.get(r.str("phone"))) : Reply.status(404));
+        // the back office's part in an order: customer service assigns the intention to a trader (state 0 -> 1)
+        server.route("_stub/assignIntention", r -> {
+            JsonObject intention = store.find("intentions", "id", r.str("id"));
+            if (intention == null || intention.get("state").getAsInt() != 0) {
+                return Reply.status(404);
+            }
+            intention.addProperty("state", 1);
+            return Reply.text("1");
+        });
 
         // account
         Datas register = r -> {

@@ -8,10 +8,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import cn.velbetra.land.app.UserManager;
 import cn.velbetra.land.ui.auth.AccountTest;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +34,15 @@ public abstract class SupplyDemandTest extends AccountTest {
             sb.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
+    }
+
+    /** A GET on the server as the logged-in user, e.g. {@code call("supply/getFocusList?pageSize=20")}. */
+    protected static String call(String path) throws Exception {
+        return get(path + "&key=" + UserManager.getInstance().getKey());
+    }
+
+    protected static String enc(String value) throws Exception {
+        return URLEncoder.encode(value, "UTF-8");
     }
 
     /** Whether the text holds first, and second after it. */
@@ -80,11 +92,11 @@ public abstract class SupplyDemandTest extends AccountTest {
         }
     }
 
-    /** The intent of the next screen of that type that was started (the started list is shared by all screens). */
-    protected static Intent started(Activity from, Class<?> type) throws Exception {
+    /** The intent of the next screen of that type that was started (Robolectric keeps one list for all screens). */
+    protected static Intent started(Class<?> type) throws Exception {
         Intent[] found = new Intent[1];
         waitFor(() -> {
-            for (Intent intent; found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            for (Intent intent; found[0] == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 found[0] = type.getName().equals(intent.getComponent().getClassName()) ? intent : null;
             }
             return found[0] != null;
@@ -93,8 +105,8 @@ public abstract class SupplyDemandTest extends AccountTest {
     }
 
     /** The next screen of that type that was started, created and shown. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    protected static <T extends Activity> T next(Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 
     /** Answers the screen that the activity started for a result with what that screen set, as Android does. */

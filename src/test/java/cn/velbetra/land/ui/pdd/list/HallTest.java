@@ -59,7 +59,7 @@ public class HallTest extends SupplyDemandTest {
     public void job37HallListsSuppliesAndDemandsAndOpensTheDetail() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(root(main), "供求大厅");
-        hall = next(main, PDCenterPagerActivity.class);
+        hall = next(PDCenterPagerActivity.class);
         waitFor(list(), "供应梭子蟹200斤");
         String supplies = texts(list());
         assertTrue(inOrder(supplies, "供应带鱼500斤(当天捕捞)|规格：8两以上|单价：|32|元/斤|舟山", "供应梭子蟹200斤"));
@@ -70,7 +70,7 @@ public class HallTest extends SupplyDemandTest {
         assertTrue(texts(demands).contains("求购小黄鱼1000斤(长期收购)"));
 
         tap(demands, "求购带鱼300斤");
-        SDDetailActivity detail = next(hall, SDDetailActivity.class);
+        SDDetailActivity detail = next(SDDetailActivity.class);
         waitFor(root(detail), "交易地点：|浙江舟山");
     }
 

@@ -39,7 +39,7 @@ public class SearchPDActivityTest extends SupplyDemandTest {
     private SearchPDActivity openSearch() throws Exception {
         PDCenterPagerActivity hall = Robolectric.buildActivity(PDCenterPagerActivity.class).setup().get();
         shadowOf(hall).clickMenuItem(R.id.menuSearch);
-        SearchPDActivity search = next(hall, SearchPDActivity.class);
+        SearchPDActivity search = next(SearchPDActivity.class);
         waitFor(search.findViewById(R.id.hotLayout), "带鱼|小黄鱼|梭子蟹|鲳鱼|");
         return search;
     }

@@ -49,7 +49,7 @@ public class PublishTest extends SupplyDemandTest {
         shadowOf(hall).clickMenuItem(R.id.menuPublish);
         idle();
         tap(ShadowDialog.getLatestDialog().findViewById(choice));
-        return next(hall, PublishActivity.class);
+        return next(PublishActivity.class);
     }
 
     private static EditText editIn(View view) {
@@ -68,7 +68,7 @@ public class PublishTest extends SupplyDemandTest {
     /** Searches the kind by a word and picks it. */
     private SeafoodSearchActivity pickFish(PublishActivity publish, String word, String fish) throws Exception {
         tap(publish.findViewById(R.id.rlFish));
-        SeafoodSearchActivity search = next(publish, SeafoodSearchActivity.class);
+        SeafoodSearchActivity search = next(SeafoodSearchActivity.class);
         editIn(root(search)).setText(word);
         tap(root(search), fish);
         answer(publish, search);
@@ -78,7 +78,7 @@ public class PublishTest extends SupplyDemandTest {
     /** Opens the spec screen, picks the storage and spec, prices them per jin and confirms. */
     private void priceSpec(PublishActivity publish, String storage, String spec, String price, String weight) throws Exception {
         tap(publish.findViewById(R.id.rlSpec));
-        SpecActivity specs = next(publish, SpecActivity.class);
+        SpecActivity specs = next(SpecActivity.class);
         tap(root(specs), storage);
         tap(root(specs), spec);
         tap(root(specs), "元/斤");
@@ -110,7 +110,7 @@ public class PublishTest extends SupplyDemandTest {
         pickFish(publish, "鱼", "带鱼");
         priceSpec(publish, "冰鲜", "8两以上", "30", "800");
         tap(root(publish), "包装方式");
-        Activity picker = next(publish, TextPickerActivity.class);
+        Activity picker = next(TextPickerActivity.class);
         ((EditText) picker.findViewById(R.id.edt)).setText("泡沫箱");
         shadowOf(picker).clickMenuItem(R.id.menuConfirm);
         answer(publish, picker);
@@ -119,10 +119,10 @@ public class PublishTest extends SupplyDemandTest {
         assertTrue(texts(root(publish)).contains("品种|带鱼|规格|8两以上（冰鲜）|起购量||斤|产地||包装方式|泡沫箱|交易地点|浙江舟山|"));
         submit(publish);
 
-        MyProviderListActivity mine = next(publish, MyProviderListActivity.class);
+        MyProviderListActivity mine = next(MyProviderListActivity.class);
         waitFor(root(mine), "新鲜到港");
         tap(root(mine), "新鲜到港");
-        SDDetailActivity detail = next(mine, SDDetailActivity.class);
+        SDDetailActivity detail = next(SDDetailActivity.class);
         waitFor(root(detail), "包装方式：|泡沫箱|");
         assertTrue(texts(root(detail)).contains("800斤|30元/斤|"));
     }
@@ -139,7 +139,7 @@ public class PublishTest extends SupplyDemandTest {
         pickFish(publish, "黄", "小黄鱼");
         priceSpec(publish, "冷冻", "4两", "12", "2000");
         submit(publish);
-        MyDemandListActivity mine = next(publish, MyDemandListActivity.class);
+        MyDemandListActivity mine = next(MyDemandListActivity.class);
         waitFor(root(mine), "小黄鱼");
     }
 
@@ -148,7 +148,7 @@ public class PublishTest extends SupplyDemandTest {
         PublishActivity publish = openPublish("13815000003", R.id.tvSupply);
         pickFish(publish, "带", "带鱼");
         tap(publish.findViewById(R.id.rlSpec));
-        SpecActivity specs = next(publish, SpecActivity.class);
+        SpecActivity specs = next(SpecActivity.class);
         tap(root(specs), "8两以上");
         waitFor(specs.findViewById(R.id.recyclerPriceWeight), "鲜活 8两以上|价格||元/吨|数量||吨|");
         assertFalse(specs.findViewById(R.id.btnSubmit).isEnabled());
@@ -171,7 +171,7 @@ public class PublishTest extends SupplyDemandTest {
     public void job46SeafoodSearchListsTheKindsHoldingTheWord() throws Exception {
         PublishActivity publish = openPublish("13815000004", R.id.tvSupply);
         tap(publish.findViewById(R.id.rlFish));
-        SeafoodSearchActivity search = next(publish, SeafoodSearchActivity.class);
+        SeafoodSearchActivity search = next(SeafoodSearchActivity.class);
         editIn(root(search)).setText("鱼");
         waitFor(root(search), "带鱼|小黄鱼|鲳鱼|");
         assertFalse(texts(root(search)).contains("梭子蟹"));
@@ -184,8 +184,7 @@ public class PublishTest extends SupplyDemandTest {
     public void job47EditStartOpensTheEditScreen() throws Exception {
         logIn(newUser("13815000006"));
         PublishActivity.startWithId(RuntimeEnvironment.getApplication(), PDType.PROVIDER, 1);
-        PublishActivity edit = Robolectric.buildActivity(PublishActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        PublishActivity edit = next(PublishActivity.class);
         assertEquals("编辑供应", ((Toolbar) edit.findViewById(R.id.toolbar)).getTitle().toString());
     }
 }
