@@ -3,6 +3,10 @@ package cn.velbetra.land.ui.pdd;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +18,11 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import cn.velbetra.anshang.R;
 import cn.velbetra.land.app.UserManager;
 import cn.velbetra.land.ui.auth.AccountTest;
+import cn.velbetra.land.ui.main.MainActivity;
+import cn.velbetra.land.ui.main.tab.setting.MainTabSettingFragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +97,36 @@ public abstract class SupplyDemandTest extends AccountTest {
             }
             idle();
         }
+    }
+
+    /** Taps the entry of the main screen's me tab, as the logged-in user. */
+    protected static void fromMeTab(int entry) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabMe).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainTabSettingFragment) {
+                tap(f.getView().findViewById(entry));
+            }
+        }
+    }
+
+    /** Selects the tab of the screen's tab bar and returns its page. */
+    protected static View tab(FragmentActivity activity, int index) {
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(index).select();
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getTag().endsWith(":" + index)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab " + index);
+    }
+
+    /** A long press on the row, after a touch as a finger gives it first. */
+    protected static void longPress(Activity activity, View row) {
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.performLongClick();
+        idle();
     }
 
     /** The intent of the next screen of that type that was started (Robolectric keeps one list for all screens). */

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,8 +24,6 @@ import java.util.Collections;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.chat.singlechat.ChatActivity;
-import cn.velbetra.land.ui.main.MainActivity;
-import cn.velbetra.land.ui.main.tab.setting.MainTabSettingFragment;
 import cn.velbetra.land.ui.pdd.SupplyDemandTest;
 import cn.velbetra.land.ui.pdd.confirm.ConfirmActivity;
 import cn.velbetra.land.ui.pdd.order.detail.OrderDetailActivity;
@@ -63,17 +59,6 @@ public class OrderTest extends SupplyDemandTest {
         }
     }
 
-    private static View tab(MyOrderListActivity orders, int index) {
-        ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(index).select();
-        idle();
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f.getTag().endsWith(":" + index)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab " + index);
-    }
-
     @Test
     public void job56MyOrdersListedByStateWithVoucheredOnesAmongTheSuccessful() throws Exception {
         logIn(newUser("13815000030"));
@@ -82,13 +67,7 @@ public class OrderTest extends SupplyDemandTest {
         deal(order("demand", 1, "订单丙"), "");
         deal(order("supply", 1, "订单丁"), SERVER + "files/news.png,");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tabMe).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainTabSettingFragment) {
-                tap(f.getView().findViewById(R.id.setting_MyOrder));
-            }
-        }
+        fromMeTab(R.id.setting_MyOrder);
         MyOrderListActivity orders = next(MyOrderListActivity.class);
         View following = tab(orders, 0);
         waitFor(following, "梭子蟹");
