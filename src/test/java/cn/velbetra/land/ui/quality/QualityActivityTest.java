@@ -1,0 +1,34 @@
+package cn.velbetra.land.ui.quality;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.velbetra.anshang.R;
+import cn.velbetra.land.ui.pdd.SupplyDemandTest;
+import cn.velbetra.land.ui.picker.city.CityPikerActivity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 65: the quality merchants of a city, a screen nothing in the app opens, so it is opened directly.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class QualityActivityTest extends SupplyDemandTest {
+
+    @Test
+    public void job65MerchantsOfThePickedCity() throws Exception {
+        QualityActivity quality = Robolectric.buildActivity(QualityActivity.class).setup().get();
+        tap(quality.findViewById(R.id.tvArea));
+        CityPikerActivity picker = next(CityPikerActivity.class);
+        tap(root(picker), "舟山市");
+        answer(quality, picker);
+        waitFor(quality.findViewById(R.id.recyclerView), "沈家门鲜活海产|梭子蟹、鲳鱼鲜活批发。|热销|");
+        assertTrue(texts(quality.findViewById(R.id.tvArea)).contains("舟山市"));
+        assertFalse(texts(quality.findViewById(R.id.recyclerView)).contains("象山海丰水产"));
+    }
+}
