@@ -61,6 +61,9 @@ public class BusinessTest extends SupplyDemandTest {
         assertTrue(texts(root(companies)).contains("舟山海丰水产有限公司"));
         assertFalse(texts(root(companies)).contains("厦门高崎海鲜贸易行"));
 
+        // the search box waits for half a second of quiet, and its first quiet value (the empty box) is not searched
+        Thread.sleep(600);
+        idle();
         ((EditText) companies.findViewById(R.id.edtSearch)).setText("石浦");
         waitFor(() -> !texts(root(companies)).contains("舟山海丰水产有限公司") && texts(root(companies)).contains("宁波石浦渔业合作社"),
                 () -> "not searched: " + texts(root(companies)));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the supply and demand tests (issue 15, phones 13815xxxxxx): reading and tapping what a screen shows.
  */
 public abstract class SupplyDemandTest extends AccountTest {
+
+    /** No session is left for the next test class. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().logout();
+    }
 
     /** The texts shown under the view, in order, each followed by '|'. */
     protected static String texts(View view) {

@@ -1,5 +1,6 @@
 package cn.velbetra.land.ui.quality;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -7,11 +8,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.velbetra.anshang.R;
+import cn.velbetra.land.location.LocationManager2;
 import cn.velbetra.land.ui.pdd.SupplyDemandTest;
 import cn.velbetra.land.ui.picker.city.CityPikerActivity;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Job 65: the quality merchants of a city, a screen nothing in the app opens, so it is opened directly.
@@ -20,6 +21,12 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h1600dp")
 public class QualityActivityTest extends SupplyDemandTest {
 
+    /** The picked city is kept in the app's preferences, which outlive the test: the default city comes back. */
+    @After
+    public void backToTheDefaultCity() {
+        LocationManager2.getInstance(null).setCity("宁波市");
+    }
+
     @Test
     public void job65MerchantsOfThePickedCity() throws Exception {
         QualityActivity quality = Robolectric.buildActivity(QualityActivity.class).setup().get();
@@ -27,8 +34,7 @@ public class QualityActivityTest extends SupplyDemandTest {
         CityPikerActivity picker = next(CityPikerActivity.class);
         tap(root(picker), "舟山市");
         answer(quality, picker);
-        waitFor(quality.findViewById(R.id.recyclerView), "沈家门鲜活海产|梭子蟹、鲳鱼鲜活批发。|热销|");
-        assertTrue(texts(quality.findViewById(R.id.tvArea)).contains("舟山市"));
-        assertFalse(texts(quality.findViewById(R.id.recyclerView)).contains("象山海丰水产"));
+        waitFor(root(quality), "舟山市|沈家门鲜活海产|梭子蟹、鲳鱼鲜活批发。|热销|");
+        assertFalse(texts(root(quality)).contains("象山海丰水产"));
     }
 }

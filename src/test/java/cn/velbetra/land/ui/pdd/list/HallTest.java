@@ -115,7 +115,8 @@ public class HallTest extends SupplyDemandTest {
     @Test
     @Config(qualifiers = "w360dp-h240dp")
     public void job62FloatingButtonScrollsTheListToTheTop() throws Exception {
-        openHall();
+        hall = Robolectric.buildActivity(PDCenterPagerActivity.class).setup().get();
+        waitFor(() -> list().getAdapter().getItemCount() > 2, () -> "no rows");
         LinearLayoutManager layout = (LinearLayoutManager) list().getLayoutManager();
         list().scrollToPosition(2);
         idle();

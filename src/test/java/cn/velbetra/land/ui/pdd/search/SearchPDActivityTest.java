@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import cn.velbetra.anshang.emun.PDType;
 import cn.velbetra.land.event.AppPreferences;
 import cn.velbetra.land.ui.pdd.SupplyDemandTest;
 import cn.velbetra.land.ui.pdd.list.PDCenterPagerActivity;
+import cn.velbetra.land.ui.pdd.list.PDFilterFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class SearchPDActivityTest extends SupplyDemandTest {
 
+    /** The type that the results were switched to is kept in the app's preferences: each test starts and ends on supplies. */
     @Before
+    @After
     public void suppliesFirst() {
         AppPreferences.getInstance().setPdCenterType(PDType.PROVIDER);
     }
@@ -57,8 +61,9 @@ public class SearchPDActivityTest extends SupplyDemandTest {
         return null;
     }
 
+    /** The results list (looked up through its fragment: while it loads, a loading view stands in its place). */
     private static RecyclerView results(SearchPDActivity search) {
-        return (RecyclerView) search.findViewById(R.id.pdFragment).findViewById(R.id.recyclerView);
+        return ((PDFilterFragment) search.getSupportFragmentManager().findFragmentById(R.id.pdFragment)).getRecyclerView();
     }
 
     @Test
@@ -67,13 +72,13 @@ public class SearchPDActivityTest extends SupplyDemandTest {
         EditText box = searchBox(search.findViewById(R.id.toolbar));
         box.setText("梭子蟹");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(root(search), "供应梭子蟹200斤");
+        waitFor(results(search), "供应梭子蟹200斤");
         assertFalse(texts(results(search)).contains("带鱼"));
         assertEquals(View.GONE, search.findViewById(R.id.llHotHistory).getVisibility());
 
         SearchPDActivity again = openSearch();
         tap(again.findViewById(R.id.historyLayout), "梭子蟹");
-        waitFor(root(again), "供应梭子蟹200斤");
+        waitFor(results(again), "供应梭子蟹200斤");
     }
 
     @Test

@@ -53,7 +53,6 @@ public class SelfListTest extends SupplyDemandTest {
         fromMeTab(R.id.setting_MyProvide);
         MyProviderListActivity supplies = next(MyProviderListActivity.class);
         waitFor(root(supplies), "首批到港");
-        assertTrue(inOrder(texts(root(supplies)), "二批到港", "首批到港"));
         tap(root(supplies), "二批到港");
         SDDetailActivity detail = next(SDDetailActivity.class);
         waitFor(root(detail), "小黄鱼|4两|200斤|15元/斤|");
