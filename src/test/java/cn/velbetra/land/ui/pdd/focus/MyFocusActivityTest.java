@@ -12,7 +12,6 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.land.ui.pdd.SupplyDemandTest;
 import cn.velbetra.land.ui.pdd.sddetail.SDDetailActivity;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -48,12 +47,13 @@ public class MyFocusActivityTest extends SupplyDemandTest {
         waitFor(root(next(SDDetailActivity.class)), "供应梭子蟹200斤");
         unfollow(focus, supplies, "供应梭子蟹200斤");
         assertTrue(texts(supplies).contains("带鱼"));
-        assertFalse(call("supply/getFocusList?pageSize=20").contains("梭子蟹"));
+        // the row goes at once; the server is told on the side
+        waitFor(() -> !call("supply/getFocusList?pageSize=20").contains("梭子蟹"), () -> "still followed");
 
         View demands = tab(focus, 1);
         waitFor(demands, "小黄鱼");
         unfollow(focus, demands, "求购小黄鱼1000斤(长期收购)");
         assertTrue(texts(demands).contains("带鱼"));
-        assertFalse(call("demand/getFocusList?pageSize=20").contains("小黄鱼"));
+        waitFor(() -> !call("demand/getFocusList?pageSize=20").contains("小黄鱼"), () -> "still followed");
     }
 }
