@@ -313,16 +313,52 @@ public class LandRoutes {
         });
 
         // codes
-        server.route("getImgCaptcha", r -> {
+        StubServer.Handler imgCaptcha = r -> {
             String text = String.format("%04d", store.random.nextInt(10000));
             captchas.put(r.str("phone"), text);
             return Reply.bytes("image/png", captchaPng(text));
-        });
+        };
+        server.route("getImgCaptcha", imgCaptcha);
         land("getSMSVerificationCode", false, false, r -> sendCode(r.str("phone"), (int) r.num("activity", 0), r.str("imgCaptcha"), false));
         land("v2/getVoiceCaptcha", false, false, r -> sendCode(r.str("phone"), (int) r.num("activity", 0), null, true));
         land("getVoiceCaptcha", false, false, r -> sendCode(r.str("phone"), 0, null, true));
         server.route("_stub/sms", r -> codes.containsKey(r.str("phone")) ? Reply.text(codes.get(r.str("phone"))[0]) : Reply.status(404));
         server.route("_stub/captcha", r -> captchas.containsKey(r.str("phone")) ? Reply.text(captchas.get(r.str("phone"))) : Reply.status(404));
+
+        // the boat edition's registration service (regservice): its accounts are the terminal's "oceanUsers"; it
+        // shares the SMS gateway and the image captcha, its codes are of activity 10 + type (1 register, 2 password)
+        server.route("regservice/reg/getImgCaptcha", imgCaptcha);
+        reg("regservice/reg/sendSmsCaptcha", r -> {
+            long type = r.num("type", 1);
+            if ((store.find("oceanUsers", "username", r.str("phone")) != null) == (type == 1)) {
+                throw new LandError(20001, type == 1 ? "该手机号已注册" : "该手机号未注册");
+            }
+            return sendCode(r.str("phone"), 10 + (int) type, r.str("imgCode"), r.num("voice", 0) == 1);
+        });
+        reg("regservice/reg/regUser", r -> {
+            if (store.find("oceanUsers", "username", r.str("phone")) != null) {
+                throw new LandError(20001, "该手机号已注册");
+            }
+            checkCode(r.str("phone"), r.str("smsCode"), 11);
+            JsonObject user = new JsonObject();
+            user.addProperty("username", r.str("phone"));
+            user.addProperty("password", r.str("password"));
+            user.addProperty("name", r.str("username"));
+            user.addProperty("balance", 0);
+            user.addProperty("favourable", 0);
+            JsonObject registered = new JsonObject();
+            registered.addProperty("userId", store.insert("oceanUsers", user));
+            return registered;
+        });
+        reg("regservice/users/changePw", r -> {
+            JsonObject user = store.find("oceanUsers", "username", r.str("phone"));
+            if (user == null) {
+                throw new LandError(20001, "该手机号未注册");
+            }
+            checkCode(r.str("phone"), r.str("code"), 12);
+            user.addProperty("password", r.str("password"));
+            return "密码已修改";
+        });
 
         // account
         Datas register = r -> {
@@ -642,6 +678,30 @@ public class LandRoutes {
                 : rank == 3 ? Long.compare(a.get("price").getAsLong(), b.get("price").getAsLong())
                 : Long.compare(b.get("displayTime").getAsLong(), a.get("displayTime").getAsLong()));
         return byPage(found, r.num("pageNumber", 1), r.num("pageSize", 20));
+    }
+
+    /**
+     * A route of the registration service: {code, result: 1, msg} with the fields of a JsonObject answer, or for a
+     * LandError {code, result: 0, msg}, code 20010 when the image captcha is wanted.
+     */
+    private void reg(String path, Datas datas) {
+        server.route(path, r -> {
+            JsonObject reply = new JsonObject();
+            try {
+                Object answer = datas.get(r);
+                if (answer instanceof JsonObject) {
+                    reply = (JsonObject) answer;
+                }
+                reply.addProperty("code", 1000);
+                reply.addProperty("result", 1);
+                reply.addProperty("msg", answer instanceof String ? (String) answer : "成功");
+            } catch (LandError e) {
+                reply.addProperty("code", e.code == 1203 ? 20010 : e.code);
+                reply.addProperty("result", 0);
+                reply.addProperty("msg", e.getMessage());
+            }
+            return Reply.json(reply.toString());
+        });
     }
 
     private static boolean matches(JsonObject o, String field, long wanted) {

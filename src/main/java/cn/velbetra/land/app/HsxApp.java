@@ -6,6 +6,7 @@ import cn.velbetra.anshang.BuildConfig;
 import cn.velbetra.anshang.chat.ChatHelper;
 import cn.velbetra.anshang.receiver.BroadcastSender;
 import cn.velbetra.api.HsxApi;
+import cn.velbetra.api.crypto.Md5Hasher;
 import cn.velbetra.api.model2.ItemInfo;
 import cn.velbetra.share.ShareHelper;
 
@@ -47,7 +48,8 @@ public class HsxApp extends Application {
 
             @Override
             public String getPassword() {
-                return isAutoLogin() ? UserManager.getInstance().getUserInfo().password : null;
+                // 终端要的凭证：密码 MD5 的前 16 位十六进制（buildLoginParams 不再加密）
+                return isAutoLogin() ? Md5Hasher.md5Prefix16(UserManager.getInstance().getUserInfo().password) : null;
             }
 
             @Override

@@ -1,0 +1,107 @@
+package hsx.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import cn.velbetra.api.auth.LoginForResponseService;
+import cn.velbetra.api.auth.LoginManager;
+import cn.velbetra.api.net.NetworkState;
+import cn.velbetra.test.ServerTest;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the boat edition's tests (phones 13817xxxxxx): the phone on the terminal's Wi-Fi, the system's part of
+ * binding the login service, boat accounts made through the registration service.
+ */
+public abstract class BoatTest extends ServerTest {
+
+    @After
+    public void leaveBoat() {
+        LoginManager.getInstance().logout();
+        NetworkState.getInstance().reset();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Joins a Wi-Fi network: the replacement server answers as the terminal at 192.168.5.1. */
+    protected static void onTerminalWifi() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the system's part of bindService: hand the login service's binder to whoever binds it
+        Intent bind = new Intent(app(), LoginForResponseService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), LoginForResponseService.class),
+                Robolectric.buildService(LoginForResponseService.class, bind).create().get().onBind(bind));
+    }
+
+    /** A new boat account with password 123456, registered with the code the server sent. */
+    protected static String boatAccount(String phone) throws Exception {
+        get("regservice/reg/sendSmsCaptcha?type=1&voice=0&imgCode=&phone=" + phone);
+        get("regservice/reg/regUser?password=123456&username=test&phone=" + phone + "&smsCode=" + get("_stub/sms?phone=" + phone));
+        return phone;
+    }
+
+    /** Lets the app run: the main looper's clock moves on while its background threads answer. */
+    protected static <T> T runUntil(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
+    /** The screen the activity starts next, opened as the system opens it. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent next = runUntil(() -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            // the land screens also start outside apps (e.g. the market); those are skipped
+            return started != null && started.getComponent() == null ? null : started;
+        });
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Every text the view shows, one a line. */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    protected static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}
