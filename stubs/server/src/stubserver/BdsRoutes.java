@@ -61,6 +61,16 @@ public class BdsRoutes {
         server.route("bds/messages/getMessage", bds::getMessage);
         server.route("bds/info/getNews", bds::getNews);
         server.route("bds/info/getDemands", bds::getDemands);
+        // text: what went out to that number, one message a line, oldest first (for tests: no phone receives it here)
+        server.route("_stub/sent", r -> {
+            StringBuilder texts = new StringBuilder();
+            for (JsonElement e : store.list("bdsSent")) {
+                if (e.getAsJsonObject().get("to").getAsString().equals(r.str("to"))) {
+                    texts.append(e.getAsJsonObject().get("text").getAsString()).append('\n');
+                }
+            }
+            return Reply.text(texts.toString());
+        });
     }
 
     /**
@@ -108,7 +118,8 @@ public class BdsRoutes {
     /**
      * data = hex([0x30][sender id, 3 bytes][to, 5 bytes][text]) or, to several, hex([0x34][sender id][count][to, 5
      * bytes each][text]); other records (publish 0x40, sync 0x50) are only accepted. Each message is kept in
-     * "bdsSent" and put in the inbox of the account whose username is the number it went to.
+     * "bdsSent", its text decoded with the code table, and put in the inbox of the account whose username is the
+     * number it went to.
      */
     private Reply sendMessage(Req r) throws Exception {
         byte[] data = hex(r.str("data"));
@@ -126,7 +137,7 @@ public class BdsRoutes {
             JsonObject sent = new JsonObject();
             sent.addProperty("from", sender == null ? "" : sender.get("username").getAsString());
             sent.addProperty("to", to);
-            sent.addProperty("text", new String(text, GBK));
+            sent.addProperty("text", decode(text));
             store.list("bdsSent").add(sent);
             JsonObject recipient = store.find("oceanUsers", "username", to);
             if (recipient != null && sender != null) {
@@ -143,13 +154,23 @@ public class BdsRoutes {
 
     /**
      * msgType 3: the next message for the logged-in user, [0x31][owner id, 3 bytes][sender number, 5 bytes][text],
-     * 404 when there is none, 401 when the user is not logged in on the terminal.
+     * 404 when there is none, 401 when the user is not logged in on the terminal. msgType 5: the account,
+     * [0x35][user id, 3 bytes][balance, 3 bytes][favourable, 3 bytes], amounts in fen.
      */
-    private Reply getMessage(Req r) {
+    private Reply getMessage(Req r) throws Exception {
         JsonObject terminal = store.one("terminal");
         long userId = r.num("userId", 0);
         if (!terminal.has("userId") || terminal.get("userId").getAsLong() != userId) {
             return Reply.status(401);
+        }
+        if (r.num("msgType", 0) == 5) {
+            JsonObject user = store.find("oceanUsers", "id", String.valueOf(userId));
+            ByteArrayOutputStream account = new ByteArrayOutputStream();
+            account.write(0x35);
+            account.write(number(userId, 3));
+            account.write(number(user.get("balance").getAsLong(), 3));
+            account.write(number(user.get("favourable").getAsLong(), 3));
+            return Reply.bytes("application/octet-stream", account.toByteArray());
         }
         if (r.num("msgType", 0) != 3) {
             return Reply.status(404);
@@ -218,6 +239,35 @@ public class BdsRoutes {
             rows.add(row(String.valueOf(newId), out.toByteArray()));
         }
         return Reply.json(rows.toString());
+    }
+
+    /**
+     * A text as the app's code table packs it (cn.velbetra.api.codec.table.CodeTableConverter): GBK, where a control
+     * byte with the ASCII byte after it stands for a word of the terminal's "codeTable", and 0xFF marks a GBK
+     * character sent as it is.
+     */
+    private String decode(byte[] bytes) {
+        JsonObject table = store.one("terminal").getAsJsonObject("codeTable");
+        StringBuilder text = new StringBuilder();
+        ByteArrayOutputStream plain = new ByteArrayOutputStream();
+        for (int i = 0; i < bytes.length; i++) {
+            int b = bytes[i] & 0xff;
+            String pair = i + 1 < bytes.length ? String.format("%02X%02X", b, bytes[i + 1] & 0xff) : "";
+            boolean control = (b < 0x20 && b != 9 && b != 10 && b != 13 || b == 0x7f) && table.has(pair);
+            if (control) {
+                text.append(new String(plain.toByteArray(), GBK)).append(table.get(pair).getAsString());
+                plain.reset();
+                i++;
+            } else if (b == 0xff || b >= 0x81 && i + 1 < bytes.length) {
+                // a GBK character, after the marker or as it stands
+                int from = b == 0xff ? ++i : i;
+                plain.write(bytes, from, Math.min(2, bytes.length - from));
+                i = from + 1;
+            } else {
+                plain.write(b);
+            }
+        }
+        return text.append(new String(plain.toByteArray(), GBK)).toString();
     }
 
     private static JsonArray row(String label, byte[] bytes) {

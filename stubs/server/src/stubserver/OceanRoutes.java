@@ -1,13 +1,14 @@
 /*
  * Part of the replacement for the app's backend (see StubServer): the ocean cloud the boat edition reaches when it
  * is off the terminal's Wi-Fi (cn.velbetra.api.net.RemoteApi). The boats' closed orders are the "oceanOrders" of
- * the store. The user id comes 3DES-encrypted as cn.velbetra.api.crypto.TripleDesCipher does it.
+ * the store, the uploaded usage statistics its "usage". The user id comes 3DES-encrypted as cn.velbetra.api.crypto.TripleDesCipher does it.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -47,6 +48,11 @@ public class OceanRoutes {
             reply.add("datas", datas);
             reply.addProperty("error", "");
             return Reply.json(reply.toString());
+        });
+        // the boats' usage statistics: oceanData is the 3DES-encrypted JSON {datas, userId, phoneType, imei, times}
+        server.route("appbd/info/sendData", r -> {
+            store.list("usage").add(JsonParser.parseString(decrypt(r.str("oceanData"))));
+            return Reply.text("OK");
         });
     }
 

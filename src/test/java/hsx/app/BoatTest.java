@@ -62,6 +62,16 @@ public abstract class BoatTest extends ServerTest {
         return phone;
     }
 
+    /** Logs into the terminal with the login screen's button, on its Wi-Fi; returns the boat main screen. */
+    protected static hsx.app.activity.MainActivity loginOnBoat(String phone) throws Exception {
+        onTerminalWifi();
+        hsx.app.activity.LoginActivity login = Robolectric.buildActivity(hsx.app.activity.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.o_edtAccount)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.o_edtPassword)).setText("123456");
+        login.findViewById(R.id.o_btnLogin).performClick();
+        return next(login, hsx.app.activity.MainActivity.class);
+    }
+
     /** Lets the app run: the main looper's clock moves on while its background threads answer. */
     protected static <T> T runUntil(Callable<T> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;

@@ -74,9 +74,10 @@ public class MainTab4Fragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // Must come before the lines below, which read bound fields. Unbound fields would be null.
+        // Must come before the lines below and before super, whose lazy load may already run
+        // onVisible, which reads bound fields. Unbound fields would be null.
         unbinder = ButterKnife.bind(this, view);
+        super.onViewCreated(view, savedInstanceState);
         tvVersion.setText(getString(R.string.o_checkUpdate, AppInfo.getVersionName(context)));
         // One dialog is reused by logout and update checks. Each of their callbacks dismisses it.
         loadingDialog = Dialogs.createLoadingDialog(context);
