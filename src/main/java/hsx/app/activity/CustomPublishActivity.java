@@ -153,7 +153,7 @@ public class CustomPublishActivity extends BaseActivity {
       @Override protected void onSendSuccess() {
         loadingDialog.dismiss();
         sms.setType(SmsType.TEXT);
-        SmsManagerImpl.getInstance().getManager("17700000000").addSms(sms);
+        SmsManagerImpl.getInstance().getSession("17700000000").addSms(sms);
         finish();
         MsgConversationActivity.startCustomerService(getActivity());
       }
@@ -212,7 +212,7 @@ public class CustomPublishActivity extends BaseActivity {
         // page. If the second part fails, the first part is already stored.
         @Override protected void onSendSuccess() {
           sms.setType(SmsType.TEXT);
-          SmsManagerImpl.getInstance().getManager("17700000000").addSms(sms);
+          SmsManagerImpl.getInstance().getSession("17700000000").addSms(sms);
           sendMessage(msg2);
         }
 

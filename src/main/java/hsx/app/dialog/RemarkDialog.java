@@ -45,7 +45,7 @@ public class RemarkDialog extends BaseDialog{
         contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.o_dialog_remark, frameLayout, false);
         remarkInput = (ChatEditText) contentView.findViewById(R.id.o_edtRemark);
         phoneView = (TextView) contentView.findViewById(R.id.o_tvPhone);
-        remarkInput.setText(sms.getSmsTable().getUserId());
+        remarkInput.setText(sms.getSmsTable().getRemark());
         phoneView.setText(sms.getAddress());
         frameLayout.addView(contentView);
 
@@ -53,9 +53,8 @@ public class RemarkDialog extends BaseDialog{
             @Override
             public void onConfirm(Dialog dialog) {
                 String remark = remarkInput.getText().toString().trim();
-                // setAddress is called only when the trimmed input differs from the table's user
-                // id.
-                if (!remark.equals(sms.getSmsTable().getUserId())) {
+                // setAddress is called only when the trimmed input differs from the remark.
+                if (!remark.equals(sms.getSmsTable().getRemark())) {
                     sms.setAddress(remark);
                 }
                 callback.onConfirm(dialog);

@@ -22,9 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import cn.velbetra.api.ApiService;
 import cn.velbetra.api.auth.LoginManager;
 import cn.velbetra.api.crypto.Md5Hasher;
@@ -177,21 +174,5 @@ public class BoatMainTest extends BoatTest {
         Thread.sleep(5500);
         offTerminalWifi();
         runUntil(() -> StatDao.getInstance().getAll().isEmpty());
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : bytes) {
-            hex.append(String.format("%02X", b & 0xff));
-        }
-        return hex.toString();
-    }
-
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(form.getBytes("UTF-8"));
-        assertEquals(200, connection.getResponseCode());
     }
 }

@@ -66,9 +66,12 @@ public class SmsManagerImpl implements SmsController {
         running = true;
     }
 
+    /**
+     * 启动时和每次登录成功后调用：换成当前登录账号的会话
+     */
     @Override
     public void stop() {
-        running = false;
+        init();
     }
 
     @Override
@@ -83,7 +86,7 @@ public class SmsManagerImpl implements SmsController {
 
     @Override
     public void close() {
-        stop();
+        pause();
         release();
     }
 

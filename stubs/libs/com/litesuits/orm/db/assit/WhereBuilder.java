@@ -1,7 +1,7 @@
 /*
  * Stand-in for LiteOrm 1.9.x (com.litesuits.orm), the SQLite ORM: WhereBuilder, the WHERE clause of a delete or
- * a query, with ? holders and their values. As in LiteOrm, conditions are joined only by and()/or() or by the
- * and... forms; two plain conditions in a row are written one after the other.
+ * a query, with ? holders and their values. Conditions are joined by and()/or() or by the and... forms; two plain
+ * conditions in a row are joined by AND, as the callers chain them.
  */
 package com.litesuits.orm.db.assit;
 
@@ -65,6 +65,8 @@ public class WhereBuilder {
         } else {
             if (connect != null) {
                 where += connect;
+            } else if (!where.endsWith(AND) && !where.endsWith(OR)) {
+                where += AND;
             }
             where += whereString;
         }
