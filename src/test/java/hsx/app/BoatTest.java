@@ -16,11 +16,13 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
 import cn.velbetra.api.auth.LoginForResponseService;
 import cn.velbetra.api.auth.LoginManager;
@@ -58,9 +60,11 @@ public abstract class BoatTest extends ServerTest {
                 Robolectric.buildService(LoginForResponseService.class, bind).create().get().onBind(bind));
     }
 
-    /** A new boat account with password 123456, registered with the code the server sent. */
+    /** A boat account with password 123456, registered with the code the server sent unless it is there already. */
     protected static String boatAccount(String phone) throws Exception {
-        get("regservice/reg/sendSmsCaptcha?type=1&voice=0&imgCode=&phone=" + phone);
+        if (get("regservice/reg/sendSmsCaptcha?type=1&voice=0&imgCode=&phone=" + phone).contains("该手机号已注册")) {
+            return phone;
+        }
         get("regservice/reg/regUser?password=123456&username=test&phone=" + phone + "&smsCode=" + get("_stub/sms?phone=" + phone));
         return phone;
     }
@@ -72,14 +76,31 @@ public abstract class BoatTest extends ServerTest {
         ((android.widget.EditText) login.findViewById(R.id.o_edtAccount)).setText(phone);
         ((android.widget.EditText) login.findViewById(R.id.o_edtPassword)).setText("123456");
         login.findViewById(R.id.o_btnLogin).performClick();
-        return next(login, hsx.app.activity.MainActivity.class);
+        hsx.app.activity.MainActivity main = next(login, hsx.app.activity.MainActivity.class);
+        // as a user would, wait until the main screen has found the terminal (the joke book asks for that)
+        runUntil(() -> NetworkState.getInstance().isLocationReady());
+        return main;
     }
 
-    /** Lets the app run: the main looper's clock moves on while its background threads answer. */
+    /**
+     * Lets the app run for a moment: the main looper's clock moves on 20 ms and at most 200 due tasks run. A
+     * pull-to-refresh header that animates re-posts itself at once on the paused clock, so idle() would not end.
+     */
+    protected static void settle() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+    }
+
+    /** Lets the app run until the condition gives a value, while its background threads answer. */
     protected static <T> T runUntil(Callable<T> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            for (int i = 0; i < 5; i++) {
+                settle();
+            }
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
@@ -97,6 +118,8 @@ public abstract class BoatTest extends ServerTest {
             return started != null && started.getComponent() == null ? null : started;
         });
         assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(type.getName()));
+        // setup() idles the main looper: a refresh animation still running would keep it from ending
+        runUntil(() -> shadowOf(Looper.getMainLooper()).isIdle());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 

@@ -26,7 +26,6 @@ import cn.velbetra.api.ApiService;
 import cn.velbetra.api.auth.LoginManager;
 import cn.velbetra.api.crypto.Md5Hasher;
 import cn.velbetra.api.db.dao.StatDao;
-import cn.velbetra.api.net.NetworkState;
 import hsx.app.BoatTest;
 import hsx.app.R;
 import hsx.app.fragment.MainTab3Fragment;
@@ -166,7 +165,6 @@ public class BoatMainTest extends BoatTest {
     public void job135UsageIsUploadedOnLeavingTheTerminalWifi() throws Exception {
         MainActivity main = loginOnBoat(boatAccount("13817000017"));
         polling = Robolectric.buildService(ApiService.class).create();
-        runUntil(() -> NetworkState.getInstance().isLocationReady());
         main.findViewById(R.id.o_tvPriceLevel).performClick();
         next(main, PriceCatalogActivity.class);
         runUntil(() -> StatDao.getInstance().getAll().size() == 1);

@@ -89,11 +89,6 @@ public class SatelliteSmsTest extends BoatTest {
         return Robolectric.buildActivity(MsgConversationActivity.class, open).setup().get();
     }
 
-    /** Runs what the main looper has due; the main screen's pull-to-refresh keeps a plain idle() from ending. */
-    private static void settle() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-    }
-
     /** Picks an entry of the menu the long-pressed inbox row offers. */
     private static void longPressMenu(MsgCatalogActivity inbox, String entry) throws Exception {
         row(inbox, 0).findViewById(R.id.o_container).performLongClick();
