@@ -61,7 +61,7 @@ public class BdsRoutes {
         server.route("bds/messages/getMessage", bds::getMessage);
         server.route("bds/info/getNews", bds::getNews);
         server.route("bds/info/getDemands", bds::getDemands);
-        // text: what went out to that number, one message a line, oldest first (for tests: no phone receives it here)
+        // a stub-only read for tests, like _stub/sms: the texts sent to that number, one a line, oldest first
         server.route("_stub/sent", r -> {
             StringBuilder texts = new StringBuilder();
             for (JsonElement e : store.list("bdsSent")) {

@@ -1,7 +1,8 @@
 /*
  * Part of the replacement for the app's backend (see StubServer): the ocean cloud the boat edition reaches when it
  * is off the terminal's Wi-Fi (cn.velbetra.api.net.RemoteApi). The boats' closed orders are the "oceanOrders" of
- * the store, the uploaded usage statistics its "usage". The user id comes 3DES-encrypted as cn.velbetra.api.crypto.TripleDesCipher does it.
+ * the store, the uploaded usage statistics its "usage". The user id comes 3DES-encrypted as
+ * cn.velbetra.api.crypto.TripleDesCipher does it.
  */
 package stubserver;
 

@@ -73,6 +73,16 @@ public class BoatLoginTest extends BoatTest {
     }
 
     @Test
+    public void job119AutoLoginButtonUsesTheLandAccount() throws Exception {
+        landLogin();
+        onTerminalWifi();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.o_btnAutoLogin).performClick();
+        next(login, MainActivity.class);
+        assertEquals("13900000001", LoginManager.getInstance().getCurrentUser().getUsername());
+    }
+
+    @Test
     public void job118OffTheTerminalWifiTheEntryAsksForIt() throws Exception {
         LoginInvisibleActivity entry = Robolectric.buildActivity(LoginInvisibleActivity.class).setup().get();
         runUntil(entry::isFinishing);

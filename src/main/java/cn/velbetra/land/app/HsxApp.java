@@ -48,7 +48,7 @@ public class HsxApp extends Application {
 
             @Override
             public String getPassword() {
-                // 终端要的凭证：密码 MD5 的前 16 位十六进制（buildLoginParams 不再加密）
+                // 终端认的凭证是密码 MD5 的前 16 位，自动登录以 encrypt=false 原样发出
                 return isAutoLogin() ? Md5Hasher.md5Prefix16(UserManager.getInstance().getUserInfo().password) : null;
             }
 
