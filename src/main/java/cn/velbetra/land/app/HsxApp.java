@@ -6,6 +6,7 @@ import cn.velbetra.anshang.BuildConfig;
 import cn.velbetra.anshang.chat.ChatHelper;
 import cn.velbetra.anshang.receiver.BroadcastSender;
 import cn.velbetra.api.HsxApi;
+import cn.velbetra.api.crypto.Md5Hasher;
 import cn.velbetra.api.model2.ItemInfo;
 import cn.velbetra.share.ShareHelper;
 
@@ -47,7 +48,8 @@ public class HsxApp extends Application {
 
             @Override
             public String getPassword() {
-                return isAutoLogin() ? UserManager.getInstance().getUserInfo().password : null;
+                // 终端认的凭证是密码 MD5 的前 16 位，自动登录以 encrypt=false 原样发出
+                return isAutoLogin() ? Md5Hasher.md5Prefix16(UserManager.getInstance().getUserInfo().password) : null;
             }
 
             @Override
