@@ -141,7 +141,7 @@ public abstract class SupplyDemandTest extends AccountTest {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent intent; found[0] == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                found[0] = type.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+                found[0] = intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName()) ? intent : null;
             }
             return found[0] != null;
         }, () -> type.getSimpleName() + " not started");

@@ -126,7 +126,8 @@ public class OrderTest extends SupplyDemandTest {
 
         tap(detail.findViewById(R.id.btnToOrder));
         ConfirmActivity voucher = next(ConfirmActivity.class);
-        waitFor(() -> "9000".equals(((EditText) voucher.findViewById(R.id.edtDealMoney)).getText().toString()), () -> "no bill");
+        waitFor(() -> voucher.findViewById(R.id.edtDealMoney) != null
+                && "9000".equals(((EditText) voucher.findViewById(R.id.edtDealMoney)).getText().toString()), () -> "no bill");
         tap(voucher.findViewById(R.id.img));
         Intent picker = started(PhotoPickerActivity.class);
         shadowOf(voucher).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
