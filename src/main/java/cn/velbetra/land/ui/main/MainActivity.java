@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity implements TableBar.TabIntercepto
      */
     public void deleteConversation(String username) {
         // Tag under which the ViewPager adapter stores its first page
-        ConversationListFragment f = (ConversationListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131297455:0");
+        ConversationListFragment f = (ConversationListFragment) pagerAdapter.getItem(2).getChildFragmentManager().findFragmentByTag("android:switcher:2131297455:0");
         f.deleteConversation(username);
     }
 
