@@ -2,7 +2,7 @@ package cn.velbetra.anshang.widget.resize;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import hsx.app.widget.resize.ResizeListener;
 
@@ -10,7 +10,7 @@ import hsx.app.widget.resize.ResizeListener;
  * A layout that shrinks when the soft keyboard opens: the difference to its tallest height is taken
  * as the keyboard height and reported to the listener.
  */
-public class ResizeLayout extends LinearLayout {
+public class ResizeLayout extends FrameLayout {
 
     private ResizeListener listener;
     private int maxHeight;
