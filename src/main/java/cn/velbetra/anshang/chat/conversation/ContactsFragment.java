@@ -325,6 +325,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
                     }
 
                     public void handleNewFriendCount(Integer integer) {
+                        RxBus.getInstance().postEvent(new MessageEvent(102, integer));
                     }
                 }));
     }
