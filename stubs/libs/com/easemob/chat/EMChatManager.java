@@ -42,7 +42,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Hashtable;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -75,8 +74,6 @@ public class EMChatManager {
     private final Hashtable<String, EMConversation> conversations = new Hashtable<>();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final List<EMMessage> unannounced = new ArrayList<>();
-    private final LinkedList<Intent> broadcasts = new LinkedList<>();
-    private boolean broadcasting;
     private final OkHttpClient http = new OkHttpClient();
     private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
         @Override
@@ -138,8 +135,6 @@ public class EMChatManager {
         context = appContext;
         mainHandler = new Handler(Looper.getMainLooper());
         unannounced.clear();
-        broadcasts.clear();
-        broadcasting = false;
         worker.execute(new Runnable() {
             @Override
             public void run() {
@@ -618,24 +613,8 @@ public class EMChatManager {
                 .putExtra("type", message.type.ordinal()));
     }
 
-    /** Sends ordered broadcasts to this app one after the other: the next goes when the last receiver had the one before. */
+    /** Sends an ordered broadcast to this app; a receiver may abort it before the lower ones have it. */
     private void broadcast(Intent intent) {
-        broadcasts.add(intent.setPackage(context.getPackageName()));
-        if (!broadcasting) {
-            sendNextBroadcast();
-        }
-    }
-
-    private void sendNextBroadcast() {
-        Intent intent = broadcasts.poll();
-        broadcasting = intent != null;
-        if (broadcasting) {
-            context.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    sendNextBroadcast();
-                }
-            }, mainHandler, 0, null, null);
-        }
+        context.sendOrderedBroadcast(intent.setPackage(context.getPackageName()), null);
     }
 }
