@@ -1,0 +1,175 @@
+package cn.velbetra.anshang.chat;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import cn.velbetra.anshang.R;
+import cn.velbetra.land.app.UserManager;
+import cn.velbetra.land.event.ContactManager;
+import cn.velbetra.land.ui.auth.AccountTest;
+import cn.velbetra.land.ui.main.MainActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the chat tests (phones 13816xxxxxx): two new users on the server, "me" logged in on this phone and a
+ * friend who writes from his own phone through the chat server.
+ */
+public abstract class ChatTest extends AccountTest {
+
+    private static int next = (int) (System.currentTimeMillis() % 10000);
+
+    protected String me;
+    protected String friend;
+    private final Map<String, String> tokens = new HashMap<>();
+
+    @Before
+    public void twoUsers() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        me = newUser(phone());
+        friend = newUser(phone());
+    }
+
+    @After
+    public void leaveNoSession() {
+        UserManager.getInstance().logout();
+    }
+
+    protected static String phone() {
+        return String.format("13816%06d", next++ % 1000000);
+    }
+
+    /** Makes the user a friend of the logged-in user on the server, under the remark name. */
+    protected static void addFriend(String phone, String remarkName) throws Exception {
+        get("friend/add?key=" + UserManager.getInstance().getKey() + "&phone=" + phone + "&remarkName=" + URLEncoder.encode(remarkName, "UTF-8"));
+    }
+
+    /** The phone's address book holds these names and numbers (name, phone, name, phone, ...). */
+    protected static void phoneBook(String... namesAndPhones) {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor rows = new MatrixCursor(columns);
+                for (int i = 0; i < namesAndPhones.length; i += 2) {
+                    rows.addRow(new Object[]{namesAndPhones[i + 1], namesAndPhones[i]}); // the app asks for number, name
+                }
+                return rows;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        ContactManager.getInstance().reloadContacts();
+    }
+
+    /** The friend writes a text to me from his own phone. */
+    protected void friendSays(String text) throws Exception {
+        says(friend, text);
+    }
+
+    /** The user writes a text to me from his own phone, through the chat server. */
+    protected void says(String user, String text) throws Exception {
+        get("easemob/send?token=" + token(user) + "&msgId=" + System.nanoTime() + "&to=" + me + "&type=TXT&time="
+                + System.currentTimeMillis() + "&text=" + URLEncoder.encode(text, "UTF-8"));
+    }
+
+    /** What reached the friend's phone since the last call: the chat server's reply. */
+    protected String friendReceives() throws Exception {
+        return get("easemob/fetch?token=" + token(friend));
+    }
+
+    /** The user's chat session on his own phone. */
+    private String token(String user) throws Exception {
+        if (!tokens.containsKey(user)) {
+            JsonObject bean = new JsonParser().parse(new JsonParser().parse(get("user/login?phone=" + user + "&password=" + PASSWORD))
+                    .getAsJsonObject().get("datas").getAsString()).getAsJsonObject();
+            tokens.put(user, new JsonParser().parse(get("easemob/login?username=" + user + "&password=" + bean.get("easemobPwd").getAsString()))
+                    .getAsJsonObject().get("token").getAsString());
+        }
+        return tokens.get(user);
+    }
+
+    /**
+     * Like waitUntil, but the main looper's clock moves on between single tasks: the lists' pull-to-refresh header
+     * re-posts its scroll checker until the clock passes the end of its animation, so idling would never end.
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            Thread.sleep(5);
+        }
+    }
+
+    /** The main screen on its chat tab. */
+    protected static MainActivity chatTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabChat).performClick();
+        return main;
+    }
+
+    /** How many shown text views under root read the text. */
+    protected static int countTexts(View root, String text) {
+        int count = root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            count += countTexts(((ViewGroup) root).getChildAt(i), text);
+        }
+        return count;
+    }
+}
