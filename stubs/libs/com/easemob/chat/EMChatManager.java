@@ -25,6 +25,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.MessageQueue;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
@@ -42,6 +43,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -74,6 +76,8 @@ public class EMChatManager {
     private final Hashtable<String, EMConversation> conversations = new Hashtable<>();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final List<EMMessage> unannounced = new ArrayList<>();
+    private final LinkedList<Intent> broadcasts = new LinkedList<>();
+    private boolean broadcasting;
     private final OkHttpClient http = new OkHttpClient();
     private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
         @Override
@@ -135,6 +139,8 @@ public class EMChatManager {
         context = appContext;
         mainHandler = new Handler(Looper.getMainLooper());
         unannounced.clear();
+        broadcasts.clear();
+        broadcasting = false;
         worker.execute(new Runnable() {
             @Override
             public void run() {
@@ -613,8 +619,29 @@ public class EMChatManager {
                 .putExtra("type", message.type.ordinal()));
     }
 
-    /** Sends an ordered broadcast to this app; a receiver may abort it before the lower ones have it. */
+    /**
+     * Sends ordered broadcasts to this app one after the other: the next goes when the main thread falls idle, after the
+     * last receiver had the one before or one aborted it (a host may skip the result receiver of an aborted broadcast).
+     */
     private void broadcast(Intent intent) {
-        context.sendOrderedBroadcast(intent.setPackage(context.getPackageName()), null);
+        broadcasts.add(intent.setPackage(context.getPackageName()));
+        if (!broadcasting) {
+            sendNextBroadcast();
+        }
+    }
+
+    private void sendNextBroadcast() {
+        Intent intent = broadcasts.poll();
+        broadcasting = intent != null;
+        if (broadcasting) {
+            context.sendOrderedBroadcast(intent, null);
+            Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+                @Override
+                public boolean queueIdle() {
+                    sendNextBroadcast();
+                    return false;
+                }
+            });
+        }
     }
 }
