@@ -3,11 +3,15 @@ package cn.velbetra.anshang.chat;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,11 +27,18 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.app.UserManager;
@@ -52,7 +63,7 @@ public abstract class ChatTest extends AccountTest {
     @Before
     public void twoUsers() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         me = newUser(phone());
         friend = newUser(phone());
     }
@@ -73,14 +84,40 @@ public abstract class ChatTest extends AccountTest {
 
     /** The phone's address book holds these names and numbers (name, phone, name, phone, ...). */
     protected static void phoneBook(String... namesAndPhones) {
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+        Object[][] rows = new Object[namesAndPhones.length / 2][];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = new Object[]{namesAndPhones[2 * i + 1], namesAndPhones[2 * i]}; // the app asks for number, name
+        }
+        provide(ContactsContract.AUTHORITY, rows);
+        ContactManager.getInstance().reloadContacts();
+    }
+
+    /** The phone's picture gallery holds these files. */
+    protected static void gallery(File... pictures) {
+        Object[][] rows = new Object[pictures.length][];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = new Object[]{pictures[i].getAbsolutePath()};
+        }
+        provide(MediaStore.AUTHORITY, rows);
+    }
+
+    /** The system's content provider of that authority answers every query with these rows. */
+    private static void provide(String authority, Object[][] rows) {
+        ContentProvider provider = new ContentProvider() {
             @Override
             public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-                MatrixCursor rows = new MatrixCursor(columns);
-                for (int i = 0; i < namesAndPhones.length; i += 2) {
-                    rows.addRow(new Object[]{namesAndPhones[i + 1], namesAndPhones[i]}); // the app asks for number, name
+                MatrixCursor cursor = new MatrixCursor(columns);
+                for (Object[] row : rows) {
+                    cursor.addRow(row);
                 }
-                return rows;
+                return cursor;
+            }
+
+            @Override
+            public Bundle call(String method, String arg, Bundle extras) {
+                Bundle out = new Bundle(); // the media scanner, asked for the camera's output file, keeps it as it is
+                out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+                return out;
             }
 
             @Override
@@ -107,8 +144,11 @@ public abstract class ChatTest extends AccountTest {
             public int update(Uri uri, ContentValues values, String selection, String[] args) {
                 return 0;
             }
-        });
-        ContactManager.getInstance().reloadContacts();
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = authority;
+        provider.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal(authority, provider);
     }
 
     /** The friend writes a text to me from his own phone. */
@@ -120,6 +160,18 @@ public abstract class ChatTest extends AccountTest {
     protected void says(String user, String text) throws Exception {
         get("easemob/send?token=" + token(user) + "&msgId=" + System.nanoTime() + "&to=" + me + "&type=TXT&time="
                 + System.currentTimeMillis() + "&text=" + URLEncoder.encode(text, "UTF-8"));
+    }
+
+    /** The friend sends me a picture or a voice (type IMAGE or VOICE) from his phone, with the fields of its kind. */
+    protected void friendSendsFile(String type, File file, String... fields) throws Exception {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("token", token(friend))
+                .addFormDataPart("msgId", String.valueOf(System.nanoTime())).addFormDataPart("to", me).addFormDataPart("type", type)
+                .addFormDataPart("time", String.valueOf(System.currentTimeMillis()))
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        for (int i = 0; i < fields.length; i += 2) {
+            form.addFormDataPart(fields[i], fields[i + 1]);
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(SERVER + "easemob/send").post(form.build()).build()).execute().close();
     }
 
     /** What reached the friend's phone since the last call: the chat server's reply. */
