@@ -1,6 +1,7 @@
 package cn.velbetra.anshang.chat.singlechat;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -16,12 +17,15 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,8 @@ import cn.velbetra.anshang.chat.location.LocationActivity;
 import cn.velbetra.anshang.chat.location.LocationInfo;
 import cn.velbetra.anshang.chat.photo.GestureFragment;
 import cn.velbetra.land.app.UserManager;
+import cn.velbetra.land.ui.chat.friend.info.FriendInfoActivity;
+import cn.velbetra.land.ui.pdd.order.detail.OrderDetailActivity;
 import cn.velbetra.land.ui.main.MainActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 97-102: the chat screen, opened from the conversation list. */
+/** Jobs 97-103: the chat screen, opened from the conversation list (or an order, for customer service). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ChatActivityTest extends ChatTest {
@@ -53,6 +59,7 @@ public class ChatActivityTest extends ChatTest {
 
     @Test
     public void job97ChatsWithTextVoiceAlbumAndCamera() throws Exception {
+        logIn(me);
         openChat("在吗");
         assertEquals(1, countTexts(screen, "在吗"));
         type("有带鱼");
@@ -95,6 +102,7 @@ public class ChatActivityTest extends ChatTest {
 
     @Test
     public void job98EmojiPanelAndUpToFivePhotos() throws Exception {
+        logIn(me);
         openChat("在吗");
         chat.findViewById(R.id.sendEmoji).performClick();
         waitFor(() -> chat.findViewById(R.id.gridView) != null && chat.findViewById(R.id.gridView).isShown());
@@ -128,15 +136,17 @@ public class ChatActivityTest extends ChatTest {
 
     @Test
     public void job99AddsAStrangerFromTheChat() throws Exception {
+        logIn(me);
         openChat("收鱼吗");
         assertEquals(friend, chat.getSupportActionBar().getTitle());
         chat.findViewById(R.id.chatAddFriend).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         waitFor(() -> get("friend/getList?key=" + UserManager.getInstance().getKey()).contains(friend));
     }
 
     @Test
     public void job101ShowsASharedLocation() throws Exception {
+        logIn(me);
         openChat("纬度29.7,经度122.2");
         ListView list = chat.findViewById(R.id.listView);
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.chat_item_content).performClick();
@@ -149,6 +159,7 @@ public class ChatActivityTest extends ChatTest {
 
     @Test
     public void job102ShowsAPhotoAndPlaysAVoice() throws Exception {
+        logIn(me);
         openChat("看鱼");
         friendSendsFile("IMAGE", picture(chat, "catch"), "width", "64", "height", "48");
         File voice = new File(chat.getCacheDir(), "voice.amr");
@@ -174,9 +185,49 @@ public class ChatActivityTest extends ChatTest {
         waitFor(() -> friendReceives().contains("acks\":[{"));
     }
 
-    /** The friend (or a stranger) writes first; I open his conversation from the chat tab. */
-    private void openChat(String firstMessage) throws Exception {
+    @Test
+    public void job100ChatsWithCustomerServiceFromAnOrder() throws Exception {
         logIn(me);
+        Intent order = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", 1L);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, order).setup().get();
+        detail.findViewById(R.id.btnCustomerService).performClick();
+        Intent service = shadowOf(detail).getNextStartedActivity();
+        assertEquals(detail.getString(R.string.customer_service_phone_chat), service.getStringExtra("chat_target"));
+        chat = Robolectric.buildActivity(ChatActivity.class, service).setup().get();
+        assertEquals("客服", chat.getSupportActionBar().getTitle());
+        assertFalse(chat.findViewById(R.id.chatAddFriend).isShown());
+        screen = chat.getWindow().getDecorView();
+        type("订单什么时候发货");
+        waitFor(() -> countTexts(screen, "订单什么时候发货") == 1 && !chat.findViewById(R.id.pb_sending).isShown());
+        assertFalse(chat.findViewById(R.id.tv_fail).isShown());
+    }
+
+    @Test
+    public void job103FriendInfoBlocksUnblocksAndRenames() throws Exception {
+        logIn(me);
+        addFriend(friend, "老王");
+        openChat("在吗");
+        waitFor(() -> "老王".contentEquals(chat.getSupportActionBar().getTitle()));
+        chat.findViewById(R.id.chatUserInfo).performClick();
+        FriendInfoActivity info = Robolectric.buildActivity(FriendInfoActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        String status = "blacklist/getStatus?key=" + UserManager.getInstance().getKey() + "&phone=" + friend;
+        waitFor(() -> findText(info.getWindow().getDecorView(), "老王") != null);
+
+        info.findViewById(R.id.switchBlackName).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        waitFor(() -> get(status).contains("true"));
+        info.findViewById(R.id.switchBlackName).performClick();
+        waitFor(() -> get(status).contains("false"));
+
+        info.findViewById(R.id.tv_changeRemark).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.edt_remarkName)).setText("王老板");
+        remark.findViewById(R.id.positive).performClick();
+        waitFor(() -> "王老板".contentEquals(((TextView) info.findViewById(R.id.head_name)).getText()));
+    }
+
+    /** The friend (or a stranger) writes first; I (logged in) open his conversation from the chat tab. */
+    private void openChat(String firstMessage) throws Exception {
         MainActivity main = chatTab();
         ListView conversations = main.findViewById(R.id.chat_index_list);
         friendSays(firstMessage);
