@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class ChatTest extends AccountTest {
 
-    private static int next = (int) (System.currentTimeMillis() % 10000);
+    private static int next = (int) (System.nanoTime() / 1000 % 1000000);
 
     protected String me;
     protected String friend;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.AnimationDrawable;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -23,15 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.chat.ChatTest;
@@ -40,12 +39,11 @@ import cn.velbetra.anshang.chat.location.LocationInfo;
 import cn.velbetra.anshang.chat.photo.GestureFragment;
 import cn.velbetra.land.app.UserManager;
 import cn.velbetra.land.ui.chat.friend.info.FriendInfoActivity;
-import cn.velbetra.land.ui.pdd.order.detail.OrderDetailActivity;
 import cn.velbetra.land.ui.main.MainActivity;
+import cn.velbetra.land.ui.pdd.order.detail.OrderDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +87,7 @@ public class ChatActivityTest extends ChatTest {
         shadowOf(chat.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         chat.findViewById(R.id.add_take_photo).performClick();
         Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
-        Files.copy(fish.toPath(), new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        Files.copy(fish.toPath(), new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
 
         StringBuilder received = new StringBuilder();
