@@ -197,7 +197,7 @@ public abstract class ChatTest extends AccountTest {
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
+        do {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
@@ -206,7 +206,7 @@ public abstract class ChatTest extends AccountTest {
                 looper.runOneTask();
             }
             Thread.sleep(5);
-        }
+        } while (!condition.call());
     }
 
     /** The main screen on its chat tab. */

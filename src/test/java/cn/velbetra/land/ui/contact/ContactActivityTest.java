@@ -36,9 +36,8 @@ public class ContactActivityTest extends ChatTest {
         phoneBook("王五", friend, "李四", known, "赵六", stranger);
         logIn(me);
         addFriend(known, "老李");
-        ContactActivity contacts = openContacts();
-        View list = contacts.findViewById(R.id.recyclerView);
-        waitFor(() -> findText(list, "赵六") != null);
+        ContactActivity contacts = openContacts("老李");
+        RecyclerView list = loaded(contacts, "赵六");
 
         assertTrue(row(list, "李四").findViewById(R.id.tvAdded).isShown());
         row(list, "王五").findViewById(R.id.btnAdd).performClick();
@@ -57,8 +56,7 @@ public class ContactActivityTest extends ChatTest {
         phoneBook("王五", phone(), "李四", phone());
         logIn(me);
         ContactActivity contacts = openContacts();
-        View list = contacts.findViewById(R.id.recyclerView);
-        waitFor(() -> findText(list, "李四") != null);
+        RecyclerView list = loaded(contacts, "李四");
 
         ((EditText) contacts.findViewById(R.id.search)).setText(friend);
         waitFor(() -> findText(list, "李四") == null);
@@ -75,8 +73,7 @@ public class ContactActivityTest extends ChatTest {
         phoneBook("王五", friend);
         logIn(me);
         ContactActivity contacts = openContacts();
-        View list = contacts.findViewById(R.id.recyclerView);
-        waitFor(() -> findText(list, "王五") != null);
+        RecyclerView list = loaded(contacts, "王五");
 
         list.findViewById(R.id.rlAdd).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -87,16 +84,25 @@ public class ContactActivityTest extends ChatTest {
         assertFalse(get("friend/getList?key=" + UserManager.getInstance().getKey()).contains("1381600"));
     }
 
-    /** The phone book screen, opened from the add icon of the chat tab. */
-    private ContactActivity openContacts() {
+    /** The phone book screen, opened from the add icon of the chat tab once it lists the friends. */
+    private ContactActivity openContacts(String... friends) throws Exception {
         MainActivity main = chatTab();
+        for (String name : friends) {
+            waitFor(() -> findText(main.getWindow().getDecorView(), name) != null);
+        }
         main.findViewById(R.id.index_add_fiends).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(ContactActivity.class, intent).setup().get();
     }
 
+    /** The contact list, once it shows the name (the list is out of the screen while it loads). */
+    private static RecyclerView loaded(ContactActivity contacts, String name) throws Exception {
+        waitFor(() -> findText(contacts.getWindow().getDecorView(), name) != null);
+        return contacts.findViewById(R.id.recyclerView);
+    }
+
     /** The list row that shows the name. */
-    private static View row(View list, String name) {
-        return ((RecyclerView) list).findContainingItemView(findText(list, name));
+    private static View row(RecyclerView list, String name) {
+        return list.findContainingItemView(findText(list, name));
     }
 }

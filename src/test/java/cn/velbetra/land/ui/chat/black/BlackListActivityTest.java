@@ -36,8 +36,9 @@ public class BlackListActivityTest extends ChatTest {
         setting.findViewById(R.id.rlBlackList).performClick();
         Intent intent = shadowOf(setting).getNextStartedActivity();
         BlackListActivity blacklist = Robolectric.buildActivity(BlackListActivity.class, intent).setup().get();
-        RecyclerView list = blacklist.findViewById(R.id.recyclerView);
-        waitFor(() -> findText(list, friend) != null && findText(list, other) != null);
+        View screen = blacklist.getWindow().getDecorView();
+        waitFor(() -> findText(screen, friend) != null && findText(screen, other) != null);
+        RecyclerView list = blacklist.findViewById(R.id.recyclerView); // out of the screen while the list loads
 
         View row = list.findContainingItemView(findText(list, friend));
         row.findViewById(R.id.btnRemove).performClick();
