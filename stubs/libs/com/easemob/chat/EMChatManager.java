@@ -25,6 +25,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.MessageQueue;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
@@ -618,7 +619,10 @@ public class EMChatManager {
                 .putExtra("type", message.type.ordinal()));
     }
 
-    /** Sends ordered broadcasts to this app one after the other: the next goes when the last receiver had the one before. */
+    /**
+     * Sends ordered broadcasts to this app one after the other: the next goes when the main thread falls idle, after the
+     * last receiver had the one before or one aborted it (a host may skip the result receiver of an aborted broadcast).
+     */
     private void broadcast(Intent intent) {
         broadcasts.add(intent.setPackage(context.getPackageName()));
         if (!broadcasting) {
@@ -630,12 +634,14 @@ public class EMChatManager {
         Intent intent = broadcasts.poll();
         broadcasting = intent != null;
         if (broadcasting) {
-            context.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
+            context.sendOrderedBroadcast(intent, null);
+            Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
                 @Override
-                public void onReceive(Context context, Intent intent) {
+                public boolean queueIdle() {
                     sendNextBroadcast();
+                    return false;
                 }
-            }, mainHandler, 0, null, null);
+            });
         }
     }
 }
