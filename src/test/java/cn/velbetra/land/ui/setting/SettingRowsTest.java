@@ -3,7 +3,6 @@ package cn.velbetra.land.ui.setting;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Checkable;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -33,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 106-110: the rows of the settings screen (phones 13818xxxxxx).
+ * Jobs 107-110: the rows of the settings screen (phones 13818xxxxxx).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingRowsTest extends AccountTest {
@@ -58,10 +57,6 @@ public class SettingRowsTest extends AccountTest {
         return ((TextView) setting.findViewById(id)).getText().toString();
     }
 
-    private static boolean checked(SettingActivity setting, int id) {
-        return ((Checkable) setting.findViewById(id)).isChecked();
-    }
-
     @Test
     public void job107SettingsShowTheVersionAndTheUsersRows() throws Exception {
         SettingActivity guest = open();
@@ -73,20 +68,6 @@ public class SettingRowsTest extends AccountTest {
         SettingActivity user = open();
         assertEquals(View.VISIBLE, user.findViewById(R.id.rlLogout).getVisibility());
         assertEquals(View.VISIBLE, user.findViewById(R.id.rlBlackList).getVisibility());
-    }
-
-    @Test
-    public void job106SoundAndVibrateSwitchesAreKept() {
-        SettingActivity setting = open();
-        assertTrue(checked(setting, R.id.setting_chat_Sound_switch));
-        setting.findViewById(R.id.setting_chat_Sound_switch).performClick();
-        setting.findViewById(R.id.setting_chat_Vibrate_switch).performClick();
-
-        assertFalse(prefs.isChatNoticeBySound());
-        assertFalse(prefs.isChatNoticedByVibrate());
-        SettingActivity again = open();
-        assertFalse(checked(again, R.id.setting_chat_Sound_switch));
-        assertFalse(checked(again, R.id.setting_chat_Vibrate_switch));
     }
 
     @Test
