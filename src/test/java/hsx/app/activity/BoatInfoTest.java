@@ -40,8 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class BoatInfoTest extends BoatTest {
 
     /** The first row of the screen's list, once it shows one. */
-    private static View firstRow(android.app.Activity screen) throws Exception {
-        return runUntil(() -> ((RecyclerView) screen.findViewById(R.id.o_recyclerView)).getChildAt(0));
+    /** The list's first row once it shows that text (a cached list is shown before the fresh one). */
+    private static View firstRow(android.app.Activity screen, String text) throws Exception {
+        return runUntil(() -> {
+            View row = ((RecyclerView) screen.findViewById(R.id.o_recyclerView)).getChildAt(0);
+            return row != null && texts(row).contains(text) ? row : null;
+        });
     }
 
     /** Picks an item of the single-choice dialog on screen. */
@@ -62,7 +66,7 @@ public class BoatInfoTest extends BoatTest {
         MainActivity main = loginOnBoat(boatAccount("13817000032"));
         main.findViewById(R.id.o_tvPriceLevel).performClick();
         PriceCatalogActivity prices = next(main, PriceCatalogActivity.class);
-        View row = firstRow(prices);
+        View row = firstRow(prices, "蓝湾渔市");
         assertTrue(texts(row).startsWith("蓝湾渔市"));
         row.performClick();
         Intent web = shadowOf(prices).getNextStartedActivity();
@@ -124,7 +128,7 @@ public class BoatInfoTest extends BoatTest {
         MainActivity main = loginOnBoat(boatAccount("13817000033"));
         main.findViewById(R.id.o_tvNews).performClick();
         NewsCatalogActivity news = next(main, NewsCatalogActivity.class);
-        View row = firstRow(news);
+        View row = firstRow(news, "东海伏季休渔结束");
         assertEquals("东海伏季休渔结束", ((TextView) row.findViewById(R.id.o_tvName)).getText().toString());
         row.performClick();
         NewsActivity article = next(news, NewsActivity.class);
@@ -145,7 +149,7 @@ public class BoatInfoTest extends BoatTest {
         MainActivity main = loginOnBoat(boatAccount("13817000035"));
         main.findViewById(R.id.o_tvPublish).performClick();
         PublishSortActivity sort = next(main, PublishSortActivity.class);
-        View seafood = firstRow(sort);
+        View seafood = firstRow(sort, "");
         String name = texts(seafood).trim();
         seafood.performClick();
         PublishSpecActivity spec = next(sort, PublishSpecActivity.class);

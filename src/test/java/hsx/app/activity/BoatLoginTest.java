@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.FileNotFoundException;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,9 +136,16 @@ public class BoatLoginTest extends BoatTest {
         ForgetPWDActivity forget = next(login, ForgetPWDActivity.class);
         ((EditText) forget.findViewById(R.id.o_edtPhone)).setText(phone);
         forget.findViewById(R.id.o_tvGetCode).performClick();
-        Dialog captcha = runUntil(() -> ShadowDialog.getLatestDialog() instanceof hsx.app.dialog.CaptchaDialog
-                && get("_stub/captcha?phone=" + phone) != null ? ShadowDialog.getLatestDialog() : null);
-        ((EditText) captcha.findViewById(R.id.o_edtCaptcha)).setText(get("_stub/captcha?phone=" + phone));
+        Dialog captcha = runUntil(() -> ShadowDialog.getLatestDialog() instanceof hsx.app.dialog.CaptchaDialog ? ShadowDialog.getLatestDialog() : null);
+        // the dialog shows before its picture has been fetched, and the captcha is made with the picture
+        String text = runUntil(() -> {
+            try {
+                return get("_stub/captcha?phone=" + phone);
+            } catch (FileNotFoundException e) {
+                return null;
+            }
+        });
+        ((EditText) captcha.findViewById(R.id.o_edtCaptcha)).setText(text);
         captcha.findViewById(R.id.o_positive).performClick();
         runUntil(() -> "获取成功".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -32,6 +32,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.chat.ChatTest;
 import cn.velbetra.anshang.chat.location.LocationActivity;
@@ -175,6 +178,8 @@ public class ChatActivityTest extends ChatTest {
         waitFor(viewer::isHidden);
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // a received voice plays once it is downloaded; before that a tap only asks to try later
+        waitFor(() -> EMChatManager.getInstance().getConversation(friend).getLastMessage().status == EMMessage.Status.SUCCESS);
         View voiceRow = list.getChildAt(list.getChildCount() - 1);
         ImageView bubble = voiceRow.findViewById(R.id.chat_item_content);
         bubble.performClick();
