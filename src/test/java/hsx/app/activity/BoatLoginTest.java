@@ -49,19 +49,6 @@ public class BoatLoginTest extends BoatTest {
         runUntil(() -> UserManager.getInstance().isLoggedIn());
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void job118TheTileLogsInWithTheLandAccountOnTheTerminalWifi() throws Exception {
         landLogin();

@@ -67,7 +67,7 @@ public class ShareTest extends AccountTest {
         ((View) findText(main.findViewById(R.id.recyclerView), "保险服务").getParent()).performClick();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         String url = SERVER + "m/service/insuranceServicesPage?client=android&visible=3";
-        WebView page = find(web.findViewById(R.id.rootContainer));
+        WebView page = find(web.findViewById(R.id.rootContainer), WebView.class);
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "保险服务");
 
         shadowOf(web).clickMenuItem(R.id.menuShare);
@@ -151,18 +151,5 @@ public class ShareTest extends AccountTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("13900000000", chat.getStringExtra("chat_target"));
-    }
-
-    private static WebView find(View root) {
-        if (root instanceof WebView) {
-            return (WebView) root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            WebView found = find(((android.view.ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
