@@ -23,6 +23,8 @@ public final class R2 {
     }
 
     public static final class IdRes {
+        public static final int o_tvAsk = R.id.o_tvAsk;
+        public static final int o_listView = R.id.o_listView;
         public static final int o_conversationInfo = R.id.o_conversationInfo;
         public static final int o_tvMessages = R.id.o_tvMessages;
         public static final int o_tvWeather = R.id.o_tvWeather;
@@ -124,6 +126,11 @@ public final class R2 {
     }
 
     public static final class LayoutIds {
+        public static final int o_activity_weather_home = R.layout.o_activity_weather_home;
+        public static final int o_activity_test_home = R.layout.o_activity_test_home;
+        public static final int o_activity_test_database = R.layout.o_activity_test_database;
+        public static final int o_layout_test_tv = R.layout.o_layout_test_tv;
+        public static final int o_item_weather_catalog = R.layout.o_item_weather_catalog;
         public static final int o_page_main_tab1 = R.layout.o_page_main_tab1;
         public static final int o_activity_conversation_info = R.layout.o_activity_conversation_info;
         public static final int o_activity_news = R.layout.o_activity_news;
@@ -224,6 +231,7 @@ public final class R2 {
     }
 
     public static final class MenuRes {
+        public static final int o_weather_open = R.menu.o_weather_open;
         public static final int o_menu_conversation = R.menu.o_menu_conversation;
     }
 

@@ -87,7 +87,7 @@ public class WeatherHomeActivity extends BaseActivity {
         //让setSupportActionBar起作用
         setSupportActionBar(mToolbar);
 
-        // The ask button starts hidden; only cancelNotification and hideAskButton change its
+        // The ask button starts hidden; only onWeatherOutdated and onWeatherUpToDate change its
         // visibility.
         tvAsk.setVisibility(View.GONE);
         tvAsk.setText(getString(R2.StringRes.o_askForWeather, place.name));
@@ -164,28 +164,28 @@ public class WeatherHomeActivity extends BaseActivity {
         // and only loaded records refresh the fragment.
         RemoteApi.fetchNews(this, "-1", new ListSyncHandler() {
             @Override
-            public void onSyncError(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
             }
 
             @Override
-            public void onWifiDisconnected() {
+            public void onStart() {
                 showToast(getString(R2.StringRes.o_plsConnectHsxWifi));
             }
 
             @Override
-            public void onSyncComplete() {
+            public void onFinish2() {
 
             }
 
             @Override
-            public void onRecordsLoaded(List<WeatherRecord> records) {
+            public void onFetchedApps(List<WeatherRecord> records) {
                 // Only onBackPressed sets backPressed, so leaving by any other path still lets
                 // this refresh run.
                 if (!backPressed) catalogFragment.setPlace(place);
             }
 
             @Override
-            public void onException(Exception e) {
+            public void onError(Exception e) {
                 showToast("连接失败");
             }
         });
@@ -296,24 +296,24 @@ public class WeatherHomeActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onSendFailed(String address) {
+                            public void onTextSelected(String address) {
                                 loadingDialog.dismiss();
                             }
 
                             @Override
-                            public void onSignalNotEnough(int signal) {
+                            public void onCode(int signal) {
                                 loadingDialog.dismiss();
                                 showToast(getString(R2.StringRes.o_signalNotEnoughTryLater_, String.valueOf(signal)));
                             }
 
                             @Override
-                            public void onWifiDisconnected() {
+                            public void onStart() {
                                 loadingDialog.dismiss();
                                 showToast(getString(R2.StringRes.o_plsConnectHsxWifi));
                             }
 
                             @Override
-                            public void onSyncComplete() {
+                            public void onFinish2() {
                                 loadingDialog.dismiss();
                             }
                         });
@@ -391,7 +391,7 @@ public class WeatherHomeActivity extends BaseActivity {
     /**
      * Makes the ask button visible; this does nothing when it already is.
      */
-    public void cancelNotification() {
+    public void onWeatherOutdated() {
         if (tvAsk.getVisibility() != View.VISIBLE) {
             tvAsk.setVisibility(View.VISIBLE);
         }
@@ -400,7 +400,7 @@ public class WeatherHomeActivity extends BaseActivity {
     /**
      * Hides the ask button; this does nothing when it is already gone.
      */
-    public void hideAskButton() {
+    public void onWeatherUpToDate() {
         if (tvAsk.getVisibility() != View.GONE) {
             tvAsk.setVisibility(View.GONE);
         }

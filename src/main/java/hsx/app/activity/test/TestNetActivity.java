@@ -198,12 +198,12 @@ public class TestNetActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 appendLog("errorCode：" + errorCode + " errorMsg：" + errorMsg);
             }
 
             @Override
-            public void onWifiNotConnected() {
+            public void onStart() {
                 appendLog("没有连接蓝帆WIFI");
             }
         });
@@ -281,17 +281,17 @@ public class TestNetActivity extends AppCompatActivity {
     // 内部类
     class ResultCallback extends DeprecatedArrayHandler {
         @Override
-        public void onFailure(int errorCode, String errorMsg) {
+        public void onError(int errorCode, String errorMsg) {
             appendLog("发送失败: errorCode：" + errorCode + " errorMsg：" + errorMsg);
         }
 
         @Override
-        public void onWifiNotConnected() {
+        public void onStart() {
             appendLog("没有连接蓝帆WIFI");
         }
 
         @Override
-        public void onWifiSwitched() {
+        public void onFinish2() {
             appendLog("WIFI切换");
         }
 
@@ -309,22 +309,22 @@ public class TestNetActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onNewsList(List<News> result) {
+        public void onFetchedFrames(List<News> result) {
 
         }
 
         @Override
-        public void onPriceList(List<Price> result) {
+        public void onFetchedItems(List<Price> result) {
 
         }
 
         @Override
-        public void onNewsPriceList(List<NewsPrice> result) {
+        public void onFetchedContacts(List<NewsPrice> result) {
 
         }
 
         @Override
-        public void onWeatherList(List<WeatherRecord> result) {
+        public void onFetchedApps(List<WeatherRecord> result) {
 
         }
 
@@ -337,18 +337,18 @@ public class TestNetActivity extends AppCompatActivity {
     protected class SignalDetailHandler extends BaseResponseListener {
 
         @Override
-        public void onFailure(int errorCode, String errorMsg) {
+        public void onError(int errorCode, String errorMsg) {
             appendLog("errorCode：" + errorCode + " errorMsg：" + errorMsg);
         }
 
         @Override
-        public void onResponseBody(byte[] body) {
+        public void onData(byte[] body) {
             // The body is decoded as GBK, not UTF-8.
             appendLog(ByteUtils.gbkToString(body));
         }
 
         @Override
-        public void onSignalWeak(int statusCode) {
+        public void onCode(int statusCode) {
             // The Object cast selects that overload of the logcat logger. The event is also added
             // to the on-screen list.
             com.orhanobut.logger.Logger.d((Object) "signalNotEnough");
@@ -356,12 +356,12 @@ public class TestNetActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onWifiNotConnected() {
+        public void onStart() {
             appendLog("没有连接蓝帆WIFI");
         }
 
         @Override
-        public void onWifiSwitched() {
+        public void onFinish2() {
             appendLog("WIFI切换");
         }
     }
@@ -378,7 +378,7 @@ public class TestNetActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, String errorMsg) {
+        public void onError(int errorCode, String errorMsg) {
             appendLog("errorCode：" + errorCode + " errorMsg：" + errorMsg);
         }
 
@@ -393,12 +393,12 @@ public class TestNetActivity extends AppCompatActivity {
 
 
         @Override
-        public void onSignalWeak(int statusCode) {
+        public void onCode(int statusCode) {
             appendLog("信号弱");
         }
 
         @Override
-        public void onWifiNotConnected() {
+        public void onStart() {
             appendLog("没有连接蓝帆WIFI");
         }
 
@@ -423,12 +423,12 @@ public class TestNetActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, String errorMsg) {
+        public void onError(int errorCode, String errorMsg) {
             appendLog("errorCode：" + errorCode + " errorMsg：" + errorMsg);
         }
 
         @Override
-        public void onWifiNotConnected() {
+        public void onStart() {
             appendLog("没有连接蓝帆WIFI");
         }
     }
@@ -441,23 +441,23 @@ public class TestNetActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, String errorMsg) {
+        public void onError(int errorCode, String errorMsg) {
             appendLog("errorCode：" + errorCode + " errorMsg：" + errorMsg);
         }
 
 
         @Override
-        public void onSignalWeak(int statusCode) {
+        public void onCode(int statusCode) {
             appendLog("信号弱");
         }
 
         @Override
-        public void onWifiNotConnected() {
+        public void onStart() {
             appendLog("没有连接蓝帆WIFI");
         }
 
         @Override
-        public void onWifiSwitched() {
+        public void onFinish2() {
             appendLog("WIFI切换");
         }
     }
@@ -469,23 +469,23 @@ public class TestNetActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, String errorMsg) {
+        public void onError(int errorCode, String errorMsg) {
             appendLog("errorCode：" + errorCode + " errorMsg：" + errorMsg);
         }
 
         @Override
-        public void onSignalWeak(int retCode) {
+        public void onCode(int retCode) {
             appendLog("信号弱");
 
         }
 
         @Override
-        public void onWifiNotConnected() {
+        public void onStart() {
             appendLog("没有连接蓝帆WIFI");
         }
 
         @Override
-        public void onWifiSwitched() {
+        public void onFinish2() {
             appendLog("WIFI切换");
         }
     }
@@ -497,17 +497,17 @@ public class TestNetActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(int errorCode, String errorMsg) {
+        public void onError(int errorCode, String errorMsg) {
             appendLog("errorCode：" + errorCode + " errorMsg：" + errorMsg);
         }
 
         @Override
-        public void onWifiNotConnected() {
+        public void onStart() {
             appendLog("没有连接蓝帆WIFI");
         }
 
         @Override
-        public void onWifiSwitched() {
+        public void onFinish2() {
             appendLog("WIFI切换");
         }
     }
@@ -528,12 +528,12 @@ public class TestNetActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onWifiNotConnected() {
+        public void onStart() {
             appendLog("没有连接蓝帆WIFI");
         }
 
         @Override
-        public void onWifiSwitched() {
+        public void onFinish2() {
             appendLog("WIFI切换");
         }
     }
@@ -546,17 +546,17 @@ public class TestNetActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(int statusCode, String statusMsg) {
+        public void onError(int statusCode, String statusMsg) {
             appendLog("errorCode：" + statusCode + " errorMsg：" + statusMsg);
         }
 
         @Override
-        public void onWifiNotConnected() {
+        public void onStart() {
             appendLog("没有连接蓝帆WIFI");
         }
 
         @Override
-        public void onWifiSwitched() {
+        public void onFinish2() {
             appendLog("WIFI切换");
         }
     }
@@ -594,22 +594,22 @@ public class TestNetActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onForbiddenWord(String word) {
+        public void onTextSelected(String word) {
             appendLog("违禁字:" + word);
         }
 
         @Override
-        public void onSignalWeak(int retCode) {
+        public void onCode(int retCode) {
             appendLog("信号弱");
         }
 
         @Override
-        public void onWifiNotConnected() {
+        public void onStart() {
             appendLog("没有连接蓝帆WIFI");
         }
 
         @Override
-        public void onWifiSwitched() {
+        public void onFinish2() {
             appendLog("WIFI切换");
         }
     }
@@ -641,12 +641,12 @@ public class TestNetActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onForbiddenWord(String word) {
+        public void onTextSelected(String word) {
             appendLog("违禁字:" + word);
         }
 
         @Override
-        public void onSignalWeak(int retCode) {
+        public void onCode(int retCode) {
             appendLog("信号弱");
         }
 
@@ -656,12 +656,12 @@ public class TestNetActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onWifiNotConnected() {
+        public void onStart() {
             appendLog("没有连接蓝帆WIFI");
         }
 
         @Override
-        public void onWifiSwitched() {
+        public void onFinish2() {
             appendLog("WIFI切换");
         }
 

@@ -64,4 +64,23 @@ public interface ItemStore<T> {
      * @return element if existed, null is not existed
      */
     T peek();
+
+    /**
+     * the element at the other end from peek
+     *
+     * @return the element
+     */
+    T peekFirst();
+
+    /**
+     * remove the element that peek returns
+     */
+    void removeLast();
+
+    /**
+     * remove the given element from store
+     *
+     * @param item the element
+     */
+    void remove(T item);
 }

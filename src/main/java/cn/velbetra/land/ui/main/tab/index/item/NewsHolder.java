@@ -74,6 +74,6 @@ public class NewsHolder extends RecyclerView.ViewHolder {
     void clickItem(View v) {
         // Uses the last information passed to setInformation. Before that the card is hidden, so
         // this is not reached with a null entry in normal use.
-        WebViewActivity.start(v.getContext(), information.getUrl(), information.getTitle(), InformationTab.HOT);
+        WebViewActivity.startWithTab(v.getContext(), information.getUrl(), information.getTitle(), InformationTab.HOT);
     }
 }
