@@ -107,6 +107,8 @@ public class AppInfo {
         // when that package has no launcher entry. A launch intent from PackageManager already
         // carries FLAG_ACTIVITY_NEW_TASK, so a non-Activity context can start it.
         Intent app = context.getPackageManager().getLaunchIntentForPackage("hsx.app");
-        context.startActivity(app);
+        if (app != null) {
+            context.startActivity(app);
+        }
     }
 }
