@@ -27,8 +27,8 @@ public class DateUtils {
     private static SimpleDateFormat chineseDateFormat = new SimpleDateFormat("MM月dd日", Locale.getDefault());
 
     /**
-     * Created once when the class loads and never updated, so the getters below return the values
-     * of that moment.
+     * Created once when the class loads and never updated; the getters below read a fresh instance
+     * so they return the current values.
      */
     private final static Calendar calendar = Calendar.getInstance();
 
@@ -36,7 +36,7 @@ public class DateUtils {
      * 获得年份
      */
     public static int getYear() {
-        return calendar.get(Calendar.YEAR);
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     /**
@@ -44,28 +44,28 @@ public class DateUtils {
      */
     public static int getMonth() {
         // Zero-based: January is 0.
-        return calendar.get(Calendar.MONTH);
+        return Calendar.getInstance().get(Calendar.MONTH);
     }
 
     /**
      * 获得日期
      */
     public static int getDayOfMonth() {
-        return calendar.get(Calendar.DAY_OF_MONTH);
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
 
     /**
      * 获得小时
      */
     public static int getHour() {
-        return calendar.get(Calendar.HOUR_OF_DAY);
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
     /**
      * 获得分钟
      */
     public static int getMinute() {
-        return calendar.get(Calendar.MINUTE);
+        return Calendar.getInstance().get(Calendar.MINUTE);
     }
 
     /**
@@ -235,7 +235,7 @@ public class DateUtils {
             if (diff == 0) {
                 timeString = "当天";
             } else {
-                if (diff > 2 && diff < 31) {
+                if (diff > 0 && diff < 31) {
                     timeString = diff + "天前";
                 } else if (diff > 6 && diff < 365) {
                     timeString = (diff / 30) + "个月前";
@@ -245,7 +245,7 @@ public class DateUtils {
             }
         } else {
             diff = -diff;
-            if (diff > 2 && diff < 31) {
+            if (diff > 0 && diff < 31) {
                 timeString = diff + "天后";
             } else if (diff > 6 && diff < 365) {
                 timeString = (diff / 30) + "个月后";
