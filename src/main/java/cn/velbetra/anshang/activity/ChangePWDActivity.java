@@ -219,7 +219,10 @@ public class ChangePWDActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onHttpError(int httpCode, HttpException httpException) {
-
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                StringUtils.showToast(ChangePWDActivity.this, "修改失败");
             }
         });
 
@@ -363,7 +366,10 @@ public class ChangePWDActivity extends BaseActivity implements View.OnClickListe
             RxUtils.subscribeIo(HsxApi.checkCode(phone, 2),new ResultSubscriber<String>() {
                 @Override
                 protected void handleUnexpectedError(Throwable e) {
-
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    StringUtils.showToast(ChangePWDActivity.this, "获取失败");
                 }
 
                 @Override
