@@ -174,7 +174,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         RxUtils.subscribeIo(HsxApi.resetPassword(phone, password, code), new ResultSubscriber<String>() {
             @Override
             protected void handleUnexpectedError(Throwable e) {
-
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                StringUtils.showToast(RegisterActivity.this, getString(R.string.netError));
             }
 
             @Override
@@ -232,7 +235,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             RxUtils.subscribeIo(HsxApi.updatePassword(phone, code, 1), new ResultSubscriber<String>() {
                 @Override
                 protected void handleUnexpectedError(Throwable e) {
-
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    StringUtils.showToast(RegisterActivity.this, getString(R.string.netError));
                 }
 
                 @Override
@@ -297,7 +303,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             RxUtils.subscribeIo(HsxApi.checkCode(phone, 1), new ResultSubscriber<String>() {
                 @Override
                 protected void handleUnexpectedError(Throwable e) {
-
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    StringUtils.showToast(RegisterActivity.this, getString(R.string.netError));
                 }
 
                 @Override
