@@ -202,8 +202,8 @@ public class BaseActivity extends CompatActivity implements WeakHandler.HandlerC
     private void startLoginExceptionReceiver() {
         if (loginExceptionReceiver == null) {
             loginExceptionReceiver = new LoginExceptionReceiver(this);
+            loginExceptionReceiver.register();
         }
-        loginExceptionReceiver.register();
     }
 
     private void stopLoginExceptionReceiver() {
@@ -265,6 +265,9 @@ public class BaseActivity extends CompatActivity implements WeakHandler.HandlerC
     }
 
     private void registerNewMessageReceiver() {
+        if (newMessageReceiver != null) {
+            return;
+        }
         if (newMessageReceiver == null) {
             newMessageReceiver = new NewMessageBroadcastReceiver(this, new NewMessageBroadcastReceiver.MessageInterceptor() {
                 @Override
@@ -378,7 +381,10 @@ public class BaseActivity extends CompatActivity implements WeakHandler.HandlerC
         }
         touchEnabled = true;
         // Kept so setTouchEnabled(false) can replay it as a cancel.
-        lastMotionEvent = ev;
+        if (lastMotionEvent != null) {
+            lastMotionEvent.recycle();
+        }
+        lastMotionEvent = MotionEvent.obtain(ev);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -388,8 +394,8 @@ public class BaseActivity extends CompatActivity implements WeakHandler.HandlerC
 
     public void setTouchEnabled(boolean touchEnabled) {
         // Only a true-to-false change sends a synthetic ACTION_CANCEL to the view tree. This
-        // requires that at least one event has already been dispatched.
-        if (touchEnabled != this.touchEnabled && !touchEnabled) {
+        // is skipped when no event has been dispatched yet.
+        if (touchEnabled != this.touchEnabled && !touchEnabled && lastMotionEvent != null) {
             lastMotionEvent.setAction(MotionEvent.ACTION_CANCEL);
             super.dispatchTouchEvent(lastMotionEvent);
         }
