@@ -134,6 +134,7 @@ public abstract class LazyFragment extends android.support.v4.app.Fragment imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         // Subscriptions end with the view; the helper is kept for a recreated view.
         subscriptions.unsubscribeAll();
     }
