@@ -139,8 +139,9 @@ abstract public class RecyclerFragment<T> extends LazyFragment {
      * clear content and reload, just like enter fragment at first
      */
     public void clearAndReload() {
-        List<T> list = (List<T>) createAdapter().getData();
+        List<T> list = ((com.shizhefei.mvc.IDataAdapter<List<T>>) adapter).getData();
         list.clear();
+        adapter.notifyDataSetChanged();
         // Scroll before reloading so the new results start at the top.
         recyclerView.scrollToPosition(0);
         controller.refresh();
