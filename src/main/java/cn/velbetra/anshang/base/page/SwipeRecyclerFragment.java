@@ -45,6 +45,7 @@ public abstract class SwipeRecyclerFragment<T> extends LazyFragment {
         refreshTabItem();
         // Set only after onRefresh has built the controller, so onFirstVisible cannot run against
         // a null controller.
+        swipeDataLoaded = false;
         swipeViewCreated = true;
         loadIfReady();
         return rootView;
@@ -117,8 +118,8 @@ public abstract class SwipeRecyclerFragment<T> extends LazyFragment {
     @Override
     protected void loadIfReady() {
         if (swipeViewCreated && swipeUserVisible) {
-            // The flags are never reset, so onFirstVisible runs once per fragment instance, even
-            // if the view is created again.
+            // swipeDataLoaded is reset in onCreateView, so onFirstVisible runs once per created
+            // view.
             if (!swipeDataLoaded) {
                 swipeDataLoaded = true;
                 onFirstVisible();
