@@ -378,12 +378,13 @@ public class ChatMessageAdapter extends BaseAdapter
      */
     public void saveImageSizeChanges()
     {
+        final List<EMMessage> snapshot = new ArrayList<>(messages);
         new VoidTask()
         {
             @Override
             public synchronized void doWork()
             {
-                for (EMMessage message : messages)
+                for (EMMessage message : snapshot)
                 {
                     try
                     {
