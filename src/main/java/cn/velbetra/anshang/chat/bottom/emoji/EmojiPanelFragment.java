@@ -67,7 +67,8 @@ public class EmojiPanelFragment extends LazyFragment {
 
     /**
      * All page fragments are created up front, and getItem hands back these same instances.
-     * getPages therefore reaches the fragments the pager shows.
+     * instantiateItem records the instance the manager actually attaches, so getPages reaches the
+     * fragments the pager shows.
      */
     private class EmojiPagerAdapter extends FragmentPagerAdapter {
         private List<EmojiPageFragment> pages = new ArrayList<>();
@@ -88,6 +89,13 @@ public class EmojiPanelFragment extends LazyFragment {
         @Override
         public Fragment getItem(int position) {
             return pages.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            EmojiPageFragment pageFragment = (EmojiPageFragment) super.instantiateItem(container, position);
+            pages.set(position, pageFragment);
+            return pageFragment;
         }
 
         @Override
