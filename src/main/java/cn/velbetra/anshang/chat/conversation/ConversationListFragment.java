@@ -67,7 +67,7 @@ public class ConversationListFragment extends BaseFriendInfoFragment implements 
      */
     private List<EMConversation> conversations = new ArrayList<>();
     /**
-     * Reused across searches: cleared and refilled on each non-empty query.
+     * Replaced on each query with the list the filter published.
      */
     private List<EMConversation> filteredConversations = new ArrayList<>();
 
@@ -196,9 +196,10 @@ public class ConversationListFragment extends BaseFriendInfoFragment implements 
             public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
                 // The conversation is removed from the chat manager by user name before the local
                 // row is dropped.
-                EMChatManager.getInstance().deleteConversation(conversations.get(position).getUserName());
+                EMConversation conversation = adapter.getConversations().get(position);
+                EMChatManager.getInstance().deleteConversation(conversation.getUserName());
 
-                conversations.remove(position);
+                conversations.remove(conversation);
                 // Reloads from the chat manager, so the list matches what the manager still holds.
                 onRefresh();
 
@@ -500,22 +501,24 @@ public class ConversationListFragment extends BaseFriendInfoFragment implements 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
+            List<EMConversation> source = conversations;
+            List<EMConversation> matched;
             // An empty query gives the adapter the full conversation list again.
             if (constraint.toString().length() == 0) {
-                adapter.setConversations(conversations);
+                matched = source;
             } else {
-                filteredConversations.clear();
-                adapter.setConversations(filteredConversations);
-                for (EMConversation conversation : conversations) {
+                matched = new ArrayList<>();
+                for (EMConversation conversation : source) {
                     // Case-sensitive substring match on the user name only. "138" matches
                     // "13812345678"; display names are not searched.
                     if (conversation.getUserName().contains(constraint.toString())) {
-                        filteredConversations.add(conversation);
+                        matched.add(conversation);
                     }
                 }
             }
 
-            results.values = filteredConversations;
+            results.values = matched;
+            results.count = matched.size();
 
             return results;
         }
@@ -523,6 +526,7 @@ public class ConversationListFragment extends BaseFriendInfoFragment implements 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             filteredConversations = (List<EMConversation>) results.values;
+            adapter.setConversations(filteredConversations);
             if (results.count > 0) {
                 adapter.notifyDataSetChanged();
             } else {
