@@ -60,9 +60,9 @@ public class FriendSortHelper {
             Friends friend = friends.get(i);
             String pinyin = toPinyin(friend.getShowName());
             friend.setPinyin(pinyin);
-            // Requires a show name that is not blank, because an empty pinyin makes substring(0,
-            // 1) throw.
-            String sortstr = pinyin.substring(0, 1).toUpperCase();
+            // A blank show name gives an empty pinyin, which falls through to the "@"
+            // letter below.
+            String sortstr = pinyin.isEmpty() ? "" : pinyin.substring(0, 1).toUpperCase();
 
             // A–Z keeps its letter, a digit maps to "#", anything else maps to "@". Example: "张三"
             // gives pinyin "ZS" and letter "Z".
