@@ -33,7 +33,6 @@ import com.amap.api.maps2d.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 public class LocationActivity extends BaseActivity implements LocationContract.LocationView {
 
@@ -66,13 +65,6 @@ public class LocationActivity extends BaseActivity implements LocationContract.L
 	}
 
 	public static void startWithList(Context context, ArrayList<LocationInfo> locations) {
-		locations=new ArrayList<>();
-
-		Random random=new Random();
-		for(int i=0;i<20;i++){
-			locations.add(new LocationInfo(29.706f+random.nextFloat(),121.418f+random.nextFloat(),System.currentTimeMillis()+i*10*1000*60));
-		}
-
 		Intent starter = new Intent(context, LocationActivity.class);
 		// onCreate reads this key only when "locationInfo" is absent.
 		starter.putExtra("locationInfoList", locations);
@@ -280,6 +272,9 @@ public class LocationActivity extends BaseActivity implements LocationContract.L
 					// Going south, step stays positive so lastLatitude -= step lowers it; going
 					// north the step is negated.
 					boolean searchDown=startLatLng.latitude>nextLanLng.latitude;
+					if(startLatLng.latitude==nextLanLng.latitude){
+						continue;
+					}
 					double intercept=intercept(slope,startLatLng);
 
 					double step;
