@@ -26,23 +26,23 @@ public class DateHelper {
   private static final Calendar calendar = Calendar.getInstance();
 
   public static int getYear() {
-    return calendar.get(Calendar.YEAR);
+    return Calendar.getInstance().get(Calendar.YEAR);
   }
 
   public static int getMonth() {
-    return calendar.get(Calendar.MONTH);
+    return Calendar.getInstance().get(Calendar.MONTH);
   }
 
   public static int getDayOfMonth() {
-    return calendar.get(Calendar.DAY_OF_MONTH);
+    return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
   }
 
   public static int getHour() {
-    return calendar.get(Calendar.HOUR_OF_DAY);
+    return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
   }
 
   public static int getMinute() {
-    return calendar.get(Calendar.MINUTE);
+    return Calendar.getInstance().get(Calendar.MINUTE);
   }
 
   public static String formatMonthDayTime(long timemillis) {
@@ -244,7 +244,7 @@ public class DateHelper {
     if(diff>=0){//之前
       if(diff==0){
         result = "当天";
-      }else if (diff>2&&diff<31) {
+      }else if (diff>0&&diff<31) {
         result = diff + "天前";
       }else if(diff>6&&diff<365){
         result = (int)(diff / 30) + "个月前";
@@ -253,7 +253,7 @@ public class DateHelper {
       }
     }else{
       diff = -diff;
-      if (diff>2&&diff<31) {
+      if (diff>0&&diff<31) {
         result = diff + "天后";
       }else if(diff>6&&diff<365){
         result = (int)(diff / 30) + "个月后";
