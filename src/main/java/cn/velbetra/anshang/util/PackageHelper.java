@@ -275,7 +275,7 @@ public class PackageHelper {
     int versionCode = packageInfo.versionCode;
     // An app counts as a user app when the FLAG_SYSTEM bit is clear.
     boolean userApp = ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1);
-    boolean enabled = ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1);
+    boolean enabled = applicationInfo.enabled;
     AppInfo appInfo =
         new AppInfo(name, icon, packageName, sourceDir, versionName, versionCode, userApp, enabled);
     return appInfo;
