@@ -55,12 +55,8 @@ public class ChatShapeImageView extends ImageView {
             resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas mCanvas = new Canvas(resultBitmap);
             Drawable mask;
-            // The theme-aware overload is used above API 21.
-            if (Build.VERSION.SDK_INT>21){
-                mask=getResources().getDrawable(maskResId,null);
-            }else{
-                mask=getResources().getDrawable(maskResId);
-            }
+            // The cached getter returns null when no mask resource is set.
+            mask=getMaskDrawble();
 
 
             if (mask != null) {
@@ -117,8 +113,8 @@ public class ChatShapeImageView extends ImageView {
 
     /**
      * A BitmapDrawable's own bitmap is returned directly. Other drawables are rendered at their
-     * intrinsic size, and a ColorDrawable, which has none, is rendered at 2x2, which scales to a
-     * solid fill. Returns null for null input or on OutOfMemoryError.
+     * intrinsic size, or at the view's size when they have none, and a ColorDrawable is rendered
+     * at 2x2, which scales to a solid fill. Returns null for null input or on OutOfMemoryError.
      */
     private Bitmap toBitmap(Drawable drawable) {
         Bitmap bitmap = null;
@@ -132,8 +128,10 @@ public class ChatShapeImageView extends ImageView {
                     if (drawable instanceof ColorDrawable) {
                         created = Bitmap.createBitmap(DEFAULT_SAMPLE_SIZE, DEFAULT_SAMPLE_SIZE, BITMAP_CONFIG);
                     } else {
-                        created = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-                                drawable.getIntrinsicHeight(), BITMAP_CONFIG);
+                        created = Bitmap.createBitmap(
+                                drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth(),
+                                drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight(),
+                                BITMAP_CONFIG);
                     }
 
                     Canvas canvas = new Canvas(created);
