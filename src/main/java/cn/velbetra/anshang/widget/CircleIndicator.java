@@ -167,14 +167,18 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
 
         // Unselect runs before select, so the selected look wins when both target the same dot.
         View currentIndicator = getChildAt(currentPosition);
-        currentIndicator.setBackgroundResource(unselectedDrawableRes);
-        unselectedAnimator.setTarget(currentIndicator);
-        unselectedAnimator.start();
+        if (currentIndicator != null) {
+            currentIndicator.setBackgroundResource(unselectedDrawableRes);
+            unselectedAnimator.setTarget(currentIndicator);
+            unselectedAnimator.start();
+        }
 
         View selectedIndicator = getChildAt(position);
-        selectedIndicator.setBackgroundResource(selectedDrawableRes);
-        selectedAnimator.setTarget(selectedIndicator);
-        selectedAnimator.start();
+        if (selectedIndicator != null) {
+            selectedIndicator.setBackgroundResource(selectedDrawableRes);
+            selectedAnimator.setTarget(selectedIndicator);
+            selectedAnimator.start();
+        }
 
         currentPosition = position;
 
