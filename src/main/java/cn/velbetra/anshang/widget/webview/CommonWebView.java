@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.ConsoleMessage;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -142,6 +143,7 @@ public class CommonWebView extends LinearLayout {
         /**
          * Called from page script on a WebView background thread, not the UI thread.
          */
+        @JavascriptInterface
         public void notifyBack() {
             if (backListener != null) {
                 backListener.onBack();
@@ -191,9 +193,8 @@ public class CommonWebView extends LinearLayout {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            // Only code 404 shows the bundled not-found page. Other codes leave the loading view
-            // showing.
-            if (errorCode == 404) {
+            // Any load error (negative platform codes) or code 404 shows the bundled not-found page.
+            if (errorCode < 0 || errorCode == 404) {
                 loadingView.setVisibility(View.GONE);
                 contentFrame.setVisibility(View.VISIBLE);
                 webView.loadUrl("file:///android_asset/notfound404.html");
@@ -230,17 +231,17 @@ public class CommonWebView extends LinearLayout {
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            return true;
+            return super.onJsConfirm(view, url, message, result);
         }
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            return true;
+            return super.onJsPrompt(view, url, message, defaultValue, result);
         }
 
         @Override
         public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
-            return true;
+            return super.onJsBeforeUnload(view, url, message, result);
         }
 
         @Override
