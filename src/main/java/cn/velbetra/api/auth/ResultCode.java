@@ -9,7 +9,7 @@ public enum ResultCode {
     REGISTER_CLOSE(2, "注册失败，当前已不提供新用户注册"),
     REGISTER_FAIL(3, "注册失败"),
     CODE_ERROR(4, "验证码错误"),
-    CHANGE_PWD_FAIL(5, "修改密码成功"),
+    CHANGE_PWD_FAIL(5, "修改密码失败"),
     UNKNOWN_ERROR(6, "未知错误");
     public int code;
     public String message;
