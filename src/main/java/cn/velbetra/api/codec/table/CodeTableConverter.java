@@ -105,7 +105,7 @@ public class CodeTableConverter implements ByteTextConverter {
     /**
      * 采用双重判断 synchronized 避免并发操作
      */
-    private static CodeTableConverter instance;
+    private static volatile CodeTableConverter instance;
 
     /**
      * Only the context from the first call is used; later calls get the cached instance and ignore
