@@ -33,11 +33,14 @@ public class DemandDao {
     public void saveAll(List<Demand> demands) {
         SQLiteDatabase database = DbManager.getDb().getWritableDatabase();
         database.beginTransaction();
-        for (int i = 0; i < demands.size(); i++) {
-            saveIfAbsent(demands.get(i));
+        try {
+            for (int i = 0; i < demands.size(); i++) {
+                saveIfAbsent(demands.get(i));
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
-        database.setTransactionSuccessful();
-        database.endTransaction();
     }
 
     /**
