@@ -126,6 +126,7 @@ public class SmsDao {
         List<Sms> smses = DbManager.getDb().query(
                 new QueryBuilder(Sms.class)
                         .whereEquals("userId", userId)
+                        .whereAppendAnd()
                         .whereEquals("username", username)
                         .appendOrderAscBy("time"));
         return smses;
@@ -135,6 +136,7 @@ public class SmsDao {
         List<Sms> smses = DbManager.getDb().query(
                 new QueryBuilder(Sms.class)
                         .whereEquals("userId", userId)
+                        .whereAppendAnd()
                         .whereEquals("id", smsId));
         // Gives null when nothing matches; if several rows match, only the first is used.
         return smses.size() > 0 ? smses.get(0) : null;
@@ -201,6 +203,7 @@ public class SmsDao {
         long result = DbManager.getDb().queryCount(
                 QueryBuilder.create(Sms.class)
                         .whereEquals("userId", userId)
+                        .whereAppendAnd()
                         .whereEquals("unread", true)
         );
         return result;
