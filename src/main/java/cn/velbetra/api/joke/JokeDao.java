@@ -16,13 +16,13 @@ public class JokeDao {
                 .whereAppendOr()
                 .whereLessThan("time", time)
                 .appendOrderDescBy("id")
-                .limit(pageSize * page, pageSize * page + pageSize));
+                .limit(pageSize * page, pageSize));
     }
     public List<Joke> queryPageById(long lastId, int pageSize, int page) {
         return JokeDatabase.getDatabase().query(new QueryBuilder(Joke.class)
                 .whereLessThan("id", lastId)
                 .appendOrderDescBy("id")
-                .limit(pageSize * page, pageSize * page + pageSize));
+                .limit(pageSize * page, pageSize));
     }
 
     public Joke queryById(long jokeId) {
