@@ -14,7 +14,7 @@ public class JokeDatabase {
 
     private static com.litesuits.orm.LiteOrm database;
 
-    public static void copyDatabaseFromAssets() {
+    public static synchronized void copyDatabaseFromAssets() {
         File dbFile = HsxApi.getApplication().getDatabasePath(DB_NAME);
         if(!isDatabaseValid(dbFile)) {
             try {
@@ -37,7 +37,7 @@ public class JokeDatabase {
                 dbFile.getAbsolutePath()));
     }
 
-    public static com.litesuits.orm.LiteOrm getDatabase() {
+    public static synchronized com.litesuits.orm.LiteOrm getDatabase() {
         File dbFile = HsxApi.getApplication().getDatabasePath(DB_NAME);
         if (database == null || !isDatabaseValid(dbFile)) {
             copyDatabaseFromAssets();
