@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import cn.velbetra.api.db.table.Sms;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @ClassName: CoordinateUtils
@@ -16,7 +18,7 @@ public class CoordinateUtils {
      * At least three and at most six decimals: 23.7 gives "23.700", and 119.1234567 gives
      * "119.123457".
      */
-    static DecimalFormat formatter = new DecimalFormat("#0.000###");
+    static DecimalFormat formatter = new DecimalFormat("#0.000###", new DecimalFormatSymbols(Locale.US));
     public static String toCoordinateString(double latitude, double longitude) {
         // Must stay parseable by the checks below: exactly one comma, and each half starts with
         // its two-character label. Example: "纬度23.700,经度119.100".
