@@ -45,6 +45,8 @@ public class LocationService extends Service implements AMapLocationListener {
         locationClient.setLocationListener(LocationService.this);
         locationOption.setNeedAddress(false);
         locationOption.setGpsFirst(true);
+        locationClient.setLocationOption(locationOption);
+        locationClient.startLocation();
 
     }
 
@@ -135,6 +137,7 @@ public class LocationService extends Service implements AMapLocationListener {
 
     @Override
     public void onDestroy() {
+        locationClient.onDestroy();
         super.onDestroy();
     }
 
