@@ -29,7 +29,7 @@ public class TyphoonInfo2 {
 
     public String getSummary() {
         return timeFormat +
-                speed +
+                power +
                 "级" +
                 level +
                 "[" + name + "]" +
