@@ -24,7 +24,7 @@ public abstract class LocationHandler extends TextResponseListener {
     public void onResponseText(String text) {
         if (StringUtils.isNotBlank(text)) {
             String[] split = text.split(",");
-            if (split[2].equals("A")) {
+            if (split.length > 2 && split[2].equals("A")) {
                 try {
                     // Latitude takes two degree digits and longitude three, and the rest is
                     // minutes. For example, "3015.5" gives 30 + 15.5/60 ≈ 30.2583, and "12130.0"
