@@ -182,7 +182,7 @@ public class DataParser implements Source {
 		// every Place whose name occurs in the head, so one packet may give several records or
 		// none.
 		for(Place city: Place.values()) {
-			if(cities[0].contains(city.name)) {
+			if(cities.length > 1 && cities[0].contains(city.name)) {
 				WeatherRecord record = new WeatherRecord();
 				record.setPlaceId(city.id);
 				record.setTime(time);
@@ -286,7 +286,8 @@ public class DataParser implements Source {
 
 		@Override
 		public void onError(Throwable e) {
-			
+			e.printStackTrace();
+			onCompleted();
 		}
 
 		@Override
