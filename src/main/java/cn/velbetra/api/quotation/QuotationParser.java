@@ -76,7 +76,7 @@ public class QuotationParser {
         // The text after the first "[" becomes the description, with every "]" removed. Example:
         // "A：x,y,z。[note]" gives the description "note".
         if (originalContent.contains("[")) {
-            strArray = originalContent.split("\\[");
+            strArray = originalContent.split("\\[", -1);
             priceInfo2.setDescription(strArray[1].replace("]", ""));
         }
 
