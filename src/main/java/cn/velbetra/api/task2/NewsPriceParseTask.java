@@ -118,6 +118,9 @@ public class NewsPriceParseTask implements ITask {
 					// 全角冒号拆分失败时改用半角冒号
 					cities = raw2.split(":", 2);
 				}
+				if (cities.length < 2) {
+					break;
+				}
 				for (Place city : Place.values()) {
 					if (cities[0].contains(city.name)) {
 						WeatherRecord record = new WeatherRecord();
