@@ -174,9 +174,9 @@ public class DefaultUpdateManager implements UpdateManager {
                     if (data.android_code > versionCode) {
                         //有新版本
                         UpdateInfo saved = store.getSavedUpdate();
-                        // Ignoring reads the saved record's flag, whatever version it belongs to;
+                        // Ignoring applies only up to the saved record's own version;
                         // force bypasses it.
-                        if (force || saved == null || !saved.ignore) {
+                        if (force || saved == null || !saved.ignore || data.android_code > saved.android_code) {
                             if (callback == null) {
                                 showUpdate(context, data); //提示下载
                             } else {
