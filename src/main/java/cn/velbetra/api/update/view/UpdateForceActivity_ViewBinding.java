@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
-import hsx.app.R2;
+import hsx.app.R;
 
 /**
  * Binds the views of an UpdateForceActivity into its fields and routes the update button's clicks
@@ -28,9 +28,9 @@ public class UpdateForceActivity_ViewBinding<T extends UpdateForceActivity> impl
     public UpdateForceActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.rootView = Utils.findRequiredViewAsType(source, R2.IdRes.o_rootContainer, "field 'rootView'", CardView.class);
-        View view = Utils.findRequiredView(source, R2.IdRes.o_btnUpdate, "field 'btnUpdate' and method 'onUpdateClick'");
-        target.btnUpdate = Utils.castView(view, R2.IdRes.o_btnUpdate, "field 'btnUpdate'", Button.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.o_rootContainer, "field 'rootView'", CardView.class);
+        View view = Utils.findRequiredView(source, R.id.o_btnUpdate, "field 'btnUpdate' and method 'onUpdateClick'");
+        target.btnUpdate = Utils.castView(view, R.id.o_btnUpdate, "field 'btnUpdate'", Button.class);
         // Held here because unbind() clears target.btnUpdate but still needs this view to detach
         // its listener.
         btnUpdateView = view;
@@ -41,10 +41,10 @@ public class UpdateForceActivity_ViewBinding<T extends UpdateForceActivity> impl
                 target.onUpdateClick(clickedView);
             }
         });
-        target.tvVersionCode = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvVersionCode, "field 'tvVersionCode'", TextView.class);
-        target.tvVersionDescription = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvVersionDescription, "field 'tvVersionDescription'", TextView.class);
-        target.tvApkStandby = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvApkStandby, "field 'tvApkStandby'", TextView.class);
-        target.numPb = Utils.findRequiredViewAsType(source, R2.IdRes.o_numPb, "field 'numPb'", NumberProgressBar.class);
+        target.tvVersionCode = Utils.findRequiredViewAsType(source, R.id.o_tvVersionCode, "field 'tvVersionCode'", TextView.class);
+        target.tvVersionDescription = Utils.findRequiredViewAsType(source, R.id.o_tvVersionDescription, "field 'tvVersionDescription'", TextView.class);
+        target.tvApkStandby = Utils.findRequiredViewAsType(source, R.id.o_tvApkStandby, "field 'tvApkStandby'", TextView.class);
+        target.numPb = Utils.findRequiredViewAsType(source, R.id.o_numPb, "field 'numPb'", NumberProgressBar.class);
     }
 
     @Override
