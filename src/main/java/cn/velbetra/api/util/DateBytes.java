@@ -35,7 +35,7 @@ public class DateBytes {
 		buffer.put((byte) ((date[0] >>> 3) & 0x1f));
 		buffer.put((byte) ((date[0] << 5) ^ ((date[1] >>> 3) & 0x1f)));
 
-		return buffer.getInt(0) + 10000 + (date[1] & 0x07);
+		return buffer.getInt(0) + 10000;
 
 	}
 	
