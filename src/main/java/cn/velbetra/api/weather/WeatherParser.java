@@ -74,7 +74,7 @@ public class WeatherParser {
         for (String originDescription : sentences) {
             // Only the exact "，浪高：" marks the wave height, so ASCII commas are widened first; text
             // after a second marker is dropped.
-            String description = originDescription.replace(",", "，").replace(":", "，：");
+            String description = originDescription.replace(",", "，").replace(":", "：");
             // 取浪高
             String waveHeight = "";
             String[] waveHeightDescription = description.split("，浪高：");
