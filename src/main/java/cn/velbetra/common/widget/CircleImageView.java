@@ -232,7 +232,8 @@ public class CircleImageView extends AppCompatImageView {
 
     /**
      * A ColorDrawable is rendered into a 2x2 bitmap, which a clamped shader spreads as one colour.
-     * On OutOfMemoryError this returns null, which leaves the previous shader in place.
+     * On OutOfMemoryError, or a drawable without an intrinsic size, this returns null, which
+     * leaves the previous shader in place.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
@@ -254,6 +255,8 @@ public class CircleImageView extends AppCompatImageView {
             drawable.draw(canvas);
             return bitmap;
         } catch (OutOfMemoryError e) {
+            return null;
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }
