@@ -138,16 +138,16 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
             selectedAnimator.end();
         }
 
+        // currentIndex keeps the mapped index, so the next call deselects that dot.
+        int nextIndex = mapPosition(position);
         View currentIndicator = getChildAt(currentIndex);
-        View selectedIndicator = getChildAt(position);
+        View selectedIndicator = getChildAt(nextIndex);
 
         // A position with no matching dot leaves the selection unchanged.
         if (currentIndicator == null || selectedIndicator == null) {
             return;
         }
 
-        // currentIndex keeps the mapped index, so the next call deselects that dot.
-        int nextIndex = mapPosition(position);
         currentIndicator.setBackgroundResource(unselectedDrawableResId);
         unselectedAnimator.setTarget(currentIndicator);
         unselectedAnimator.start();
