@@ -68,7 +68,7 @@ public class TagTextView extends AppCompatTextView {
             if(tagLength>2) {
                 avg = (width - left - right - textWidth) / (tagLength - 2);
             }
-            x = left;
+            x = 0;
             for (int i = 0; i < tagLength - 1; i++) {
                 canvas.drawText(String.valueOf(tag.substring(i, i+1)), left + x, top + textHeight, textPaint);
                 x = textPaint.measureText(tag.substring(0,i+1)) + (i+1)*avg;
@@ -79,7 +79,7 @@ public class TagTextView extends AppCompatTextView {
             if (tagLength > 1) {
                 avg = (width - left - right - textWidth) / (tagLength - 1);
             }
-            x = left;
+            x = 0;
             for (int i = 0; i < tagLength; i++) {
                 canvas.drawText(String.valueOf(tag.substring(i, i + 1)), left + x, top + textHeight, textPaint);
                 x = textPaint.measureText(tag.substring(0,i+1)) + (i+1)*avg;
