@@ -980,6 +980,7 @@ public class HsxApi {
                     @Override
                     public List<SpecParent> call(List<SpecParent> specParentList) {
                         for (SpecParent specParent : specParentList) {
+                            if (specParent.getChild() == null) continue;
                             for (SpecChild specChild : specParent.getChild()) {
                                 specChild.setParent(specParent);
                             }
