@@ -69,11 +69,12 @@ public class DecimalInputWatcher implements TextWatcher {
                         }
                     }
                 }
-                // A leading "." becomes "0.", so ".5" becomes "0.5". The caret is not moved here.
+                // A leading "." becomes "0.", so ".5" becomes "0.5". The caret moves to the end.
                 if (s.toString().trim().startsWith(".")) {
                     s = "0" + s;
                     if (null != editText) {
                         editText.setText(s);
+                        editText.setSelection(s.length());
                     }
                 }
                 // Drops one leading zero unless a dot follows, so "05" becomes "5" and "0.5" is
