@@ -84,6 +84,14 @@ public class LocationManager2 implements AMapLocationListener {
     }
 
     public LocationManager2 startLocation() {
+        if (locationClient == null) {
+            locationClient = new AMapLocationClient(context);
+            locationOption = new AMapLocationClientOption();
+            // 设置定位模式为低功耗模式
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+            locationClient.setLocationListener(this);
+            locationClient.setLocationOption(locationOption);
+        }
         locationClient.startLocation();
         return this;
     }
