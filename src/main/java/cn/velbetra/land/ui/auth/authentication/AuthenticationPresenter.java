@@ -31,7 +31,7 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
         view.showLoading();
         // Server status drives what each form shows. Status 2 gives the certified details, and
         // status 1 gives the uploaded images under review.
-        HsxApi.getAuthInfo()
+        subscriptions.addSubscription(HsxApi.getAuthInfo()
             .compose(RxSchedulers.applySchedulers())
             .subscribe(new ResultSubscriber<AuthenticationInfo>() {
                 @Override
@@ -86,7 +86,7 @@ public class AuthenticationPresenter implements AuthenticationContract.Presenter
                     view.hideLoading();
                     view.showError(-1, "网络错误");
                 }
-            });
+            }));
     }
 
     @Override
