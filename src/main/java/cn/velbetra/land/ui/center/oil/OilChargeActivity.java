@@ -69,6 +69,7 @@ public class OilChargeActivity extends BaseCenterActivity<OilChargeInfo> {
         dataSource.setPendingLevels(observable);
         //reset list
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         listHelper.refresh();
     }
 
