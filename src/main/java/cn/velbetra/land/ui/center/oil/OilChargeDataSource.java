@@ -89,11 +89,18 @@ public class OilChargeDataSource implements IAsyncDataSource<List<OilChargeInfo>
 
     @Override
     public RequestHandle loadMore(final ResponseSender<List<OilChargeInfo>> callback) throws Exception {
-        // page is incremented before the request. After a first load, loadMore() asks for page 2, then
+        // page advances only when the request succeeds. After a first load, loadMore() asks for page 2, then
         // page 3.
+        final int nextPage = page + 1;
         rx.Subscription subscription = RxUtils.subscribeIo(
-                HsxApi.searchOilCharges(provinceId, cityId, districtId, ++page, pageSize),
-                new OilChargeCallback(callback));
+                HsxApi.searchOilCharges(provinceId, cityId, districtId, nextPage, pageSize),
+                new OilChargeCallback(callback) {
+                    @Override
+                    public void onSuccess2(List<OilChargeInfo> info) {
+                        page = nextPage;
+                        super.onSuccess2(info);
+                    }
+                });
         return new cn.velbetra.land.api.RequestHandle(subscription);
     }
 
