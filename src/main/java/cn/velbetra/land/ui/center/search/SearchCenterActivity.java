@@ -104,6 +104,11 @@ public class SearchCenterActivity extends BaseActivity implements TextView.OnEdi
 
     private void reset() {
         // 创建碎片
+        fragment = (SearchCenterFragment) getSupportFragmentManager()
+                .findFragmentByTag("SearchCenterFragment");
+        if (fragment != null) {
+            return;
+        }
         fragment = SearchCenterFragment.newInstance(centerType);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.container, fragment, "SearchCenterFragment");
