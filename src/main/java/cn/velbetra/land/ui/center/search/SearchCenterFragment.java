@@ -100,6 +100,7 @@ public class SearchCenterFragment extends RecyclerFragment<BaseCenterModel> {
             // Old results are dropped before the new query starts, so no stale rows mix with the
             // new ones.
             adapter3.getData().clear();
+            adapter3.notifyDataSetChanged();
             dataSource2.setKeyword(keyword);
             dataSource2.setAddressSource(LocationManager2.getInstance(getHostActivity()).findAddressByName(locationInfo));
             controller.refresh();
