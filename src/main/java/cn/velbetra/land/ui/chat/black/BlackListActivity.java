@@ -120,7 +120,7 @@ public class BlackListActivity extends BaseButterKnifeActivity implements BlackL
         // items backs the adapter, so it is changed in place and never reassigned.
         items.clear();
         items.addAll(data);
-        adapter.notifyItemRangeInserted(0, data.size());
+        adapter.notifyDataSetChanged();
     }
 
     @Override
