@@ -68,7 +68,7 @@ public class BlackListPresenter implements BlackListContract.Presenter {
 
     @Override
     public void onStop() {
-        disposables.unsubscribe();
+        disposables.clear();
     }
 
     @Override
