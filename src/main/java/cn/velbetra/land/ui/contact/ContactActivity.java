@@ -29,6 +29,7 @@ import cn.velbetra.land.ui.picker.city.adpter.StickyHeader;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -64,6 +65,7 @@ public class ContactActivity extends BaseActivity implements TextWatcher ,Contac
      */
     private boolean needReload = false;
     private ContactContract.Presenter presenter;
+    private Subscription contactSubscription;
 
     /**
      * Uses the application context plus NEW_TASK, so this can be called from a context that is not
@@ -128,7 +130,7 @@ public class ContactActivity extends BaseActivity implements TextWatcher ,Contac
 
         // Add buttons in rows post their Contact on the bus, and this forwards each one to the
         // presenter.
-        RxBus.getInstance().observeEvents(Contact.class).subscribe(new Action1<Object>() {
+        contactSubscription = RxBus.getInstance().observeEvents(Contact.class).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 presenter.addFriend((Contact) o);
@@ -195,6 +197,9 @@ public class ContactActivity extends BaseActivity implements TextWatcher ,Contac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (contactSubscription != null) {
+            contactSubscription.unsubscribe();
+        }
         presenter.onEmpty();
     }
 
