@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements TableBar.TabIntercepto
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("main_tab")) {
             int tab = getIntent().getIntExtra("main_tab", 0);
             viewPager.setCurrentItem(tab);
-            getIntent().getExtras().remove("main_tab");
+            getIntent().removeExtra("main_tab");
         }
     }
 
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements TableBar.TabIntercepto
             // decides what happens.
             getHandler().sendMessageDelayed(message, 100);
 
-            getIntent().getExtras().remove("chat_target");
+            getIntent().removeExtra("chat_target");
         }
     }
 
@@ -206,8 +206,8 @@ public class MainActivity extends BaseActivity implements TableBar.TabIntercepto
         if(getIntent().getExtras()!=null && getIntent().getExtras().containsKey("jumpTag")){
             int jumpTag = getIntent().getExtras().getInt("jumpTag");
             String jumpURI = getIntent().getExtras().getString("jumpURI");
-            getIntent().getExtras().remove("jumpURI");
-            getIntent().getExtras().remove("jumpTag");
+            getIntent().removeExtra("jumpURI");
+            getIntent().removeExtra("jumpTag");
             if(jumpURI != null){
                 Message message = Message.obtain();
                 message.obj = jumpURI;
