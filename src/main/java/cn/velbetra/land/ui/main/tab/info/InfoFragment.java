@@ -56,14 +56,14 @@ public class InfoFragment extends LazyFragment {
     public static void start(Context context, InformationTab informationTab) {
         Intent intent = new Intent(context, InfoFragment.class);
         intent.putExtra("informationType", informationTab);
-        if (context instanceof Activity)
+        if (!(context instanceof Activity))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     public static void start(Context context) {
         Intent intent = new Intent(context, InfoFragment.class);
-        if (context instanceof Activity)
+        if (!(context instanceof Activity))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
