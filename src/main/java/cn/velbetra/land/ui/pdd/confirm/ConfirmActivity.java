@@ -331,10 +331,10 @@ public class ConfirmActivity
                 return;
             }
 
-            // Money is sent as whole hundredths and the fraction is dropped: "12.5" becomes 1250.
+            // Money is sent as whole hundredths, rounded to the nearest: "12.5" becomes 1250.
             // Weight is parsed as a whole number.
-            long priceL = (long) (Double.valueOf(price) * 100);
-            long dealMoneyL = (long) (Double.valueOf(dealMoney) * 100);
+            long priceL = Math.round(Double.valueOf(price) * 100);
+            long dealMoneyL = Math.round(Double.valueOf(dealMoney) * 100);
             long quantityL = Long.valueOf(weight);
 
             // 提交订单
