@@ -134,7 +134,8 @@ public class ItemMyFocus implements AdapterItem<BaseSDInfo> {
 
         // Parts are joined with no separator: fish name "Cod", quantity 5 and unit "kg" give
         // "Cod5kg".
-        String pdName = baseStation.parseFishInfo().getFishName() + baseStation.getQuantity() + baseStation.getUnit();
+        String pdName = (baseStation.parseFishInfo() != null ? baseStation.parseFishInfo().getFishName() : "")
+                + baseStation.getQuantity() + baseStation.getUnit();
         switch (pdType) {
             case DEMAND:
                 tvTitle.setText(tvTitle.getContext().getString(R.string.demandTitle, pdName));
