@@ -189,8 +189,8 @@ public class PDFilterFragment extends RecyclerFragment<BaseSDInfo> {
                     SmartFilterFragment filterFragment = (SmartFilterFragment) filterAdapter.peekFragment(3);
                     filterFragment.applyStorage(child.getSpecId());
                 }
-                // Only a category change resets the smart-filter params and reloads. The other
-                // tabs clear the items and scroll to the top.
+                // Only a category change resets the smart-filter params. Every tab clears and
+                // reloads the items from the top.
                 resetFilterParams();
                 adapter.getData().clear();
                 clearAndReload();
@@ -213,7 +213,7 @@ public class PDFilterFragment extends RecyclerFragment<BaseSDInfo> {
                     dataSource.setLastId(city.getId());
                 }
                 adapter.getData().clear();
-                scrollToTop();
+                clearAndReload();
             }
         });
 
@@ -225,7 +225,7 @@ public class PDFilterFragment extends RecyclerFragment<BaseSDInfo> {
                 // The price code is stored through setPageIndex.
                 dataSource.setPageIndex(value.getCode());
                 adapter.getData().clear();
-                scrollToTop();
+                clearAndReload();
             }
         });
 
@@ -239,7 +239,7 @@ public class PDFilterFragment extends RecyclerFragment<BaseSDInfo> {
                 dataSource.setCategoryId(info.getSpecId());
                 dataSource.setPageSize(info.getStorageMode());
                 adapter.getData().clear();
-                scrollToTop();
+                clearAndReload();
             }
         });
 
@@ -252,7 +252,7 @@ public class PDFilterFragment extends RecyclerFragment<BaseSDInfo> {
                 // Saved so the next visit starts with this type.
                 AppPreferences.getInstance(getContext()).setPdCenterType(type);
                 adapter.getData().clear();
-                scrollToTop();
+                clearAndReload();
             }
         });
 
