@@ -93,14 +93,16 @@ public class ItemPD implements kale.adapter.item.AdapterItem<BaseSDInfo> {
         } else {
             pdType = PDType.PROVIDER;
         }
+        FishInfo titleFishInfo = data.parseFishInfo();
+        String fishName = titleFishInfo != null ? titleFishInfo.getFishName() : "";
         switch (pdType) {
             case DEMAND:
                 // Name, quantity and unit are joined with no separator. For example, quantity 5
                 // with unit "kg" ends the argument in "5kg".
-                tvTitle.setText(tvTitle.getContext().getString(R.string.demandTitle, data.parseFishInfo().getFishName() + data.getQuantity() + data.getUnit()));
+                tvTitle.setText(tvTitle.getContext().getString(R.string.demandTitle, fishName + data.getQuantity() + data.getUnit()));
                 break;
             case PROVIDER:
-                tvTitle.setText(tvTitle.getContext().getString(R.string.providerTitle, data.parseFishInfo().getFishName() + data.getQuantity() + data.getUnit()));
+                tvTitle.setText(tvTitle.getContext().getString(R.string.providerTitle, fishName + data.getQuantity() + data.getUnit()));
                 break;
         }
         tvTime.setText(DateHelper.formatRelativeDate(data.getDisplayTime()));
