@@ -180,6 +180,7 @@ public class PublishActivity extends BaseActivity implements PublishView {
             }
         }
         setSupportActionBar(mToolbar);
+        loadEditDataIfEditing();
     }
 
     private void loadEditDataIfEditing(){
@@ -313,9 +314,8 @@ public class PublishActivity extends BaseActivity implements PublishView {
             }
         } else if (tradeTimePlaceFragment.getDeadline() == 0) {
             // An expiry of 0 means unset. The prompt depends on the storage id: 0 asks for the
-            // arrival time, any other id for the trade deadline. getStorageMode() must be non-null
-            // here.
-            if (typeFragment.getStorageMode().getStorageId() == 0) {
+            // arrival time, any other id or a missing storage mode for the trade deadline.
+            if (typeFragment.getStorageMode() != null && typeFragment.getStorageMode().getStorageId() == 0) {
                 if (showError) {
                     showToast("请选择到岗时间");
                 }
