@@ -10,6 +10,7 @@ import cn.velbetra.land.events.SubscriptionHelper;
 import cn.velbetra.land.model.bean.BusinessTraderInfo;
 
 import retrofit2.adapter.rxjava.HttpException;
+import rx.Subscription;
 
 /**
  * Loads the company name for a private publish and pushes it into the view.
@@ -17,6 +18,7 @@ import retrofit2.adapter.rxjava.HttpException;
 public class ExtraPresenterImpl implements ExtraContract.ExtraPresenter {
     private ExtraContract.ExtraView view;
     private SubscriptionHelper tradeHelper = new SubscriptionHelper();
+    private Subscription businessSubscription;
 
     public ExtraPresenterImpl(ExtraContract.ExtraView view) {
         this.view = view;
@@ -28,7 +30,10 @@ public class ExtraPresenterImpl implements ExtraContract.ExtraPresenter {
         // current text.
         if (view.isPrivatePublish() && UserManager.getInstance().isLogin()) {
             // The lookup is keyed by business id and publish type.
-            HsxApi.getBusinessByType(view.getBusinessId2(), view.getPdType())
+            if (businessSubscription != null) {
+                businessSubscription.unsubscribe();
+            }
+            businessSubscription = HsxApi.getBusinessByType(view.getBusinessId2(), view.getPdType())
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ResultSubscriber<BusinessTraderInfo>() {
                         @Override
@@ -63,5 +68,9 @@ public class ExtraPresenterImpl implements ExtraContract.ExtraPresenter {
     @Override
     public void onStop() {
         tradeHelper.unsubscribeAll();
+        if (businessSubscription != null) {
+            businessSubscription.unsubscribe();
+            businessSubscription = null;
+        }
     }
 }
