@@ -138,9 +138,9 @@ public class RemarkPictureFragment extends LazyFragment implements RemarkContrac
   }
 
   @Override
-  public void onDestroyView() {
-    super.onDestroyView();
-    // Cancels pending compressions and uploads along with the view.
+  public void onDestroy() {
+    super.onDestroy();
+    // Cancels pending compressions and uploads along with the fragment.
     presenter.onEmpty();
   }
 
