@@ -139,6 +139,7 @@ public class RemoteFragment extends MvpFragment<RemoteContract.View2, RemotePres
                 extraContent.removeAllViews();
                 LowBuyWeightView lowBuyWeightView = new LowBuyWeightView(getContext(), publishSpec);
                 extraContent.addView(lowBuyWeightView, 0);
+                this.publishSpec = publishSpec;
                 showFragment();
             }
         }
