@@ -139,7 +139,7 @@ public class SpecActivity extends BaseActivity implements ItemPriceWeight.PriceW
      * Opens with no earlier selection, so restoreSelection leaves the loaded lists untouched.
      */
     public static void start(Activity activity, PDType pdType, SpecChild specChild) {
-        Intent intent = IntentHelper.createNewTaskIntent(activity, SpecActivity.class);
+        Intent intent = new Intent(activity, SpecActivity.class);
         intent.putExtra("Spec", specChild);
         intent.putExtra("pdType", pdType);
         activity.startActivityForResult(intent, REQUEST_CODE);
@@ -243,6 +243,7 @@ public class SpecActivity extends BaseActivity implements ItemPriceWeight.PriceW
         specInfos.clear();
         specInfos.addAll(data.getValue1());
         storageModeAdapter.notifyDataSetChanged();
+        specAdapter.notifyDataSetChanged();
         // Runs after both lists are filled, because the earlier selection is matched against them
         // by id and position.
         restoreSelection(data.getValue1(), data.getValue2());
