@@ -174,6 +174,9 @@ public class ItemPDDetail implements AdapterItem<BaseSDInfo> {
                 attrViews.add(child);
             }
         }
+        for (DynamicAttrView collected : attrViews) {
+            extraView.removeView(collected);
+        }
         if (!TextUtils.isEmpty(info.getRemark())) {
             dynamicList.add(new DynamicSDAttr("备注", info.getRemark()));
         }
