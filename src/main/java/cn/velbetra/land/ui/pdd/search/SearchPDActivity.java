@@ -38,6 +38,7 @@ import cn.velbetra.land.ui.pdd.list.PDFilterFragment;
 import cn.velbetra.land.ui.pdd.list.SearchRecordProvider;
 import cn.velbetra.land.view.widget.SearchToolBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.adapter.rxjava.HttpException;
@@ -73,7 +74,7 @@ public class SearchPDActivity extends BaseActivity implements SearchRecordProvid
 
     private Subscriber<List<SearchHistory>> historySubscription;
     private MessageDialog clearDialog;
-    private List<SearchHistory> searchHistories;
+    private List<SearchHistory> searchHistories = new ArrayList<>();
     private PDFilterFragment filterFragment;
 
     private BaseSDListModel searchRepository = new BaseSDListModel();
@@ -266,7 +267,7 @@ public class SearchPDActivity extends BaseActivity implements SearchRecordProvid
             // and the chips skip duplicates.
             historyDao.save(history);
             boolean exist = false;
-            // Needs searchHistories, which is assigned only when the history query delivers in
+            // searchHistories starts empty and is replaced when the history query delivers in
             // bindHistories.
             for (SearchHistory sh : searchHistories) {
                 if (sh.word.equals(word)) {
