@@ -65,7 +65,7 @@ public class ItemQuality implements AdapterItem<QualityInfo> {
         llTag.addView(textView);
       }
       // The tag layout's background has to be a GradientDrawable, or this cast throws.
-      GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+      GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
       drawable.setStroke(strokeWidth, tagInfo.getColor());
       textView.setTextColor(tagInfo.getColor());
       textView.setText(tagInfo.getTag());
