@@ -91,6 +91,7 @@ public class QualityActivity
     tvArea.setText(cityName);
     presenter.setAreaSource(LocationManager2.getInstance(this).findAddressByName(cityName));
     adapter.getData().clear();
+    adapter.notifyDataSetChanged();
     mvcHelper.refresh();
   }
 
