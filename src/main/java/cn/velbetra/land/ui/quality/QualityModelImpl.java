@@ -124,6 +124,7 @@ public class QualityModelImpl
   private class ListCallback extends ResultSubscriber<List<QualityInfo>> {
 
     private ResponseSender<List<QualityInfo>> callback;
+    private final int requestedPage = pageIndex;
 
     private ListCallback(ResponseSender<List<QualityInfo>> callback) {
       this.callback = callback;
@@ -139,6 +140,9 @@ public class QualityModelImpl
 
     @Override public void onHsxError(int code, String msg) {
       // Only the message is passed on. The code is not.
+      if (requestedPage > 1 && pageIndex == requestedPage) {
+        pageIndex--;
+      }
       callback.sendError(new Exception(msg));
     }
   }
