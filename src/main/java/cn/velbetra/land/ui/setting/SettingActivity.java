@@ -222,9 +222,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		cacheLayout.setOnClickListener(this);
 		blackListLayout.setOnClickListener(this);
 
-		// Handles the result of a demand/supply tag change. Failed tags flip their switch back and
-		// show one toast per failure. Only successful tags are written to prefs, so prefs track
-		// confirmed state.
+		// Handles the result of a demand/supply tag change. Failed tags flip their switch back,
+		// without sending another request, save that state to prefs and show one toast per
+		// failure. Successful tags save the requested state, so prefs track confirmed state.
 		tagChangeReceiver = new TagChangeReceiver(this, new IntentCallback() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -234,10 +234,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					boolean checked = intent.getExtras().getBoolean("pushTagsChange");
 					for (String s : failList) {
 						if (s.equals("demand")) {
+							demandSwitch.setOnCheckedChangeListener((Switch.OnCheckedChangeListener) null);
 							demandSwitch.setChecked(!checked);
+							demandSwitch.setOnCheckedChangeListener(SettingActivity.this);
+							prefs.setPushDemand(!checked);
 						}
 						if (s.equals("supply")) {
+							supplySwitch.setOnCheckedChangeListener((Switch.OnCheckedChangeListener) null);
 							supplySwitch.setChecked(!checked);
+							supplySwitch.setOnCheckedChangeListener(SettingActivity.this);
+							prefs.setPushSupply(!checked);
 						}
 						showToast("设置失败");
 					}
