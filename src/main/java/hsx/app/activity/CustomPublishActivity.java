@@ -113,7 +113,7 @@ public class CustomPublishActivity extends BaseActivity {
       showToast("请填写内容");
       return;
     }
-    // Only the send handlers' callbacks dismiss this dialog.
+    // Only the send handlers' callbacks or an encoding error dismiss this dialog.
     loadingDialog.show();
     final String text = "G:" + content;
     // 编码后长度小于67字节时一次发送，否则拆分发送
@@ -133,6 +133,10 @@ public class CustomPublishActivity extends BaseActivity {
         } else {
           sendLongMessage(text);
         }
+      }
+    }, new Action1<Throwable>() {
+      @Override public void call(Throwable throwable) {
+        loadingDialog.dismiss();
       }
     });
   }
