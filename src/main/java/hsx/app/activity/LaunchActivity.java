@@ -24,7 +24,7 @@ public class LaunchActivity extends BaseActivity {
     setContentView(R2.layout.o_activity_launch);
     subscriptions.add(
       Observable.timer(1L, TimeUnit.SECONDS)
-        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new Action1() {
           @Override public void call(Object o) {
             // The tick value is not used; only the timing matters.
