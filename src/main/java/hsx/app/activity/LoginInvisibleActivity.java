@@ -53,6 +53,8 @@ public class LoginInvisibleActivity extends BaseActivity {
 
     private LoginForResponseService.LoginBinder loginBinder;
     private LoginServiceConnection2 serviceConnection;
+    private String pendingAccount;
+    private String pendingPassword;
 
     private Timer timer; //计划任务
     private ConnectProgressTask progressTask;
@@ -208,9 +210,11 @@ public class LoginInvisibleActivity extends BaseActivity {
             @Override
             protected void onComplete() {
                 if (loginBinder != null) {
-                    // Skipped if the service has not connected yet, since loginBinder is still
-                    // null.
                     loginBinder.login(account, password);
+                } else {
+                    // Sent once the service connects, since loginBinder is still null.
+                    pendingAccount = account;
+                    pendingPassword = password;
                 }
                 tvText.setText(getString(R2.string.o_connect_bd));
                 // Bar starts at 20 + 3 / 90 * 70 = 22 and reaches 90 after 87 more ticks, one per
@@ -228,6 +232,9 @@ public class LoginInvisibleActivity extends BaseActivity {
                     case 400:
                         if (loginBinder != null) {
                             loginBinder.login(account, password);
+                        } else {
+                            pendingAccount = account;
+                            pendingPassword = password;
                         }
                         tvText.setText(getString(R2.string.o_connect_bd));
                         break;
@@ -331,6 +338,11 @@ public class LoginInvisibleActivity extends BaseActivity {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             loginBinder = (LoginForResponseService.LoginBinder) iBinder;
+            if (pendingAccount != null) {
+                loginBinder.login(pendingAccount, pendingPassword);
+                pendingAccount = null;
+                pendingPassword = null;
+            }
         }
 
         @Override
