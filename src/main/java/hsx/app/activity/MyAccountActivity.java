@@ -16,6 +16,7 @@ import java.util.Locale;
 import app.base.core.BaseActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import cn.velbetra.api.auth.LoginManager;
 import cn.velbetra.api.db.table.User;
 import cn.velbetra.api.net.RemoteApi;
@@ -63,6 +64,7 @@ public class MyAccountActivity extends BaseActivity {
         tvAccountUpdateTime.setText(formatTime(user.getBalanceUpdateTime()));
     }
 
+    @OnClick(R2.IdRes.o_imgCheck)
     void clickCheck(View view) {
         tvCheckUpdateTime.setText(formatTime(System.currentTimeMillis()));
         RemoteApi.fetchMessage(this, new PairHandler() {
