@@ -120,15 +120,17 @@ public class NewsCatalogActivity extends BaseListActivity<News> {
 
     @Override public void notifyDataChanged(List<News> userModels, boolean isRefresh) {
       if (isRefresh) {
+        List<News> fresh = new ArrayList<>(userModels);
         for (News old : getData()) {
           for (News n : userModels) {
             if (n.getTitle().equals(old.getTitle())) {
+              fresh.remove(n);
             }
           }
         }
         // On refresh, new entries go in front of the existing ones. Loading more appends at the
         // end.
-        getData().addAll(0, userModels);
+        getData().addAll(0, fresh);
       } else {
         getData().addAll(userModels);
       }
