@@ -96,6 +96,7 @@ public class PublishDetailActivity extends BaseActivity {
     // time.
     tvAfter.setText(getString(R2.StringRes.o_publishAfterTime, DateUtils.formatDate(
             product.getManifestCode() + product.getAfterTime() * 1000 * 3600 * 24)));
+    llContainer.removeAllViews();
     if (StringUtils.isNotBlank(product.getSpecs())) {
       // Specs are '#'-separated entries of "spec/price/weight". The price part must parse as an
       // integer. For example, "Large/1250/30" gives spec "Large", price from 1250, and weight
