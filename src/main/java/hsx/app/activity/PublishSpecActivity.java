@@ -41,6 +41,7 @@ import hsx.app.dialog.Dialogs;
 import hsx.app.dialog.WaitingDialog;
 import hsx.app.widget.AutoResizeTextView;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -424,8 +425,9 @@ public class PublishSpecActivity extends BaseActivity {
             String weightValue = weightEdit.getText().toString().trim();
             // Blank gives 0. Weight is read as a whole number, so text that is not an integer
             // throws NumberFormatException.
-            return StringUtils.isBlank(weightValue) ? 0 : Integer
-                    .valueOf(weightValue);
+            return StringUtils.isBlank(weightValue) ? 0 : new BigInteger(weightValue)
+                    .min(BigInteger.valueOf(Integer.MAX_VALUE))
+                    .max(BigInteger.valueOf(Integer.MIN_VALUE)).intValue();
         }
 
         public int getId() {
