@@ -66,6 +66,8 @@ public class RegisterActivity extends BaseActivity {
     TextView tvTermsService;
     WaitingDialog loadingDialog;
     private CaptchaDialog codeDialog;
+    //0短信 验证码  1为语音验证码, type of the latest request that asked for a captcha
+    private int codeDialogType = 0;
 
     /**
      * Starts with request code 90. On success this screen finishes with result code 102 and puts
@@ -152,7 +154,7 @@ public class RegisterActivity extends BaseActivity {
                                 showToast("注册成功");
                                 MobclickAgent.onEvent(HsxApi.getApplication(), "authRegister");
                                 //显示新账号请牢记
-                                User user = new User((int) result.getResult(), phone,"", "");
+                                User user = new User((int) result.getUserId(), phone,"", "");
                                 LoginRecordDao.getInstance().saveLoginRecord(user);
                                 BaseDialog dialog = Dialogs.createMessageDialogWithCallback(activity, "您的账号为:" + result.getUserId() + "或者" + phone + " 请您牢记您的账号。", new DialogCallback() {
 
@@ -284,14 +286,14 @@ public class RegisterActivity extends BaseActivity {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            // The dialog and its listener are created only once. Later retries use the type of the
-            // request that first created it, and only the phone is updated each time.
+            // The dialog and its listener are created only once. The phone and the request type
+            // are updated each time, so a retry resends the latest request type.
             if (codeDialog == null) {
                 codeDialog = new CaptchaDialog(RegisterActivity.this);
                 codeDialog.setCaptchaListener(new CaptchaDialog.CaptchaListener() {
                     @Override
                     public void onSubmit(String captcha) {
-                        if (type == 0) {
+                        if (codeDialogType == 0) {
                             sendSmsCode(captcha);
                         } else {
                             sendVoiceCode(captcha);
@@ -302,6 +304,7 @@ public class RegisterActivity extends BaseActivity {
             } else {
                 codeDialog.refreshCaptcha();
             }
+            codeDialogType = type;
             codeDialog.setPhone(phone);
             codeDialog.show();
         }
