@@ -250,7 +250,7 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
                     int removeCount = temp.size() - 6;
                     for (int i = 0; i < removeCount; i++) {
                         try {
-                            temp.remove(i);
+                            temp.remove(temp.size() - 1);
                         } catch (Exception e) {
 
                         }
