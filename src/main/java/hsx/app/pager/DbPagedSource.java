@@ -89,7 +89,7 @@ public class DbPagedSource implements IAsyncDataSource<List<Demand>> {
             public void call(Subscriber<? super List<Demand>> subscriber) {
                 List<Demand> list = dao.loadDemands(lastId, pageSize);
                 if (list != null && list.size() > 0) {
-                    DbPagedSource.this.lastId = list.get(list.size() - 1).getId();
+                    DbPagedSource.this.lastId = list.get(list.size() - 1).getSaveTime();
                     count = list.size();
                 } else {
                     // An empty or null result sets count to 0, which ends paging through
@@ -143,7 +143,7 @@ public class DbPagedSource implements IAsyncDataSource<List<Demand>> {
             // callback.
             if (list.size() > 0) {
                 firstItem = list.get(0);
-                lastId = list.get(list.size() - 1).getDemandCode();
+                lastId = list.get(list.size() - 1).getSaveTime();
             }
             callback.sendData(list);
         }
