@@ -101,6 +101,7 @@ public class LoginService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		serviceReceiver.unregister();
 		sLoggingIn = false;
 	}
@@ -124,7 +125,7 @@ public class LoginService extends Service {
 						// With a start of 87 and one tick per second from time 0, the task cancels
 						// itself on the 88th tick, about 87 seconds in. It cancels nothing else.
 						responseTask = new ResponseTimeoutTask();
-						timer.schedule(responseTask, 0, 1000);
+						scheduleEverySecond(responseTask);
 					}
 
 					@Override
@@ -132,7 +133,7 @@ public class LoginService extends Service {
 						// Retries after eventCode + 1 seconds. For example, eventCode 4 sets 5,
 						// which counts down on ticks 0 to 5 s, so doLogin runs again at 5 s.
 						retryCountdown = eventCode + 1;
-						timer.schedule(new LoginRetryTask(), 0, 1000);
+						scheduleEverySecond(new LoginRetryTask());
 					}
 
 					@Override
@@ -142,7 +143,7 @@ public class LoginService extends Service {
 							case 409:
 								// Status 409 retries after about 60 seconds.
 								retryCountdown = 60;
-								timer.schedule(new LoginRetryTask(), 0, 1000);
+								scheduleEverySecond(new LoginRetryTask());
 								break;
 							case 400:
 								// Status 400 does not retry; the stored credentials go to
@@ -193,6 +194,14 @@ public class LoginService extends Service {
 	private void cancelNotification() {
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(1001);
+	}
+
+	private void scheduleEverySecond(TimerTask task) {
+		try {
+			timer.schedule(task, 0, 1000);
+		} catch (IllegalStateException e) {
+			// The timer was cancelled in onDestroy; nothing more is scheduled.
+		}
 	}
 
 	private void startResponseService() {
