@@ -358,6 +358,7 @@ public class SouthActivity extends MvpActivity<SouthContract.View2,
                     mViewPager.setCurrentItem(0);
                 }
             }
+            loadCount++;
 
             // The drawer menu is rebuilt from the place names on every load.
             cityNames.clear();
