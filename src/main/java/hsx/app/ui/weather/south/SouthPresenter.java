@@ -43,7 +43,7 @@ public class SouthPresenter extends BasePresenter<SouthContract.View2>
         int i = 0;
 
         List<SeaForecast> pagedWeathers = new ArrayList<>();
-        List<SeaForecast> weathers = new ArrayList<>();
+        weathers = new ArrayList<>();
 
         // When there is no place or no view, the grid and pager lists come back empty.
         List<String> places = cityDao.getPlaceNames();
@@ -86,7 +86,7 @@ public class SouthPresenter extends BasePresenter<SouthContract.View2>
                         int count = finalWeathers.size() - 6;
                         for (; i < count; i++) {
                             try {
-                                finalWeathers.remove(i);
+                                finalWeathers.remove(finalWeathers.size() - 1);
                             } catch (Exception ex) {
 
                             }
