@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.ConsoleMessage;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -259,7 +260,7 @@ public class CommonWebView extends LinearLayout {
         public boolean onJsConfirm(WebView view, String url, String message,
                                    JsResult result) {
 
-            return true;
+            return super.onJsConfirm(view, url, message, result);
         }
 
         /**
@@ -269,7 +270,7 @@ public class CommonWebView extends LinearLayout {
         public boolean onJsPrompt(WebView view, String url, String message,
                                   String defaultValue, JsPromptResult result) {
 
-            return true;
+            return super.onJsPrompt(view, url, message, defaultValue, result);
         }
 
         /**
@@ -278,7 +279,7 @@ public class CommonWebView extends LinearLayout {
         @Override
         public boolean onJsBeforeUnload(WebView view, String url,
                                         String message, JsResult result) {
-            return true;
+            return super.onJsBeforeUnload(view, url, message, result);
         }
 
         /**
@@ -297,6 +298,7 @@ public class CommonWebView extends LinearLayout {
     final class JsBridge {
 
         // 自定义js端的事件
+        @JavascriptInterface
         public void triggerCallback() {
             if (callback!=null){
                 callback.onCallback();
