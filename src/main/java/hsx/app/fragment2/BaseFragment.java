@@ -57,6 +57,12 @@ public class BaseFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
+    }
+
     protected void lazyLoad() {
         // visible starts false, so nothing loads until setUserVisibleHint(true) is called.
         if (viewCreated && visible) {
