@@ -63,7 +63,7 @@ public class CommonWebView extends LinearLayout {
         this.addView(rootView,layoutp);
         // Must run before showLoading and setupWebView, which use the found views.
         this.findViews();
-        // The spinner stays up until onPageFinished or a 404 swaps in the content.
+        // The spinner stays up until onPageFinished or a load error swaps in the content.
         this.showLoading();
         this.setupWebView();
     }
@@ -203,8 +203,8 @@ public class CommonWebView extends LinearLayout {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            // Only 404 swaps in the bundled fallback page; other codes change nothing here.
-            if (errorCode == 404){
+            // Any load error (negative platform codes) or 404 swaps in the bundled fallback page.
+            if (errorCode < 0 || errorCode == 404){
                 loadingView.setVisibility(GONE);
                 contentLayout.setVisibility(VISIBLE);
                 webView.loadUrl("file:///android_asset/notfound404.html");
