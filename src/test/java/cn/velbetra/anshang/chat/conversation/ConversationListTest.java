@@ -69,6 +69,31 @@ public class ConversationListTest extends ChatTest {
     }
 
     @Test
+    public void job91SwipeAwayWhileFilteredDeletesTheShownConversation() throws Exception {
+        String stranger = newUser("13811000002");
+        logIn(me);
+        addFriend(friend, "老王");
+        MainActivity main = chatTab();
+        ListView list = main.findViewById(R.id.chat_index_list);
+        EditText search = ((View) list.getParent()).findViewById(R.id.search);
+        friendSays("在吗");
+        waitFor(() -> findText(list, "在吗") != null);
+        says(stranger, "收鱼吗");
+        waitFor(() -> findText(list, "收鱼吗") != null);
+
+        search.setText(friend);
+        waitFor(() -> findText(list, "收鱼吗") == null);
+        View row = (View) findText(list, "老王").getParent();
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        swipeLeft(list, row);
+        findText(row, "删除").performClick();
+        waitFor(() -> findText(list, "在吗") == null);
+        assertNotNull(findText(list, "收鱼吗"));
+    }
+
+    @Test
     public void job105NewMessagesRaiseTheBadgeAndANotification() throws Exception {
         logIn(me);
         addFriend(friend, "老王");
