@@ -28,6 +28,7 @@ import cn.velbetra.api.crypto.Md5Hasher;
 import cn.velbetra.api.db.dao.StatDao;
 import hsx.app.BoatTest;
 import hsx.app.R;
+import hsx.app.fragment.MainTab1Fragment;
 import hsx.app.fragment.MainTab3Fragment;
 import hsx.app.fragment.MainTab4Fragment;
 import hsx.app.service.BalanceGetService;
@@ -91,6 +92,16 @@ public class BoatMainTest extends BoatTest {
         String shown = texts(centre);
         assertTrue(shown.contains(main.getString(R.string.o_centerAccount, String.valueOf(LoginManager.getInstance().getUserId()))));
         assertTrue(shown.contains(main.getString(R.string.o_myOrder)));
+        assertEquals(View.GONE, centre.findViewById(R.id.o_rlLogin).getVisibility());
+    }
+
+    @Test
+    public void job129CentreTabOpensAgainAfterTheFirstTab() throws Exception {
+        MainActivity main = loginOnBoat(boatAccount("13811000001"));
+        tab(main, 2, MainTab4Fragment.class);
+        tab(main, 0, MainTab1Fragment.class);
+        View centre = tab(main, 2, MainTab4Fragment.class);
+        assertTrue(texts(centre).contains(main.getString(R.string.o_myOrder)));
         assertEquals(View.GONE, centre.findViewById(R.id.o_rlLogin).getVisibility());
     }
 
