@@ -100,6 +100,13 @@ public class EmojiPanelFragment extends BaseFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            EmojiPageFragment page = (EmojiPageFragment) super.instantiateItem(container, position);
+            pages.set(position, page);
+            return page;
+        }
+
+        @Override
         public int getCount() {
             // Matches the size of the list built in the constructor.
             return pageCount;
