@@ -105,7 +105,8 @@ public class UpdateManagerImpl implements UpdateManager {
                             UpdateInfo update = store.getUpdateInfo();
                             if (!force
                                     && update != null
-                                    && update.ignore)
+                                    && update.ignore
+                                    && updateInfo.android_code <= update.android_code)
                             {
                                 if (callback != null) {
                                     callback.onStart();
