@@ -64,6 +64,8 @@ public class UpdateTest extends ServerTest {
     @After
     public void releaseIsOptionalAgain() throws Exception {
         release().addProperty("android_force", false);
+        release().addProperty("android_code", 48);
+        release().addProperty("android_version", "2.3.3");
     }
 
     /** The server's release record, as its back office keeps it. */
@@ -189,5 +191,20 @@ public class UpdateTest extends ServerTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.setting_update).performClick();
         opened(UpdateActivity.class);
+    }
+
+    @Test
+    public void job114IgnoringAVersionStillOffersTheNextOneAtStart() throws Exception {
+        installed(46);
+        release().addProperty("android_code", 47);
+        release().addProperty("android_version", "2.3.2");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        opened(UpdateActivity.class).findViewById(R.id.tvIgnore).performClick();
+
+        release().addProperty("android_code", 48);
+        release().addProperty("android_version", "2.3.3");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        UpdateActivity update = opened(UpdateActivity.class);
+        assertEquals("新版本：2.3.3", ((TextView) update.findViewById(R.id.tvVersionCode)).getText().toString());
     }
 }
