@@ -218,9 +218,9 @@ public class SatelliteSmsTest extends BoatTest {
 
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = runUntil(() -> shadowOf(manager).getNotification(258));
-        assertEquals("9月1日8时25级台风[海葵]。", shadowOf(notice).getContentText().toString());
+        assertEquals("9月1日8时12级台风[海葵]。", shadowOf(notice).getContentText().toString());
         TyphoonActivity typhoon = Robolectric.buildActivity(TyphoonActivity.class, shadowOf(notice.contentIntent).getSavedIntent()).setup().get();
-        assertTrue(texts(typhoon).contains("9月1日8时25级台风[海葵]。"));
+        assertTrue(texts(typhoon).contains("9月1日8时12级台风[海葵]。"));
         assertNull(SmsManagerImpl.getInstance().getManager("13800000001"));
     }
 }
