@@ -33,6 +33,14 @@ public class QuotationParserTest {
     }
 
     @Test
+    public void bulletinEndingInAnEmptyNoteStillParses() {
+        PriceInfo info = QuotationParser.parseQuotation(TITLE, "舟山-带鱼：大,一级,12;小,二级,8。[");
+        assertEquals("", info.getDescription());
+        assertEquals(1, info.getLocations().size());
+        assertEquals(2, info.getLocations().get(0).getSpecs().size());
+    }
+
+    @Test
     public void otherTitlesAndBlankContentAreNotBulletins() {
         assertFalse(QuotationParser.isPriceTitle("天气预报 蓝湾渔市发布的海鲜批发价格行情"));
         assertNull(QuotationParser.parseQuotation(TITLE, " "));
