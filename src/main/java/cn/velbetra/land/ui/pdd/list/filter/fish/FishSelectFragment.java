@@ -57,9 +57,11 @@ public class FishSelectFragment extends FilterPanel<BaseSpec> {
 
                         // The parent itself comes first, standing for "all" of its children
                         childList.add(spec);
-                        // The parent goes at index 0 and its children follow. getChild() must be
-                        // non-null, because addAll throws on null.
-                        childList.addAll(((SpecParent) spec).getChild());
+                        // The parent goes at index 0 and its children follow. A parent without a
+                        // child list adds none.
+                        if (((SpecParent) spec).getChild() != null) {
+                            childList.addAll(((SpecParent) spec).getChild());
+                        }
 
                         parentSelection.select(spec, position);
                         // This runs after the new parent is selected and its children are in
