@@ -82,6 +82,7 @@ public class SpecListRequester implements com.shizhefei.mvc.IAsyncDataSource<Lis
 			// their parent.
 			for (int i = 0; i < parents.size(); i++) {
 				SpecParent totalCatalog = parents.get(i);
+				if (totalCatalog.getChild() == null) continue;
 				for (int j = 0; j < totalCatalog.getChild().size(); j++) {
 					SpecChild spec = totalCatalog.getChild().get(j);
 					spec.setParent(totalCatalog);
