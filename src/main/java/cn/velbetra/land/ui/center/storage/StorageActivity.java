@@ -69,6 +69,7 @@ public class StorageActivity extends BaseCenterActivity<StorageInfo> {
         // request and then drops it.
         dataSource.setFilterObservable(observable);
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         listHelper.refresh();
     }
 
