@@ -78,10 +78,17 @@ public class StorageSource implements CenterSource<List<StorageInfo>> {
 
     @Override
     public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<StorageInfo>> callback) throws Exception {
-        // Pre-increment: after page 1 this requests 2, then 3, and so on. page advances before the
-        // request, whatever its result.
-        rx.Subscription subscription = RxUtils.subscribeIo(HsxApi.searchStoragesByKeyword(keyword, provinceId, cityId, districtId, ++page, pageSize),
-                new StorageCallback(callback));
+        // After page 1 this requests 2, then 3, and so on. page advances only when the request
+        // succeeds.
+        final int nextPage = page + 1;
+        rx.Subscription subscription = RxUtils.subscribeIo(HsxApi.searchStoragesByKeyword(keyword, provinceId, cityId, districtId, nextPage, pageSize),
+                new StorageCallback(callback) {
+                    @Override
+                    public void onSuccess2(List<StorageInfo> t) {
+                        page = nextPage;
+                        super.onSuccess2(t);
+                    }
+                });
         return new RequestHandle(subscription);
     }
 
