@@ -78,10 +78,17 @@ public class IceFillingSource implements CenterSource<List<IceFillingInfo>> {
 
     @Override
     public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<IceFillingInfo>> callback) throws Exception {
-        // Pre-increment: after page 1 this requests 2, then 3, and so on. page advances before the
-        // request, whatever its result.
-        rx.Subscription subscription = RxUtils.subscribeIo(HsxApi.searchIceFillingsByKeyword(keyword, provinceId, cityId, districtId, ++page, pageSize),
-                new IceFillingCallback(callback));
+        // After page 1 this requests 2, then 3, and so on. page advances only when the request
+        // succeeds.
+        final int nextPage = page + 1;
+        rx.Subscription subscription = RxUtils.subscribeIo(HsxApi.searchIceFillingsByKeyword(keyword, provinceId, cityId, districtId, nextPage, pageSize),
+                new IceFillingCallback(callback) {
+                    @Override
+                    public void onSuccess2(List<IceFillingInfo> t) {
+                        page = nextPage;
+                        super.onSuccess2(t);
+                    }
+                });
         return new RequestHandle(subscription);
     }
 
