@@ -88,9 +88,16 @@ public class StorageDataSource implements IAsyncDataSource<List<StorageInfo>> {
 
     @Override
     public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<StorageInfo>> onResultListener) throws Exception {
-        // page advances before the request and stays advanced even if the request fails.
+        // page advances only when the request succeeds.
+        final int nextPage = page + 1;
         rx.Subscription subscription = RxUtils.subscribeIo(HsxApi.searchStorages(
-                areaId1, areaId2, areaId3, ++page, pageSize), new StorageCallback(onResultListener));
+                areaId1, areaId2, areaId3, nextPage, pageSize), new StorageCallback(onResultListener) {
+            @Override
+            public void onSuccess2(List<StorageInfo> data) {
+                page = nextPage;
+                super.onSuccess2(data);
+            }
+        });
         return new RequestHandle(subscription);
     }
 
