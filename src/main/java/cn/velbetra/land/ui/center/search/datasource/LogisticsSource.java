@@ -36,8 +36,13 @@ public class LogisticsSource implements IAsyncDataSource<List<LogisticsInfo>> {
 
     @Override
     public com.shizhefei.mvc.RequestHandle loadMore(ResponseSender<List<LogisticsInfo>> dataSourceCallback) throws Exception {
-        rx.Subscription subscription = RxUtils.subscribeIo(HsxApi.getLogisticsByQuery(keyword, location, page++, pageSize),
-                new CenterSubscriber<>(dataSourceCallback, total -> LogisticsSource.this.total = total));
+        // page advances only when the request succeeds.
+        final int nextPage = page;
+        rx.Subscription subscription = RxUtils.subscribeIo(HsxApi.getLogisticsByQuery(keyword, location, nextPage, pageSize),
+                new CenterSubscriber<>(dataSourceCallback, total -> {
+                    page = nextPage + 1;
+                    LogisticsSource.this.total = total;
+                }));
         return new RequestHandle(subscription);
     }
 
