@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +25,7 @@ import cn.velbetra.test.ServerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +62,16 @@ public class MainActivityTest extends ServerTest {
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SERVER + "m/business/partnerPage", next.getStringExtra("url"));
         assertTrue(next.getBooleanExtra("share", false));
+    }
+
+    @Test
+    public void job6AdLinkOpensOnceAndNotAgainWhenTheScreenIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("jumpTag", 3).putExtra("jumpURI", SERVER + "m/business/partnerPage");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertEquals(WebActivity.class.getName(), opened(controller.get()).getComponent().getClassName());
+        controller.recreate();
+        assertNull(opened(controller.get()));
     }
 
     @Test
