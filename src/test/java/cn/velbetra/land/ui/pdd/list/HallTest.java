@@ -113,6 +113,18 @@ public class HallTest extends SupplyDemandTest {
     }
 
     @Test
+    public void job41SmartFilterPriceTypedFromTheDotReadsZeroPointFive() throws Exception {
+        openHall();
+        tap(page(0).getView().findViewById(R.id.filterBar), "筛选");
+        EditText lowest = page(0).getView().findViewById(R.id.filterContent).findViewById(R.id.edtLowestPrice);
+        // typed key by key, each at the caret
+        for (String key : new String[]{".", "5"}) {
+            lowest.getText().insert(lowest.getSelectionStart(), key);
+        }
+        assertEquals("0.5", lowest.getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h240dp")
     public void job62FloatingButtonScrollsTheListToTheTop() throws Exception {
         hall = Robolectric.buildActivity(PDCenterPagerActivity.class).setup().get();
