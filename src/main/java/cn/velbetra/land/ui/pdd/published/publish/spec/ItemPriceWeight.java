@@ -223,9 +223,9 @@ public class ItemPriceWeight implements AdapterItem<PublishSpec> {
 				if (!TextUtils.isEmpty(s.toString())) {
 					try {
 						double price = Double.parseDouble(s.toString());
-						// Stored in hundredths and truncated: "12.3" gives 1230. A result of zero
-						// or below, unparsable text, or an empty field all store 0.
-						long value = (long) (price * 100);
+						// Stored in hundredths, rounded to the nearest: "12.3" gives 1230. A result
+						// of zero or below, unparsable text, or an empty field all store 0.
+						long value = Math.round(price * 100);
 						if (value > 0) {
 							spec.setPrice(value);
 						} else {
