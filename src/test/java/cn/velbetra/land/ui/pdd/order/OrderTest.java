@@ -140,4 +140,26 @@ public class OrderTest extends SupplyDemandTest {
         waitFor(root(detail), "查看单据");
         assertTrue(call("intention/getSelfList?state=2").contains("\"state\":3"));
     }
+
+    @Test
+    public void job58BillKeepsTheCentsOfItsPrice() throws Exception {
+        logIn(newUser("13844000001"));
+        long id = order("supply", 2, "按斤算");
+        get("_stub/assignIntention?id=" + id);
+        OrderDetailActivity.start(RuntimeEnvironment.getApplication(), id);
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        waitFor(root(detail), "确认订单");
+
+        tap(detail.findViewById(R.id.btnToOrder));
+        ConfirmActivity confirm = next(ConfirmActivity.class);
+        ((EditText) confirm.findViewById(R.id.edtPrice)).setText("19.99");
+        ((EditText) confirm.findViewById(R.id.edtWeight)).setText("100");
+        ((EditText) confirm.findViewById(R.id.edtDealMoney)).setText("1999");
+        tap(confirm.findViewById(R.id.btnTime));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(confirm.findViewById(R.id.btnEnsure));
+        waitFor(() -> confirm.isFinishing(), () -> "bill not confirmed");
+        String bill = call("orders/getEvidenceInfo?id=" + id);
+        assertTrue(bill, bill.contains("\"price\":1999,") && bill.contains("\"tradeMoney\":199900,"));
+    }
 }
