@@ -168,6 +168,22 @@ public class PublishTest extends SupplyDemandTest {
     }
 
     @Test
+    public void job45SpecPriceKeepsItsCents() throws Exception {
+        PublishActivity publish = openPublish("13844000002", R.id.tvSupply);
+        pickFish(publish, "带", "带鱼");
+        priceSpec(publish, "冰鲜", "4-8两", "19.99", "300");
+        placeAndDate(publish);
+        ((EditText) publish.findViewById(R.id.tvRemark)).setText("整箱出货");
+        submit(publish);
+
+        MyProviderListActivity mine = next(MyProviderListActivity.class);
+        waitFor(root(mine), "整箱出货");
+        tap(root(mine), "整箱出货");
+        SDDetailActivity detail = next(SDDetailActivity.class);
+        waitFor(root(detail), "300斤|19.99元/斤|");
+    }
+
+    @Test
     public void job46SeafoodSearchListsTheKindsHoldingTheWord() throws Exception {
         PublishActivity publish = openPublish("13815000004", R.id.tvSupply);
         tap(publish.findViewById(R.id.rlFish));
