@@ -42,6 +42,8 @@ public class ForgetPWDActivity extends BaseActivity {
   WaitingDialog loadingDialog;
   @BindView(R2.id.o_tvVoiceCode) TextView tvVoiceCode;
   private CaptchaDialog captchaDialog;
+  // 0 SMS, 1 voice: type of the latest request that asked for a captcha
+  private int captchaDialogType = 0;
 
   public static void start(Context context) {
     Intent starter = new Intent(context, ForgetPWDActivity.class);
@@ -199,13 +201,14 @@ public class ForgetPWDActivity extends BaseActivity {
       if (loadingDialog.isShowing()) {
         loadingDialog.dismiss();
       }
-      // The dialog is built once and reused; later calls only refresh its image.
+      // The dialog is built once and reused; later calls refresh its image and set the latest
+      // request type, so a retry resends that type.
       if (captchaDialog == null) {
         captchaDialog = new CaptchaDialog(ForgetPWDActivity.this);
         captchaDialog.setCaptchaListener(new CaptchaDialog.CaptchaListener() {
           @Override
           public void onSubmit(String captcha) {
-            if (SendCodeCallback.this.type == 0) {
+            if (captchaDialogType == 0) {
               sendSmsCode(captcha);
             } else {
               sendVoiceCode(captcha);
@@ -217,6 +220,7 @@ public class ForgetPWDActivity extends BaseActivity {
       } else {
         captchaDialog.refreshCaptcha();
       }
+      captchaDialogType = type;
       captchaDialog.setPhone(phone);
       captchaDialog.show();
     }
