@@ -180,4 +180,19 @@ public class BoatInfoTest extends BoatTest {
         choose(2);
         assertEquals(2, ProductDao.getInstance().loadProducts(9000, 1).get(0).getAfterTime());
     }
+
+    @Test
+    public void job132ChangingTheAfterDayShowsEachSpecOnce() throws Exception {
+        loginOnBoat(boatAccount("13855000003"));
+        ProductDao.getInstance().createProduct(9501, "舟山", "沈家门", "带鱼", "4两以上", 320, 500, 0, 0);
+        PublishProduct product = ProductDao.getInstance().loadProducts(9500, 1).get(0);
+        Intent open = new Intent(app(), PublishDetailActivity.class).putExtra("Product", product);
+        PublishDetailActivity detail = Robolectric.buildActivity(PublishDetailActivity.class, open).setup().get();
+        android.view.ViewGroup specs = detail.findViewById(R.id.o_llContainer);
+        assertEquals(1, specs.getChildCount());
+
+        detail.findViewById(R.id.o_tvAfter).performLongClick();
+        choose(2);
+        assertEquals(1, specs.getChildCount());
+    }
 }
