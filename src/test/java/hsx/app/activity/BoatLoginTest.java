@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.velbetra.api.auth.LoginManager;
+import cn.velbetra.api.db.dao.LoginRecordDao;
+import cn.velbetra.api.db.table.User;
 import cn.velbetra.land.app.UserManager;
 import hsx.app.BoatTest;
 import hsx.app.R;
@@ -111,6 +113,26 @@ public class BoatLoginTest extends BoatTest {
         shadowOf(login).receiveResult(open, 102, shadowOf(register).getResultIntent());
         assertEquals(phone, ((EditText) login.findViewById(R.id.o_edtAccount)).getText().toString());
         assertTrue(get("regservice/reg/sendSmsCaptcha?type=1&voice=0&phone=" + phone).contains("该手机号已注册"));
+    }
+
+    @Test
+    public void job120TheNewAccountIsRecordedUnderItsOwnId() throws Exception {
+        String phone = "13855000001";
+        Intent open = new Intent(app(), RegisterActivity.class);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
+        ((EditText) register.findViewById(R.id.o_edtPhone)).setText(phone);
+        register.findViewById(R.id.o_tvGetCode).performClick();
+        runUntil(() -> "获取成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) register.findViewById(R.id.o_edtNickName)).setText("老李");
+        ((EditText) register.findViewById(R.id.o_edtCode)).setText(get("_stub/sms?phone=" + phone));
+        ((EditText) register.findViewById(R.id.o_edtPassword)).setText("123456");
+        ((EditText) register.findViewById(R.id.o_edtPassword2)).setText("123456");
+        register.findViewById(R.id.o_btnRegister).performClick();
+
+        String shown = runUntil(BoatLoginTest::dialogText);
+        int userId = Integer.parseInt(shown.substring("您的账号为:".length(), shown.indexOf("或者")));
+        User record = LoginRecordDao.getInstance().getLoginRecordByUser(userId);
+        assertEquals(phone, record == null ? null : record.getUsername());
     }
 
     @Test
