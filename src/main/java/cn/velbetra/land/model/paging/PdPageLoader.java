@@ -70,17 +70,20 @@ public class PdPageLoader implements IAsyncDataSource<List<PDBean>> {
 
                     @Override
                     public void onHsxError(int code, String msg) {
+                        if (page > 1) page--;
                         callback.sendError(new HsxResultException(code, msg));
                     }
 
                     @Override
                     public void onHttpError(int code, HttpException e) {
                         // Only the HTTP message is passed on; the status code is dropped.
+                        if (page > 1) page--;
                         callback.sendError(new Exception(e.message()));
                     }
 
                     @Override
                     protected void handleUnexpectedError(Throwable e) {
+                        if (page > 1) page--;
                         callback.sendError(new Exception(e));
                     }
                 });
