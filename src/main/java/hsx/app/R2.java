@@ -20,9 +20,6 @@ public final class R2 {
         public static final int o_tvGetCode = R.id.o_tvGetCode;
         public static final int o_tvText = R.id.o_tvText;
         public static final int o_tvVoiceCode = R.id.o_tvVoiceCode;
-    }
-
-    public static final class IdRes {
         public static final int o_tvAsk = R.id.o_tvAsk;
         public static final int o_listView = R.id.o_listView;
         public static final int o_conversationInfo = R.id.o_conversationInfo;
@@ -74,10 +71,8 @@ public final class R2 {
         public static final int o_btnLogin = R.id.o_btnLogin;
         public static final int o_btnSend = R.id.o_btnSend;
         public static final int o_cbSavePwd = R.id.o_cbSavePwd;
-        public static final int o_container = R.id.o_container;
         public static final int o_edtAccount = R.id.o_edtAccount;
         public static final int o_edtContent = R.id.o_edtContent;
-        public static final int o_edtPassword = R.id.o_edtPassword;
         public static final int o_imgCheck = R.id.o_imgCheck;
         public static final int o_imgSilence = R.id.o_imgSilence;
         public static final int o_inputAccount = R.id.o_inputAccount;
@@ -89,7 +84,6 @@ public final class R2 {
         public static final int o_ptrFLayout = R.id.o_ptrFLayout;
         public static final int o_recyclerView = R.id.o_recyclerView;
         public static final int o_text = R.id.o_text;
-        public static final int o_toolbar = R.id.o_toolbar;
         public static final int o_tvAccountUpdateTime = R.id.o_tvAccountUpdateTime;
         public static final int o_tvAutoLogin = R.id.o_tvAutoLogin;
         public static final int o_tvBalance = R.id.o_tvBalance;
@@ -123,9 +117,6 @@ public final class R2 {
         public static final int o_activity_forget_password = R.layout.o_activity_forget_password;
         public static final int o_activity_login_invisible = R.layout.o_activity_login_invisible;
         public static final int o_activity_main = R.layout.o_activity_main;
-    }
-
-    public static final class LayoutIds {
         public static final int o_activity_weather_home = R.layout.o_activity_weather_home;
         public static final int o_activity_test_home = R.layout.o_activity_test_home;
         public static final int o_activity_test_database = R.layout.o_activity_test_database;
@@ -178,9 +169,6 @@ public final class R2 {
         public static final int o_signalNotEnoughTryLater_ = R.string.o_signalNotEnoughTryLater_;
         public static final int o_smsOverMax = R.string.o_smsOverMax;
         public static final int o_waitSecond2 = R.string.o_waitSecond2;
-    }
-
-    public static final class StringRes {
         public static final int o__jin = R.string.o__jin;
         public static final int o_arrivePort = R.string.o_arrivePort;
         public static final int o_arriveTown = R.string.o_arriveTown;
@@ -193,7 +181,6 @@ public final class R2 {
         public static final int o_publishAfterTime = R.string.o_publishAfterTime;
         public static final int o_publishTime = R.string.o_publishTime;
         public static final int o_sendSuccess = R.string.o_sendSuccess;
-        public static final int o_DeviceBusy = R.string.o_DeviceBusy;
         public static final int o__yuanPerJin = R.string.o__yuanPerJin;
         public static final int o_acctPwdNotEmpty = R.string.o_acctPwdNotEmpty;
         public static final int o_balance_Yuan = R.string.o_balance_Yuan;
@@ -203,16 +190,12 @@ public final class R2 {
         public static final int o_demandTime_ = R.string.o_demandTime_;
         public static final int o_demandTown_ = R.string.o_demandTown_;
         public static final int o_login = R.string.o_login;
-        public static final int o_loginWaiting = R.string.o_loginWaiting;
         public static final int o_orderContent = R.string.o_orderContent;
-        public static final int o_plsConnectHsxWifi = R.string.o_plsConnectHsxWifi;
         public static final int o_plsLogin = R.string.o_plsLogin;
         public static final int o_pwdLessSix = R.string.o_pwdLessSix;
         public static final int o_rightAccountOrPhoneNum = R.string.o_rightAccountOrPhoneNum;
         public static final int o_sendError = R.string.o_sendError;
         public static final int o_serviceError = R.string.o_serviceError;
-        public static final int o_signalNotEnoughTryLater_ = R.string.o_signalNotEnoughTryLater_;
-        public static final int o_smsOverMax = R.string.o_smsOverMax;
         public static final int o_spec_ = R.string.o_spec_;
         public static final int o_tab1 = R.string.o_tab1;
         public static final int o_tab2 = R.string.o_tab2;
@@ -224,18 +207,11 @@ public final class R2 {
 
     public static final class menu {
         public static final int o_menu_confirm = R.menu.o_menu_confirm;
-    }
-
-    public static final class MenuIds {
-        public static final int o_weather_open = R.menu.o_weather_open;
-    }
-
-    public static final class MenuRes {
         public static final int o_weather_open = R.menu.o_weather_open;
         public static final int o_menu_conversation = R.menu.o_menu_conversation;
     }
 
-    public static final class DrawableRes2 {
+    public static final class drawable {
         public static final int o_fish_0 = R.drawable.o_fish_0;
         public static final int o_fish_1 = R.drawable.o_fish_1;
         public static final int o_fish_10 = R.drawable.o_fish_10;
@@ -290,7 +266,7 @@ public final class R2 {
         public static final int o_notification = R.drawable.o_notification;
     }
 
-    public static final class ColorRes2 {
+    public static final class color {
         public static final int o_color_ddd = R.color.o_color_ddd;
         public static final int o_jokeBg = R.color.o_jokeBg;
         public static final int o_color_eee = R.color.o_color_eee;

@@ -63,15 +63,15 @@ public abstract class BaseListActivity<T> extends BaseActivity{
 
     protected void initRecyclerView(){
         // The layout from getLayoutId must contain both ids, or later calls fail on null.
-        this.recyclerView = (RecyclerView) findViewById(R2.IdRes.o_recyclerView);
-        this.refreshView = (PullToRefreshView) findViewById(R2.IdRes.o_ptrFLayout);
+        this.recyclerView = (RecyclerView) findViewById(R2.id.o_recyclerView);
+        this.refreshView = (PullToRefreshView) findViewById(R2.id.o_ptrFLayout);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Context.getColor exists only from API 23.
         if(Build.VERSION.SDK_INT>22)
-            this.recyclerView.addItemDecoration(new DividerItemDecoration(getColor(R2.ColorRes2.o_color_eee), 2));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(getColor(R2.color.o_color_eee), 2));
         else
-            this.recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getColor(R2.ColorRes2.o_color_eee), 2));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getColor(R2.color.o_color_eee), 2));
     }
     protected void initController() {
         // The adapter must be both a RecyclerView.Adapter and the type createAdapter declares, or

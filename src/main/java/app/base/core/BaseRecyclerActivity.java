@@ -66,15 +66,15 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity{
 
     protected void initRecyclerView(){
         // The layout from getLayoutId must hold both ids, or the calls below fail on null.
-        this.recyclerView = (RecyclerView) findViewById(R2.IdRes.o_recyclerView);
-        this.refreshView = (PullToRefreshView) findViewById(R2.IdRes.o_ptrFLayout);
+        this.recyclerView = (RecyclerView) findViewById(R2.id.o_recyclerView);
+        this.refreshView = (PullToRefreshView) findViewById(R2.id.o_ptrFLayout);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Context.getColor is available only from API 23.
         if(Build.VERSION.SDK_INT>22)
-            this.recyclerView.addItemDecoration(new DividerItemDecoration(getColor(R2.ColorRes2.o_color_eee), 2));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(getColor(R2.color.o_color_eee), 2));
         else
-            this.recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getColor(R2.ColorRes2.o_color_eee), 2));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getColor(R2.color.o_color_eee), 2));
     }
     protected void initController() {
         // The returned adapter must also be a RecyclerView.Adapter, or these casts throw.

@@ -227,7 +227,7 @@ public class ApiService extends Service {
 
             @Override
             protected void onSendError(int code, String msg) {
-                Toast.makeText(getBaseContext(), R2.StringRes.o_sendError, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getBaseContext(), R2.string.o_sendError, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -237,12 +237,12 @@ public class ApiService extends Service {
 
             @Override
             public void onPending() {
-                Toast.makeText(getBaseContext(), R2.StringRes.o_smsOverMax, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getBaseContext(), R2.string.o_smsOverMax, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onServiceUnavailable() {
-                Toast.makeText(getBaseContext(), R2.StringRes.o_DeviceBusy, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getBaseContext(), R2.string.o_DeviceBusy, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -251,12 +251,12 @@ public class ApiService extends Service {
 
             @Override
             public void onCode(int signal) {
-                Toast.makeText(getBaseContext(), R2.StringRes.o_signalNotEnoughTryLater_, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getBaseContext(), R2.string.o_signalNotEnoughTryLater_, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onStart() {
-                Toast.makeText(getBaseContext(), R2.StringRes.o_plsConnectHsxWifi, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getBaseContext(), R2.string.o_plsConnectHsxWifi, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -16,7 +16,7 @@ import hsx.app.R2;
  * Static screen whose only bound view is the toolbar.
  */
 public class AboutActivity extends BaseActivity {
-    @BindView(R2.IdRes.o_toolbar)
+    @BindView(R2.id.o_toolbar)
     Toolbar toolbar;
 
     public static void start(Context context) {
@@ -28,7 +28,7 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before bind, since bind looks up the toolbar in it.
-        setContentView(R2.LayoutIds.o_activity_about_us);
+        setContentView(R2.layout.o_activity_about_us);
         ButterKnife.bind(this);
         // Needs the bound toolbar, so it follows bind.
         setSupportActionBar(toolbar);

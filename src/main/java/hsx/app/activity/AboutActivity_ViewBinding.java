@@ -18,7 +18,7 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbin
     this.target = target;
 
     // Throws if the toolbar id is absent or the view is not a Toolbar.
-    target.toolbar = Utils.findRequiredViewAsType(source, R2.IdRes.o_toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R2.id.o_toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -36,17 +36,17 @@ import rx.schedulers.Schedulers;
  * if the extra is missing or empty or no manager is found, and the click handlers check for that.
  */
 public class ConversationInfoActivity extends BaseActivity {
-    @BindView(R2.IdRes.o_toolbar)
+    @BindView(R2.id.o_toolbar)
     Toolbar toolbar;
-    @BindView(R2.IdRes.o_tvPhone)
+    @BindView(R2.id.o_tvPhone)
     TextView tvPhone;
-    @BindView(R2.IdRes.o_tvContact)
+    @BindView(R2.id.o_tvContact)
     TextView tvContact;
-    @BindView(R2.IdRes.o_tvRemark)
+    @BindView(R2.id.o_tvRemark)
     TextView tvRemark;
-    @BindView(R2.IdRes.o_tvEnableNotifyText)
+    @BindView(R2.id.o_tvEnableNotifyText)
     TextView tvEnableNotifyText;
-    @BindView(R2.IdRes.o_llEnableNotify)
+    @BindView(R2.id.o_llEnableNotify)
     LinearLayout llEnableNotify;
     private RxPermissions permissionRequester;
     private SmsManager conversation;
@@ -62,7 +62,7 @@ public class ConversationInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.LayoutIds.o_activity_conversation_info);
+        setContentView(R2.layout.o_activity_conversation_info);
         ButterKnife.bind(this);
         permissionRequester = new RxPermissions(this);
         setSupportActionBar(toolbar);
@@ -131,12 +131,12 @@ public class ConversationInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(conversation.getSmsTable().getContactName())) {
             tvContact.setText(conversation.getSmsTable().getContactName());
         } else {
-            tvContact.setText(R2.StringRes.o_none);
+            tvContact.setText(R2.string.o_none);
         }
         if (!TextUtils.isEmpty(conversation.getSmsTable().getRemark())) {
             tvRemark.setText(conversation.getSmsTable().getRemark());
         } else {
-            tvRemark.setText(R2.StringRes.o_none);
+            tvRemark.setText(R2.string.o_none);
         }
         // The label reflects whether the conversation's ring and vibration are on.
         if (conversation.isEnabled()) {
@@ -146,7 +146,7 @@ public class ConversationInfoActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.IdRes.o_btnUpdateRemark)
+    @OnClick(R2.id.o_btnUpdateRemark)
     void onBtnUpdateRemarkClick() {
         // Without a loaded conversation the click does nothing.
         if (conversation != null)
@@ -190,7 +190,7 @@ public class ConversationInfoActivity extends BaseActivity {
         return remarkDialog;
     }
 
-    @OnClick(R2.IdRes.o_llEnableNotify)
+    @OnClick(R2.id.o_llEnableNotify)
     public void onClick(View view) {
         if (conversation != null) {
             // State is captured when the dialog opens; confirm writes its opposite rather than

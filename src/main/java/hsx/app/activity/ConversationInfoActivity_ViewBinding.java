@@ -28,19 +28,19 @@ public class ConversationInfoActivity_ViewBinding<T extends ConversationInfoActi
     public ConversationInfoActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.findRequiredViewAsType(source, R2.IdRes.o_toolbar, "field 'toolbar'",
+        target.toolbar = Utils.findRequiredViewAsType(source, R2.id.o_toolbar, "field 'toolbar'",
                 Toolbar.class);
-        target.tvPhone = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvPhone, "field 'tvPhone'",
+        target.tvPhone = Utils.findRequiredViewAsType(source, R2.id.o_tvPhone, "field 'tvPhone'",
                 TextView.class);
-        target.tvContact = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvContact, "field 'tvContact'",
+        target.tvContact = Utils.findRequiredViewAsType(source, R2.id.o_tvContact, "field 'tvContact'",
                 TextView.class);
-        target.tvRemark = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvRemark,
+        target.tvRemark = Utils.findRequiredViewAsType(source, R2.id.o_tvRemark,
                 "field 'tvRemark'", TextView.class);
-        target.tvEnableNotifyText = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvEnableNotifyText,
+        target.tvEnableNotifyText = Utils.findRequiredViewAsType(source, R2.id.o_tvEnableNotifyText,
                 "field 'tvEnableNotifyText'", TextView.class);
         // This one view is both a bound field and the click target for onClick.
-        View view = Utils.findRequiredView(source, R2.IdRes.o_llEnableNotify, "field 'llEnableNotify' and method 'onClick'");
-        target.llEnableNotify = Utils.castView(view, R2.IdRes.o_llEnableNotify, "field 'llEnableNotify'",
+        View view = Utils.findRequiredView(source, R2.id.o_llEnableNotify, "field 'llEnableNotify' and method 'onClick'");
+        target.llEnableNotify = Utils.castView(view, R2.id.o_llEnableNotify, "field 'llEnableNotify'",
                 LinearLayout.class);
         // Kept so unbind can remove the listener.
         enableNotifyView = view;
@@ -52,7 +52,7 @@ public class ConversationInfoActivity_ViewBinding<T extends ConversationInfoActi
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R2.IdRes.o_btnUpdateRemark,
+        view = Utils.findRequiredView(source, R2.id.o_btnUpdateRemark,
                 "method 'onBtnUpdateRemarkClick'");
         // Kept for unbind; this button has no field on the target.
         updateRemarkView = view;

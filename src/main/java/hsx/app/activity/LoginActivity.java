@@ -50,30 +50,30 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class LoginActivity extends BaseActivity {
-    @BindView(R2.IdRes.o_btnLogin)
+    @BindView(R2.id.o_btnLogin)
     Button btnLogin;
 
-    @BindView(R2.IdRes.o_inputAccount)
+    @BindView(R2.id.o_inputAccount)
     TextInputLayout inputAccount;
-    @BindView(R2.IdRes.o_inputPassword)
+    @BindView(R2.id.o_inputPassword)
     TextInputLayout inputPassword;
 
-    @BindView(R2.IdRes.o_edtAccount)
+    @BindView(R2.id.o_edtAccount)
     EditText edtAccount;
 
-    @BindView(R2.IdRes.o_edtPassword)
+    @BindView(R2.id.o_edtPassword)
     EditText edtPassword;
 
-    @BindView(R2.IdRes.o_cbSavePwd)
+    @BindView(R2.id.o_cbSavePwd)
     CheckBox cbSavePwd;
 
-    @BindView(R2.IdRes.o_tvAutoLogin)
+    @BindView(R2.id.o_tvAutoLogin)
     TextView oTvAutoLogin;
 
-    @BindView(R2.IdRes.o_btnAutoLogin)
+    @BindView(R2.id.o_btnAutoLogin)
     Button oBtnAutoLogin;
 
-    @BindView(R2.IdRes.o_tvJump)
+    @BindView(R2.id.o_tvJump)
     TextView tvJump;
 
     private LoginResponseDialog progressDialog;
@@ -116,9 +116,9 @@ public class LoginActivity extends BaseActivity {
             return;
         }
 
-        setContentView(R2.LayoutIds.o_activity_login);
+        setContentView(R2.layout.o_activity_login);
         ButterKnife.bind(this);
-        setSupportActionBar((Toolbar) findView(R2.IdRes.o_toolbar));
+        setSupportActionBar((Toolbar) findView(R2.id.o_toolbar));
 
         cancelNotification();
         initLoginReceiver();
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
         loginReceiver = new ApiServiceReceiver(this, new ResultCallback<LoginResponse>() {
             @Override
             public void accept(Context context, LoginResponse loginResponse) {
-                btnLogin.setText(getString(R2.StringRes.o_login));
+                btnLogin.setText(getString(R2.string.o_login));
                 if (null != checkAccountTask) {
                     checkAccountTask.cancel();
                 }
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.IdRes.o_tvJump)
+    @OnClick(R2.id.o_tvJump)
     public void jump(View view) {
         if (!ActivityStack.getInstance().containsClass(MainActivity.class)) {
             MainActivity.start(appContext);
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity {
             progressDialog.show();
         }
 
-        progressDialog.setMessage(getString(R2.StringRes.o_checkingSignal));
+        progressDialog.setMessage(getString(R2.string.o_checkingSignal));
 
         //umeng
         MobclickAgent.onEvent(HsxApi.getApplication(), "authLogin");
@@ -253,8 +253,8 @@ public class LoginActivity extends BaseActivity {
         RemoteApi.loginWithStatusCheck(this, account, password, false, new BodyHandler() {
             @Override
             public void onError(int waitFor) {
-                progressDialog.setMessage(getString(R2.StringRes.o_loginWaiting));
-                btnLogin.setText(getString(R2.StringRes.o_login));
+                progressDialog.setMessage(getString(R2.string.o_loginWaiting));
+                btnLogin.setText(getString(R2.string.o_login));
                 waitSeconds = waitFor + 1;
                 btnLogin.setEnabled(false);
                 timer.schedule(new LoginCountdownTask(), 0, 1000);
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity {
                 if (null != loginBinder) {
                     loginBinder.login(account, password);
                 }
-                progressDialog.setMessage(getString(R2.StringRes.o_checkingAccount));
+                progressDialog.setMessage(getString(R2.string.o_checkingAccount));
                 checkSeconds = 87;
                 checkAccountTask = new CheckAccountCountdownTask();
                 timer.schedule(checkAccountTask, 0, 1000);
@@ -276,31 +276,31 @@ public class LoginActivity extends BaseActivity {
                         if (null != loginBinder) {
                             loginBinder.login(account, password);
                         }
-                        progressDialog.setMessage(getString(R2.StringRes.o_checkingAccount));
+                        progressDialog.setMessage(getString(R2.string.o_checkingAccount));
                         break;
                     case 409:
                         waitSeconds = 60;
                         btnLogin.setEnabled(false);
                         timer.schedule(new LoginCountdownTask(), 0, 1000);
-                        progressDialog.setMessage(getString(R2.StringRes.o_loginWaiting));
+                        progressDialog.setMessage(getString(R2.string.o_loginWaiting));
                         break;
                     default:
                         progressDialog.dismiss();
-                        btnLogin.setText(getString(R2.StringRes.o_login));
+                        btnLogin.setText(getString(R2.string.o_login));
                         showToast("网络错误:" + statusCode);
                 }
             }
             @Override
             public void onCode(int remainingSecond) {
                 progressDialog.dismiss();
-                btnLogin.setText(getString(R2.StringRes.o_login));
-                showToast(getString(R2.StringRes.o_signalNotEnoughTryLater_, String.valueOf(remainingSecond)));
+                btnLogin.setText(getString(R2.string.o_login));
+                showToast(getString(R2.string.o_signalNotEnoughTryLater_, String.valueOf(remainingSecond)));
             }
             @Override
             public void onStart() {
                 progressDialog.dismiss();
-                btnLogin.setText(getString(R2.StringRes.o_login));
-                showToast(getString(R2.StringRes.o_plsConnectHsxWifi));
+                btnLogin.setText(getString(R2.string.o_login));
+                showToast(getString(R2.string.o_plsConnectHsxWifi));
             }
         });
     }
@@ -314,20 +314,20 @@ public class LoginActivity extends BaseActivity {
         final String account = edtAccount.getText().toString();
         final String password = edtPassword.getText().toString();
         if (StringUtils.isBlank(account) || StringUtils.isBlank(password)) {
-            Dialogs.createMessageDialog(this, getString(R2.StringRes.o_acctPwdNotEmpty)).show();
+            Dialogs.createMessageDialog(this, getString(R2.string.o_acctPwdNotEmpty)).show();
             return;
         }
 
         if (password.length() < 6 || password.length() > 8) {
-            Dialogs.createMessageDialog(this, getString(R2.StringRes.o_pwdLessSix)).show();
+            Dialogs.createMessageDialog(this, getString(R2.string.o_pwdLessSix)).show();
         } else if (account.length() == 11 && !FormUtils.isValidPhone(account)) {
-            Dialogs.createMessageDialog(this, getString(R2.StringRes.o_rightAccountOrPhoneNum)).show();
+            Dialogs.createMessageDialog(this, getString(R2.string.o_rightAccountOrPhoneNum)).show();
         } else {
             //能够登录
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }
-            progressDialog.setMessage(getString(R2.StringRes.o_checkingSignal));
+            progressDialog.setMessage(getString(R2.string.o_checkingSignal));
 
             //umeng
             MobclickAgent.onEvent(HsxApi.getApplication(), "authLogin");
@@ -335,8 +335,8 @@ public class LoginActivity extends BaseActivity {
             RemoteApi.loginWithStatusCheck(this, account, password, true, new BodyHandler() {
                 @Override
                 public void onError(int waitFor) {
-                    progressDialog.setMessage(getString(R2.StringRes.o_loginWaiting));
-                    btnLogin.setText(getString(R2.StringRes.o_login));
+                    progressDialog.setMessage(getString(R2.string.o_loginWaiting));
+                    btnLogin.setText(getString(R2.string.o_login));
                     waitSeconds = waitFor + 1;
                     btnLogin.setEnabled(false);
                     timer.schedule(new LoginCountdownTask(), 0, 1000);
@@ -346,7 +346,7 @@ public class LoginActivity extends BaseActivity {
                     if (null != loginBinder) {
                         loginBinder.login(account, password);
                     }
-                    progressDialog.setMessage(getString(R2.StringRes.o_checkingAccount));
+                    progressDialog.setMessage(getString(R2.string.o_checkingAccount));
                     checkSeconds = 87;
                     checkAccountTask = new CheckAccountCountdownTask();
                     timer.schedule(checkAccountTask, 0, 1000);
@@ -358,31 +358,31 @@ public class LoginActivity extends BaseActivity {
                             if (null != loginBinder) {
                                 loginBinder.login(account, password);
                             }
-                            progressDialog.setMessage(getString(R2.StringRes.o_checkingAccount));
+                            progressDialog.setMessage(getString(R2.string.o_checkingAccount));
                             break;
                         case 409:
                             waitSeconds = 60;
                             btnLogin.setEnabled(false);
                             timer.schedule(new LoginCountdownTask(), 0, 1000);
-                            progressDialog.setMessage(getString(R2.StringRes.o_loginWaiting));
+                            progressDialog.setMessage(getString(R2.string.o_loginWaiting));
                             break;
                         default:
                             progressDialog.dismiss();
-                            btnLogin.setText(getString(R2.StringRes.o_login));
+                            btnLogin.setText(getString(R2.string.o_login));
                             showToast("网络错误:" + statusCode);
                     }
                 }
                 @Override
                 public void onCode(int remainingSecond) {
                     progressDialog.dismiss();
-                    btnLogin.setText(getString(R2.StringRes.o_login));
-                    showToast(getString(R2.StringRes.o_signalNotEnoughTryLater_, String.valueOf(remainingSecond)));
+                    btnLogin.setText(getString(R2.string.o_login));
+                    showToast(getString(R2.string.o_signalNotEnoughTryLater_, String.valueOf(remainingSecond)));
                 }
                 @Override
                 public void onStart() {
                     progressDialog.dismiss();
-                    btnLogin.setText(getString(R2.StringRes.o_login));
-                    showToast(getString(R2.StringRes.o_plsConnectHsxWifi));
+                    btnLogin.setText(getString(R2.string.o_login));
+                    showToast(getString(R2.string.o_plsConnectHsxWifi));
                 }
             });
         }
@@ -394,27 +394,27 @@ public class LoginActivity extends BaseActivity {
 
         if (LoginService.sLoggingIn && !progressDialog.isShowing()) {
             autoLogin = true;
-            progressDialog.setMessage(getString(R2.StringRes.o_checkingAccount));
+            progressDialog.setMessage(getString(R2.string.o_checkingAccount));
             progressDialog.show();
         }
     }
 
 
-    @OnClick(R2.IdRes.o_tvRegister)
+    @OnClick(R2.id.o_tvRegister)
     public void clickRegister(View view) {
         if (!NetworkState.getInstance().isLocationReady()) {
             RegisterActivity.startForResult(activity);
         } else {
-            showToast(appContext.getString(R2.StringRes.o_connectOutWifi));
+            showToast(appContext.getString(R2.string.o_connectOutWifi));
         }
     }
 
-    @OnClick(R2.IdRes.o_tvForget)
+    @OnClick(R2.id.o_tvForget)
     public void clickForget(View view) {
         if (!NetworkState.getInstance().isLocationReady()) {
             ForgetPWDActivity.start(activity);
         } else {
-            showToast(appContext.getString(R2.StringRes.o_connectOutWifi));
+            showToast(appContext.getString(R2.string.o_connectOutWifi));
         }
     }
 
@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             if (waitSeconds <= 0) {
-                btnLogin.setText(getString(R2.StringRes.o_login));
+                btnLogin.setText(getString(R2.string.o_login));
 
                 // 如果手机号或密码长度小于指定长度，不让点击登录
                 if (edtAccount.getText().length() <= 4 || edtPassword.getText().length() <= 5) {
@@ -471,7 +471,7 @@ public class LoginActivity extends BaseActivity {
                 if (checkSeconds < 0) {
                     cancel();
                     btnLogin.setEnabled(true);
-                    btnLogin.setText(getString(R2.StringRes.o_login));
+                    btnLogin.setText(getString(R2.string.o_login));
                 }
             });
         }
@@ -487,7 +487,7 @@ public class LoginActivity extends BaseActivity {
                 if (waitSeconds < 0) {
                     cancel();
                     LoginActivity.this.btnLogin.setEnabled(true);
-                    LoginActivity.this.btnLogin.setText(getString(R2.StringRes.o_login));
+                    LoginActivity.this.btnLogin.setText(getString(R2.string.o_login));
 
                     if (autoLogin) {
                         autoLoginRequest();

@@ -27,8 +27,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R2.IdRes.o_tvJump, "field 'tvJump' and method 'jump'");
-        target.tvJump = Utils.castView(view, R2.IdRes.o_tvJump, "field 'tvJump'", TextView.class);
+        view = Utils.findRequiredView(source, R2.id.o_tvJump, "field 'tvJump' and method 'jump'");
+        target.tvJump = Utils.castView(view, R2.id.o_tvJump, "field 'tvJump'", TextView.class);
         tvJumpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,16 +37,16 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
             }
         });
 
-        target.btnLogin = Utils.findRequiredViewAsType(source, R2.IdRes.o_btnLogin, "field 'btnLogin'", Button.class);
-        target.inputAccount = Utils.findRequiredViewAsType(source, R2.IdRes.o_inputAccount, "field 'inputAccount'", TextInputLayout.class);
-        target.inputPassword = Utils.findRequiredViewAsType(source, R2.IdRes.o_inputPassword, "field 'inputPassword'", TextInputLayout.class);
-        target.edtAccount = Utils.findRequiredViewAsType(source, R2.IdRes.o_edtAccount, "field 'edtAccount'", EditText.class);
-        target.edtPassword = Utils.findRequiredViewAsType(source, R2.IdRes.o_edtPassword, "field 'edtPassword'", EditText.class);
-        target.cbSavePwd = Utils.findRequiredViewAsType(source, R2.IdRes.o_cbSavePwd, "field 'cbSavePwd'", CheckBox.class);
-        target.oTvAutoLogin = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvAutoLogin, "field 'oTvAutoLogin'", TextView.class);
-        target.oBtnAutoLogin = Utils.findRequiredViewAsType(source, R2.IdRes.o_btnAutoLogin, "field 'oBtnAutoLogin'", Button.class);
+        target.btnLogin = Utils.findRequiredViewAsType(source, R2.id.o_btnLogin, "field 'btnLogin'", Button.class);
+        target.inputAccount = Utils.findRequiredViewAsType(source, R2.id.o_inputAccount, "field 'inputAccount'", TextInputLayout.class);
+        target.inputPassword = Utils.findRequiredViewAsType(source, R2.id.o_inputPassword, "field 'inputPassword'", TextInputLayout.class);
+        target.edtAccount = Utils.findRequiredViewAsType(source, R2.id.o_edtAccount, "field 'edtAccount'", EditText.class);
+        target.edtPassword = Utils.findRequiredViewAsType(source, R2.id.o_edtPassword, "field 'edtPassword'", EditText.class);
+        target.cbSavePwd = Utils.findRequiredViewAsType(source, R2.id.o_cbSavePwd, "field 'cbSavePwd'", CheckBox.class);
+        target.oTvAutoLogin = Utils.findRequiredViewAsType(source, R2.id.o_tvAutoLogin, "field 'oTvAutoLogin'", TextView.class);
+        target.oBtnAutoLogin = Utils.findRequiredViewAsType(source, R2.id.o_btnAutoLogin, "field 'oBtnAutoLogin'", Button.class);
 
-        view = Utils.findRequiredView(source, R2.IdRes.o_tvRegister, "method 'clickRegister'");
+        view = Utils.findRequiredView(source, R2.id.o_tvRegister, "method 'clickRegister'");
         registerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
             }
         });
 
-        view = Utils.findRequiredView(source, R2.IdRes.o_tvForget, "method 'clickForget'");
+        view = Utils.findRequiredView(source, R2.id.o_tvForget, "method 'clickForget'");
         forgetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -24,9 +24,9 @@ import kale.adapter.item.AdapterItem;
  */
 public class MsgCatalogActivity extends BaseActivity {
 
-    @BindView(R2.IdRes.o_toolbar)
+    @BindView(R2.id.o_toolbar)
     Toolbar toolbar;
-    @BindView(R2.IdRes.o_recyclerView)
+    @BindView(R2.id.o_recyclerView)
     RecyclerView recyclerView;
 
     private CommonRcvAdapter<SmsManager> adapter;
@@ -38,7 +38,7 @@ public class MsgCatalogActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.LayoutIds.o_activity_msg_catalog);
+        setContentView(R2.layout.o_activity_msg_catalog);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -18,8 +18,8 @@ public class MsgCatalogActivity_ViewBinding<T extends MsgCatalogActivity> implem
   public MsgCatalogActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R2.IdRes.o_toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R2.IdRes.o_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R2.id.o_toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R2.id.o_recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

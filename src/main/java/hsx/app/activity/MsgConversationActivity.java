@@ -45,13 +45,13 @@ public class MsgConversationActivity extends BaseActivity {
      */
     private static final String CUSTOMER_SERVICE = "17700000000";
 
-    @BindView(R2.IdRes.o_toolbar)
+    @BindView(R2.id.o_toolbar)
     Toolbar toolbar;
-    @BindView(R2.IdRes.o_recyclerView)
+    @BindView(R2.id.o_recyclerView)
     RecyclerView recyclerView;
-    @BindView(R2.IdRes.o_edtContent)
+    @BindView(R2.id.o_edtContent)
     EditText edtContent;
-    @BindView(R2.IdRes.o_btnSend)
+    @BindView(R2.id.o_btnSend)
     Button btnSend;
 
     private SmsManager session;
@@ -77,7 +77,7 @@ public class MsgConversationActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.LayoutIds.o_activity_msg_conversation);
+        setContentView(R2.layout.o_activity_msg_conversation);
         ButterKnife.bind(this);
         session = SmsManagerImpl.getInstance().getSession(getIntent().getStringExtra("chatUsername"));
         toolbar.setTitle(session.getDisplayName());
@@ -96,7 +96,7 @@ public class MsgConversationActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R2.MenuRes.o_menu_conversation, menu);
+        getMenuInflater().inflate(R2.menu.o_menu_conversation, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -105,7 +105,7 @@ public class MsgConversationActivity extends BaseActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R2.IdRes.o_conversationInfo) {
+        if (item.getItemId() == R2.id.o_conversationInfo) {
             ConversationInfoActivity.start(this, session.getAddress());
             return true;
         }
@@ -119,7 +119,7 @@ public class MsgConversationActivity extends BaseActivity {
         recyclerView.scrollToPosition(Math.max(0, smsList.size() - 1));
     }
 
-    @OnClick(R2.IdRes.o_btnSend)
+    @OnClick(R2.id.o_btnSend)
     void clickSend(View view) {
         final String text = edtContent.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
@@ -147,31 +147,31 @@ public class MsgConversationActivity extends BaseActivity {
             @Override
             protected void onSendError(int code, String message) {
                 btnSend.setEnabled(true);
-                showToastRes(R2.StringRes.o_sendError);
+                showToastRes(R2.string.o_sendError);
             }
 
             @Override
             public void onPending() {
                 btnSend.setEnabled(true);
-                showToastRes(R2.StringRes.o_smsOverMax);
+                showToastRes(R2.string.o_smsOverMax);
             }
 
             @Override
             public void onServiceUnavailable() {
                 btnSend.setEnabled(true);
-                showToastRes(R2.StringRes.o_DeviceBusy);
+                showToastRes(R2.string.o_DeviceBusy);
             }
 
             @Override
             public void onCode(int signal) {
                 btnSend.setEnabled(true);
-                showToast(getString(R2.StringRes.o_signalNotEnoughTryLater_, String.valueOf(signal)));
+                showToast(getString(R2.string.o_signalNotEnoughTryLater_, String.valueOf(signal)));
             }
 
             @Override
             public void onStart() {
                 btnSend.setEnabled(true);
-                showToastRes(R2.StringRes.o_plsConnectHsxWifi);
+                showToastRes(R2.string.o_plsConnectHsxWifi);
             }
 
             @Override
@@ -186,14 +186,14 @@ public class MsgConversationActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R2.LayoutIds.o_item_sms, parent, false)) {
+                    .inflate(R2.layout.o_item_sms, parent, false)) {
             };
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Sms sms = smsList.get(position);
-            TextView tvContent = (TextView) holder.itemView.findViewById(R2.IdRes.o_tvContent);
+            TextView tvContent = (TextView) holder.itemView.findViewById(R2.id.o_tvContent);
             tvContent.setText(sms.getType() == SmsType.LOCATION ? "[位置]" : sms.getContent());
             // 收到的靠左，发出的靠右
             ((android.widget.FrameLayout.LayoutParams) tvContent.getLayoutParams()).gravity =

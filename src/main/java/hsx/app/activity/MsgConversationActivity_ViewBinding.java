@@ -24,11 +24,11 @@ public class MsgConversationActivity_ViewBinding<T extends MsgConversationActivi
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R2.IdRes.o_toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R2.IdRes.o_recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.edtContent = Utils.findRequiredViewAsType(source, R2.IdRes.o_edtContent, "field 'edtContent'", EditText.class);
-    view = Utils.findRequiredView(source, R2.IdRes.o_btnSend, "field 'btnSend' and method 'clickSend'");
-    target.btnSend = Utils.castView(view, R2.IdRes.o_btnSend, "field 'btnSend'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R2.id.o_toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R2.id.o_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.edtContent = Utils.findRequiredViewAsType(source, R2.id.o_edtContent, "field 'edtContent'", EditText.class);
+    view = Utils.findRequiredView(source, R2.id.o_btnSend, "field 'btnSend' and method 'clickSend'");
+    target.btnSend = Utils.castView(view, R2.id.o_btnSend, "field 'btnSend'", Button.class);
     viewBtnSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,17 +28,17 @@ import hsx.app.R2;
  */
 public class MyAccountActivity extends BaseActivity {
 
-    @BindView(R2.IdRes.o_toolbar)
+    @BindView(R2.id.o_toolbar)
     Toolbar toolbar;
-    @BindView(R2.IdRes.o_tvBalance)
+    @BindView(R2.id.o_tvBalance)
     TextView tvBalance;
-    @BindView(R2.IdRes.o_tvFavourable)
+    @BindView(R2.id.o_tvFavourable)
     TextView tvFavourable;
-    @BindView(R2.IdRes.o_tvAccountUpdateTime)
+    @BindView(R2.id.o_tvAccountUpdateTime)
     TextView tvAccountUpdateTime;
-    @BindView(R2.IdRes.o_tvCheckUpdateTime)
+    @BindView(R2.id.o_tvCheckUpdateTime)
     TextView tvCheckUpdateTime;
-    @BindView(R2.IdRes.o_imgCheck)
+    @BindView(R2.id.o_imgCheck)
     ImageView imgCheck;
 
     public static void start(Context context) {
@@ -48,7 +48,7 @@ public class MyAccountActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.LayoutIds.o_activity_my_account);
+        setContentView(R2.layout.o_activity_my_account);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         showAccount();
@@ -59,12 +59,12 @@ public class MyAccountActivity extends BaseActivity {
         if (user == null) {
             return;
         }
-        tvBalance.setText(getString(R2.StringRes.o_balance_Yuan, String.valueOf(user.getBalance() / 100f)));
-        tvFavourable.setText(getString(R2.StringRes.o_balance_Yuan, String.valueOf(user.getFavourable() / 100f)));
+        tvBalance.setText(getString(R2.string.o_balance_Yuan, String.valueOf(user.getBalance() / 100f)));
+        tvFavourable.setText(getString(R2.string.o_balance_Yuan, String.valueOf(user.getFavourable() / 100f)));
         tvAccountUpdateTime.setText(formatTime(user.getBalanceUpdateTime()));
     }
 
-    @OnClick(R2.IdRes.o_imgCheck)
+    @OnClick(R2.id.o_imgCheck)
     void clickCheck(View view) {
         tvCheckUpdateTime.setText(formatTime(System.currentTimeMillis()));
         RemoteApi.fetchMessage(this, new PairHandler() {
@@ -75,12 +75,12 @@ public class MyAccountActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
-                showToast(getString(R2.StringRes.o_serviceError, String.valueOf(code)));
+                showToast(getString(R2.string.o_serviceError, String.valueOf(code)));
             }
 
             @Override
             public void onStart() {
-                showToastRes(R2.StringRes.o_plsConnectHsxWifi);
+                showToastRes(R2.string.o_plsConnectHsxWifi);
             }
 
             @Override

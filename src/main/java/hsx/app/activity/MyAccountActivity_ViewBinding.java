@@ -29,13 +29,13 @@ public class MyAccountActivity_ViewBinding<T extends MyAccountActivity> implemen
     View view;
     // findRequiredViewAsType throws if the id is missing or the view has another type. The quoted
     // text is only used in that error message.
-    target.toolbar = Utils.findRequiredViewAsType(source, R2.IdRes.o_toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvBalance = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvBalance, "field 'tvBalance'", TextView.class);
-    target.tvFavourable = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvFavourable, "field 'tvFavourable'", TextView.class);
-    target.tvAccountUpdateTime = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvAccountUpdateTime, "field 'tvAccountUpdateTime'", TextView.class);
-    target.tvCheckUpdateTime = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvCheckUpdateTime, "field 'tvCheckUpdateTime'", TextView.class);
-    view = Utils.findRequiredView(source, R2.IdRes.o_imgCheck, "field 'imgCheck' and method 'clickCheck'");
-    target.imgCheck = Utils.castView(view, R2.IdRes.o_imgCheck, "field 'imgCheck'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R2.id.o_toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R2.id.o_tvBalance, "field 'tvBalance'", TextView.class);
+    target.tvFavourable = Utils.findRequiredViewAsType(source, R2.id.o_tvFavourable, "field 'tvFavourable'", TextView.class);
+    target.tvAccountUpdateTime = Utils.findRequiredViewAsType(source, R2.id.o_tvAccountUpdateTime, "field 'tvAccountUpdateTime'", TextView.class);
+    target.tvCheckUpdateTime = Utils.findRequiredViewAsType(source, R2.id.o_tvCheckUpdateTime, "field 'tvCheckUpdateTime'", TextView.class);
+    view = Utils.findRequiredView(source, R2.id.o_imgCheck, "field 'imgCheck' and method 'clickCheck'");
+    target.imgCheck = Utils.castView(view, R2.id.o_imgCheck, "field 'imgCheck'", ImageView.class);
     // The view is kept so unbind can detach the listener without another lookup.
     viewImgCheck = view;
     // The debouncing listener ignores more clicks until its posted re-enable runs, so a double tap

@@ -17,9 +17,9 @@ import app.util.DateUtils;
 
 public class NewsActivity extends BaseActivity {
 
-  @BindView(R2.IdRes.o_tvTitle) TextView tvTitle;
-  @BindView(R2.IdRes.o_tvTime) TextView tvTime;
-  @BindView(R2.IdRes.o_tvContent) TextView tvContent;
+  @BindView(R2.id.o_tvTitle) TextView tvTitle;
+  @BindView(R2.id.o_tvTime) TextView tvTime;
+  @BindView(R2.id.o_tvContent) TextView tvContent;
 
   /**
    * The extra keys must match the ones onCreate checks. If any one is missing, nothing is shown.
@@ -36,8 +36,8 @@ public class NewsActivity extends BaseActivity {
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The layout must be set before ButterKnife.bind, or the required views are not found.
-    setContentView(R2.LayoutIds.o_activity_news);
-    Toolbar toolbar = (Toolbar) findView(R2.IdRes.o_toolbar);
+    setContentView(R2.layout.o_activity_news);
+    Toolbar toolbar = (Toolbar) findView(R2.id.o_toolbar);
     setSupportActionBar(toolbar);
     ButterKnife.bind(this);
     // All three keys must be present. Otherwise the views keep their layout defaults. Because the
@@ -49,7 +49,7 @@ public class NewsActivity extends BaseActivity {
       tvTime.setText(DateUtils.formatDotDateTime(getIntent().getLongExtra("newsTime", 0L)));
       // The content is passed as the format argument of o_content2Space, not shown raw.
       tvContent.setText(
-          getString(R2.StringRes.o_content2Space, getIntent().getStringExtra("newsContent")));
+          getString(R2.string.o_content2Space, getIntent().getStringExtra("newsContent")));
     }
   }
 }

@@ -21,9 +21,9 @@ public class NewsActivity_ViewBinding<T extends NewsActivity> implements Unbinde
   public NewsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvTime, "field 'tvTime'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvContent, "field 'tvContent'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R2.id.o_tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R2.id.o_tvTime, "field 'tvTime'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R2.id.o_tvContent, "field 'tvContent'", TextView.class);
   }
 
   @Override

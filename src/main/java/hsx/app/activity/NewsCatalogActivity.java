@@ -54,7 +54,7 @@ public class NewsCatalogActivity extends BaseListActivity<News> {
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Toolbar toolbar = (Toolbar) findView(R2.IdRes.o_toolbar);
+    Toolbar toolbar = (Toolbar) findView(R2.id.o_toolbar);
     setSupportActionBar(toolbar);
     ButterKnife.bind(this);
   }
@@ -91,7 +91,7 @@ public class NewsCatalogActivity extends BaseListActivity<News> {
   }
 
   @Override protected int getLayoutId() {
-    return R2.LayoutIds.o_activity_news_catalog;
+    return R2.layout.o_activity_news_catalog;
   }
 
   protected ProductPagedSource getAdapter() {

@@ -31,7 +31,7 @@ import java.util.List;
  * requested in onCreate.
  */
 public class OrderCatalogActivity extends BaseListActivity<OrderInfo> {
-  @BindView(R2.IdRes.o_toolbar) Toolbar mToolbar;
+  @BindView(R2.id.o_toolbar) Toolbar mToolbar;
 
   OfflinePagedSource dataSource;
   OrderCatalogAdapter dataAdapter;
@@ -44,7 +44,7 @@ public class OrderCatalogActivity extends BaseListActivity<OrderInfo> {
   public static void start(Context context) {
     if (!LoginManager.getInstance().isLoggedIn()) {
       LoginActivity.start(context);
-      Toast.makeText(context, R2.StringRes.o_plsLogin, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, R2.string.o_plsLogin, Toast.LENGTH_SHORT).show();
     } else {
       Intent intent = new Intent(context, OrderCatalogActivity.class);
       context.startActivity(intent);
@@ -61,7 +61,7 @@ public class OrderCatalogActivity extends BaseListActivity<OrderInfo> {
   }
 
   @Override protected int getLayoutId() {
-    return R2.LayoutIds.o_activity_order_catalog;
+    return R2.layout.o_activity_order_catalog;
   }
 
   /**

@@ -21,7 +21,7 @@ public class OrderCatalogActivity_ViewBinding<T extends OrderCatalogActivity> im
     this.target = target;
 
     // Throws if the layout has no o_toolbar Toolbar.
-    target.mToolbar = Utils.findRequiredViewAsType(source, R2.IdRes.o_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R2.id.o_toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

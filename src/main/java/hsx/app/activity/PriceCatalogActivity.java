@@ -56,7 +56,7 @@ public class PriceCatalogActivity extends BaseListActivity<NewsPrice> {
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Toolbar toolbar = (Toolbar) findView(R2.IdRes.o_toolbar);
+    Toolbar toolbar = (Toolbar) findView(R2.id.o_toolbar);
     setSupportActionBar(toolbar);
     // Reads the first 20 cached entries (offset 0) from BannerDao through RxSchedulers.
     subscriptions.add(Observable.create(new Observable.OnSubscribe<List<NewsPrice>>() {
@@ -83,7 +83,7 @@ public class PriceCatalogActivity extends BaseListActivity<NewsPrice> {
   }
 
   @Override protected int getLayoutId() {
-    return R2.LayoutIds.o_activity_news_price_catalog;
+    return R2.layout.o_activity_news_price_catalog;
   }
 
   /**

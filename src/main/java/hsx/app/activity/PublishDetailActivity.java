@@ -36,14 +36,14 @@ import java.util.Calendar;
  */
 public class PublishDetailActivity extends BaseActivity {
 
-  @BindView(R2.IdRes.o_toolbar) Toolbar toolbar;
-  @BindView(R2.IdRes.o_tvTime) TextView tvTime;
-  @BindView(R2.IdRes.o_tvSeafood) TextView tvSeafood;
-  @BindView(R2.IdRes.o_tvTotalWeight) TextView tvTotalWeight;
-  @BindView(R2.IdRes.o_llContainer) LinearLayout llContainer;
-  @BindView(R2.IdRes.o_tvTown) TextView tvTown;
-  @BindView(R2.IdRes.o_tvPort) TextView tvPort;
-  @BindView(R2.IdRes.o_tvAfter) TextView tvAfter;
+  @BindView(R2.id.o_toolbar) Toolbar toolbar;
+  @BindView(R2.id.o_tvTime) TextView tvTime;
+  @BindView(R2.id.o_tvSeafood) TextView tvSeafood;
+  @BindView(R2.id.o_tvTotalWeight) TextView tvTotalWeight;
+  @BindView(R2.id.o_llContainer) LinearLayout llContainer;
+  @BindView(R2.id.o_tvTown) TextView tvTown;
+  @BindView(R2.id.o_tvPort) TextView tvPort;
+  @BindView(R2.id.o_tvAfter) TextView tvAfter;
 
   PublishProduct product;
   private Calendar calendar = Calendar.getInstance();
@@ -57,7 +57,7 @@ public class PublishDetailActivity extends BaseActivity {
   public static void start(Context context, PublishProduct product) {
     if (!LoginManager.getInstance().isLoggedIn()) {
       LoginActivity.start(context);
-      Toast.makeText(context, R2.StringRes.o_plsLogin, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, R2.string.o_plsLogin, Toast.LENGTH_SHORT).show();
     } else {
       Intent intent = new Intent(context, PublishDetailActivity.class);
       intent.putExtra("Product", product);
@@ -67,7 +67,7 @@ public class PublishDetailActivity extends BaseActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R2.LayoutIds.o_activity_publish_detail);
+    setContentView(R2.layout.o_activity_publish_detail);
     ButterKnife.bind(this);
     setSupportActionBar(toolbar);
     // Views are filled only when the extra is present and non-null.
@@ -85,16 +85,16 @@ public class PublishDetailActivity extends BaseActivity {
   private void cancelNotification() {
     tvSeafood.setText(product.getSeafood());
     tvTotalWeight.setText(
-        getString(R2.StringRes.o_productWeight, String.valueOf(product.getTotalWeight())));
+        getString(R2.string.o_productWeight, String.valueOf(product.getTotalWeight())));
     // The address is expected as "town/port". Limit 2 keeps further slashes in the port: "A/B/C"
     // gives town "A" and port "B/C".
     String[] addr = product.getAddress().split("/", 2);
-    tvTown.setText(getString(R2.StringRes.o_arriveTown, addr[0]));
-    tvPort.setText(getString(R2.StringRes.o_arrivePort, addr[1]));
-    tvTime.setText(getString(R2.StringRes.o_publishTime, DateUtils.formatDate(product.getManifestCode())));
+    tvTown.setText(getString(R2.string.o_arriveTown, addr[0]));
+    tvPort.setText(getString(R2.string.o_arrivePort, addr[1]));
+    tvTime.setText(getString(R2.string.o_publishTime, DateUtils.formatDate(product.getManifestCode())));
     // afterTime counts in days. For example, 3 adds 3 × 86,400,000 = 259,200,000 ms to the publish
     // time.
-    tvAfter.setText(getString(R2.StringRes.o_publishAfterTime, DateUtils.formatDate(
+    tvAfter.setText(getString(R2.string.o_publishAfterTime, DateUtils.formatDate(
             product.getManifestCode() + product.getAfterTime() * 1000 * 3600 * 24)));
     llContainer.removeAllViews();
     if (StringUtils.isNotBlank(product.getSpecs())) {
@@ -105,19 +105,19 @@ public class PublishDetailActivity extends BaseActivity {
       for (String spec : specs) {
         String[] content = spec.split("/", 3);
         View view =
-            LayoutInflater.from(this).inflate(R2.LayoutIds.o_layout_type, llContainer, false);
-        TextView tvWeight = (TextView) view.findViewById(R2.IdRes.o_tvWeight);
-        TextView tvSpec = (TextView) view.findViewById(R2.IdRes.o_tvSpec);
-        TextView tvPrice = (TextView) view.findViewById(R2.IdRes.o_tvPrice);
+            LayoutInflater.from(this).inflate(R2.layout.o_layout_type, llContainer, false);
+        TextView tvWeight = (TextView) view.findViewById(R2.id.o_tvWeight);
+        TextView tvSpec = (TextView) view.findViewById(R2.id.o_tvSpec);
+        TextView tvPrice = (TextView) view.findViewById(R2.id.o_tvPrice);
         tvSpec.setText(content[0]);
-        tvPrice.setText(getString(R2.StringRes.o__yuanPerJin, FormUtils.formatPrice(Integer.valueOf(content[1]))));
-        tvWeight.setText(getString(R2.StringRes.o__jin, content[2]));
+        tvPrice.setText(getString(R2.string.o__yuanPerJin, FormUtils.formatPrice(Integer.valueOf(content[1]))));
+        tvWeight.setText(getString(R2.string.o__jin, content[2]));
         llContainer.addView(view);
       }
     }
   }
 
-  @OnLongClick(R2.IdRes.o_tvTime) public boolean longClickTime(View view) {
+  @OnLongClick(R2.id.o_tvTime) public boolean longClickTime(View view) {
     // The dialog is built once. Its initial date is the calendar's value at that moment.
     if (dateDialog == null) {
       dateDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
@@ -137,7 +137,7 @@ public class PublishDetailActivity extends BaseActivity {
     return true;
   }
 
-  @OnLongClick(R2.IdRes.o_tvAfter) public boolean longClickAfter(View view) {
+  @OnLongClick(R2.id.o_tvAfter) public boolean longClickAfter(View view) {
     if (afterDayDialog == null) {
       // -1 means no item is preselected. The chosen index is stored directly as afterTime.
       afterDayDialog = new AlertDialog.Builder(appContext).setSingleChoiceItems(AfterDay.getNames(),

@@ -27,11 +27,11 @@ public class PublishDetailActivity_ViewBinding<T extends PublishDetailActivity> 
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R2.IdRes.o_toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R2.id.o_toolbar, "field 'toolbar'", Toolbar.class);
     // The same view serves both the tvTime field and the longClickTime handler, so it is looked up
     // once and then cast.
-    view = Utils.findRequiredView(source, R2.IdRes.o_tvTime, "field 'tvTime' and method 'longClickTime'");
-    target.tvTime = Utils.castView(view, R2.IdRes.o_tvTime, "field 'tvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R2.id.o_tvTime, "field 'tvTime' and method 'longClickTime'");
+    target.tvTime = Utils.castView(view, R2.id.o_tvTime, "field 'tvTime'", TextView.class);
     viewTvTime = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
@@ -40,13 +40,13 @@ public class PublishDetailActivity_ViewBinding<T extends PublishDetailActivity> 
         return target.longClickTime(v);
       }
     });
-    target.tvSeafood = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvSeafood, "field 'tvSeafood'", TextView.class);
-    target.tvTotalWeight = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvTotalWeight, "field 'tvTotalWeight'", TextView.class);
-    target.llContainer = Utils.findRequiredViewAsType(source, R2.IdRes.o_llContainer, "field 'llContainer'", LinearLayout.class);
-    target.tvTown = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvTown, "field 'tvTown'", TextView.class);
-    target.tvPort = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvPort, "field 'tvPort'", TextView.class);
-    view = Utils.findRequiredView(source, R2.IdRes.o_tvAfter, "field 'tvAfter' and method 'longClickAfter'");
-    target.tvAfter = Utils.castView(view, R2.IdRes.o_tvAfter, "field 'tvAfter'", TextView.class);
+    target.tvSeafood = Utils.findRequiredViewAsType(source, R2.id.o_tvSeafood, "field 'tvSeafood'", TextView.class);
+    target.tvTotalWeight = Utils.findRequiredViewAsType(source, R2.id.o_tvTotalWeight, "field 'tvTotalWeight'", TextView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R2.id.o_llContainer, "field 'llContainer'", LinearLayout.class);
+    target.tvTown = Utils.findRequiredViewAsType(source, R2.id.o_tvTown, "field 'tvTown'", TextView.class);
+    target.tvPort = Utils.findRequiredViewAsType(source, R2.id.o_tvPort, "field 'tvPort'", TextView.class);
+    view = Utils.findRequiredView(source, R2.id.o_tvAfter, "field 'tvAfter' and method 'longClickAfter'");
+    target.tvAfter = Utils.castView(view, R2.id.o_tvAfter, "field 'tvAfter'", TextView.class);
     // Kept so unbind can remove this listener.
     viewTvAfter = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {

@@ -46,15 +46,15 @@ import java.util.List;
  */
 @Deprecated
 public class WeatherHomeActivity extends BaseActivity {
-    @BindView(R2.IdRes.o_drawerLayout)
+    @BindView(R2.id.o_drawerLayout)
     DrawerLayout mDrawerLayout;
-    @BindView(R2.IdRes.o_navigationView)
+    @BindView(R2.id.o_navigationView)
     NavigationView mNavigationView;
-    @BindView(R2.IdRes.o_toolbar)
+    @BindView(R2.id.o_toolbar)
     Toolbar mToolbar;
-    @BindView(R2.IdRes.o_tvAsk)
+    @BindView(R2.id.o_tvAsk)
     TextView tvAsk;
-    @BindView(R2.IdRes.o_container)
+    @BindView(R2.id.o_container)
     View view;
 
     private WeatherCatalogFragment catalogFragment;
@@ -79,7 +79,7 @@ public class WeatherHomeActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.LayoutIds.o_activity_weather_home);
+        setContentView(R2.layout.o_activity_weather_home);
         ButterKnife.bind(this);
         // Reads the place stored by onStop, so the last place shown is reopened next time.
         place = Place.getValueById(AppPreferences.getInstance(this).getWeatherDefaultPlace());
@@ -90,7 +90,7 @@ public class WeatherHomeActivity extends BaseActivity {
         // The ask button starts hidden; only onWeatherOutdated and onWeatherUpToDate change its
         // visibility.
         tvAsk.setVisibility(View.GONE);
-        tvAsk.setText(getString(R2.StringRes.o_askForWeather, place.name));
+        tvAsk.setText(getString(R2.string.o_askForWeather, place.name));
 
         //在这里响应NavigationView的选择事件了
         mNavigationView.setNavigationItemSelectedListener(
@@ -101,31 +101,31 @@ public class WeatherHomeActivity extends BaseActivity {
                         int menuId = menuItem.getItemId();
                         // A menu id matching no branch leaves place unchanged, but the fragment,
                         // text and title below are still refreshed with it.
-                        if (menuId == R2.IdRes.o_weatherID_1) {
+                        if (menuId == R2.id.o_weatherID_1) {
                             place = Place.LVSI;
-                        } else if (menuId == R2.IdRes.o_weatherID_2) {
+                        } else if (menuId == R2.id.o_weatherID_2) {
                             place = Place.DASHA;
-                        } else if (menuId == R2.IdRes.o_weatherID_3) {
+                        } else if (menuId == R2.id.o_weatherID_3) {
                             place = Place.SHAWAI;
-                        } else if (menuId == R2.IdRes.o_weatherID_4) {
+                        } else if (menuId == R2.id.o_weatherID_4) {
                             place = Place.CHANGJIANGKOU;
-                        } else if (menuId == R2.IdRes.o_weatherID_5) {
+                        } else if (menuId == R2.id.o_weatherID_5) {
                             place = Place.JIANGWAI;
-                        } else if (menuId == R2.IdRes.o_weatherID_6) {
+                        } else if (menuId == R2.id.o_weatherID_6) {
                             place = Place.ZHOUSHAN;
-                        } else if (menuId == R2.IdRes.o_weatherID_7) {
+                        } else if (menuId == R2.id.o_weatherID_7) {
                             place = Place.ZHOUWAI;
-                        } else if (menuId == R2.IdRes.o_weatherID_8) {
+                        } else if (menuId == R2.id.o_weatherID_8) {
                             place = Place.YUSHAN;
-                        } else if (menuId == R2.IdRes.o_weatherID_9) {
+                        } else if (menuId == R2.id.o_weatherID_9) {
                             place = Place.YUWAI;
-                        } else if (menuId == R2.IdRes.o_weatherID_10) {
+                        } else if (menuId == R2.id.o_weatherID_10) {
                             place = Place.WENTAI;
-                        } else if (menuId == R2.IdRes.o_weatherID_11) {
+                        } else if (menuId == R2.id.o_weatherID_11) {
                             place = Place.WENWAI;
-                        } else if (menuId == R2.IdRes.o_weatherID_12) {
+                        } else if (menuId == R2.id.o_weatherID_12) {
                             place = Place.MINDONG;
-                        } else if (menuId == R2.IdRes.o_weatherID_13) {
+                        } else if (menuId == R2.id.o_weatherID_13) {
                             place = Place.MINWAI;
                         }
                         // Closing is posted 100 ms later, while the fragment, ask text and title
@@ -134,7 +134,7 @@ public class WeatherHomeActivity extends BaseActivity {
                             mDrawerLayout.closeDrawers();
                         }, 100L);
                         catalogFragment.setPlace(place);
-                        tvAsk.setText(getString(R2.StringRes.o_askForWeather,
+                        tvAsk.setText(getString(R2.string.o_askForWeather,
                                 place.name));
                         mToolbar.setTitle(place.name);
                         return true;
@@ -153,7 +153,7 @@ public class WeatherHomeActivity extends BaseActivity {
             catalogFragment.setArguments(bundle);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R2.IdRes.o_container, catalogFragment, "weatherFragment")
+                    .add(R2.id.o_container, catalogFragment, "weatherFragment")
                     .commit();
         } else {
             catalogFragment = (WeatherCatalogFragment) getSupportFragmentManager()
@@ -169,7 +169,7 @@ public class WeatherHomeActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                showToast(getString(R2.StringRes.o_plsConnectHsxWifi));
+                showToast(getString(R2.string.o_plsConnectHsxWifi));
             }
 
             @Override
@@ -195,43 +195,43 @@ public class WeatherHomeActivity extends BaseActivity {
         // menu's own default.
         switch (place.id) {
             case 1:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_1);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_1);
                 break;
             case 2:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_2);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_2);
                 break;
             case 3:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_3);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_3);
                 break;
             case 4:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_4);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_4);
                 break;
             case 5:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_5);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_5);
                 break;
             case 6:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_6);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_6);
                 break;
             case 7:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_7);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_7);
                 break;
             case 8:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_8);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_8);
                 break;
             case 9:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_9);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_9);
                 break;
             case 10:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_10);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_10);
                 break;
             case 11:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_11);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_11);
                 break;
             case 12:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_12);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_12);
                 break;
             case 13:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_13);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_13);
                 break;
             default:
                 break;
@@ -242,7 +242,7 @@ public class WeatherHomeActivity extends BaseActivity {
      * Logged-in users may ask about a place at most once per day of year. The stored timestamp is
      * 0 when no ask has been recorded.
      */
-    @OnClick(R2.IdRes.o_tvAsk)
+    @OnClick(R2.id.o_tvAsk)
     public void clickAskWeather(View v) {
         if (LoginManager.getInstance().isLoggedIn()) {
             long askTime = AppPreferences.getInstance(appContext).getAskWeatherId(place.id);
@@ -273,7 +273,7 @@ public class WeatherHomeActivity extends BaseActivity {
                             protected void onSendSuccess() {
                                 loadingDialog.dismiss();
                                 SmsManagerImpl.getInstance().addSms(sms);
-                                showToast(getString(R2.StringRes.o_sendSuccess));
+                                showToast(getString(R2.string.o_sendSuccess));
                                 // The ask time is stored only on success, so a failed send does
                                 // not block a retry the same day.
                                 AppPreferences.getInstance(appContext).setAskWeatherId(place.id, System.currentTimeMillis());
@@ -282,7 +282,7 @@ public class WeatherHomeActivity extends BaseActivity {
                             @Override
                             protected void onSendError(int errorCode, String errMsg) {
                                 loadingDialog.dismiss();
-                                showToast(getString(R2.StringRes.o_sendError));
+                                showToast(getString(R2.string.o_sendError));
                             }
 
                             @Override
@@ -303,13 +303,13 @@ public class WeatherHomeActivity extends BaseActivity {
                             @Override
                             public void onCode(int signal) {
                                 loadingDialog.dismiss();
-                                showToast(getString(R2.StringRes.o_signalNotEnoughTryLater_, String.valueOf(signal)));
+                                showToast(getString(R2.string.o_signalNotEnoughTryLater_, String.valueOf(signal)));
                             }
 
                             @Override
                             public void onStart() {
                                 loadingDialog.dismiss();
-                                showToast(getString(R2.StringRes.o_plsConnectHsxWifi));
+                                showToast(getString(R2.string.o_plsConnectHsxWifi));
                             }
 
                             @Override
@@ -342,7 +342,7 @@ public class WeatherHomeActivity extends BaseActivity {
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R2.MenuRes.o_weather_open, menu);
+        getMenuInflater().inflate(R2.menu.o_weather_open, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -351,7 +351,7 @@ public class WeatherHomeActivity extends BaseActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R2.IdRes.o_weather_open) {
+        if (item.getItemId() == R2.id.o_weather_open) {
             // The drawer sits at the END edge; onBackPressed checks that same gravity.
             mDrawerLayout.openDrawer(GravityCompat.END);
             return true;

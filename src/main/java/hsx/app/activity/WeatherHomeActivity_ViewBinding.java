@@ -23,15 +23,15 @@ public class WeatherHomeActivity_ViewBinding<T extends WeatherHomeActivity> impl
     public WeatherHomeActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.findRequiredViewAsType(source, R2.IdRes.o_toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R2.IdRes.o_drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
-        target.mNavigationView = Utils.findRequiredViewAsType(source, R2.IdRes.o_navigationView, "field 'mNavigationView'", NavigationView.class);
-        target.view = Utils.findRequiredView(source, R2.IdRes.o_container, "field 'view'");
+        target.mToolbar = Utils.findRequiredViewAsType(source, R2.id.o_toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R2.id.o_drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.mNavigationView = Utils.findRequiredViewAsType(source, R2.id.o_navigationView, "field 'mNavigationView'", NavigationView.class);
+        target.view = Utils.findRequiredView(source, R2.id.o_container, "field 'view'");
         View view;
         // One lookup serves both the tvAsk field and the click handler. The view is kept in
         // askView so that unbind can remove the listener.
-        view = Utils.findRequiredView(source, R2.IdRes.o_tvAsk, "field 'tvAsk' and method 'clickAskWeather'");
-        target.tvAsk = Utils.castView(view, R2.IdRes.o_tvAsk, "field 'tvAsk'", TextView.class);
+        view = Utils.findRequiredView(source, R2.id.o_tvAsk, "field 'tvAsk' and method 'clickAskWeather'");
+        target.tvAsk = Utils.castView(view, R2.id.o_tvAsk, "field 'tvAsk'", TextView.class);
         askView = view;
         // Debounced, so a burst of taps reaches clickAskWeather once instead of opening several
         // dialogs.

@@ -87,24 +87,24 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
     private Place place = Place.LVSI;
 
 
-    @BindView(R2.IdRes.o_toolbar)
+    @BindView(R2.id.o_toolbar)
     Toolbar mToolbar;
-    @BindView(R2.IdRes.o_drawerLayout)
+    @BindView(R2.id.o_drawerLayout)
     DrawerLayout mDrawerLayout;
-    @BindView(R2.IdRes.o_navigationView)
+    @BindView(R2.id.o_navigationView)
     NavigationView mNavigationView;
-    @BindView(R2.IdRes.o_container)
+    @BindView(R2.id.o_container)
     ViewGroup view;
 
-    @BindView(R2.IdRes.o_recyclerView)
+    @BindView(R2.id.o_recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R2.IdRes.o_viewPager)
+    @BindView(R2.id.o_viewPager)
     ViewPager mViewPager;
-    @BindView(R2.IdRes.o_btnToDay)
+    @BindView(R2.id.o_btnToDay)
     Button btnToDay;
-    @BindView(R2.IdRes.o_flAsk)
+    @BindView(R2.id.o_flAsk)
     FrameLayout flAsk;
-    @BindView(R2.IdRes.o_btnAsk)
+    @BindView(R2.id.o_btnAsk)
     Button btnAsk;
 
     private WaitingDialog loadingDialog;
@@ -316,7 +316,7 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        setContentView(R2.LayoutIds.o_activity_weather_home_v2);
+        setContentView(R2.layout.o_activity_weather_home_v2);
         ButterKnife.bind(this);
 
         // The saved place must be read before the title, ask button, menu check and first load,
@@ -338,7 +338,7 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
         mViewPager.addOnPageChangeListener(this);
 
         // The button text names the place, so it is set again whenever the place changes.
-        btnAsk.setText(getString(R2.StringRes.o_askForWeather, place.name));
+        btnAsk.setText(getString(R2.string.o_askForWeather, place.name));
 
         loadingDialog = Dialogs.createWaitingDialog(this);
 
@@ -361,7 +361,7 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
 
             @Override
             public void onStart() {
-                showToast(getString(R2.StringRes.o_plsConnectHsxWifi));
+                showToast(getString(R2.string.o_plsConnectHsxWifi));
             }
 
             @Override
@@ -399,12 +399,12 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
         pagerAdapter.notifyDataSetChanged();
     }
 
-    @OnClick(R2.IdRes.o_btnToDay)
+    @OnClick(R2.id.o_btnToDay)
     public void clickToDay(View v){
         mViewPager.setCurrentItem(0);
     }
 
-    @OnClick(R2.IdRes.o_btnAsk)
+    @OnClick(R2.id.o_btnAsk)
     public void clickAskBtn(View v) {
         if (LoginManager.getInstance().isLoggedIn()) {
             // Last successful ask time for this place in epoch milliseconds. 0 means never asked.
@@ -441,7 +441,7 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
                                             protected void onSendSuccess() {
                                                 loadingDialog.dismiss();
                                                 SmsManagerImpl.getInstance().addSms(sms);
-                                                showToast(getString(R2.StringRes.o_sendSuccess));
+                                                showToast(getString(R2.string.o_sendSuccess));
                                                 // The time is stored only on success, so a failed
                                                 // send can be retried the same day.
                                                 AppPreferences.getInstance(appContext).setAskWeatherId(
@@ -451,7 +451,7 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
                                             @Override
                                             protected void onSendError(int code, String message) {
                                                 loadingDialog.dismiss();
-                                                showToast(getString(R2.StringRes.o_sendError));
+                                                showToast(getString(R2.string.o_sendError));
                                             }
 
                                             @Override
@@ -463,7 +463,7 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
                                             public void onServiceUnavailable() {
                                                 loadingDialog.dismiss();
 
-                                                showToast(getString(R2.StringRes.o_DeviceBusy));
+                                                showToast(getString(R2.string.o_DeviceBusy));
                                             }
 
                                             @Override
@@ -475,13 +475,13 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
                                             public void onCode(int rssid) {
                                                 loadingDialog.dismiss();
 
-                                                showToast(getString(R2.StringRes.o_signalNotEnoughTryLater_, String.valueOf(rssid)));
+                                                showToast(getString(R2.string.o_signalNotEnoughTryLater_, String.valueOf(rssid)));
                                             }
 
                                             @Override
                                             public void onStart() {
                                                 loadingDialog.dismiss();
-                                                showToast(getString(R2.StringRes.o_plsConnectHsxWifi));
+                                                showToast(getString(R2.string.o_plsConnectHsxWifi));
                                             }
 
                                             @Override
@@ -548,43 +548,43 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
         // Place ids 1 to 13 map to the drawer items. Any other id leaves the check as it was.
         switch (place.id) {
             case 1:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_1);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_1);
                 break;
             case 2:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_2);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_2);
                 break;
             case 3:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_3);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_3);
                 break;
             case 4:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_4);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_4);
                 break;
             case 5:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_5);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_5);
                 break;
             case 6:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_6);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_6);
                 break;
             case 7:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_7);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_7);
                 break;
             case 8:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_8);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_8);
                 break;
             case 9:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_9);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_9);
                 break;
             case 10:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_10);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_10);
                 break;
             case 11:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_11);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_11);
                 break;
             case 12:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_12);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_12);
                 break;
             case 13:
-                mNavigationView.setCheckedItem(R2.IdRes.o_weatherID_13);
+                mNavigationView.setCheckedItem(R2.id.o_weatherID_13);
                 break;
         }
     }
@@ -592,7 +592,7 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        getMenuInflater().inflate(R2.MenuIds.o_weather_open, menu);
+        getMenuInflater().inflate(R2.menu.o_weather_open, menu);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -601,7 +601,7 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
 
-        if (item.getItemId() == R2.IdRes.o_weather_open) {
+        if (item.getItemId() == R2.id.o_weather_open) {
             mDrawerLayout.openDrawer(GravityCompat.END);
         } else {
             result = super.onOptionsItemSelected(item);
@@ -619,37 +619,37 @@ public class WeatherHomeActivity_v2 extends BaseActivity implements ViewPager.On
 
             // An item that matches none of these keeps the previous place, but the reload below
             // still runs.
-            if (id == R2.IdRes.o_weatherID_1) {
+            if (id == R2.id.o_weatherID_1) {
                 place = Place.LVSI;
-            } else if (id == R2.IdRes.o_weatherID_2) {
+            } else if (id == R2.id.o_weatherID_2) {
                 place = Place.DASHA;
-            } else if (id == R2.IdRes.o_weatherID_3) {
+            } else if (id == R2.id.o_weatherID_3) {
                 place = Place.SHAWAI;
-            } else if (id == R2.IdRes.o_weatherID_4) {
+            } else if (id == R2.id.o_weatherID_4) {
                 place = Place.CHANGJIANGKOU;
-            } else if (id == R2.IdRes.o_weatherID_5) {
+            } else if (id == R2.id.o_weatherID_5) {
                 place = Place.JIANGWAI;
-            } else if (id == R2.IdRes.o_weatherID_6) {
+            } else if (id == R2.id.o_weatherID_6) {
                 place = Place.ZHOUSHAN;
-            } else if (id == R2.IdRes.o_weatherID_7) {
+            } else if (id == R2.id.o_weatherID_7) {
                 place = Place.ZHOUWAI;
-            } else if (id == R2.IdRes.o_weatherID_8) {
+            } else if (id == R2.id.o_weatherID_8) {
                 place = Place.YUSHAN;
-            } else if (id == R2.IdRes.o_weatherID_9) {
+            } else if (id == R2.id.o_weatherID_9) {
                 place = Place.YUWAI;
-            } else if (id == R2.IdRes.o_weatherID_10) {
+            } else if (id == R2.id.o_weatherID_10) {
                 place = Place.WENTAI;
-            } else if (id == R2.IdRes.o_weatherID_11) {
+            } else if (id == R2.id.o_weatherID_11) {
                 place = Place.WENWAI;
-            } else if (id == R2.IdRes.o_weatherID_12) {
+            } else if (id == R2.id.o_weatherID_12) {
                 place = Place.MINDONG;
-            } else if (id == R2.IdRes.o_weatherID_13) {
+            } else if (id == R2.id.o_weatherID_13) {
                 place = Place.MINWAI;
             }
             // The drawer closes 100 ms after the selection, not straight away.
             getHandler().postDelayed(() -> mDrawerLayout.closeDrawers(), 100);
 
-            btnAsk.setText(getString(R2.StringRes.o_askForWeather, place.name));
+            btnAsk.setText(getString(R2.string.o_askForWeather, place.name));
 
             // Reloads after place is assigned, so the data source sees the new place.
             loadWeather(place);

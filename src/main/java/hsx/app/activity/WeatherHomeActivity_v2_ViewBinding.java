@@ -32,14 +32,14 @@ public class WeatherHomeActivity_v2_ViewBinding<T extends WeatherHomeActivity_v2
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, R2.IdRes.o_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R2.IdRes.o_drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mNavigationView = Utils.findRequiredViewAsType(source, R2.IdRes.o_navigationView, "field 'mNavigationView'", NavigationView.class);
-    target.view = Utils.findRequiredViewAsType(source, R2.IdRes.o_container, "field 'view'", ViewGroup.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R2.IdRes.o_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R2.IdRes.o_viewPager, "field 'mViewPager'", ViewPager.class);
-    view = Utils.findRequiredView(source, R2.IdRes.o_btnToDay, "field 'btnToDay' and method 'clickToDay'");
-    target.btnToDay = Utils.castView(view, R2.IdRes.o_btnToDay, "field 'btnToDay'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R2.id.o_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R2.id.o_drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mNavigationView = Utils.findRequiredViewAsType(source, R2.id.o_navigationView, "field 'mNavigationView'", NavigationView.class);
+    target.view = Utils.findRequiredViewAsType(source, R2.id.o_container, "field 'view'", ViewGroup.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R2.id.o_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R2.id.o_viewPager, "field 'mViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R2.id.o_btnToDay, "field 'btnToDay' and method 'clickToDay'");
+    target.btnToDay = Utils.castView(view, R2.id.o_btnToDay, "field 'btnToDay'", Button.class);
     // Kept so unbind can detach this listener.
     btnToDayView = view;
     // The debouncing listener drops a second click posted before the first is handled, so
@@ -50,9 +50,9 @@ public class WeatherHomeActivity_v2_ViewBinding<T extends WeatherHomeActivity_v2
         target.clickToDay(v);
       }
     });
-    target.flAsk = Utils.findRequiredViewAsType(source, R2.IdRes.o_flAsk, "field 'flAsk'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R2.IdRes.o_btnAsk, "field 'btnAsk' and method 'clickAskBtn'");
-    target.btnAsk = Utils.castView(view, R2.IdRes.o_btnAsk, "field 'btnAsk'", Button.class);
+    target.flAsk = Utils.findRequiredViewAsType(source, R2.id.o_flAsk, "field 'flAsk'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R2.id.o_btnAsk, "field 'btnAsk' and method 'clickAskBtn'");
+    target.btnAsk = Utils.castView(view, R2.id.o_btnAsk, "field 'btnAsk'", Button.class);
     btnAskView = view;
     // Debounced the same way, so one tap opens at most one confirm dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -20,11 +20,11 @@ public class WebViewActivity extends BaseActivity {
     private String urlContent;
     private String htmlData;
 
-    @BindView(R2.IdRes.o_toolbar)
+    @BindView(R2.id.o_toolbar)
     Toolbar toolbar;
-    @BindView(R2.IdRes.o_webContent)
+    @BindView(R2.id.o_webContent)
     LinearLayout webContent;
-    @BindView(R2.IdRes.o_webView)
+    @BindView(R2.id.o_webView)
     CommonWebView webView;
 
 
@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.LayoutIds.o_activity_webview);
+        setContentView(R2.layout.o_activity_webview);
 
         ButterKnife.bind(this);
 

@@ -25,9 +25,9 @@ public class WebViewActivity_ViewBinding<T extends WebViewActivity> implements U
 
     // Each lookup throws if the id is missing or the view has another type, so a layout mismatch
     // fails here rather than at first use.
-    target.webContent = Utils.findRequiredViewAsType(source, R2.IdRes.o_webContent, "field 'webContent'", LinearLayout.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R2.IdRes.o_toolbar, "field 'toolbar'", Toolbar.class);
-    target.webView = Utils.findRequiredViewAsType(source, R2.IdRes.o_webView, "field 'webView'", CommonWebView.class);
+    target.webContent = Utils.findRequiredViewAsType(source, R2.id.o_webContent, "field 'webContent'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R2.id.o_toolbar, "field 'toolbar'", Toolbar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R2.id.o_webView, "field 'webView'", CommonWebView.class);
   }
 
   @Override

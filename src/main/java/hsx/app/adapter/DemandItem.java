@@ -29,14 +29,14 @@ import kale.adapter.item.AdapterItem;
 public class DemandItem implements AdapterItem<Demand> {
 
     private Context context;
-    @BindView(R2.IdRes.o_tvSeafood) TextView tvSeafood;
-    @BindView(R2.IdRes.o_tvDemandCode) TextView tvDemandCode;
-    @BindView(R2.IdRes.o_tvSpec) TextView tvSpec;
-    @BindView(R2.IdRes.o_tvWeight) TextView tvWeight;
-    @BindView(R2.IdRes.o_tvPrice) TextView tvPrice;
-    @BindView(R2.IdRes.o_tvTown) TextView tvTown;
-    @BindView(R2.IdRes.o_tvTime) TextView tvTime;
-    @BindView(R2.IdRes.o_tvPhone) TextView tvPhone;
+    @BindView(R2.id.o_tvSeafood) TextView tvSeafood;
+    @BindView(R2.id.o_tvDemandCode) TextView tvDemandCode;
+    @BindView(R2.id.o_tvSpec) TextView tvSpec;
+    @BindView(R2.id.o_tvWeight) TextView tvWeight;
+    @BindView(R2.id.o_tvPrice) TextView tvPrice;
+    @BindView(R2.id.o_tvTown) TextView tvTown;
+    @BindView(R2.id.o_tvTime) TextView tvTime;
+    @BindView(R2.id.o_tvPhone) TextView tvPhone;
 
     public DemandItem(Context context) {
         this.context = context;
@@ -44,7 +44,7 @@ public class DemandItem implements AdapterItem<Demand> {
 
     @Override
     public int getLayoutResId() {
-        return R2.LayoutIds.o_item_demand;
+        return R2.layout.o_item_demand;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DemandItem implements AdapterItem<Demand> {
      * underline markup, but any other visible text in o_underLine would end up in the address or
      * the tel: URI.
      */
-    @OnClick(R2.IdRes.o_tvPhone)
+    @OnClick(R2.id.o_tvPhone)
     public void clickPhone(View view) {
         NetworkState.getInstance().requestAddress(new NetworkState.AddressResultCallback() {
             @Override
@@ -89,20 +89,20 @@ public class DemandItem implements AdapterItem<Demand> {
     public void handleData(Demand demand, int position) {
         tvSeafood.setText(demand.getSeafood());
         tvDemandCode.setText(String.valueOf(demand.getDemandCode()));
-        tvSpec.setText(context.getString(R2.StringRes.o_spec_, demand.getSpec()));
-        tvWeight.setText(context.getString(R2.StringRes.o_weight_, String.valueOf(demand.getWeight())));
-        tvPrice.setText(context.getString(R2.StringRes.o__yuanPerJin, FormUtils.formatPrice(demand.getPrice())));
-        tvTown.setText(context.getString(R2.StringRes.o_demandTown_, demand.getPlace()));
+        tvSpec.setText(context.getString(R2.string.o_spec_, demand.getSpec()));
+        tvWeight.setText(context.getString(R2.string.o_weight_, String.valueOf(demand.getWeight())));
+        tvPrice.setText(context.getString(R2.string.o__yuanPerJin, FormUtils.formatPrice(demand.getPrice())));
+        tvTown.setText(context.getString(R2.string.o_demandTown_, demand.getPlace()));
         // The demand time counts in days, each 1000 * 3600 * 24 = 86,400,000 ms. For example, 3
         // adds 259,200,000 ms to the save time.
-        tvTime.setText(context.getString(R2.StringRes.o_demandTime_,
+        tvTime.setText(context.getString(R2.string.o_demandTime_,
                 DateUtils.formatDate(demand.getSaveTime() + demand.getDemandTime() * 1000 * 3600 * 24)));
         // fromHtml(String) is deprecated from N on; FROM_HTML_MODE_LEGACY keeps the same rendering
         // on both paths.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            tvPhone.setText(Html.fromHtml(context.getString(R2.StringRes.o_underLine, demand.getPhone()), Html.FROM_HTML_MODE_LEGACY));
+            tvPhone.setText(Html.fromHtml(context.getString(R2.string.o_underLine, demand.getPhone()), Html.FROM_HTML_MODE_LEGACY));
         }else {
-            tvPhone.setText(Html.fromHtml(context.getString(R2.StringRes.o_underLine, demand.getPhone())));
+            tvPhone.setText(Html.fromHtml(context.getString(R2.string.o_underLine, demand.getPhone())));
         }
     }
 }

@@ -26,15 +26,15 @@ public class DemandItem_ViewBinding<T extends DemandItem> implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is missing from the layout or has another type, so a
     // layout change fails here rather than later on a null.
-    target.tvSeafood = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvSeafood, "field 'tvSeafood'", TextView.class);
-    target.tvDemandCode = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvDemandCode, "field 'tvDemandCode'", TextView.class);
-    target.tvSpec = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvSpec, "field 'tvSpec'", TextView.class);
-    target.tvWeight = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvWeight, "field 'tvWeight'", TextView.class);
-    target.tvPrice = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvPrice, "field 'tvPrice'", TextView.class);
-    target.tvTown = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvTown, "field 'tvTown'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvTime, "field 'tvTime'", TextView.class);
-    view = Utils.findRequiredView(source, R2.IdRes.o_tvPhone, "field 'tvPhone' and method 'clickPhone'");
-    target.tvPhone = Utils.castView(view, R2.IdRes.o_tvPhone, "field 'tvPhone'", TextView.class);
+    target.tvSeafood = Utils.findRequiredViewAsType(source, R2.id.o_tvSeafood, "field 'tvSeafood'", TextView.class);
+    target.tvDemandCode = Utils.findRequiredViewAsType(source, R2.id.o_tvDemandCode, "field 'tvDemandCode'", TextView.class);
+    target.tvSpec = Utils.findRequiredViewAsType(source, R2.id.o_tvSpec, "field 'tvSpec'", TextView.class);
+    target.tvWeight = Utils.findRequiredViewAsType(source, R2.id.o_tvWeight, "field 'tvWeight'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R2.id.o_tvPrice, "field 'tvPrice'", TextView.class);
+    target.tvTown = Utils.findRequiredViewAsType(source, R2.id.o_tvTown, "field 'tvTown'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R2.id.o_tvTime, "field 'tvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R2.id.o_tvPhone, "field 'tvPhone' and method 'clickPhone'");
+    target.tvPhone = Utils.castView(view, R2.id.o_tvPhone, "field 'tvPhone'", TextView.class);
     // Kept so unbind() can still detach the listener after the target's fields are nulled.
     phoneView = view;
     // The debouncing listener drops repeat clicks that arrive before the first one is handled, so

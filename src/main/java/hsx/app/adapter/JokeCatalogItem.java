@@ -20,9 +20,9 @@ import kale.adapter.item.AdapterItem;
 public class JokeCatalogItem implements AdapterItem<Joke> {
 
     private Context context;
-    @BindView(R2.IdRes.o_container) View container;
-    @BindView(R2.IdRes.o_tvName) TextView tvName;
-    @BindView(R2.IdRes.o_tvContent) TextView tvContent;
+    @BindView(R2.id.o_container) View container;
+    @BindView(R2.id.o_tvName) TextView tvName;
+    @BindView(R2.id.o_tvContent) TextView tvContent;
     Joke joke;
 
     public JokeCatalogItem(Context context) {
@@ -31,7 +31,7 @@ public class JokeCatalogItem implements AdapterItem<Joke> {
 
     @Override
     public int getLayoutResId() {
-        return R2.LayoutIds.o_item_joke_catalog;
+        return R2.layout.o_item_joke_catalog;
     }
 
     @Override
@@ -54,9 +54,9 @@ public class JokeCatalogItem implements AdapterItem<Joke> {
         if (position != 0 && position % 2 != 0) {
             // Context.getColor exists only from API 23; older versions go through Resources.
             if (Build.VERSION.SDK_INT >= 23) {
-                container.setBackgroundColor(context.getColor(R2.ColorRes2.o_jokeBg));
+                container.setBackgroundColor(context.getColor(R2.color.o_jokeBg));
             }else{
-                container.setBackgroundColor(context.getResources().getColor(R2.ColorRes2.o_jokeBg));
+                container.setBackgroundColor(context.getResources().getColor(R2.color.o_jokeBg));
             }
         }else{
             if (Build.VERSION.SDK_INT >= 23) {

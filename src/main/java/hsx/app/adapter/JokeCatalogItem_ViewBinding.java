@@ -20,9 +20,9 @@ public class JokeCatalogItem_ViewBinding<T extends JokeCatalogItem> implements U
   public JokeCatalogItem_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.container = Utils.findRequiredView(source, R2.IdRes.o_container, "field 'container'");
-    target.tvName = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvName, "field 'tvName'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvContent, "field 'tvContent'", TextView.class);
+    target.container = Utils.findRequiredView(source, R2.id.o_container, "field 'container'");
+    target.tvName = Utils.findRequiredViewAsType(source, R2.id.o_tvName, "field 'tvName'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R2.id.o_tvContent, "field 'tvContent'", TextView.class);
   }
 
   @Override

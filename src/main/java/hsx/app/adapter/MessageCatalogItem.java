@@ -37,13 +37,13 @@ import java.util.List;
 public class MessageCatalogItem implements AdapterItem<SmsManager> {
 
     private MsgCatalogActivity catalogActivity;
-    @BindView(R2.IdRes.o_container) View rootView;
-    @BindView(R2.IdRes.o_ivHead) ImageView ivHeader;
-    @BindView(R2.IdRes.o_tvTime) TextView tvTime;
-    @BindView(R2.IdRes.o_tvName) TextView tvName;
-    @BindView(R2.IdRes.o_tvContent) TextView tvContent;
-    @BindView(R2.IdRes.o_tvUnread) TextView tvUnread;
-    @BindView(R2.IdRes.o_imgSilence) ImageView imgSilence;
+    @BindView(R2.id.o_container) View rootView;
+    @BindView(R2.id.o_ivHead) ImageView ivHeader;
+    @BindView(R2.id.o_tvTime) TextView tvTime;
+    @BindView(R2.id.o_tvName) TextView tvName;
+    @BindView(R2.id.o_tvContent) TextView tvContent;
+    @BindView(R2.id.o_tvUnread) TextView tvUnread;
+    @BindView(R2.id.o_imgSilence) ImageView imgSilence;
     SmsManager conversation;
 
     /**
@@ -59,7 +59,7 @@ public class MessageCatalogItem implements AdapterItem<SmsManager> {
 
     @Override
     public int getLayoutResId() {
-        return R2.LayoutIds.o_item_message_catalog;
+        return R2.layout.o_item_message_catalog;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MessageCatalogItem implements AdapterItem<SmsManager> {
         }
     }
 
-    @OnClick(R2.IdRes.o_container)
+    @OnClick(R2.id.o_container)
     public void itemClick(View view) {
         // 打开会话界面
         MsgConversationActivity.start(catalogActivity, this.conversation.getAddress());
@@ -117,7 +117,7 @@ public class MessageCatalogItem implements AdapterItem<SmsManager> {
      * remark, mute] as 0, 1, 2. The fixed address gets [delete], plus mute as item 1 only while it
      * is not enabled.
      */
-    @OnLongClick(R2.IdRes.o_container)
+    @OnLongClick(R2.id.o_container)
     public boolean itemLongClick(View view) {
         List<String> strings = new ArrayList<String>();
         strings.add("删除整个会话");

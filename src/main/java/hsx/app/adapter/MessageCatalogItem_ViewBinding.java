@@ -28,7 +28,7 @@ public class MessageCatalogItem_ViewBinding<T extends MessageCatalogItem> implem
     View view;
     // A missing o_container throws here. That view also becomes rootView and the listener holder,
     // so all three always refer to one view.
-    view = Utils.findRequiredView(source, R2.IdRes.o_container, "field 'rootView', method 'itemClick', and method 'itemLongClick'");
+    view = Utils.findRequiredView(source, R2.id.o_container, "field 'rootView', method 'itemClick', and method 'itemLongClick'");
     target.rootView = view;
     containerView = view;
     // Debouncing drops repeated taps that land before the first is handled, so one tap opens one
@@ -47,12 +47,12 @@ public class MessageCatalogItem_ViewBinding<T extends MessageCatalogItem> implem
         return target.itemLongClick(v);
       }
     });
-    target.ivHeader = Utils.findRequiredViewAsType(source, R2.IdRes.o_ivHead, "field 'ivHeader'", ImageView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvTime, "field 'tvTime'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvName, "field 'tvName'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvContent, "field 'tvContent'", TextView.class);
-    target.tvUnread = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvUnread, "field 'tvUnread'", TextView.class);
-    target.imgSilence = Utils.findRequiredViewAsType(source, R2.IdRes.o_imgSilence, "field 'imgSilence'", ImageView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R2.id.o_ivHead, "field 'ivHeader'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R2.id.o_tvTime, "field 'tvTime'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R2.id.o_tvName, "field 'tvName'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R2.id.o_tvContent, "field 'tvContent'", TextView.class);
+    target.tvUnread = Utils.findRequiredViewAsType(source, R2.id.o_tvUnread, "field 'tvUnread'", TextView.class);
+    target.imgSilence = Utils.findRequiredViewAsType(source, R2.id.o_imgSilence, "field 'imgSilence'", ImageView.class);
   }
 
   @Override

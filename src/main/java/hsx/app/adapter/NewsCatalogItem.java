@@ -23,9 +23,9 @@ public class NewsCatalogItem implements AdapterItem<News> {
 
     private Context context;
     News news;
-    @BindView(R2.IdRes.o_container) View rootView;
-    @BindView(R2.IdRes.o_tvTime) TextView tvTime;
-    @BindView(R2.IdRes.o_tvName) TextView tvName;
+    @BindView(R2.id.o_container) View rootView;
+    @BindView(R2.id.o_tvTime) TextView tvTime;
+    @BindView(R2.id.o_tvName) TextView tvName;
 
     public NewsCatalogItem(Context context) {
         this.context = context;
@@ -33,7 +33,7 @@ public class NewsCatalogItem implements AdapterItem<News> {
 
     @Override
     public int getLayoutResId() {
-        return R2.LayoutIds.o_item_news_catalog;
+        return R2.layout.o_item_news_catalog;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class NewsCatalogItem implements AdapterItem<News> {
         tvTime.setText(DateUtils.formatSmartTime(news.getTime()));
     }
 
-    @OnClick(R2.IdRes.o_container)
+    @OnClick(R2.id.o_container)
     public void clickRoot(View view) {
         // The time is passed raw; formatting is left to the detail screen.
         NewsActivity.startNewsDetail(context, news.getTitle(), news.getTime(), news.getContent3());

@@ -24,7 +24,7 @@ public class NewsCatalogItem_ViewBinding<T extends NewsCatalogItem> implements U
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R2.IdRes.o_container, "field 'rootView' and method 'clickRoot'");
+    view = Utils.findRequiredView(source, R2.id.o_container, "field 'rootView' and method 'clickRoot'");
     target.rootView = view;
     // rootView and containerView are the same view. The private copy survives nulling the target's
     // field, so unbind() can still clear the listener.
@@ -36,8 +36,8 @@ public class NewsCatalogItem_ViewBinding<T extends NewsCatalogItem> implements U
       }
     });
     // These lookups throw if the layout lacks these ids or has another view type under them.
-    target.tvTime = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvTime, "field 'tvTime'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvName, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R2.id.o_tvTime, "field 'tvTime'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R2.id.o_tvName, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -27,9 +27,9 @@ public class NewsPriceCatalogItem implements AdapterItem<NewsPrice> {
 
     private Context context;
     NewsPrice priceItem;
-    @BindView(R2.IdRes.o_container) View rootView;
-    @BindView(R2.IdRes.o_tvTime) TextView tvTime;
-    @BindView(R2.IdRes.o_tvName) TextView tvName;
+    @BindView(R2.id.o_container) View rootView;
+    @BindView(R2.id.o_tvTime) TextView tvTime;
+    @BindView(R2.id.o_tvName) TextView tvName;
 
     public NewsPriceCatalogItem(Context context) {
         this.context = context;
@@ -37,7 +37,7 @@ public class NewsPriceCatalogItem implements AdapterItem<NewsPrice> {
 
     @Override
     public int getLayoutResId() {
-        return R2.LayoutIds.o_item_news_catalog;
+        return R2.layout.o_item_news_catalog;
     }
 
     @Override
@@ -58,14 +58,14 @@ public class NewsPriceCatalogItem implements AdapterItem<NewsPrice> {
         tvTime.setText(DateUtils.formatSmartTime(this.priceItem.getTime()));
     }
 
-    @OnClick(R2.IdRes.o_container)
+    @OnClick(R2.id.o_container)
     public void clickRoot(View view) {
         // Any exception, from rendering the price record or from starting the activity, is caught.
         // The user gets a toast and nothing opens.
         try {
             // Reads the priceItem set in handleData(), so the view must have been bound before it is
             // clicked.
-            WebViewActivity.startHtml(view.getContext(), QuotationPageRenderer.create().render(priceItem.getPriceRecord()), view.getResources().getString(R2.StringRes.o_priceLevel));
+            WebViewActivity.startHtml(view.getContext(), QuotationPageRenderer.create().render(priceItem.getPriceRecord()), view.getResources().getString(R2.string.o_priceLevel));
         } catch (Exception e) {
             Logger.error("打开价格行情失败");
             Toast.makeText(view.getContext(), "该条价格解析失败，请选择其他", Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ public class NewsPriceCatalogItem_ViewBinding<T extends NewsPriceCatalogItem> im
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R2.IdRes.o_container, "field 'rootView' and method 'clickRoot'");
+    view = Utils.findRequiredView(source, R2.id.o_container, "field 'rootView' and method 'clickRoot'");
     target.rootView = view;
     // Kept apart from rootView so unbind() can detach the listener after the target's fields are
     // cleared.
@@ -37,8 +37,8 @@ public class NewsPriceCatalogItem_ViewBinding<T extends NewsPriceCatalogItem> im
         target.clickRoot(v);
       }
     });
-    target.tvTime = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvTime, "field 'tvTime'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvName, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R2.id.o_tvTime, "field 'tvTime'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R2.id.o_tvName, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -20,11 +20,11 @@ import kale.adapter.item.AdapterItem;
 public class OrderItem implements AdapterItem<OrderInfo> {
 
     private Context context;
-    @BindView(R2.IdRes.o_tvName)
+    @BindView(R2.id.o_tvName)
     TextView tvName;
-    @BindView(R2.IdRes.o_tvTime)
+    @BindView(R2.id.o_tvTime)
     TextView tvTime;
-    @BindView(R2.IdRes.o_tvContent)
+    @BindView(R2.id.o_tvContent)
     TextView tvContent;
 
     public OrderItem(Context context) {
@@ -33,7 +33,7 @@ public class OrderItem implements AdapterItem<OrderInfo> {
 
     @Override
     public int getLayoutResId() {
-        return R2.LayoutIds.o_item_order;
+        return R2.layout.o_item_order;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class OrderItem implements AdapterItem<OrderInfo> {
         tvName.setText(order.seafood + " " + order.spec);
         tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(order.tradeTime)));
         // 价格、金额以分为单位
-        tvContent.setText(context.getString(R2.StringRes.o_orderContent, order.weight, order.price / 100f,
+        tvContent.setText(context.getString(R2.string.o_orderContent, order.weight, order.price / 100f,
                 order.realAccount / 100f, order.townName + order.dockName));
     }
 }

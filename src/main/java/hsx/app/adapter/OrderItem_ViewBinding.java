@@ -17,9 +17,9 @@ public class OrderItem_ViewBinding<T extends OrderItem> implements Unbinder {
   public OrderItem_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvName = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvName, "field 'tvName'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvTime, "field 'tvTime'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvContent, "field 'tvContent'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R2.id.o_tvName, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R2.id.o_tvTime, "field 'tvTime'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R2.id.o_tvContent, "field 'tvContent'", TextView.class);
   }
 
   @Override

@@ -23,11 +23,11 @@ public class SortItem implements AdapterItem<Seafood> {
     private Activity activity;
     private Seafood seafood;
 
-    @BindView(R2.IdRes.o_container)
+    @BindView(R2.id.o_container)
     View container;
-    @BindView(R2.IdRes.o_ivHead)
+    @BindView(R2.id.o_ivHead)
     ImageView ivHead;
-    @BindView(R2.IdRes.o_tvName)
+    @BindView(R2.id.o_tvName)
     TextView tvName;
 
     public SortItem(Activity activity) {
@@ -36,7 +36,7 @@ public class SortItem implements AdapterItem<Seafood> {
 
     @Override
     public int getLayoutResId() {
-        return R2.LayoutIds.o_item_sort;
+        return R2.layout.o_item_sort;
     }
 
     @Override

@@ -18,9 +18,9 @@ public class SortItem_ViewBinding<T extends SortItem> implements Unbinder {
   public SortItem_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.container = Utils.findRequiredView(source, R2.IdRes.o_container, "field 'container'");
-    target.ivHead = Utils.findRequiredViewAsType(source, R2.IdRes.o_ivHead, "field 'ivHead'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvName, "field 'tvName'", TextView.class);
+    target.container = Utils.findRequiredView(source, R2.id.o_container, "field 'container'");
+    target.ivHead = Utils.findRequiredViewAsType(source, R2.id.o_ivHead, "field 'ivHead'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R2.id.o_tvName, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ import kale.adapter.item.AdapterItem;
 public class WeatherCatalogItem implements AdapterItem<WeatherRecord> {
 
     private Context context;
-    @BindView(R2.IdRes.o_tvDay) TextView tvDay;
-    @BindView(R2.IdRes.o_tvContent) TextView tvContent;
+    @BindView(R2.id.o_tvDay) TextView tvDay;
+    @BindView(R2.id.o_tvContent) TextView tvContent;
 
     public WeatherCatalogItem(Context context) {
         this.context = context;
@@ -29,7 +29,7 @@ public class WeatherCatalogItem implements AdapterItem<WeatherRecord> {
 
     @Override
     public int getLayoutResId() {
-        return R2.LayoutIds.o_item_weather_catalog;
+        return R2.layout.o_item_weather_catalog;
     }
 
     @Override

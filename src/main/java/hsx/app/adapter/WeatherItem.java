@@ -26,13 +26,13 @@ public class WeatherItem implements AdapterItem<SeaForecast> {
     private Selection selection;
     private int position;
 
-    @BindView(R2.IdRes.o_container)
+    @BindView(R2.id.o_container)
     View container;
-    @BindView(R2.IdRes.o_tvDay)
+    @BindView(R2.id.o_tvDay)
     TextView tvDay;
-    @BindView(R2.IdRes.o_tvWind)
+    @BindView(R2.id.o_tvWind)
     TextView tvWind;
-    @BindView(R2.IdRes.o_tvWave)
+    @BindView(R2.id.o_tvWave)
     TextView tvWave;
 
     public WeatherItem(Context context, PositionListener listener, Selection selection) {
@@ -43,7 +43,7 @@ public class WeatherItem implements AdapterItem<SeaForecast> {
 
     @Override
     public int getLayoutResId() {
-        return R2.LayoutIds.o_item_weather;
+        return R2.layout.o_item_weather;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class WeatherItem implements AdapterItem<SeaForecast> {
         // 没有预报的日子为 null
         container.setEnabled(weather != null);
         if (weather == null) {
-            tvDay.setText(R2.StringRes.o_none);
+            tvDay.setText(R2.string.o_none);
             tvWind.setText("");
             tvWave.setText("");
         } else {

@@ -17,10 +17,10 @@ public class WeatherItem_ViewBinding<T extends WeatherItem> implements Unbinder 
   public WeatherItem_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.container = Utils.findRequiredView(source, R2.IdRes.o_container, "field 'container'");
-    target.tvDay = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvDay, "field 'tvDay'", TextView.class);
-    target.tvWind = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvWind, "field 'tvWind'", TextView.class);
-    target.tvWave = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvWave, "field 'tvWave'", TextView.class);
+    target.container = Utils.findRequiredView(source, R2.id.o_container, "field 'container'");
+    target.tvDay = Utils.findRequiredViewAsType(source, R2.id.o_tvDay, "field 'tvDay'", TextView.class);
+    target.tvWind = Utils.findRequiredViewAsType(source, R2.id.o_tvWind, "field 'tvWind'", TextView.class);
+    target.tvWave = Utils.findRequiredViewAsType(source, R2.id.o_tvWave, "field 'tvWave'", TextView.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ public class MainFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R2.LayoutIds.o_fragment_main, container, false);
-        ViewPager viewPager = (ViewPager) view.findViewById(R2.IdRes.o_viewPager);
+        View view = inflater.inflate(R2.layout.o_fragment_main, container, false);
+        ViewPager viewPager = (ViewPager) view.findViewById(R2.id.o_viewPager);
         final Fragment[] pages = {new MainTab1Fragment(), new MainTab3Fragment(), new MainTab4Fragment()};
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
@@ -34,7 +34,7 @@ public class MainFragment extends Fragment {
                 return pages.length;
             }
         });
-        ((MainBottomTabLayout) view.findViewById(R2.IdRes.o_bottomTab)).setViewPager(viewPager);
+        ((MainBottomTabLayout) view.findViewById(R2.id.o_bottomTab)).setViewPager(viewPager);
         return view;
     }
 }

@@ -31,7 +31,7 @@ public class MainTab1Fragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R2.LayoutIds.o_page_main_tab1, container, false);
+        return inflater.inflate(R2.layout.o_page_main_tab1, container, false);
     }
 
     @Override
@@ -46,37 +46,37 @@ public class MainTab1Fragment extends BaseFragment {
         unbinder.unbind();
     }
 
-    @OnClick(R2.IdRes.o_tvMessages)
+    @OnClick(R2.id.o_tvMessages)
     public void clickMessages(View view) {
         MsgCatalogActivity.start(activity);
     }
 
-    @OnClick(R2.IdRes.o_tvWeather)
+    @OnClick(R2.id.o_tvWeather)
     public void clickWeather(View view) {
         WeatherEntryActivity.start(activity);
     }
 
-    @OnClick(R2.IdRes.o_tvNews)
+    @OnClick(R2.id.o_tvNews)
     public void clickNews(View view) {
         NewsCatalogActivity.start(activity);
     }
 
-    @OnClick(R2.IdRes.o_tvPriceLevel)
+    @OnClick(R2.id.o_tvPriceLevel)
     public void clickPrice(View view) {
         PriceCatalogActivity.start(activity);
     }
 
-    @OnClick(R2.IdRes.o_tvJoke)
+    @OnClick(R2.id.o_tvJoke)
     public void clickJoke(View view) {
         JokeCatalogActivity.start(activity);
     }
 
-    @OnClick(R2.IdRes.o_tvPublish)
+    @OnClick(R2.id.o_tvPublish)
     public void clickPublish(View view) {
         PublishSortActivity.startForResult(this);
     }
 
-    @OnClick(R2.IdRes.o_tvCustomPublish)
+    @OnClick(R2.id.o_tvCustomPublish)
     public void clickCustomPublish(View view) {
         CustomPublishActivity.start(activity);
     }

@@ -21,7 +21,7 @@ public class MainTab1Fragment_ViewBinding<T extends MainTab1Fragment> implements
 
     View view;
     views = new View[7];
-    view = Utils.findRequiredView(source, R2.IdRes.o_tvMessages, "method 'clickMessages'");
+    view = Utils.findRequiredView(source, R2.id.o_tvMessages, "method 'clickMessages'");
     views[0] = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -29,7 +29,7 @@ public class MainTab1Fragment_ViewBinding<T extends MainTab1Fragment> implements
         target.clickMessages(p0);
       }
     });
-    view = Utils.findRequiredView(source, R2.IdRes.o_tvWeather, "method 'clickWeather'");
+    view = Utils.findRequiredView(source, R2.id.o_tvWeather, "method 'clickWeather'");
     views[1] = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class MainTab1Fragment_ViewBinding<T extends MainTab1Fragment> implements
         target.clickWeather(p0);
       }
     });
-    view = Utils.findRequiredView(source, R2.IdRes.o_tvNews, "method 'clickNews'");
+    view = Utils.findRequiredView(source, R2.id.o_tvNews, "method 'clickNews'");
     views[2] = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class MainTab1Fragment_ViewBinding<T extends MainTab1Fragment> implements
         target.clickNews(p0);
       }
     });
-    view = Utils.findRequiredView(source, R2.IdRes.o_tvPriceLevel, "method 'clickPrice'");
+    view = Utils.findRequiredView(source, R2.id.o_tvPriceLevel, "method 'clickPrice'");
     views[3] = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class MainTab1Fragment_ViewBinding<T extends MainTab1Fragment> implements
         target.clickPrice(p0);
       }
     });
-    view = Utils.findRequiredView(source, R2.IdRes.o_tvJoke, "method 'clickJoke'");
+    view = Utils.findRequiredView(source, R2.id.o_tvJoke, "method 'clickJoke'");
     views[4] = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class MainTab1Fragment_ViewBinding<T extends MainTab1Fragment> implements
         target.clickJoke(p0);
       }
     });
-    view = Utils.findRequiredView(source, R2.IdRes.o_tvPublish, "method 'clickPublish'");
+    view = Utils.findRequiredView(source, R2.id.o_tvPublish, "method 'clickPublish'");
     views[5] = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class MainTab1Fragment_ViewBinding<T extends MainTab1Fragment> implements
         target.clickPublish(p0);
       }
     });
-    view = Utils.findRequiredView(source, R2.IdRes.o_tvCustomPublish, "method 'clickCustomPublish'");
+    view = Utils.findRequiredView(source, R2.id.o_tvCustomPublish, "method 'clickCustomPublish'");
     views[6] = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

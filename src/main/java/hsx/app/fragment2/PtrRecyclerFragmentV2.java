@@ -61,13 +61,13 @@ public abstract class PtrRecyclerFragmentV2<T> extends BaseFragment {
     protected void initViews(View root) {
         // The layout from getLayoutId must contain both ids, or later calls on these views throw
         // on null.
-        refreshView = (PullToRefreshView) root.findViewById(R2.IdRes.o_ptrFLayout);
-        recyclerView = (RecyclerView) root.findViewById(R2.IdRes.o_recyclerView);
+        refreshView = (PullToRefreshView) root.findViewById(R2.id.o_ptrFLayout);
+        recyclerView = (RecyclerView) root.findViewById(R2.id.o_recyclerView);
         // Context.getColor exists from API 23; older devices use Resources.getColor.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(context.getColor(R2.ColorRes2.o_color_eee), 2));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context.getColor(R2.color.o_color_eee), 2));
         } else {
-            recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getColor(R2.ColorRes2.o_color_eee), 2));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getColor(R2.color.o_color_eee), 2));
         }
         setupRecyclerView(recyclerView);
     }
@@ -147,7 +147,7 @@ public abstract class PtrRecyclerFragmentV2<T> extends BaseFragment {
     }
 
     protected int getLayoutId() {
-        return R2.LayoutIds.o_layout_ptr_recycler;
+        return R2.layout.o_layout_ptr_recycler;
     }
 
 }

@@ -56,7 +56,7 @@ public class LoadingViewHelper implements ILoadViewFactory.ILoadView {
         if (!TextUtils.isEmpty(e.getMessage())) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(context, context.getString(R2.StringRes.o_loadFail), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(R2.string.o_loadFail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -68,7 +68,7 @@ public class LoadingViewHelper implements ILoadViewFactory.ILoadView {
         if (!TextUtils.isEmpty(e.getMessage())) {
             failTextView.setText(e.getMessage());
         } else {
-            failTextView.setText(context.getString(R2.StringRes.o_loadFail));
+            failTextView.setText(context.getString(R2.string.o_loadFail));
         }
     }
 
@@ -88,22 +88,22 @@ public class LoadingViewHelper implements ILoadViewFactory.ILoadView {
 
     private View getLoadingView() {
         if (loadingView == null) {
-            loadingView = statusHelper.inflate(R2.LayoutIds.o_layout_list_loading_normal);
+            loadingView = statusHelper.inflate(R2.layout.o_layout_list_loading_normal);
         }
         return loadingView;
     }
 
     private View getFailView() {
         if (failView == null) {
-            failView = statusHelper.inflate(R2.LayoutIds.o_layout_list_fail);
-            failTextView = (TextView) failView.findViewById(R2.IdRes.o_fail_txv);
-            final Button button1 = (Button) failView.findViewById(R2.IdRes.o_button1);
+            failView = statusHelper.inflate(R2.layout.o_layout_list_fail);
+            failTextView = (TextView) failView.findViewById(R2.id.o_fail_txv);
+            final Button button1 = (Button) failView.findViewById(R2.id.o_button1);
             // The listener is bound again on every call, but the button label is set only when the
             // view is first created.
             button1.setOnClickListener(clickListener);
             button1.setText("重试");
         } else {
-            final Button button1 = (Button) failView.findViewById(R2.IdRes.o_button1);
+            final Button button1 = (Button) failView.findViewById(R2.id.o_button1);
             button1.setOnClickListener(clickListener);
         }
         return failView;
@@ -111,10 +111,10 @@ public class LoadingViewHelper implements ILoadViewFactory.ILoadView {
 
     private View getEmptyView(String text) {
         if (emptyView == null) {
-            emptyView = statusHelper.inflate(R2.LayoutIds.o_layout_typhoon_empty);
+            emptyView = statusHelper.inflate(R2.layout.o_layout_typhoon_empty);
         }
-        ((TextView) emptyView.findViewById(R2.IdRes.o_tvEmpty)).setText(text);
-        ((Button) emptyView.findViewById(R2.IdRes.o_btn)).setOnClickListener(clickListener);
+        ((TextView) emptyView.findViewById(R2.id.o_tvEmpty)).setText(text);
+        ((Button) emptyView.findViewById(R2.id.o_btn)).setOnClickListener(clickListener);
         return emptyView;
     }
 }

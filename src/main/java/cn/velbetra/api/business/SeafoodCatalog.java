@@ -270,97 +270,97 @@ public class SeafoodCatalog {
     private void initSeafoods() {
         // 鱼类
         // 带鱼 (id=0, 规格id 0-3,15)
-        fishList.add(new Seafood(0, "带鱼", beltFishSpecs, hsx.app.R2.DrawableRes2.o_fish_0));
+        fishList.add(new Seafood(0, "带鱼", beltFishSpecs, hsx.app.R2.drawable.o_fish_0));
         // 鲳鱼 (id=1, 规格id 0-2,15)
-        fishList.add(new Seafood(1, "鲳鱼", silverCarpSpecs, hsx.app.R2.DrawableRes2.o_fish_1));
+        fishList.add(new Seafood(1, "鲳鱼", silverCarpSpecs, hsx.app.R2.drawable.o_fish_1));
         // 特大鲳鱼 (id=2, 规格id 0-1)
-        fishList.add(new Seafood(2, "特大鲳鱼", generalSpecs, hsx.app.R2.DrawableRes2.o_fish_2));
+        fishList.add(new Seafood(2, "特大鲳鱼", generalSpecs, hsx.app.R2.drawable.o_fish_2));
         // 黄鱼 (id=3, 规格id 0-3,15)
-        fishList.add(new Seafood(3, "黄鱼", yellowFishSpecs, hsx.app.R2.DrawableRes2.o_fish_3));
+        fishList.add(new Seafood(3, "黄鱼", yellowFishSpecs, hsx.app.R2.drawable.o_fish_3));
         // 鳗鱼 (id=4, 规格id 0-3,15)
-        fishList.add(new Seafood(4, "鳗鱼", perchSpecs, hsx.app.R2.DrawableRes2.o_fish_4));
+        fishList.add(new Seafood(4, "鳗鱼", perchSpecs, hsx.app.R2.drawable.o_fish_4));
         // 特大鳗鱼 (id=5, 规格id 0-1)
-        fishList.add(new Seafood(5, "特大鳗鱼", largePerchSpecs, hsx.app.R2.DrawableRes2.o_fish_5));
+        fishList.add(new Seafood(5, "特大鳗鱼", largePerchSpecs, hsx.app.R2.drawable.o_fish_5));
         // 马鲛鱼 (id=6, 规格id 0-1)
-        fishList.add(new Seafood(6, "马鲛鱼", spanishMackerelSpecs, hsx.app.R2.DrawableRes2.o_fish_6));
+        fishList.add(new Seafood(6, "马鲛鱼", spanishMackerelSpecs, hsx.app.R2.drawable.o_fish_6));
         // 大米鱼 (id=7, 规格id 0-1)
-        fishList.add(new Seafood(7, "大米鱼", riceFishSpecs, hsx.app.R2.DrawableRes2.o_fish_7));
+        fishList.add(new Seafood(7, "大米鱼", riceFishSpecs, hsx.app.R2.drawable.o_fish_7));
         // 小米鱼 (id=8, 规格id 0-1)
-        fishList.add(new Seafood(8, "小米鱼", smallRiceFishSpecs, hsx.app.R2.DrawableRes2.o_fish_8));
+        fishList.add(new Seafood(8, "小米鱼", smallRiceFishSpecs, hsx.app.R2.drawable.o_fish_8));
         // 玉鲳 (id=9, 规格id 0-1)
-        fishList.add(new Seafood(9, "玉鲳", jadeBreamSpecs, hsx.app.R2.DrawableRes2.o_fish_9));
+        fishList.add(new Seafood(9, "玉鲳", jadeBreamSpecs, hsx.app.R2.drawable.o_fish_9));
         // 青占鱼 (id=10, 规格id 0-1)
-        fishList.add(new Seafood(10, "青占鱼", blackAmurSpecs, hsx.app.R2.DrawableRes2.o_fish_10));
+        fishList.add(new Seafood(10, "青占鱼", blackAmurSpecs, hsx.app.R2.drawable.o_fish_10));
         // 金枪鱼 (id=11, 规格id 0-1)
-        fishList.add(new Seafood(11, "金枪鱼", tunaSpecs, hsx.app.R2.DrawableRes2.o_fish_11));
+        fishList.add(new Seafood(11, "金枪鱼", tunaSpecs, hsx.app.R2.drawable.o_fish_11));
         // 阳光鱼 (id=12, 规格id 0-1)
-        fishList.add(new Seafood(12, "阳光鱼", sunfishSpecs, hsx.app.R2.DrawableRes2.o_fish_12));
+        fishList.add(new Seafood(12, "阳光鱼", sunfishSpecs, hsx.app.R2.drawable.o_fish_12));
         // 河豚鱼 (id=13, 规格id 0-1)
-        fishList.add(new Seafood(13, "河豚鱼", pufferSpecs, hsx.app.R2.DrawableRes2.o_fish_13));
+        fishList.add(new Seafood(13, "河豚鱼", pufferSpecs, hsx.app.R2.drawable.o_fish_13));
         // 龙头鱼 (id=14, 规格id 0-1)
-        fishList.add(new Seafood(14, "龙头鱼", dragonHeadSpecs, hsx.app.R2.DrawableRes2.o_fish_14));
+        fishList.add(new Seafood(14, "龙头鱼", dragonHeadSpecs, hsx.app.R2.drawable.o_fish_14));
         // 白梅 (id=15, 规格id 0-1)
-        fishList.add(new Seafood(15, "白梅", whitePlumSpecs, hsx.app.R2.DrawableRes2.o_fish_15));
+        fishList.add(new Seafood(15, "白梅", whitePlumSpecs, hsx.app.R2.drawable.o_fish_15));
         // 红眼鱼 (id=16, 规格id 0-1)
-        fishList.add(new Seafood(16, "红眼鱼", redEyeSpecs, hsx.app.R2.DrawableRes2.o_fish_16));
+        fishList.add(new Seafood(16, "红眼鱼", redEyeSpecs, hsx.app.R2.drawable.o_fish_16));
         // 角鱼 (id=17, 规格id 0-1)
-        fishList.add(new Seafood(17, "角鱼", hornFishSpecs, hsx.app.R2.DrawableRes2.o_fish_17));
+        fishList.add(new Seafood(17, "角鱼", hornFishSpecs, hsx.app.R2.drawable.o_fish_17));
         // 月亮鱼 (id=18, 规格id 0-1)
-        fishList.add(new Seafood(18, "月亮鱼", moonFishSpecs, hsx.app.R2.DrawableRes2.o_fish_18));
+        fishList.add(new Seafood(18, "月亮鱼", moonFishSpecs, hsx.app.R2.drawable.o_fish_18));
         // 油鳗鱼 (id=19, 规格id 0-1)
-        fishList.add(new Seafood(19, "油鳗鱼", oilEelSpecs, hsx.app.R2.DrawableRes2.o_fish_19));
+        fishList.add(new Seafood(19, "油鳗鱼", oilEelSpecs, hsx.app.R2.drawable.o_fish_19));
         // 玉秃鱼 (id=20, 规格id 0-1)
-        fishList.add(new Seafood(20, "玉秃鱼", jadeBaldSpecs, hsx.app.R2.DrawableRes2.o_fish_20));
+        fishList.add(new Seafood(20, "玉秃鱼", jadeBaldSpecs, hsx.app.R2.drawable.o_fish_20));
         // 马面鱼 (id=21, 规格id 0-1)
-        fishList.add(new Seafood(21, "马面鱼", horseFaceSpecs, hsx.app.R2.DrawableRes2.o_fish_21));
+        fishList.add(new Seafood(21, "马面鱼", horseFaceSpecs, hsx.app.R2.drawable.o_fish_21));
         // 鮟鱇鱼 (id=36, 规格id 0-1)
-        fishList.add(new Seafood(36, "鮟鱇鱼", devilFishSpecs, hsx.app.R2.DrawableRes2.o_fish_36));
+        fishList.add(new Seafood(36, "鮟鱇鱼", devilFishSpecs, hsx.app.R2.drawable.o_fish_36));
         // 黄占鱼 (id=37, 规格id 0-1)
-        fishList.add(new Seafood(37, "黄占鱼", yellowMackerelSpecs, hsx.app.R2.DrawableRes2.o_fish_37));
+        fishList.add(new Seafood(37, "黄占鱼", yellowMackerelSpecs, hsx.app.R2.drawable.o_fish_37));
         
         // 乌贼及章鱼
         // 墨鱼 (id=22, 规格id 0-1)
-        squidList.add(new Seafood(22, "墨鱼", cuttlefishSpecs, hsx.app.R2.DrawableRes2.o_fish_22));
+        squidList.add(new Seafood(22, "墨鱼", cuttlefishSpecs, hsx.app.R2.drawable.o_fish_22));
         // 章鱼 (id=23, 规格id 0-1)
-        squidList.add(new Seafood(23, "章鱼", octopusSpecs, hsx.app.R2.DrawableRes2.o_fish_23));
+        squidList.add(new Seafood(23, "章鱼", octopusSpecs, hsx.app.R2.drawable.o_fish_23));
         // 鱿鱼 (id=24, 规格id 0-1)
-        squidList.add(new Seafood(24, "鱿鱼", squidSpecs, hsx.app.R2.DrawableRes2.o_fish_24));
+        squidList.add(new Seafood(24, "鱿鱼", squidSpecs, hsx.app.R2.drawable.o_fish_24));
         
         // 虾蟹类
         // 竹节虾 (id=25, 规格id 0-1)
-        shellfishList.add(new Seafood(25, "竹节虾", bambooShrimpSpecs, hsx.app.R2.DrawableRes2.o_fish_25));
+        shellfishList.add(new Seafood(25, "竹节虾", bambooShrimpSpecs, hsx.app.R2.drawable.o_fish_25));
         // 毛虾 (id=26, 规格id 0-1)
-        shellfishList.add(new Seafood(26, "毛虾", fuzzyShrimpSpecs, hsx.app.R2.DrawableRes2.o_fish_26));
+        shellfishList.add(new Seafood(26, "毛虾", fuzzyShrimpSpecs, hsx.app.R2.drawable.o_fish_26));
         // 枪虾 (id=27, 规格id 0-1)
-        shellfishList.add(new Seafood(27, "枪虾", spearShrimpSpecs, hsx.app.R2.DrawableRes2.o_fish_27));
+        shellfishList.add(new Seafood(27, "枪虾", spearShrimpSpecs, hsx.app.R2.drawable.o_fish_27));
         // 台湾红 (id=28, 规格id 0-1)
-        shellfishList.add(new Seafood(28, "台湾红", taiwanRedSpecs, hsx.app.R2.DrawableRes2.o_fish_28));
+        shellfishList.add(new Seafood(28, "台湾红", taiwanRedSpecs, hsx.app.R2.drawable.o_fish_28));
         // 红头虾 (id=29, 规格id 0-1)
-        shellfishList.add(new Seafood(29, "红头虾", redHeadShrimpSpecs, hsx.app.R2.DrawableRes2.o_fish_29));
+        shellfishList.add(new Seafood(29, "红头虾", redHeadShrimpSpecs, hsx.app.R2.drawable.o_fish_29));
         // 虾皮 (id=30, 规格id 0-1)
-        shellfishList.add(new Seafood(30, "虾皮", shrimpSkinSpecs, hsx.app.R2.DrawableRes2.o_fish_30));
+        shellfishList.add(new Seafood(30, "虾皮", shrimpSkinSpecs, hsx.app.R2.drawable.o_fish_30));
         // 公梭子蟹 (id=31, 规格id 0-1,15)
-        shellfishList.add(new Seafood(31, "公梭子蟹", maleSwimCrabSpecs, hsx.app.R2.DrawableRes2.o_fish_31));
+        shellfishList.add(new Seafood(31, "公梭子蟹", maleSwimCrabSpecs, hsx.app.R2.drawable.o_fish_31));
         // 母梭子蟹 (id=32, 规格id 0-1,15)
-        shellfishList.add(new Seafood(32, "母梭子蟹", femaleSwimCrabSpecs, hsx.app.R2.DrawableRes2.o_fish_32));
+        shellfishList.add(new Seafood(32, "母梭子蟹", femaleSwimCrabSpecs, hsx.app.R2.drawable.o_fish_32));
         // 皮皮虾 (id=35, 规格id 0-1)
-        shellfishList.add(new Seafood(35, "皮皮虾", mantisShrimpSpecs, hsx.app.R2.DrawableRes2.o_fish_35));
+        shellfishList.add(new Seafood(35, "皮皮虾", mantisShrimpSpecs, hsx.app.R2.drawable.o_fish_35));
         // 梭子蟹统 (id=38, 规格id 0)
-        shellfishList.add(new Seafood(38, "梭子蟹统", swimCrabSpecs, hsx.app.R2.DrawableRes2.o_fish_38));
+        shellfishList.add(new Seafood(38, "梭子蟹统", swimCrabSpecs, hsx.app.R2.drawable.o_fish_38));
         // 花蟹 (id=39, 规格id 0-1)
-        shellfishList.add(new Seafood(39, "花蟹", spiralSnailSpecs, hsx.app.R2.DrawableRes2.o_fish_39));
+        shellfishList.add(new Seafood(39, "花蟹", spiralSnailSpecs, hsx.app.R2.drawable.o_fish_39));
         // 白蟹 (id=40, 规格id 0-1)
-        shellfishList.add(new Seafood(40, "白蟹", whiteSnailSpecs, hsx.app.R2.DrawableRes2.o_fish_40));
+        shellfishList.add(new Seafood(40, "白蟹", whiteSnailSpecs, hsx.app.R2.drawable.o_fish_40));
         // 青蟹 (id=41, 规格id 0-1)
-        shellfishList.add(new Seafood(41, "青蟹", greenSnailSpecs, hsx.app.R2.DrawableRes2.o_fish_41));
+        shellfishList.add(new Seafood(41, "青蟹", greenSnailSpecs, hsx.app.R2.drawable.o_fish_41));
         
         // 其他
         // 饲料鱼 (id=33, 规格id 0-1)
-        miscList.add(new Seafood(33, "饲料鱼", feedFishSpecs, hsx.app.R2.DrawableRes2.o_fish_33));
+        miscList.add(new Seafood(33, "饲料鱼", feedFishSpecs, hsx.app.R2.drawable.o_fish_33));
         // 海番薯 (id=34, 规格id 0-1)
-        miscList.add(new Seafood(34, "海番薯", seaSweetPotatoSpecs, hsx.app.R2.DrawableRes2.o_fish_34));
+        miscList.add(new Seafood(34, "海番薯", seaSweetPotatoSpecs, hsx.app.R2.drawable.o_fish_34));
         // 带丝 (id=42, 规格id 0-1)
-        miscList.add(new Seafood(42, "带丝", ribbonSpecs, hsx.app.R2.DrawableRes2.o_fish_42));
+        miscList.add(new Seafood(42, "带丝", ribbonSpecs, hsx.app.R2.drawable.o_fish_42));
     }
     
     /**

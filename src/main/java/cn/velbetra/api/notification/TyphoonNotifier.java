@@ -106,7 +106,7 @@ public class TyphoonNotifier {
 
         @Override
         public int getIcon(Sms sms, SmsManager smsManager) {
-            return R2.DrawableRes2.o_notification;
+            return R2.drawable.o_notification;
         }
 
         @Override

@@ -33,7 +33,7 @@ public class NotificationHelper {
 		String ticket = "示例账号异常";
 		String title = "示例账号异常";
 		String text = "示例账号异常，需要重写登录";
-		Builder.setSmallIcon(R2.DrawableRes2.o_notification).setContentTitle(title).setContentText(text).setTicker(ticket).setSmallIcon(R2.DrawableRes2.o_notification);
+		Builder.setSmallIcon(R2.drawable.o_notification).setContentTitle(title).setContentText(text).setTicker(ticket).setSmallIcon(R2.drawable.o_notification);
 		Builder.setAutoCancel(true);
 
 		Builder.setDefaults(Notification.DEFAULT_ALL);

@@ -48,12 +48,12 @@ public class TestDatabaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.LayoutIds.o_activity_test_database);
+        setContentView(R2.layout.o_activity_test_database);
         messages = new ArrayList<>();
-        listView = (ListView) findViewById(R2.IdRes.o_listView);
+        listView = (ListView) findViewById(R2.id.o_listView);
         // The adapter shows the messages list itself, so new entries must go into that list and
         // then be announced with notifyDataSetChanged.
-        adapter = new ArrayAdapter<>(this, R2.LayoutIds.o_layout_test_tv, messages);
+        adapter = new ArrayAdapter<>(this, R2.layout.o_layout_test_tv, messages);
         listView.setAdapter(adapter);
 
         // The callback gets only an id and looks the message up for the current user before

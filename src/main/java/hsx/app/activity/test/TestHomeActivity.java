@@ -21,7 +21,7 @@ public class TestHomeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.LayoutIds.o_activity_test_home);
+        setContentView(R2.layout.o_activity_test_home);
         smsReceiver = new SmsBroadCastReceiver(this, new ResultCallback<Long>() {
             @Override
             public void accept(Context context, Long smsId) {

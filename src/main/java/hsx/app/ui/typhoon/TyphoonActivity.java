@@ -22,15 +22,15 @@ import hsx.app.R2;
  */
 public class TyphoonActivity extends BaseActivity {
 
-    @BindView(R2.IdRes.o_toolbar)
+    @BindView(R2.id.o_toolbar)
     Toolbar toolbar;
-    @BindView(R2.IdRes.o_tvContent)
+    @BindView(R2.id.o_tvContent)
     TextView tvContent;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.LayoutIds.o_activity_typhoon);
+        setContentView(R2.layout.o_activity_typhoon);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         String typhoon = AppPreferences.getInstance(this).getTyphoon();

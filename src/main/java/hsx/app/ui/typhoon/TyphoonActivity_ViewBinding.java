@@ -18,8 +18,8 @@ public class TyphoonActivity_ViewBinding<T extends TyphoonActivity> implements U
   public TyphoonActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R2.IdRes.o_toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, R2.IdRes.o_tvContent, "field 'tvContent'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R2.id.o_toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R2.id.o_tvContent, "field 'tvContent'", TextView.class);
   }
 
   @Override

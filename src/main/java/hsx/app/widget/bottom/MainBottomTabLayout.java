@@ -18,18 +18,18 @@ public class MainBottomTabLayout extends LinearLayout {
 
     // Tab Text reesources
     private int[] tabTitleIds = {
-        R2.StringRes.o_tab1,
-        R2.StringRes.o_tab2,
-        R2.StringRes.o_tab3,
-        R2.StringRes.o_tab4
+        R2.string.o_tab1,
+        R2.string.o_tab2,
+        R2.string.o_tab3,
+        R2.string.o_tab4
     };
 
     // Tab Icon resources (normal, selected)
     private int[][] tabIconIds = {
-        {R2.DrawableRes2.o_main_tab1_normal, R2.DrawableRes2.o_main_tab1_selected},
-        {R2.DrawableRes2.o_main_tab2_normal, R2.DrawableRes2.o_main_tab2_selected},
-        {R2.DrawableRes2.o_main_tab3_normal, R2.DrawableRes2.o_main_tab3_selected},
-        {R2.DrawableRes2.o_main_tab4_normal, R2.DrawableRes2.o_main_tab4_selected}
+        {R2.drawable.o_main_tab1_normal, R2.drawable.o_main_tab1_selected},
+        {R2.drawable.o_main_tab2_normal, R2.drawable.o_main_tab2_selected},
+        {R2.drawable.o_main_tab3_normal, R2.drawable.o_main_tab3_selected},
+        {R2.drawable.o_main_tab4_normal, R2.drawable.o_main_tab4_selected}
     };
 
     // Views of Tabs
@@ -73,11 +73,11 @@ public class MainBottomTabLayout extends LinearLayout {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Context.getColor needs API 23. LOLLIPOP_MR1 is 22, so older versions use the
             // Resources call.
-            normalColor = context.getColor(R2.ColorRes2.o_tabColorNormal);
-            selectedColor = context.getColor(R2.ColorRes2.o_tabColorSelected);
+            normalColor = context.getColor(R2.color.o_tabColorNormal);
+            selectedColor = context.getColor(R2.color.o_tabColorSelected);
         } else {
-            normalColor = getResources().getColor(R2.ColorRes2.o_tabColorNormal);
-            selectedColor = getResources().getColor(R2.ColorRes2.o_tabColorSelected);
+            normalColor = getResources().getColor(R2.color.o_tabColorNormal);
+            selectedColor = getResources().getColor(R2.color.o_tabColorSelected);
         }
     }
 
@@ -108,16 +108,16 @@ public class MainBottomTabLayout extends LinearLayout {
         tabViews = new View[adapter.getCount()];
         for (int i = 0; i < adapter.getCount(); i++) {
             // Inflate View
-            View tabView = LayoutInflater.from(getContext()).inflate(R2.LayoutIds.o_layout_main_bottom_tab, this, false);
+            View tabView = LayoutInflater.from(getContext()).inflate(R2.layout.o_layout_main_bottom_tab, this, false);
             tabViews[i] = tabView;
 
 
             // Init Bottom Icon
-            TabIconView iconView = (TabIconView) tabView.findViewById(R2.IdRes.o_main_bottom_tab_icon);
+            TabIconView iconView = (TabIconView) tabView.findViewById(R2.id.o_main_bottom_tab_icon);
             iconView.setIcons(tabIconIds[i][0], tabIconIds[i][1]);
 
             // Init Bottom Text
-            TextView t = (TextView) tabView.findViewById(R2.IdRes.o_main_bottom_tab_text);
+            TextView t = (TextView) tabView.findViewById(R2.id.o_main_bottom_tab_text);
             t.setText(getContext().getString(tabTitleIds[i]));
 
             // Adjust the LayoutParams
@@ -223,8 +223,8 @@ public class MainBottomTabLayout extends LinearLayout {
             // Snaps every tab to its final look, overriding any partial fade left by scroll
             // callbacks. Relies on tabViews matching the current children.
             for (int i = 0; i < getChildCount(); i++) {
-                ((TabIconView) (tabViews[i].findViewById(R2.IdRes.o_main_bottom_tab_icon))).setPositionOffset(position == i ? 0 : 1);
-                ((TextView) (tabViews[i].findViewById(R2.IdRes.o_main_bottom_tab_text))).setTextColor(position == i ? selectedColor : normalColor);
+                ((TabIconView) (tabViews[i].findViewById(R2.id.o_main_bottom_tab_icon))).setPositionOffset(position == i ? 0 : 1);
+                ((TextView) (tabViews[i].findViewById(R2.id.o_main_bottom_tab_text))).setTextColor(position == i ? selectedColor : normalColor);
             }
 
             // Scroll bookkeeping is updated here only when idle. During a drag it is left to the

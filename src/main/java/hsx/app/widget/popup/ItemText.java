@@ -21,7 +21,7 @@ public class ItemText implements AdapterItem<MenuItem2> {
 
     private PopupWindow popupWindow;
 
-    @BindView(R2.IdRes.o_text)
+    @BindView(R2.id.o_text)
     TextView text;
 
     private MenuItem2 item;
@@ -32,7 +32,7 @@ public class ItemText implements AdapterItem<MenuItem2> {
 
     @Override
     public int getLayoutResId() {
-        return R2.LayoutIds.o_item_menu;
+        return R2.layout.o_item_menu;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ItemText implements AdapterItem<MenuItem2> {
 
     }
 
-    @OnClick(R2.IdRes.o_text)
+    @OnClick(R2.id.o_text)
     void clickMenu(View view) {
         // An entry without a listener ignores clicks.
         if (item.getListener() != null) {

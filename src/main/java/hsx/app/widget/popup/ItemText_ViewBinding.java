@@ -21,8 +21,8 @@ public class ItemText_ViewBinding<T extends ItemText> implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R2.IdRes.o_text, "field 'text' and method 'clickMenu'");
-        target.text = Utils.castView(view, R2.IdRes.o_text, "field 'text'", TextView.class);
+        view = Utils.findRequiredView(source, R2.id.o_text, "field 'text' and method 'clickMenu'");
+        target.text = Utils.castView(view, R2.id.o_text, "field 'text'", TextView.class);
         clickedView = view;
         // Rapid repeat taps are collapsed into one click.
         view.setOnClickListener(new DebouncingOnClickListener() {

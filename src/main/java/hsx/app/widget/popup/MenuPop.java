@@ -33,7 +33,7 @@ public class MenuPop extends PopupWindow {
      */
     private static final float DIM_ALPHA = 0.6f;
 
-    @BindView(R2.IdRes.o_recyclerView)
+    @BindView(R2.id.o_recyclerView)
     RecyclerView recyclerView;
 
     private List<MenuItem2> items;
@@ -53,7 +53,7 @@ public class MenuPop extends PopupWindow {
 
     private void initViews() {
         contentView = LayoutInflater.from(activity)
-                .inflate(R2.LayoutIds.o_layout_popup_menu, null, false);
+                .inflate(R2.layout.o_layout_popup_menu, null, false);
         // Must run before recyclerView is used below.
         ButterKnife.bind(this, contentView);
         setContentView(contentView);
@@ -64,7 +64,7 @@ public class MenuPop extends PopupWindow {
 
         recyclerView.setAdapter(new MenuAdapter(items));
         recyclerView.addItemDecoration(new DividerItemDecoration(
-                ContextCompat.getColor(activity, R2.ColorRes2.o_color_ddd),
+                ContextCompat.getColor(activity, R2.color.o_color_ddd),
                 1));
 
         // A transparent but non-null background lets outside touches and back dismiss the popup on

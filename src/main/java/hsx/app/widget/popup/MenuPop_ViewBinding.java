@@ -20,7 +20,7 @@ public class MenuPop_ViewBinding<T extends MenuPop> implements Unbinder {
     public MenuPop_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.findRequiredViewAsType(source, R2.IdRes.o_recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R2.id.o_recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

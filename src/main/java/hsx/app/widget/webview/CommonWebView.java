@@ -58,7 +58,7 @@ public class CommonWebView extends LinearLayout {
         this.callback = callback;
         // Not attached on inflate. It is added next with match_parent (-1) params so it fills this
         // layout.
-        this.rootView = LayoutInflater.from(context).inflate(R2.LayoutIds.o_webview_view, this, false);
+        this.rootView = LayoutInflater.from(context).inflate(R2.layout.o_webview_view, this, false);
         LayoutParams layoutp = new LayoutParams(-1,-1);
         this.addView(rootView,layoutp);
         // Must run before showLoading and setupWebView, which use the found views.
@@ -84,7 +84,7 @@ public class CommonWebView extends LinearLayout {
 
     private void initView(Context context) {
         this.context = context;
-        this.rootView = LayoutInflater.from(context).inflate(R2.LayoutIds.o_webview_view, this, false);
+        this.rootView = LayoutInflater.from(context).inflate(R2.layout.o_webview_view, this, false);
         LayoutParams layoutp = new LayoutParams(-1,-1);
         this.addView(rootView,layoutp);
         this.findViews();
@@ -95,9 +95,9 @@ public class CommonWebView extends LinearLayout {
     private void findViews() {
         // findViewById returns null for an id missing from rootView, and later calls would then
         // throw.
-        webView = (WebView) this.findViewById(R2.IdRes.o_view_webview_web);
-        contentLayout = (FrameLayout)this.findViewById(R2.IdRes.o_view_webview_flay);
-        loadingView = (View)this.findViewById(R2.IdRes.o_loading);
+        webView = (WebView) this.findViewById(R2.id.o_view_webview_web);
+        contentLayout = (FrameLayout)this.findViewById(R2.id.o_view_webview_flay);
+        loadingView = (View)this.findViewById(R2.id.o_loading);
     }
 
     private void showLoading() {
