@@ -16,7 +16,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import cn.velbetra.anshang.AppResources;
+import cn.velbetra.anshang.R;
 
 /**
  * Draws the image clipped to the shape of a mask drawable, with an optional frame drawable drawn
@@ -34,7 +34,7 @@ public class ChatShapeImageView extends ImageView {
     public ChatShapeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.ChatShapeImageView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ChatShapeImageView);
         // Index 0 is the mask and index 1 the border. 0 means the attribute was not set.
         maskResId= ta.getResourceId(0,0);
         borderResId=ta.getResourceId(1,0);

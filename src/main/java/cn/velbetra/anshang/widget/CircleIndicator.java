@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
-import cn.velbetra.anshang.AppResources;
 import cn.velbetra.anshang.R;
 
 /**
@@ -62,7 +61,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
             return;
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attr, AppResources.Styleable.CircleIndicator);
+        TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.CircleIndicator);
         // Indices into the CircleIndicator styleable. The unselected drawable falls back to the
         // selected one.
         dotWidth = typedArray.getDimensionPixelSize(6, -1);

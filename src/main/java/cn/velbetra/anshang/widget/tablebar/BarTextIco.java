@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.velbetra.anshang.AppResources;
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.event.DensityUtil;
 
@@ -65,7 +64,7 @@ public class BarTextIco extends FrameLayout {
         // Without attributes (created in code), the icon, text and size are not applied, and the
         // children keep the layout's defaults.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.BarTextIco);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BarTextIco);
             // attribute indices: 0 icon, 1 text, 2 text color, 3 text size
             icoSrc = a.getDrawable(0);
             text = a.getString(1);

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.anshang.AppResources;
 import cn.velbetra.land.view.widget.filter.tab.TabItem;
 
 /**
@@ -67,7 +66,7 @@ public class FilerHeadItem extends FrameLayout implements TabItem {
 
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.FilerHeadItem);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.FilerHeadItem);
             // Styleable indices: 0 normal icon, 1 selected icon, 2 open icon, 3 name, 4 open name
             // colour, 5 normal colour, 6 open colour.
             name = array.getString(3);

@@ -12,7 +12,7 @@ import android.view.WindowInsets;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import cn.velbetra.anshang.AppResources;
+import cn.velbetra.anshang.R;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class FitLinearLayout extends LinearLayout {
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
             // Index 0 is read as the animate flag. Without attributes it stays false.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.FitLayout);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FitLayout);
             animated = a.getBoolean(0, false);
             a.recycle();
         }
