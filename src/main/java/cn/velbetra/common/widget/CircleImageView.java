@@ -20,7 +20,7 @@ import android.support.annotation.DrawableRes;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import cn.velbetra.common.AppResources;
+import cn.velbetra.common.R;
 
 /**
  * Paints its bitmap as a centre-cropped circle with an optional ring border. Only CENTER_CROP is
@@ -74,10 +74,10 @@ public class CircleImageView extends AppCompatImageView {
     public CircleImageView(Context context, AttributeSet attrs, int defaultStyle) {
         super(context, attrs, defaultStyle);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.CircleImageView, defaultStyle, 0);
-        borderWidth = typedArray.getDimensionPixelSize(AppResources.StyleableIds.CircleImageView_border_width, DEFAULT_BORDER_WIDTH);
-        borderColor = typedArray.getColor(AppResources.StyleableIds.CircleImageView_border_color, DEFAULT_BORDER_COLOR);
-        borderOverlay = typedArray.getBoolean(AppResources.StyleableIds.CircleImageView_border_overlay, DEFAULT_BORDER_OVERLAY);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defaultStyle, 0);
+        borderWidth = typedArray.getDimensionPixelSize(R.styleable.CircleImageView_border_width, DEFAULT_BORDER_WIDTH);
+        borderColor = typedArray.getColor(R.styleable.CircleImageView_border_color, DEFAULT_BORDER_COLOR);
+        borderOverlay = typedArray.getBoolean(R.styleable.CircleImageView_border_overlay, DEFAULT_BORDER_OVERLAY);
         typedArray.recycle();
 
         setup();

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
-import cn.velbetra.common.AppResources;
+import cn.velbetra.common.R;
 
 /**
  * Row of page dots for a ViewPager. Dots are added only when there are at least two pages. One
@@ -30,10 +30,10 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
     private int indicatorWidth = -1;
     private int indicatorHeight = -1;
     private int indicatorMargin = -1;
-    private int animatorResId = AppResources.AnimatorIds.scale_with_alpha;
+    private int animatorResId = R.animator.scale_with_alpha;
     private int reverseAnimatorResId = 0;
-    private int selectedDrawableResId = AppResources.DrawableIds.white_radius;
-    private int unselectedDrawableResId = AppResources.DrawableIds.white_radius;
+    private int selectedDrawableResId = R.drawable.white_radius;
+    private int unselectedDrawableResId = R.drawable.white_radius;
 
     private Animator selectedAnimator;
     private Animator unselectedAnimator;
@@ -59,25 +59,25 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.CircleIndicator);
-            indicatorWidth = typedArray.getDimensionPixelSize(AppResources.StyleableIds.CircleIndicator_ci_width, -1);
-            indicatorHeight = typedArray.getDimensionPixelSize(AppResources.StyleableIds.CircleIndicator_ci_height, -1);
-            indicatorMargin = typedArray.getDimensionPixelSize(AppResources.StyleableIds.CircleIndicator_ci_margin, -1);
-            animatorResId = typedArray.getResourceId(AppResources.StyleableIds.CircleIndicator_ci_animator, AppResources.AnimatorIds.scale_with_alpha);
-            reverseAnimatorResId = typedArray.getResourceId(AppResources.StyleableIds.CircleIndicator_ci_animator_reverse, 0);
-            selectedDrawableResId = typedArray.getResourceId(AppResources.StyleableIds.CircleIndicator_ci_drawable, AppResources.DrawableIds.white_radius);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator);
+            indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_width, -1);
+            indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_height, -1);
+            indicatorMargin = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_margin, -1);
+            animatorResId = typedArray.getResourceId(R.styleable.CircleIndicator_ci_animator, R.animator.scale_with_alpha);
+            reverseAnimatorResId = typedArray.getResourceId(R.styleable.CircleIndicator_ci_animator_reverse, 0);
+            selectedDrawableResId = typedArray.getResourceId(R.styleable.CircleIndicator_ci_drawable, R.drawable.white_radius);
             // When not given, the unselected drawable falls back to whatever the selected one
             // resolved to.
-            unselectedDrawableResId = typedArray.getResourceId(AppResources.StyleableIds.CircleIndicator_ci_drawable_unselected, selectedDrawableResId);
+            unselectedDrawableResId = typedArray.getResourceId(R.styleable.CircleIndicator_ci_drawable_unselected, selectedDrawableResId);
             typedArray.recycle();
         }
     }
 
     public void setIndicatorSize(int indicatorWidth , int indicatorHeight , int indicatorMargin) {
         setIndicatorConfig(indicatorWidth , indicatorHeight , indicatorMargin ,
-                AppResources.AnimatorIds.scale_with_alpha,0,
-                AppResources.DrawableIds.white_radius,
-                AppResources.DrawableIds.white_radius);
+                R.animator.scale_with_alpha,0,
+                R.drawable.white_radius,
+                R.drawable.white_radius);
     }
 
     /**
@@ -106,7 +106,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
         indicatorWidth = (indicatorWidth < 0) ? dpToPx(DEFAULT_SIZE_DP) : indicatorWidth;
         indicatorHeight = (indicatorHeight < 0) ? dpToPx(DEFAULT_SIZE_DP) : indicatorHeight;
         indicatorMargin = (indicatorMargin < 0) ? dpToPx(DEFAULT_SIZE_DP) : indicatorMargin;
-        animatorResId = (animatorResId == 0) ? AppResources.AnimatorIds.scale_with_alpha : animatorResId;
+        animatorResId = (animatorResId == 0) ? R.animator.scale_with_alpha : animatorResId;
         selectedAnimator = AnimatorInflater.loadAnimator(context, animatorResId);
         if(reverseAnimatorResId == 0) {
             unselectedAnimator = AnimatorInflater.loadAnimator(context, animatorResId) ;
@@ -114,7 +114,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
         } else {
             unselectedAnimator = AnimatorInflater.loadAnimator(context, reverseAnimatorResId) ;
         }
-        selectedDrawableResId = (selectedDrawableResId == 0) ? AppResources.DrawableIds.white_radius : selectedDrawableResId;
+        selectedDrawableResId = (selectedDrawableResId == 0) ? R.drawable.white_radius : selectedDrawableResId;
         unselectedDrawableResId = (unselectedDrawableResId == 0) ? selectedDrawableResId : unselectedDrawableResId;
     }
 
