@@ -28,7 +28,7 @@ import cn.velbetra.land.ui.main.tab.setting.MainTabSettingFragment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the supply and demand tests (issue 15, phones 13815xxxxxx): reading and tapping what a screen shows.
+ * Base of the supply and demand tests (phones 13815xxxxxx): reading and tapping what a screen shows.
  */
 public abstract class SupplyDemandTest extends AccountTest {
 
