@@ -8,7 +8,7 @@ import cn.velbetra.api.codec.table.CodeTableConverter;
 import cn.velbetra.api.db.table.Sms;
 import cn.velbetra.api.joke.JokeDatabase;
 import cn.velbetra.api.util.AppInfo;
-import cn.velbetra.api.model2.ItemInfo;
+import cn.velbetra.api.model.ItemInfo;
 import cn.velbetra.api.net.HttpClientConfig;
 import cn.velbetra.api.sms.SmsManagerImpl;
 import cn.velbetra.api.sms.manager.SmsActionHandler;

@@ -7,7 +7,7 @@ import cn.velbetra.anshang.chat.ChatHelper;
 import cn.velbetra.anshang.receiver.BroadcastSender;
 import cn.velbetra.api.HsxApi;
 import cn.velbetra.api.crypto.Md5Hasher;
-import cn.velbetra.api.model2.ItemInfo;
+import cn.velbetra.api.model.ItemInfo;
 import cn.velbetra.share.ShareHelper;
 
 /**

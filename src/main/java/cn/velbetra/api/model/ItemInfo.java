@@ -1,4 +1,4 @@
-package cn.velbetra.api.model2;
+package cn.velbetra.api.model;
 
 import android.support.annotation.Nullable;
 
