@@ -1,7 +1,7 @@
 package cn.velbetra.api.net.handler;
 
 import cn.velbetra.api.task.DataTaskCallback;
-import cn.velbetra.api.task2.NewsPriceParseTask;
+import cn.velbetra.api.task.NewsPriceParseTask;
 import cn.velbetra.api.callback.QueryCallback;
 
 import com.shizhefei.task.TaskHelper;

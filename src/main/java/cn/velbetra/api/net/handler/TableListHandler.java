@@ -1,7 +1,7 @@
 package cn.velbetra.api.net.handler;
 
 import cn.velbetra.api.business.TableQueryCallback;
-import cn.velbetra.api.task2.ForecastParseTask;
+import cn.velbetra.api.task.ForecastParseTask;
 import cn.velbetra.api.db.table.Demand;
 
 import com.shizhefei.task.Code;

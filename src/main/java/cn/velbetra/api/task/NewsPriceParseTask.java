@@ -1,4 +1,4 @@
-package cn.velbetra.api.task2;
+package cn.velbetra.api.task;
 
 import cn.velbetra.api.codec.DefaultCodec;
 import cn.velbetra.api.codec.api.Codec;

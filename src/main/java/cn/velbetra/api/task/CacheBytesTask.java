@@ -1,4 +1,4 @@
-package cn.velbetra.api.task2;
+package cn.velbetra.api.task;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package cn.velbetra.api.task2;
+package cn.velbetra.api.task;
 
 import cn.velbetra.api.business.CityNames;
 import cn.velbetra.api.business.SeafoodCatalog;
