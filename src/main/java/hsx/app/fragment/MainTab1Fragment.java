@@ -17,7 +17,6 @@ import hsx.app.activity.MsgCatalogActivity;
 import hsx.app.activity.NewsCatalogActivity;
 import hsx.app.activity.PriceCatalogActivity;
 import hsx.app.activity.PublishSortActivity;
-import hsx.app.fragment2.BaseFragment;
 import hsx.app.ui.weather.entry.WeatherEntryActivity;
 
 /**

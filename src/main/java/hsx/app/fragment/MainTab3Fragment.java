@@ -25,7 +25,6 @@ import com.shizhefei.task.TaskHelper;
 import hsx.app.R;
 import hsx.app.activity.MsgConversationActivity;
 import hsx.app.adapter.DemandItem;
-import hsx.app.fragment2.PtrRecyclerFragment;
 import hsx.app.pager.DbPagedSource;
 
 import java.util.ArrayList;

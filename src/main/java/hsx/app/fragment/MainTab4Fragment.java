@@ -29,7 +29,6 @@ import hsx.app.activity.LoginActivity;
 import hsx.app.activity.MyAccountActivity;
 import hsx.app.activity.OrderCatalogActivity;
 import hsx.app.activity.WebViewActivity;
-import hsx.app.fragment2.BaseFragment;
 import hsx.app.dialog.DialogCallback;
 import hsx.app.dialog.Dialogs;
 import hsx.app.dialog.LoadingDialog2;

@@ -24,7 +24,7 @@ import cn.velbetra.api.sms.SmsType;
 import hsx.app.R;
 import hsx.app.R2;
 import hsx.app.activity.MsgConversationActivity;
-import hsx.app.fragment2.BaseFragment;
+import hsx.app.fragment.BaseFragment;
 import app.util.FormUtils;
 import hsx.app.widget.ChatEditText;
 

@@ -17,7 +17,7 @@ import cn.velbetra.api.emoji.EmojiRegistry;
 import cn.velbetra.api.util.DisplayUtils;
 
 import hsx.app.R;
-import hsx.app.fragment2.BaseFragment;
+import hsx.app.fragment.BaseFragment;
 
 /**
  * One grid page of 20 emoji cells plus a delete key. Taps go to the input bar found at

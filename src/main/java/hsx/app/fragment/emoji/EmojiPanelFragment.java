@@ -14,7 +14,7 @@ import cn.velbetra.api.emoji.EmojiRegistry;
 import cn.velbetra.common.widget.CircleIndicator;
 
 import hsx.app.R;
-import hsx.app.fragment2.BaseFragment;
+import hsx.app.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

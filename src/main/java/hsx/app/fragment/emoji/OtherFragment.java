@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import hsx.app.R;
 import hsx.app.R2;
-import hsx.app.fragment2.BaseFragment;
+import hsx.app.fragment.BaseFragment;
 
 /**
  * 其他功能 定位

@@ -26,7 +26,7 @@ import com.shizhefei.mvc.MVCNormalHelper;
 import hsx.app.R;
 import hsx.app.activity.WeatherHomeActivity;
 import hsx.app.adapter.WeatherCatalogItem;
-import hsx.app.fragment2.BaseFragment;
+import hsx.app.fragment.BaseFragment;
 import hsx.app.widget.divider.DividerItemDecoration;
 
 import java.util.ArrayList;

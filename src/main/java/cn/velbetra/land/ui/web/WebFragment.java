@@ -21,7 +21,7 @@ import cn.velbetra.anshang.R;
 import com.just.library.AgentWeb;
 import com.just.library.ChromeClientCallbackManager;
 
-import hsx.app.fragment2.BaseFragment;
+import hsx.app.fragment.BaseFragment;
 
 /**
  * Embeds a web page in a fragment. Unlike the activities, it sets no strict security type and no

@@ -1,4 +1,4 @@
-package hsx.app.fragment2;
+package hsx.app.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
