@@ -27,7 +27,7 @@ import cn.velbetra.land.ui.auth.login.LoginActivity;
  * 评论
  */
 
-public class CommentActivity extends BaseActivity implements ResizeListener, CommentContract.View2 {
+public class CommentActivity extends BaseActivity implements ResizeListener, CommentContract.View {
     public static final int REQUEST_SEND = 110;
     public static final int REQUEST_CODE_LOGIN = 112;
     public static final int RESULT_SENT = 111;

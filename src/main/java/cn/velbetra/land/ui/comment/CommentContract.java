@@ -9,7 +9,7 @@ import cn.velbetra.land.events.ItemCallback;
 
 public interface CommentContract {
 
-    interface Presenter extends ItemCallback<View2> {
+    interface Presenter extends ItemCallback<View> {
 
         void submitProviderComment(long providerId, String content);
 
@@ -17,7 +17,7 @@ public interface CommentContract {
 
     }
 
-    interface View2 extends Event {
+    interface View extends Event {
         void showError(int code, String message);
 
         void reset();

@@ -13,7 +13,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class CommentPresenter implements CommentContract.Presenter {
 
-    private CommentContract.View2 view;
+    private CommentContract.View view;
 
     private CompositeSubscription subscriptions;
 
@@ -32,7 +32,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     }
 
     @Override
-    public void onItem(CommentContract.View2 view) {
+    public void onItem(CommentContract.View view) {
         this.view = view;
     }
 

@@ -36,7 +36,7 @@ import rx.Observable;
 /**
  * 启动屏Activity
  */
-public class Splash extends Activity implements SplashContract.View2 {
+public class Splash extends Activity implements SplashContract.View {
     @BindView(R.id.image)
     ImageView image;
     @BindView(cn.velbetra.anshang.R.id.imgJump)

@@ -14,7 +14,7 @@ public interface SplashContract {
         void applyHotfix(Context context);
     }
 
-    interface View2 extends Bindable<Presenter> {
+    interface View extends Bindable<Presenter> {
 
         /**
          * 显示广告轮播页面

@@ -35,7 +35,7 @@ import utils.SpUtils;
  * the main screen.
  */
 public class SplashPresenter implements SplashContract.Presenter {
-    private SplashContract.View2 view;
+    private SplashContract.View view;
 
     /**
      * RxJava订阅管理容器
@@ -46,7 +46,7 @@ public class SplashPresenter implements SplashContract.Presenter {
      */
     private long startTime;
 
-    public SplashPresenter(SplashContract.View2 view) {
+    public SplashPresenter(SplashContract.View view) {
         this.view = view;
     }
 

@@ -12,11 +12,11 @@ public class RoleContract {
      * Empty marker types that only tie RoleFragment and RolePresenter together through the MVP
      * base classes.
      */
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
 
     }
 }

@@ -20,7 +20,7 @@ import rxbus.RxBus;
 /**
  * 角色选择
  */
-public class RoleFragment extends MvpFragment<RoleContract.View2, RolePresenter> implements RoleContract.View2 {
+public class RoleFragment extends MvpFragment<RoleContract.View, RolePresenter> implements RoleContract.View {
 
     Unbinder unbinder;
     /**

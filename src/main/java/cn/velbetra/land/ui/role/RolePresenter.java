@@ -5,5 +5,5 @@ import mvp.base.BasePresenter;
 /**
  * 选择角色 Presenter
  */
-public class RolePresenter extends BasePresenter<RoleContract.View2> implements RoleContract.Presenter {
+public class RolePresenter extends BasePresenter<RoleContract.View> implements RoleContract.Presenter {
 }

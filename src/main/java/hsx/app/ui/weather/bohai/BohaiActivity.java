@@ -28,8 +28,8 @@ import rxbus.annotation.Subscribe;
  * that later arrives on the bus replaces it.
  */
 @Keep
-public class BohaiActivity extends MvpActivity<BohaiContract.View2, BohaiPresenter> implements
-        BohaiContract.View2 {
+public class BohaiActivity extends MvpActivity<BohaiContract.View, BohaiPresenter> implements
+        BohaiContract.View {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, BohaiActivity.class));

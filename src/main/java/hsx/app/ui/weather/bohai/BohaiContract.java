@@ -7,7 +7,7 @@ import cn.velbetra.api.db.table.WeatherNews;
 
 public class BohaiContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showWeather(String title, String content);
         void showEmpty();
     }
@@ -16,7 +16,7 @@ public class BohaiContract {
      * Both methods feed the same rendering. loadArticle reads the local store, and setArticle
      * takes a record pushed from outside.
      */
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadArticle();
         void setArticle(WeatherNews article);
     }

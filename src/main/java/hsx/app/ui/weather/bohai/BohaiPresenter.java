@@ -21,7 +21,7 @@ import rx.functions.Func1;
  * Turns a WeatherNews into a title plus an HTML body for the view. A missing article leads to the
  * empty state.
  */
-public class BohaiPresenter extends BasePresenter<BohaiContract.View2>
+public class BohaiPresenter extends BasePresenter<BohaiContract.View>
         implements BohaiContract.Presenter {
 
     private Pattern dayPattern;

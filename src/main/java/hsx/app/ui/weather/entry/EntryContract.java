@@ -8,11 +8,11 @@ public class EntryContract {
     /**
      * Empty because the presenter returns nothing to this screen. Its results go out on the bus.
      */
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<View> {
         void loadData();
     }
 }

@@ -14,7 +14,7 @@ import rxbus.RxBus;
 
 import utils.ToastUtil;
 
-public class EntryPresenter extends BasePresenter<EntryContract.View2> implements EntryContract.Presenter {
+public class EntryPresenter extends BasePresenter<EntryContract.View> implements EntryContract.Presenter {
 
     @Override
     public void loadData() {

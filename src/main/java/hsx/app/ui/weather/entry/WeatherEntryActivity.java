@@ -20,8 +20,8 @@ import hsx.app.ui.weather.south.SouthActivity;
  * Entry screen with three region tiles. It also starts the fetch whose records reach BohaiActivity
  * and SouthActivity through bus code 101.
  */
-public class WeatherEntryActivity extends MvpActivity<EntryContract.View2, EntryPresenter>
-        implements View.OnClickListener, EntryContract.View2 {
+public class WeatherEntryActivity extends MvpActivity<EntryContract.View, EntryPresenter>
+        implements View.OnClickListener, EntryContract.View {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, WeatherEntryActivity.class));

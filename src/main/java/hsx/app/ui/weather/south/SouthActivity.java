@@ -62,8 +62,8 @@ import utils.IdGenerator;
  * today. Page n matches grid cell n-1.
  */
 @Keep
-public class SouthActivity extends MvpActivity<SouthContract.View2,
-        SouthPresenter> implements PositionListener, SouthContract.View2,
+public class SouthActivity extends MvpActivity<SouthContract.View,
+        SouthPresenter> implements PositionListener, SouthContract.View,
         ViewPager.OnPageChangeListener {
 
     @BindView(R.id.o_toolbar)
@@ -253,7 +253,7 @@ public class SouthActivity extends MvpActivity<SouthContract.View2,
     }
     // end region
 
-    // region SouthContract.View2
+    // region SouthContract.View
     @Override
     public String getCity() {
         return selectedCity;

@@ -12,7 +12,7 @@ import mvp.base.MvpView;
 
 public class SouthContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         String getCity();
         void setCity(String city);
     }
@@ -21,7 +21,7 @@ public class SouthContract {
      * The data is a triple: place names, the six grid slots, and the full forecast list with today
      * first.
      */
-    interface Presenter extends MvpPresenter<View2>,
+    interface Presenter extends MvpPresenter<View>,
             IDataSource<Data3<List<String>, List<SeaForecast>, List<SeaForecast>>> {
 
     }

@@ -17,7 +17,7 @@ import mvp.base.BasePresenter;
 /**
  * Builds the data for SouthActivity from the locally stored place records.
  */
-public class SouthPresenter extends BasePresenter<SouthContract.View2>
+public class SouthPresenter extends BasePresenter<SouthContract.View>
         implements SouthContract.Presenter {
 
     private SeaForecast todayWeather;

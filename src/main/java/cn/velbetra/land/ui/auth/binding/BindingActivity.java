@@ -28,7 +28,7 @@ import cn.velbetra.land.view.dialog.CaptchaDialog;
  * Links a QQ, WeChat or Weibo sign-in to a phone number that the user confirms with an SMS or
  * voice code.
  */
-public class BindingActivity extends BaseActivity implements BindingContract.View2 {
+public class BindingActivity extends BaseActivity implements BindingContract.View {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.edtAccount)

@@ -11,7 +11,7 @@ public interface BindingContract {
      * reset means the bind succeeded; startChatActivity only closes the dialog and shows the
      * message.
      */
-    interface View2 extends Event{
+    interface View extends Event{
         void reset();
         void onBindFailed(int errCode, String error);
 
@@ -25,7 +25,7 @@ public interface BindingContract {
         void onCodeError(String msg);
     }
 
-    interface Presenter extends ItemCallback<View2> {
+    interface Presenter extends ItemCallback<View> {
         void bindThirdParty(String phone, String smsCode, QQInfo qqInfo, WXInfo wxInfo, WBInfo wbInfo);
         void requestSmsCode(String phone, String captcha);
 

@@ -26,7 +26,7 @@ import rx.subscriptions.CompositeSubscription;
  * Runs the bind and code requests and reports each result to the view.
  */
 public class BindingPresenter implements BindingContract.Presenter{
-    private BindingContract.View2 view;
+    private BindingContract.View view;
     private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * This is the activity passed in its constructor; it is used for the chat login and for saving
@@ -39,7 +39,7 @@ public class BindingPresenter implements BindingContract.Presenter{
     }
 
     @Override
-    public void onItem(BindingContract.View2 view) {
+    public void onItem(BindingContract.View view) {
         this.view = view;
     }
 

@@ -29,7 +29,7 @@ import kale.adapter.CommonRcvAdapter;
  * Lists blocked numbers and removes one after confirmation. stopLoginExceptionReceiver shows
  * loading, registerNewMessageReceiver shows content and unregisterNewMessageReceiver shows empty.
  */
-public class BlackListActivity extends BaseButterKnifeActivity implements BlackListContract.View2, PositionCallback<BlackBean> {
+public class BlackListActivity extends BaseButterKnifeActivity implements BlackListContract.View, PositionCallback<BlackBean> {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -18,7 +18,7 @@ public interface BlackListContract {
     /**
      * Implemented by BlackListActivity. Each state callback switches the list to one layout state.
      */
-    interface View2 extends Bindable<Presenter> {
+    interface View extends Bindable<Presenter> {
 
         void showLoadingDialog();
 

@@ -15,11 +15,11 @@ import retrofit2.adapter.rxjava.HttpException;
  */
 public class BlackListPresenter implements BlackListContract.Presenter {
 
-    private BlackListContract.View2 view;
+    private BlackListContract.View view;
 
     private rx.subscriptions.CompositeSubscription disposables = new rx.subscriptions.CompositeSubscription();
 
-    public BlackListPresenter(BlackListContract.View2 view) {
+    public BlackListPresenter(BlackListContract.View view) {
         this.view = view;
     }
 

@@ -49,7 +49,7 @@ import java.util.List;
  * once, or with an id, which is loaded through the presenter. Every start method puts pdType.
  */
 @Deprecated
-public class PDDetailActivity extends BaseActivity implements PDDetailContract.View2 {
+public class PDDetailActivity extends BaseActivity implements PDDetailContract.View {
 
     @BindView(R.id.imgShare)
     ImageView mImgShare;

@@ -6,13 +6,13 @@ import cn.velbetra.land.model.bean.DemandBean;
 import cn.velbetra.land.model.bean.ProviderBean;
 
 /**
- * View2 receives a loaded entry or an error. The loadMy* methods request the user's own entries
+ * View receives a loaded entry or an error. The loadMy* methods request the user's own entries
  * through separate endpoints.
  */
 @Deprecated
 public interface PDDetailContract {
 
-    interface View2 extends Event {
+    interface View extends Event {
 
         void showError(int code, String msg);
 
@@ -22,7 +22,7 @@ public interface PDDetailContract {
 
     }
 
-    interface Presenter extends ItemCallback<View2> {
+    interface Presenter extends ItemCallback<View> {
 
         void loadProvider(long id);
 

@@ -24,7 +24,7 @@ public class PDDetailPresenter implements PDDetailContract.Presenter {
      * Set by attachView, which must run before any load, because the callbacks use it without a
      * check.
      */
-    private PDDetailContract.View2 view;
+    private PDDetailContract.View view;
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
@@ -159,7 +159,7 @@ public class PDDetailPresenter implements PDDetailContract.Presenter {
     }
 
     @Override
-    public void attachView(PDDetailContract.View2 view) {
+    public void attachView(PDDetailContract.View view) {
         this.view = view;
     }
 

@@ -9,12 +9,12 @@ import cn.velbetra.land.model.bean.AddressLevel_A;
 import java.util.List;
 
 public class CityPickerContract {
-    public static interface View2 extends Event {
+    public static interface View extends Event {
         void showError(int code, String msg);
         void showAddressLevels(List<AddressLevel_A> addressList);
     }
 
-    public interface Presenter extends ItemCallback<View2> {
+    public interface Presenter extends ItemCallback<View> {
         void loadCities(Activity activity);
     }
 }

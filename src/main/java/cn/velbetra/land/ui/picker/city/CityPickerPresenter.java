@@ -13,7 +13,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import rx.subscriptions.CompositeSubscription;
 
 public class CityPickerPresenter implements CityPickerContract.Presenter {
-    private CityPickerContract.View2 view;
+    private CityPickerContract.View view;
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
@@ -43,7 +43,7 @@ public class CityPickerPresenter implements CityPickerContract.Presenter {
     }
 
     @Override
-    public void onItem(CityPickerContract.View2 item) {
+    public void onItem(CityPickerContract.View item) {
         view = item;
     }
 

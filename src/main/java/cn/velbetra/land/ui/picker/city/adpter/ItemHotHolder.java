@@ -31,7 +31,7 @@ import java.util.List;
  * Hot-city section: a header plus a three-column grid of city buttons. Each instance owns its own
  * presenter and starts loading as soon as it is built.
  */
-public class ItemHotHolder extends RecyclerView.ViewHolder implements SectionHolder,CityPickerContract.View2 {
+public class ItemHotHolder extends RecyclerView.ViewHolder implements SectionHolder,CityPickerContract.View {
     @BindView(R.id.tvHead)
     TextView mTvHead;
     @BindView(R.id.recyclerView)

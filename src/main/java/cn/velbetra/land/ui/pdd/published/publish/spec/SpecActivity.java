@@ -43,7 +43,7 @@ import kale.adapter.CommonRcvAdapter;
  * 说明：发布农产品- 添加农产品规格详情界面
  */
 
-public class SpecActivity extends BaseActivity implements ItemPriceWeight.PriceWeightHost, SpecContract.View2, Resettable {
+public class SpecActivity extends BaseActivity implements ItemPriceWeight.PriceWeightHost, SpecContract.View, Resettable {
     /**
      * Request code used by every starter below; callers match the returned result against it.
      */

@@ -17,14 +17,14 @@ import java.util.List;
 public interface SpecContract {
 
     /**
-     * loadSpecs reports back through View2, with showSpecs on success and showError on any
+     * loadSpecs reports back through View, with showSpecs on success and showError on any
      * failure.
      */
-    interface Presenter extends ItemCallback<View2> {
+    interface Presenter extends ItemCallback<View> {
         void loadSpecs(SpecChild specChild);
     }
 
-    interface View2 extends Event {
+    interface View extends Event {
         /**
          * Value1 holds the specs and value2 the storage modes.
          */

@@ -20,7 +20,7 @@ import rx.Observable;
  */
 
 public class SpecPresenter implements SpecContract.Presenter {
-    private SpecContract.View2 view;
+    private SpecContract.View view;
     /**
      * Holds every load so that onEmpty can cancel them together.
      */
@@ -58,7 +58,7 @@ public class SpecPresenter implements SpecContract.Presenter {
 
 
     @Override
-    public void onItem(SpecContract.View2 view) {
+    public void onItem(SpecContract.View view) {
         this.view = view;
     }
 

@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class RemoteContract {
 
-    interface Presenter extends MvpPresenter<View2>
+    interface Presenter extends MvpPresenter<View>
     {
         void loadStorageAttrs(StorageMode storageMode);
     }
 
-    interface View2 extends MvpView
+    interface View extends MvpView
     {
         void showStorageAttrs(List<StorageAttr> storageAttrs);
         void showError(int code, String message);

@@ -31,7 +31,7 @@ import java.util.List;
  * Shows the minimum-buy weight view as child 0, followed by one row per storage attribute. It
  * stays hidden for DEMAND.
  */
-public class RemoteFragment extends MvpFragment<RemoteContract.View2, RemotePresenter> implements RemoteContract.View2 {
+public class RemoteFragment extends MvpFragment<RemoteContract.View, RemotePresenter> implements RemoteContract.View {
 
 
     Unbinder unbinder;

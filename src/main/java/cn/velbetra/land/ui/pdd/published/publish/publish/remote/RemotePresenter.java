@@ -10,7 +10,7 @@ import mvp.base.BasePresenter;
 
 import java.util.List;
 
-public class RemotePresenter extends BasePresenter<RemoteContract.View2> implements RemoteContract.Presenter{
+public class RemotePresenter extends BasePresenter<RemoteContract.View> implements RemoteContract.Presenter{
 
     @Override
     public void loadStorageAttrs(StorageMode storageMode) {
@@ -19,16 +19,16 @@ public class RemotePresenter extends BasePresenter<RemoteContract.View2> impleme
         // passed through, and showStorageAttrs treats it as empty.
         HsxApi.getStorageAttrs(storageMode.getStorageId())
                 .compose(RxSchedulers.<List<StorageAttr>>applySchedulers())
-                .compose(((RemoteContract.View2) view).<List<StorageAttr>>bindToLifecycle())
+                .compose(((RemoteContract.View) view).<List<StorageAttr>>bindToLifecycle())
                 .subscribe(new ResultSubscriber<List<StorageAttr>>() {
                     @Override
                     public void onSuccess2(List<StorageAttr> storageAttrs) {
-                        ((RemoteContract.View2) RemotePresenter.this.view).showStorageAttrs(storageAttrs);
+                        ((RemoteContract.View) RemotePresenter.this.view).showStorageAttrs(storageAttrs);
                     }
 
                     @Override
                     public void onHsxError(int i, String s) {
-                        ((RemoteContract.View2) RemotePresenter.this.view).showError(i, s);
+                        ((RemoteContract.View) RemotePresenter.this.view).showError(i, s);
                     }
                 });
     }
