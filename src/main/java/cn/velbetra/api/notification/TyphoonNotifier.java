@@ -12,7 +12,7 @@ import app.util.AppPreferences;
 
 import cn.velbetra.api.HsxApi;
 import cn.velbetra.api.db.table.Sms;
-import cn.velbetra.api.model.TyphoonInfo2;
+import cn.velbetra.api.model.TyphoonInfo;
 import cn.velbetra.api.sms.manager.SmsManager;
 import cn.velbetra.api.sms.notification.BaseSmsNotification;
 
@@ -48,7 +48,7 @@ public class TyphoonNotifier {
         // Both branches write the same preference and the same notification id, so the latest
         // typhoon message replaces the previous one.
         if (matches(sms.getContent())) {
-            List<TyphoonInfo2> tys = new TyphoonParser().parseRecords(sms.getContent());
+            List<TyphoonInfo> tys = new TyphoonParser().parseRecords(sms.getContent());
             // Commas spread across several records can pass matches() while no single record has
             // 13 fields. In that case nothing is stored and no notification is shown.
             if (tys.size() > 0) {
@@ -97,9 +97,9 @@ public class TyphoonNotifier {
      */
     private class NotificationContent extends BaseSmsNotification {
         private String fallbackText;
-        private List<TyphoonInfo2> records;
+        private List<TyphoonInfo> records;
 
-        private NotificationContent(List<TyphoonInfo2> records, String fallbackText) {
+        private NotificationContent(List<TyphoonInfo> records, String fallbackText) {
             this.records = records;
             this.fallbackText = fallbackText;
         }
@@ -121,7 +121,7 @@ public class TyphoonNotifier {
         public String getContent(Sms sms, SmsManager smsManager) {
             String content = "";
             if (records != null) {
-                for (TyphoonInfo2 record : records)
+                for (TyphoonInfo record : records)
                     content += record.getSummary();
             } else {
                 content = sms.getContent();

@@ -2,7 +2,7 @@ package cn.velbetra.api.notification;
 
 import cn.velbetra.api.util.Logger;
 import cn.velbetra.api.location.GeoPoint;
-import cn.velbetra.api.model.TyphoonInfo2;
+import cn.velbetra.api.model.TyphoonInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +17,12 @@ public class TyphoonParser {
      * Records are separated by "|". Malformed records are dropped silently, so the result may be
      * empty but is never null.
      */
-    public List<TyphoonInfo2> parseRecords(String msg) {
-        List<TyphoonInfo2> tyhoonInfos = new ArrayList<>();
+    public List<TyphoonInfo> parseRecords(String msg) {
+        List<TyphoonInfo> tyhoonInfos = new ArrayList<>();
         // The pipe is escaped because a bare "|" in a regex matches the empty string.
         String[] items = msg.split("\\|");
         for (String item : items) {
-            TyphoonInfo2 ty = parseRecord(item);
+            TyphoonInfo ty = parseRecord(item);
             if (ty != null) {
                 tyhoonInfos.add(ty);
                 Logger.debug("台风解析：" + ty.toString());
@@ -31,14 +31,14 @@ public class TyphoonParser {
         return tyhoonInfos;
     }
 
-    private TyphoonInfo2 parseRecord(String msg) {
+    private TyphoonInfo parseRecord(String msg) {
         // split drops trailing empty strings, so a record whose last field is empty has fewer than
         // 13 items and is rejected.
         String[] items = msg.split(",");
         // Fields beyond index 12 are ignored by the switch.
         if (items.length < 13)
             return null;
-        TyphoonInfo2 ty = new TyphoonInfo2();
+        TyphoonInfo ty = new TyphoonInfo();
         double lat = 0;
         double lon = 0;
         for (int i = 0; i < items.length; i++) {
@@ -105,8 +105,8 @@ public class TyphoonParser {
     public static void printSample(String[] args) {
         String msg = "119.10,23.70,北,18,古超,6,1002,null,null,13,热带低压,201717,9月7日14时";
         TyphoonParser p = new TyphoonParser();
-        List<TyphoonInfo2> res = p.parseRecords(msg);
-        for (TyphoonInfo2 t : res) {
+        List<TyphoonInfo> res = p.parseRecords(msg);
+        for (TyphoonInfo t : res) {
             System.out.println(t.getSummary());
         }
     }

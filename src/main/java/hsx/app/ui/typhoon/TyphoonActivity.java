@@ -14,7 +14,7 @@ import app.base.core.BaseActivity;
 import app.util.AppPreferences;
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import cn.velbetra.api.model.TyphoonInfo2;
+import cn.velbetra.api.model.TyphoonInfo;
 import hsx.app.R2;
 
 /**
@@ -36,10 +36,10 @@ public class TyphoonActivity extends BaseActivity {
         String typhoon = AppPreferences.getInstance(this).getTyphoon();
         try {
             // 解析成功时存的是台风记录列表的 JSON，否则是短信原文
-            List<TyphoonInfo2> records = new Gson().fromJson(typhoon, new TypeToken<List<TyphoonInfo2>>() {
+            List<TyphoonInfo> records = new Gson().fromJson(typhoon, new TypeToken<List<TyphoonInfo>>() {
             }.getType());
             StringBuilder text = new StringBuilder();
-            for (TyphoonInfo2 record : records) {
+            for (TyphoonInfo record : records) {
                 text.append(record.getSummary()).append('\n');
             }
             tvContent.setText(text);

@@ -8,7 +8,7 @@ import cn.velbetra.api.location.GeoPoint;
  * 台风信息
  */
 @SuppressWarnings({"unused", "SpellCheckingInspection"})
-public class TyphoonInfo2 {
+public class TyphoonInfo {
 
     public String name;
     public String tfId;
