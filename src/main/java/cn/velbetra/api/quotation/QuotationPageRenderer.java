@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.velbetra.api.quotation.model.LocalPrice;
 import cn.velbetra.api.quotation.model.PriceInfo;
-import cn.velbetra.api.quotation.model.SpecInfo2;
+import cn.velbetra.api.quotation.model.SpecInfo;
 
 /**
  * Builds the quotation page as HTML from a PriceInfo. Templates are built once per instance and
@@ -187,7 +187,7 @@ public class QuotationPageRenderer {
     private String buildBodyList(PriceInfo priceInfo) {
         StringBuilder sb = new StringBuilder();
         LocalPrice localPrice;
-        SpecInfo2 specInfo2;
+        SpecInfo specInfo2;
         // Both getLocations() and each getSpecs() must be non-null. parseQuotation always sets
         // both.
         for (int i = 0; i < priceInfo.getLocations().size(); i++) {

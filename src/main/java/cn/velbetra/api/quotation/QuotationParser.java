@@ -2,7 +2,7 @@ package cn.velbetra.api.quotation;
 
 import cn.velbetra.api.quotation.model.LocalPrice;
 import cn.velbetra.api.quotation.model.PriceInfo;
-import cn.velbetra.api.quotation.model.SpecInfo2;
+import cn.velbetra.api.quotation.model.SpecInfo;
 import cn.velbetra.api.util.StringUtils;
 
 import java.util.ArrayList;
@@ -131,17 +131,17 @@ public class QuotationParser {
      * @param specInput 品类信息
      * @return 价格列表
      */
-    private static List<SpecInfo2> parseSpecList(String specInput) {
-        List<SpecInfo2> specInfo2List = new ArrayList<>();
+    private static List<SpecInfo> parseSpecList(String specInput) {
+        List<SpecInfo> specInfo2List = new ArrayList<>();
         // Entries without exactly three fields are skipped. Because split drops trailing empty
         // strings, "a,b," counts as two fields and is skipped. Example: "带鱼,大,12;黄鱼,中,20" gives
         // two specs.
         String[] strArray = specInput.split(";");
-        SpecInfo2 specInfo2;
+        SpecInfo specInfo2;
         for (String input:strArray) {
             String[] specArray = input.split(",");
             if (specArray.length == 3){
-                specInfo2 = new SpecInfo2();
+                specInfo2 = new SpecInfo();
                 specInfo2.setSpecName(specArray[0]);
                 specInfo2.setSpecType(specArray[1]);
                 specInfo2.setPrice(specArray[2]);

@@ -17,7 +17,7 @@ public class LocalPrice {
     /** 类型 */
     private String type;
     /** 价格信息列表 */
-    private List<SpecInfo2> specs;
+    private List<SpecInfo> specs;
 
     public LocalPrice() {
     }
@@ -39,11 +39,11 @@ public class LocalPrice {
         this.location = location;
     }
 
-    public List<SpecInfo2> getSpecs() {
+    public List<SpecInfo> getSpecs() {
         return specs;
     }
 
-    public void setSpecs(List<SpecInfo2> specs) {
+    public void setSpecs(List<SpecInfo> specs) {
         this.specs = specs;
     }
 

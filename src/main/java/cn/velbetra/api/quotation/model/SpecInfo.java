@@ -5,7 +5,7 @@ import cn.velbetra.api.util.StringUtils;
 /***
  * 品类信息
  */
-public class SpecInfo2 {
+public class SpecInfo {
 
     /** 品种 */
     private String specName;
