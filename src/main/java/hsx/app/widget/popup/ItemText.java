@@ -17,14 +17,14 @@ import kale.adapter.item.AdapterItem;
 /**
  * One menu row. It keeps the owning PopupWindow to pass to the entry's listener on click.
  */
-public class ItemText implements AdapterItem<MenuItem2> {
+public class ItemText implements AdapterItem<MenuItem> {
 
     private PopupWindow popupWindow;
 
     @BindView(R2.id.o_text)
     TextView text;
 
-    private MenuItem2 item;
+    private MenuItem item;
 
     public ItemText(PopupWindow popupWindow) {
         this.popupWindow = popupWindow;
@@ -41,7 +41,7 @@ public class ItemText implements AdapterItem<MenuItem2> {
     }
 
     @Override
-    public void handleData(MenuItem2 item, int p) {
+    public void handleData(MenuItem item, int p) {
         // Kept so clickMenu acts on the entry bound most recently to this row.
         this.item = item;
         text.setText(item.getTitle());

@@ -24,7 +24,7 @@ import kale.adapter.item.AdapterItem;
 import kale.adapter.CommonRcvAdapter;
 
 /**
- * Popup menu listing MenuItem2 entries. While it is open, the host activity's window is dimmed.
+ * Popup menu listing MenuItem entries. While it is open, the host activity's window is dimmed.
  */
 public class MenuPop extends PopupWindow {
 
@@ -36,14 +36,14 @@ public class MenuPop extends PopupWindow {
     @BindView(R2.id.o_recyclerView)
     RecyclerView recyclerView;
 
-    private List<MenuItem2> items;
+    private List<MenuItem> items;
 
     private View contentView;
     private Activity activity;
     private ValueAnimator showAnimator;
     private ValueAnimator dismissAnimator;
 
-    public MenuPop(Activity activity, List<MenuItem2> items) {
+    public MenuPop(Activity activity, List<MenuItem> items) {
         super(activity);
         this.activity = activity;
         this.items = items;
@@ -114,9 +114,9 @@ public class MenuPop extends PopupWindow {
         showAnimator.start();
     }
 
-    private class MenuAdapter extends CommonRcvAdapter<MenuItem2> {
+    private class MenuAdapter extends CommonRcvAdapter<MenuItem> {
 
-        MenuAdapter(@Nullable List<MenuItem2> datas) {
+        MenuAdapter(@Nullable List<MenuItem> datas) {
             super(datas);
         }
 

@@ -3,7 +3,7 @@ package hsx.app.widget.popup;
 import android.view.View;
 import android.widget.PopupWindow;
 
-public class MenuItem2 {
+public class MenuItem {
 
     private String title;
 
