@@ -52,7 +52,7 @@ public class LoginInvisibleActivity extends BaseActivity {
 
 
     private LoginForResponseService.LoginBinder loginBinder;
-    private LoginServiceConnection2 serviceConnection;
+    private LoginServiceConnection serviceConnection;
     private String pendingAccount;
     private String pendingPassword;
 
@@ -264,7 +264,7 @@ public class LoginInvisibleActivity extends BaseActivity {
 
     private void checkNetworkAndLogin() {
         // Stored before binding so onDestroy can unbind it.
-        serviceConnection = new LoginServiceConnection2();
+        serviceConnection = new LoginServiceConnection();
         Intent intent = new Intent(appContext, LoginForResponseService.class);
         bindService(intent, serviceConnection, BIND_AUTO_CREATE);
         // A background login is already running, so only the status text changes.
@@ -333,7 +333,7 @@ public class LoginInvisibleActivity extends BaseActivity {
         }
     }
 
-    private class LoginServiceConnection2 implements ServiceConnection {
+    private class LoginServiceConnection implements ServiceConnection {
 
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
