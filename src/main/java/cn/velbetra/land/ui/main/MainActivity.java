@@ -27,7 +27,7 @@ import cn.velbetra.land.app.UserManager;
 import cn.velbetra.land.event.AppPreferences;
 import cn.velbetra.land.event.DensityUtil;
 import cn.velbetra.land.event.ScreenUtils;
-import cn.velbetra.land.location.LocationManager2;
+import cn.velbetra.land.location.LocationManager;
 import cn.velbetra.land.events.RxBus;
 import cn.velbetra.land.model.pair.MessageEvent;
 import cn.velbetra.land.ui.auth.login.LoginActivity;
@@ -237,8 +237,8 @@ public class MainActivity extends BaseActivity implements TableBar.TabIntercepto
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stops the LocationManager2 instance first obtained in setupAdapter.
-        LocationManager2.getInstance(this).stopLocation();
+        // Stops the LocationManager instance first obtained in setupAdapter.
+        LocationManager.getInstance(this).stopLocation();
 
     }
 
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements TableBar.TabIntercepto
         // A limit of 3 keeps the other pages alive, so switching tabs doesn't recreate them.
         viewPager.setOffscreenPageLimit(3);
 
-        LocationManager2.getInstance(this);
+        LocationManager.getInstance(this);
     }
 
     public void setCurrentTab(int index) {

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.event.ListRefreshHelper;
-import cn.velbetra.land.location.LocationManager2;
+import cn.velbetra.land.location.LocationManager;
 import cn.velbetra.land.model.bean.QualityInfo;
 import cn.velbetra.land.ui.picker.city.CityPikerActivity;
 import cn.xuzhijun.refresh.PullToRefreshView;
@@ -79,7 +79,7 @@ public class QualityActivity
     mvcHelper = ListRefreshHelper.createMvcHelper(ptrFLayout, presenter, adapter);
 
     // The initial area is the city from the location manager.
-    cityName = LocationManager2.getInstance(this).getCity();
+    cityName = LocationManager.getInstance(this).getCity();
     refreshArea();
   }
 
@@ -89,7 +89,7 @@ public class QualityActivity
    */
   private void refreshArea() {
     tvArea.setText(cityName);
-    presenter.setAreaSource(LocationManager2.getInstance(this).findAddressByName(cityName));
+    presenter.setAreaSource(LocationManager.getInstance(this).findAddressByName(cityName));
     adapter.getData().clear();
     adapter.notifyDataSetChanged();
     mvcHelper.refresh();

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.land.location.LocationManager2;
+import cn.velbetra.land.location.LocationManager;
 import cn.velbetra.land.ui.pdd.SupplyDemandTest;
 import cn.velbetra.land.ui.picker.city.CityPikerActivity;
 
@@ -24,7 +24,7 @@ public class QualityActivityTest extends SupplyDemandTest {
     /** The picked city is kept in the app's preferences, which outlive the test: the default city comes back. */
     @After
     public void backToTheDefaultCity() {
-        LocationManager2.getInstance(null).setCity("宁波市");
+        LocationManager.getInstance(null).setCity("宁波市");
     }
 
     @Test

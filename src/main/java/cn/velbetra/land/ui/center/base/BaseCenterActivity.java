@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.base.activity.BaseActivity;
 import cn.velbetra.land.event.ListRefreshHelper;
-import cn.velbetra.land.location.LocationManager2;
+import cn.velbetra.land.location.LocationManager;
 import cn.velbetra.land.model.bean.AddressLevel_A;
 import cn.velbetra.land.model.bean.AddressLevel_B;
 import cn.velbetra.land.model.bean.AddressLevel_C;
@@ -77,13 +77,13 @@ public abstract class BaseCenterActivity<T> extends BaseActivity {
             }
         });
 
-        cityName = LocationManager2.getInstance(this).getCity();
+        cityName = LocationManager.getInstance(this).getCity();
         refreshArea();
     }
 
     private void refreshArea() {
         tvArea.setText(cityName);
-        applyFilter(LocationManager2.getInstance(this).findAddressByName(cityName));
+        applyFilter(LocationManager.getInstance(this).findAddressByName(cityName));
     }
 
     @Override

@@ -26,7 +26,7 @@ import cn.velbetra.anshang.chat.location.LocationParser;
 import cn.velbetra.anshang.util.DateHelper;
 import cn.velbetra.anshang.util.navigation.NavigationUtils;
 import cn.velbetra.land.event.PhoneUtils;
-import cn.velbetra.land.location.LocationManager2;
+import cn.velbetra.land.location.LocationManager;
 import cn.velbetra.land.model.bean.BaseCenterModel;
 import cn.velbetra.land.model.bean.IceFillingInfo;
 import cn.velbetra.land.model.bean.LogisticsInfo;
@@ -309,7 +309,7 @@ public class CenterDetailActivity extends BaseActivity implements CenterDetailCo
     void click(View view) {
         // Routes from the device's last known location to the center. It depends on mCenterModel
         // and mLocationInfo having been set from a loaded detail.
-        NavigationUtils.navigate(this, LocationParser.fromAMapLocation(LocationManager2.getInstance(this).getLastLocation()), mLocationInfo, mCenterModel.getAddress());
+        NavigationUtils.navigate(this, LocationParser.fromAMapLocation(LocationManager.getInstance(this).getLastLocation()), mLocationInfo, mCenterModel.getAddress());
     }
 
     /**

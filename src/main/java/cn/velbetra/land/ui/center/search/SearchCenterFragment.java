@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.velbetra.anshang.base.page.RecyclerFragment;
-import cn.velbetra.land.location.LocationManager2;
+import cn.velbetra.land.location.LocationManager;
 import cn.velbetra.land.model.bean.BaseCenterModel;
 import cn.velbetra.land.ui.center.search.adapter.CenterListAdapter;
 import cn.velbetra.land.ui.center.search.datasource.CenterSource;
@@ -102,7 +102,7 @@ public class SearchCenterFragment extends RecyclerFragment<BaseCenterModel> {
             adapter3.getData().clear();
             adapter3.notifyDataSetChanged();
             dataSource2.setKeyword(keyword);
-            dataSource2.setAddressSource(LocationManager2.getInstance(getHostActivity()).findAddressByName(locationInfo));
+            dataSource2.setAddressSource(LocationManager.getInstance(getHostActivity()).findAddressByName(locationInfo));
             controller.refresh();
         }
     }

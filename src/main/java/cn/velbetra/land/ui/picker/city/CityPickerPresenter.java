@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.velbetra.land.api.RxUtils;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
-import cn.velbetra.land.location.LocationManager2;
+import cn.velbetra.land.location.LocationManager;
 import cn.velbetra.land.model.bean.AddressLevel_A;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class CityPickerPresenter implements CityPickerContract.Presenter {
 
     @Override
     public void loadCities(Activity activity) {
-        subscriptions.add(RxUtils.subscribeIo(LocationManager2.getInstance(activity).getAddressList(),
+        subscriptions.add(RxUtils.subscribeIo(LocationManager.getInstance(activity).getAddressList(),
                 new ResultSubscriber<List<AddressLevel_A>>() {
                     @Override
                     public void onSuccess2(List<AddressLevel_A> addresss) {

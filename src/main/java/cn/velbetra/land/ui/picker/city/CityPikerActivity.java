@@ -22,7 +22,7 @@ import cn.velbetra.anshang.base.activity.BaseActivity;
 import cn.velbetra.anshang.util.StringUtils;
 import cn.velbetra.anshang.widget.ClearEditText;
 import cn.velbetra.anshang.widget.sortlistview.SideBar;
-import cn.velbetra.land.location.LocationManager2;
+import cn.velbetra.land.location.LocationManager;
 import cn.velbetra.land.model.bean.City;
 import cn.velbetra.land.ui.picker.city.adpter.CityClickListener;
 import cn.velbetra.land.ui.picker.city.adpter.CityListAdapter;
@@ -140,7 +140,7 @@ public class CityPikerActivity extends BaseActivity implements CityClickListener
         Intent intent = getIntent();
         intent.putExtra("city", city);
         intent.putExtra("cityName", type);
-        LocationManager2.getInstance(this).setCity(type);
+        LocationManager.getInstance(this).setCity(type);
         setResult(1, intent);
         finish();
     }

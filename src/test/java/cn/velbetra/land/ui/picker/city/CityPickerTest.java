@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.event.AppPreferences;
-import cn.velbetra.land.location.LocationManager2;
+import cn.velbetra.land.location.LocationManager;
 import cn.velbetra.land.ui.auth.AccountTest;
 import cn.velbetra.land.ui.center.storage.StorageActivity;
 import cn.velbetra.land.ui.main.MainActivity;
@@ -37,10 +37,10 @@ public class CityPickerTest extends AccountTest {
     /** Each test starts as a fresh app start does: no location manager yet, and the city saved last time. */
     @Before
     public void noLocationYet() throws Exception {
-        Field instance = LocationManager2.class.getDeclaredField("instance");
+        Field instance = LocationManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         if (instance.get(null) != null) {
-            ((LocationManager2) instance.get(null)).stopLocation();
+            ((LocationManager) instance.get(null)).stopLocation();
         }
         instance.set(null, null);
     }
@@ -94,7 +94,7 @@ public class CityPickerTest extends AccountTest {
     public void job148WithoutAFixTheSavedCityIsUsed() throws Exception {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setCity("舟山市");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LocationManager2 location = LocationManager2.getInstance(main.get());
+        LocationManager location = LocationManager.getInstance(main.get());
         // the location service answers that it may not locate (no permission)
         AMapLocation failed = new AMapLocation("");
         failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);

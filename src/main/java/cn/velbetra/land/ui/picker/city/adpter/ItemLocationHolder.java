@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velbetra.anshang.R;
-import cn.velbetra.land.location.LocationManager2;
+import cn.velbetra.land.location.LocationManager;
 import cn.velbetra.land.model.bean.City;
 import cn.velbetra.land.ui.picker.city.CityCache;
 
@@ -43,7 +43,7 @@ public class ItemLocationHolder extends RecyclerView.ViewHolder implements Secti
         ButterKnife.bind(this, itemView);
         mTvHead.setText(LOCATION_TITLE_TEXT);
         // The location is read once, when the holder is built, and nothing later updates this row.
-        String cur = LocationManager2.getInstance(activity).getLastLocation()!=null?LocationManager2.getInstance(activity).getLastLocation().getCity():"";
+        String cur = LocationManager.getInstance(activity).getLastLocation()!=null?LocationManager.getInstance(activity).getLastLocation().getCity():"";
         if (!TextUtils.isEmpty(cur)) {
             mButton.setText(cur);
             // Picks the first cached City whose name contains the located city. If none matches,

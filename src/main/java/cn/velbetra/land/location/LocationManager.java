@@ -30,10 +30,10 @@ import rx.functions.Func1;
  * Singleton around one AMap client that takes a single fix: the first callback stores the result
  * and then destroys the client.
  */
-public class LocationManager2 implements AMapLocationListener {
+public class LocationManager implements AMapLocationListener {
 
     private Context context;
-    private static LocationManager2 instance;
+    private static LocationManager instance;
     private AMapLocationClientOption locationOption;
     private AMapLocationClient locationClient;
     private AMapLocation lastLocation;
@@ -42,7 +42,7 @@ public class LocationManager2 implements AMapLocationListener {
     private List<AddressLevel_A> addressLevels;
     private Data3<AddressLevel_A, AddressLevel_B, AddressLevel_C> selectedData = new Data3<>();
 
-    public LocationManager2(Activity activity) {
+    public LocationManager(Activity activity) {
         context = activity.getApplicationContext();
         // Application context only, so the long-lived singleton never holds on to the Activity.
         locationClient = new AMapLocationClient(activity.getApplicationContext());
@@ -72,18 +72,18 @@ public class LocationManager2 implements AMapLocationListener {
     /**
      * The activity is only used on first creation; later calls ignore the argument.
      */
-    public static LocationManager2 getInstance(Activity activity) {
+    public static LocationManager getInstance(Activity activity) {
         if (instance == null) {
-            synchronized (LocationManager2.class) {
+            synchronized (LocationManager.class) {
                 if (instance == null) {
-                    instance = new LocationManager2(activity);
+                    instance = new LocationManager(activity);
                 }
             }
         }
         return instance;
     }
 
-    public LocationManager2 startLocation() {
+    public LocationManager startLocation() {
         if (locationClient == null) {
             locationClient = new AMapLocationClient(context);
             locationOption = new AMapLocationClientOption();
@@ -124,7 +124,7 @@ public class LocationManager2 implements AMapLocationListener {
             }
 
             public void setAddressLevels(List<AddressLevel_A> addressLevels) {
-                LocationManager2.this.addressLevels = addressLevels;
+                LocationManager.this.addressLevels = addressLevels;
             }
         });
     }
