@@ -1,6 +1,6 @@
 /*
  * Part of the replacement for the app's backend (see StubServer): the land API routes. Wire forms follow the
- * Retrofit annotations of cn.velbetra.land.api.endpoints.LandApi / ApiService2; replies follow the app's
+ * Retrofit annotations of cn.velbetra.land.api.endpoints.LandApi / ApiService; replies follow the app's
  * parsing: {code, error, datas} with datas as a JSON string (HsxResultString) or, for the routes typed
  * HsxResult<T> there, as real JSON. code 1000 is success; 9995 means the session key is missing or stale.
  */

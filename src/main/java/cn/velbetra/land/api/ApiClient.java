@@ -1,6 +1,6 @@
 package cn.velbetra.land.api;
 
-import cn.velbetra.land.api.endpoints.ApiService2;
+import cn.velbetra.land.api.endpoints.ApiService;
 import cn.velbetra.land.api.endpoints.HsxService;
 import cn.velbetra.land.api.endpoints.LandApi;
 import cn.velbetra.land.api.interceptor.LoggingInterceptor;
@@ -27,7 +27,7 @@ public class ApiClient {
     public static final String SECONDARY_BASE_URL = HsxApi.getFileApiUrl();
 
     private LandApi mainService;
-    private ApiService2 authService;
+    private ApiService authService;
     private HsxService secondaryService;
     private static volatile ApiClient instance;
 
@@ -53,7 +53,7 @@ public class ApiClient {
                 .client(okHttpClient)
                 .build();
         mainService = mainRetrofit.create(LandApi.class);
-        authService = mainRetrofit.create(ApiService2.class);
+        authService = mainRetrofit.create(ApiService.class);
 
         Retrofit secondaryRetrofit = new Retrofit.Builder()
                 .baseUrl(SECONDARY_BASE_URL)
@@ -83,7 +83,7 @@ public class ApiClient {
         return secondaryService;
     }
 
-    public ApiService2 getService() {
+    public ApiService getService() {
         return authService;
     }
 

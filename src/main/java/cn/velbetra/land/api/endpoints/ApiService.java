@@ -28,7 +28,7 @@ import rx.Observable;
  * string alongside the named parameters. Nothing is sent until the returned Observable is
  * subscribed.
  */
-public interface ApiService2
+public interface ApiService
 {
     /**
      * Only the `head` entries are sent with this request.
