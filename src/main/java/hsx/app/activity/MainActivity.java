@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import hsx.app.R2;
 import app.base.core.BaseActivity;
 import hsx.app.fragment.MainFragment;
-import hsx.app.push.PushManager2;
+import hsx.app.push.PushManager;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
             public void onResult(boolean available, String text) {
                 // Push is stopped when the address is not available.
                 if (!available) {
-                    PushManager2.stopPush(activity);
+                    PushManager.stopPush(activity);
                 }
             }
         });

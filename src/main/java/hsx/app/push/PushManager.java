@@ -2,7 +2,7 @@ package hsx.app.push;
 
 import android.content.Context;
 
-public class PushManager2 {
+public class PushManager {
 
     public static final String APP_KEY_META = "PUSH_APPKEY";
     public static final String PUSH_TITLE = "推送";
