@@ -36,9 +36,9 @@ public class HsxPushMessageReceiver extends PushMessageReceiver {
                 + " appid=" + s + " userId=" + s1
                 + " channelId=" + s2 + " requestId=" + s3;
 
-        Logger.t(TAG).d((Object) responseStr);
+        Logger.t(TAG).d(responseStr);
         if (i == 0) {
-            Logger.t(TAG).d((Object) "onBind 绑定成功");
+            Logger.t(TAG).d("onBind 绑定成功");
         }
     }
 
@@ -46,14 +46,14 @@ public class HsxPushMessageReceiver extends PushMessageReceiver {
     public void onMessage(Context context, String message, String customContentString) {
         String messageStr = "透传消息 message=\"" + message
                 + "\" customContentString=" + customContentString;
-        Logger.t(TAG).d((Object) messageStr);
+        Logger.t(TAG).d(messageStr);
     }
 
     @Override
     public void onNotificationClicked(Context context, String title, String description, String customContentString) {
         String messageStr = "通知点击 title=\"" + title + "\" description=\""
                 + description + "\" customContent=" + customContentString;
-        Logger.t(TAG).d((Object) messageStr);
+        Logger.t(TAG).d(messageStr);
 
         this.handleCustomContent(context, customContentString);
     }
@@ -149,13 +149,13 @@ public class HsxPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationArrived(Context context, String title, String description, String customContentString) {
         String messageStr = "onNotificationArrived  title=\"" + title + "\" description=\"" + description + "\" customContent=" + customContentString;
-        Logger.t(TAG).d((Object) messageStr);
+        Logger.t(TAG).d(messageStr);
     }
 
     @Override
     public void onSetTags(Context context, int i, List<String> successTags, List<String> failTags, String requestId) {
         String responseStr = "onSetTags errorCode=" + i + " successTags=" + successTags + " failTags=" + failTags + " requestId=" + requestId;
-        Logger.t(TAG).d((Object) responseStr);
+        Logger.t(TAG).d(responseStr);
 
         // Forwarded whatever the error code is; true marks a set result and false marks a delete
         // result.
@@ -165,7 +165,7 @@ public class HsxPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onDelTags(Context context, int i, List<String> successTags, List<String> failTags, String requestId) {
         String responseStr = "onDelTags errorCode=" + i + " successTags=" + successTags + " failTags=" + failTags + " requestId=" + requestId;
-        Logger.t(TAG).d((Object) responseStr);
+        Logger.t(TAG).d(responseStr);
 
         BroadcastSender.sendTagChange(false, successTags, failTags);
     }
@@ -173,16 +173,16 @@ public class HsxPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onListTags(Context context, int i, List<String> tags, String s3) {
         String responseStr = "onListTags errorCode=" + i + " tags=" + tags;
-        Logger.t(TAG).d((Object) responseStr);
+        Logger.t(TAG).d(responseStr);
     }
 
     @Override
     public void onUnbind(Context context, int i, String s) {
         String responseStr = "onUnbind errorCode=" + i + " requestId = " + s;
-        Logger.t(TAG).d((Object) responseStr);
+        Logger.t(TAG).d(responseStr);
 
         if (i == 0) {
-            Logger.t(TAG).d((Object) "解绑定成功");
+            Logger.t(TAG).d("解绑定成功");
         }
     }
 }

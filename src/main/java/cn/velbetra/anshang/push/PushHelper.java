@@ -84,7 +84,7 @@ public class PushHelper {
         List<String> names = new ArrayList<>();
         names.add(LOGIN_TAG);
         PushManager.setTags(context, names);
-        Logger.t(PUSH_TAG).d((Object) "添加登录Tag");
+        Logger.t(PUSH_TAG).d("添加登录Tag");
     }
 
     /**
@@ -94,7 +94,7 @@ public class PushHelper {
         List<String> names = new ArrayList<>();
         names.add(LOGIN_TAG);
         PushManager.delTags(context, names);
-        Logger.t(PUSH_TAG).d((Object) "移除登录Tag");
+        Logger.t(PUSH_TAG).d("移除登录Tag");
     }
 
     public static void toggleSupplyTag(Context context, boolean enabled) {
@@ -115,28 +115,28 @@ public class PushHelper {
         List<String> names = new ArrayList<>();
         names.add(SUPPLY_TAG);
         PushManager.setTags(context, names);
-        Logger.t(PUSH_TAG).d((Object) "添加推送供应Tag");
+        Logger.t(PUSH_TAG).d("添加推送供应Tag");
     }
 
     public static void removeSupplyTag(Context context) {
         List<String> names = new ArrayList<>();
         names.add(SUPPLY_TAG);
         PushManager.delTags(context, names);
-        Logger.t(PUSH_TAG).d((Object) "移除推送供应Tag");
+        Logger.t(PUSH_TAG).d("移除推送供应Tag");
     }
 
     public static void addDemandTag(Context context) {
         List<String> names = new ArrayList<>();
         names.add(DEMAND_TAG);
         PushManager.setTags(context, names);
-        Logger.t(PUSH_TAG).d((Object) "添加推送求购Tag");
+        Logger.t(PUSH_TAG).d("添加推送求购Tag");
     }
 
     public static void removeDemandTag(Context context) {
         List<String> names = new ArrayList<>();
         names.add(DEMAND_TAG);
         PushManager.delTags(context, names);
-        Logger.t(PUSH_TAG).d((Object) "移除推送求购Tag");
+        Logger.t(PUSH_TAG).d("移除推送求购Tag");
     }
 
 }

@@ -20,7 +20,7 @@ public class FriendsChangeReceiver extends BroadcastReceiver {
     private FriendsChangeListener listener;
 
     public FriendsChangeReceiver(FriendsChangeListener listener) {
-        Logger.d((Object) "好友变化通知");
+        Logger.d("好友变化通知");
         this.listener = listener;
     }
 

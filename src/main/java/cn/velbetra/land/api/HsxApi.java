@@ -136,7 +136,7 @@ public class HsxApi {
                             @Override
                             public void onRawString(String data) {
                                 CacheManager.getInstance().save("bannerCache", data);
-                                com.orhanobut.logger.Logger.d((Object) "Banner已缓存");
+                                com.orhanobut.logger.Logger.d("Banner已缓存");
                             }
                         }
                 ));

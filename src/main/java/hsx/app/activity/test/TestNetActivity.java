@@ -351,7 +351,7 @@ public class TestNetActivity extends AppCompatActivity {
         public void onCode(int statusCode) {
             // The Object cast selects that overload of the logcat logger. The event is also added
             // to the on-screen list.
-            com.orhanobut.logger.Logger.d((Object) "signalNotEnough");
+            com.orhanobut.logger.Logger.d("signalNotEnough");
             appendLog("信号弱");
         }
 

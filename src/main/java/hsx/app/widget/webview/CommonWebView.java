@@ -173,7 +173,7 @@ public class CommonWebView extends LinearLayout {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
             // Logs each URL the page navigates to.
-            Logger.d((Object) url);
+            Logger.d(url);
             return super.shouldOverrideUrlLoading(view, url);
         }
 

@@ -348,7 +348,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
         userChangeLogin = new UserChangeLogin(getActivity(), new IntentCallback() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                com.orhanobut.logger.Logger.d((Object) "收到切换账号广播");
+                com.orhanobut.logger.Logger.d("收到切换账号广播");
                 createAdapter().getData().clear();
                 contactManager.setAutoSync(true);
                 refreshList();

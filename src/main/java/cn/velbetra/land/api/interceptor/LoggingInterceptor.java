@@ -80,7 +80,7 @@ public class LoggingInterceptor implements Interceptor {
             sbUrlAndHeader.append("\n").append(name).append(" = ").append(value);
         }
 
-        Logger.t(apiName, 0).d((Object) (response.code() + " " + response.message() + " " + response.request().url() + " (" + duration + "ms)" + sbUrlAndHeader.toString()));
+        Logger.t(apiName, 0).d(response.code() + " " + response.message() + " " + response.request().url() + " (" + duration + "ms)" + sbUrlAndHeader.toString());
 
         ResponseBody responseBody = response.body();
         long contentLength = responseBody.contentLength();

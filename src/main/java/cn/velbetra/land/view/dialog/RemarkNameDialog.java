@@ -63,7 +63,7 @@ public class RemarkNameDialog extends MessageDialog {
             @Override
             public void onShow(final Dialog dialog) {
                 if (!submitting) {
-                    com.orhanobut.logger.Logger.d((Object) "开始更改备注名");
+                    com.orhanobut.logger.Logger.d("开始更改备注名");
                     nameLayout.setErrorEnabled(false);
                     if (friend == null) {
                         return;
@@ -77,7 +77,7 @@ public class RemarkNameDialog extends MessageDialog {
                             new ResultSubscriber<String>() {
                                 @Override
                                 public void onSuccess2(String s) {
-                                    com.orhanobut.logger.Logger.d((Object) "备注名更改成功");
+                                    com.orhanobut.logger.Logger.d("备注名更改成功");
                                     FriendDao.getInstance().update(friend);
                                     submitting = false;
                                     progressBar.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         userInfo.name = bean.getName();
         userInfo.isTrader = bean.isTrader();
         UserManager.getInstance().saveUser(context, userInfo);
-        Logger.d((Object) ("userId=" + userInfo.userId + ", loginTime=" + userInfo.loginTime));
+        Logger.d("userId=" + userInfo.userId + ", loginTime=" + userInfo.loginTime);
         view.reset();
     }
 
