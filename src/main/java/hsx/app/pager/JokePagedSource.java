@@ -10,7 +10,7 @@ import com.shizhefei.mvc.IDataSource;
 import java.util.List;
 
 /**
- * Synchronous joke pager. refresh() runs a() to start from startId, and loadMore() runs b() to
+ * Synchronous joke pager. refresh() runs loadFirstPage() to start from startId, and loadMore() runs loadNextPage() to
  * continue after lastJokeId.
  */
 public class JokePagedSource implements IDataSource {
@@ -24,12 +24,12 @@ public class JokePagedSource implements IDataSource {
 
     @Override
     public Object loadMore() throws Exception {
-        return b();
+        return loadNextPage();
     }
 
     @Override
     public Object refresh() throws Exception {
-        return a();
+        return loadFirstPage();
     }
 
     public JokePagedSource(Context context, int jokeId) {
@@ -43,7 +43,7 @@ public class JokePagedSource implements IDataSource {
     }
 
 
-    public List<Joke> a() throws Exception {
+    public List<Joke> loadFirstPage() throws Exception {
         // Only the first page requires location readiness. Otherwise it throws with a user-facing
         // message.
         if(!NetworkState.getInstance().isLocationReady())
@@ -60,7 +60,7 @@ public class JokePagedSource implements IDataSource {
     /**
      * Continues after the last joke id already returned.
      */
-    public List<Joke> b() throws Exception {
+    public List<Joke> loadNextPage() throws Exception {
         List<Joke> list = JokeDao.getInstance().queryPageById(lastJokeId, PAGE_SIZE, 0);
         lastCount = list.size();
         if (list.size() > 0)

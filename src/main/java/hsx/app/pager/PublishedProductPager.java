@@ -7,8 +7,8 @@ import com.shizhefei.mvc.IDataSource;
 import java.util.List;
 
 /**
- * Synchronous pager over published products. refresh() runs a() for the first page, and
- * loadMore() runs b() for the next one.
+ * Synchronous pager over published products. refresh() runs loadFirstPage() for the first page, and
+ * loadMore() runs loadNextPage() for the next one.
  */
 public class PublishedProductPager implements IDataSource {
 
@@ -19,22 +19,22 @@ public class PublishedProductPager implements IDataSource {
 
     @Override
     public Object loadMore() throws Exception {
-        return b();
+        return loadNextPage();
     }
 
     @Override
     public Object refresh() throws Exception {
-        return a();
+        return loadFirstPage();
     }
 
     /**
      * The first page always starts from id 0.
      */
-    public List<PublishProduct> a() throws Exception {
+    public List<PublishProduct> loadFirstPage() throws Exception {
         return loadPage(0L);
     }
 
-    public List<PublishProduct> b() throws Exception {
+    public List<PublishProduct> loadNextPage() throws Exception {
         return loadPage(lastId);
     }
 
