@@ -54,7 +54,7 @@ public class ChatHelper {
     private static String TAG="环信";
 
     /**
-     * Registered in init2. Codes -1023 and -1014 are passed to the handler so logout runs on the
+     * Registered in init. Codes -1023 and -1014 are passed to the handler so logout runs on the
      * handler's thread. Any other code is only logged, with a network-availability hint.
      */
     private static class ChatConnectionListener implements EMConnectionListener{
@@ -125,7 +125,7 @@ public class ChatHelper {
     }
 
     /**
-     * Runs from init2 and again after every successful login, so the sound and vibrate settings
+     * Runs from init and again after every successful login, so the sound and vibrate settings
      * are re-read from preferences each time. setAppInited is called last, after all options are
      * set.
      */
@@ -227,7 +227,7 @@ public class ChatHelper {
      * whose name matches the package name, ignoring case. Every other process gets false.
      * Synchronized only serialises calls and does not stop a later call from initialising again.
      */
-    public static synchronized  boolean init2(Context context, boolean debugMode){
+    public static synchronized  boolean init(Context context, boolean debugMode){
 
         configureChat(context.getApplicationContext());
 
@@ -256,7 +256,7 @@ public class ChatHelper {
      * The callback may be null. On success, groups and conversations are loaded before the options
      * are reapplied.
      */
-    public static void login2(final Context context, String chatUserName, String userPassWord, final ChatLoginCallback callback){
+    public static void login(final Context context, String chatUserName, String userPassWord, final ChatLoginCallback callback){
         EMChatManager.getInstance().login(chatUserName, userPassWord, new EMCallBack() {//回调
             @Override
             public void onSuccess() {
@@ -308,7 +308,7 @@ public class ChatHelper {
     public static void reconnect(Context context){
         if (UserManager.getInstance().isLoggedIn()){
             UserManager userManager=UserManager.getInstance();
-            login2(
+            login(
                     context,
                     userManager.getUsername(),
                     userManager.getUserInfo().easemobPwd,
@@ -331,7 +331,7 @@ public class ChatHelper {
     /**
      * The logout result is ignored because all the callbacks are empty.
      */
-    public static void logout2() {
+    public static void logout() {
 
         EMChatManager.getInstance().logout(new EMCallBack() {
 

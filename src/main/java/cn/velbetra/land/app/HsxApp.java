@@ -62,7 +62,7 @@ public class HsxApp extends Application {
                 return isAutoLogin();
             }
         });
-        ChatHelper.init2(this, BuildConfig.DEBUG);
+        ChatHelper.init(this, BuildConfig.DEBUG);
         ShareHelper.initPlatforms();
     }
 }

@@ -60,7 +60,7 @@ public class UserManager {
             UserDao.getInstance().save(userInfo);
             userInfo = null;
             authInfo = null;
-            ChatHelper.logout2();
+            ChatHelper.logout();
         }
     }
 

@@ -214,7 +214,7 @@ public class ChatActivity extends AbstractChatActivity {
 
                 if (UserManager.getInstance().isLoggedIn()) {
                     if (!EMChatManager.getInstance().getCurrentUser().equals(UserManager.getInstance().getUsername()) || !EMChat.getInstance().isLoggedIn()) {
-                        ChatHelper.login2(context,
+                        ChatHelper.login(context,
                                 UserManager.getInstance().getUsername(),
                                 UserManager.getInstance().getUserInfo().easemobPwd, new ChatHelper.ChatLoginCallback() {
                                     @Override
@@ -255,7 +255,7 @@ public class ChatActivity extends AbstractChatActivity {
 
                 if (UserManager.getInstance().isLoggedIn()) {
                     if (!EMChatManager.getInstance().getCurrentUser().equals(UserManager.getInstance().getUsername()) || !EMChat.getInstance().isLoggedIn()) {
-                        ChatHelper.login2(context,
+                        ChatHelper.login(context,
                                 UserManager.getInstance().getUsername(),
                                 UserManager.getInstance().getUserInfo().easemobPwd, new ChatHelper.ChatLoginCallback() {
                                     @Override
@@ -296,7 +296,7 @@ public class ChatActivity extends AbstractChatActivity {
                 if (!progressDialog.isShowing()) progressDialog.show();
 
                 if (UserManager.getInstance().isLoggedIn()) {
-                    ChatHelper.login2(context,
+                    ChatHelper.login(context,
                             UserManager.getInstance().getUsername(),
                             UserManager.getInstance().getUserInfo().easemobPwd, new ChatHelper.ChatLoginCallback() {
                                 @Override
@@ -336,7 +336,7 @@ public class ChatActivity extends AbstractChatActivity {
                 if (!progressDialog.isShowing()) progressDialog.show();
 
                 if (UserManager.getInstance().isLoggedIn()) {
-                    ChatHelper.login2(context,
+                    ChatHelper.login(context,
                             UserManager.getInstance().getUsername(),
                             UserManager.getInstance().getUserInfo().easemobPwd, new ChatHelper.ChatLoginCallback() {
                                 @Override

@@ -146,7 +146,7 @@ public class BindingPresenter implements BindingContract.Presenter{
         public void onSuccess2(final LoginBean loginBean) {
             // The user is saved only if the chat login succeeds; if it fails, nothing is stored
             // and the view shows an error.
-            ChatHelper.login2(context, phone, loginBean.getEasemobPwd(), new ChatHelper.ChatLoginCallback() {
+            ChatHelper.login(context, phone, loginBean.getEasemobPwd(), new ChatHelper.ChatLoginCallback() {
                 @Override
                 public void onLoginSuccess() {
                     UserInfo userInfo = new UserInfo();

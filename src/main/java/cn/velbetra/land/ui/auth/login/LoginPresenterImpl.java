@@ -59,7 +59,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
     }
 
     private void loginEasemob(final Context context, final String phone, final String password, final LoginBean bean) {
-        ChatHelper.login2(context, phone, bean.getEasemobPwd(), new ChatHelper.ChatLoginCallback() {
+        ChatHelper.login(context, phone, bean.getEasemobPwd(), new ChatHelper.ChatLoginCallback() {
             @Override
             public void onLoginSuccess() {
                 saveUserAndFinish(context, phone, password, bean);
