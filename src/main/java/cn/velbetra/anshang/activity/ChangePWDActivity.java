@@ -65,7 +65,7 @@ public class ChangePWDActivity extends BaseActivity implements View.OnClickListe
     /**
      * 开启此页面
      */
-    public static void start2(Activity activity, String title) {
+    public static void start(Activity activity, String title) {
         // The result comes back under REQUEST_CODE_15. The title is optional.
         Intent intent = new Intent(activity, ChangePWDActivity.class);
         intent.putExtra(IntentKeys.TITLE, title);

@@ -54,7 +54,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Started for a result with request code 15. On success this activity returns result code 16
      * with the phone number under the "account" extra, so a caller has to match both numbers.
      */
-    public static void start4(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent(activity, RegisterActivity.class);
         activity.startActivityForResult(intent, 15);
     }

@@ -114,7 +114,7 @@ public class IntentKeys {
     public final static int REQUEST_CODE_8 = 8;
 
     /**
-     * ChangePWDActivity.start2 uses REQUEST_CODE_15 and OrderDetailActivity.startForResult uses
+     * ChangePWDActivity.start uses REQUEST_CODE_15 and OrderDetailActivity.startForResult uses
      * REQUEST_CODE_18.
      */
     public final static int REQUEST_CODE_15 = 15;

@@ -180,10 +180,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 unregisterNewMessageReceiver();
                 break;
             case R.id.login_tv_forget:
-                ChangePWDActivity.start2(this,getString(R.string.forget_password));
+                ChangePWDActivity.start(this,getString(R.string.forget_password));
                 break;
             case R.id.login_tv_register:
-                RegisterActivity.start4(this);
+                RegisterActivity.start(this);
                 break;
             default:
                 break;

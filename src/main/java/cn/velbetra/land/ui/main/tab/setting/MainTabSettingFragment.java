@@ -241,7 +241,7 @@ public class MainTabSettingFragment extends LazyFragment implements View.OnClick
                     ((MainActivity) getActivity()).loginThen(this);
                 } else {
                     // The change-password page gets its title passed in as a string.
-                    ChangePWDActivity.start2(getActivity(), getActivity().getString(R.string.change_password));
+                    ChangePWDActivity.start(getActivity(), getActivity().getString(R.string.change_password));
                 }
                 break;
             case R.id.setting_setting:
