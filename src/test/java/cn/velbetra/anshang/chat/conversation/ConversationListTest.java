@@ -57,12 +57,7 @@ public class ConversationListTest extends ChatTest {
 
         search.setText("");
         waitFor(() -> findText(list, "在吗") != null);
-        View row = (View) findText(list, "老王").getParent();
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        swipeLeft(list, row);
-        findText(row, "删除").performClick();
+        swipeAway(list, "老王");
         waitFor(() -> findText(list, "在吗") == null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, countTexts(main.findViewById(R.id.tabChat), "1"));
@@ -83,12 +78,7 @@ public class ConversationListTest extends ChatTest {
 
         search.setText(friend);
         waitFor(() -> findText(list, "收鱼吗") == null);
-        View row = (View) findText(list, "老王").getParent();
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        swipeLeft(list, row);
-        findText(row, "删除").performClick();
+        swipeAway(list, "老王");
         waitFor(() -> findText(list, "在吗") == null);
         assertNotNull(findText(list, "收鱼吗"));
     }
@@ -122,5 +112,15 @@ public class ConversationListTest extends ChatTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** Swipes the row that shows this name to the left and taps its delete button. */
+    private void swipeAway(ListView list, String name) {
+        View row = (View) findText(list, name).getParent();
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        swipeLeft(list, row);
+        findText(row, "删除").performClick();
     }
 }

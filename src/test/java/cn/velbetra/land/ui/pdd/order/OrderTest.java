@@ -106,22 +106,8 @@ public class OrderTest extends SupplyDemandTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         logIn(newUser("13815000032"));
-        long id = order("supply", 2, "要活蟹");
-        get("_stub/assignIntention?id=" + id);
-        OrderDetailActivity.start(RuntimeEnvironment.getApplication(), id);
-        OrderDetailActivity detail = next(OrderDetailActivity.class);
-        waitFor(root(detail), "确认订单");
-
-        tap(detail.findViewById(R.id.btnToOrder));
-        ConfirmActivity confirm = next(ConfirmActivity.class);
-        ((EditText) confirm.findViewById(R.id.edtPrice)).setText("90");
-        ((EditText) confirm.findViewById(R.id.edtWeight)).setText("100");
-        ((EditText) confirm.findViewById(R.id.edtDealMoney)).setText("9000");
-        tap(confirm.findViewById(R.id.btnTime));
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        tap(confirm.findViewById(R.id.btnEnsure));
-        waitFor(() -> confirm.isFinishing(), () -> "bill not confirmed");
-        answer(detail, confirm);
+        OrderDetailActivity detail = assigned(order("supply", 2, "要活蟹"));
+        answer(detail, confirmBill(detail, "90", "9000"));
         waitFor(root(detail), "上传单据");
 
         tap(detail.findViewById(R.id.btnToOrder));
@@ -145,21 +131,31 @@ public class OrderTest extends SupplyDemandTest {
     public void job58BillKeepsTheCentsOfItsPrice() throws Exception {
         logIn(newUser("13844000001"));
         long id = order("supply", 2, "按斤算");
+        confirmBill(assigned(id), "19.99", "1999");
+        String bill = call("orders/getEvidenceInfo?id=" + id);
+        assertTrue(bill, bill.contains("\"price\":1999,") && bill.contains("\"tradeMoney\":199900,"));
+    }
+
+    /** The order once the server has assigned it, open at its detail screen. */
+    private OrderDetailActivity assigned(long id) throws Exception {
         get("_stub/assignIntention?id=" + id);
         OrderDetailActivity.start(RuntimeEnvironment.getApplication(), id);
         OrderDetailActivity detail = next(OrderDetailActivity.class);
         waitFor(root(detail), "确认订单");
+        return detail;
+    }
 
+    /** Confirms the order's bill for 100 jin at the given price and deal money. */
+    private ConfirmActivity confirmBill(OrderDetailActivity detail, String price, String money) throws Exception {
         tap(detail.findViewById(R.id.btnToOrder));
         ConfirmActivity confirm = next(ConfirmActivity.class);
-        ((EditText) confirm.findViewById(R.id.edtPrice)).setText("19.99");
+        ((EditText) confirm.findViewById(R.id.edtPrice)).setText(price);
         ((EditText) confirm.findViewById(R.id.edtWeight)).setText("100");
-        ((EditText) confirm.findViewById(R.id.edtDealMoney)).setText("1999");
+        ((EditText) confirm.findViewById(R.id.edtDealMoney)).setText(money);
         tap(confirm.findViewById(R.id.btnTime));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         tap(confirm.findViewById(R.id.btnEnsure));
         waitFor(() -> confirm.isFinishing(), () -> "bill not confirmed");
-        String bill = call("orders/getEvidenceInfo?id=" + id);
-        assertTrue(bill, bill.contains("\"price\":1999,") && bill.contains("\"tradeMoney\":199900,"));
+        return confirm;
     }
 }
