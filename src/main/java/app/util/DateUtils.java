@@ -27,12 +27,6 @@ public class DateUtils {
     private static SimpleDateFormat chineseDateFormat = new SimpleDateFormat("MM月dd日", Locale.getDefault());
 
     /**
-     * Created once when the class loads and never updated; the getters below read a fresh instance
-     * so they return the current values.
-     */
-    private final static Calendar calendar = Calendar.getInstance();
-
-    /**
      * 获得年份
      */
     public static int getYear() {

@@ -23,8 +23,6 @@ public class DateHelper {
   private static SimpleDateFormat chineseMonthDayFormat = new SimpleDateFormat("MM月,dd");
   private static SimpleDateFormat chineseYearMonthDayFormat = new SimpleDateFormat("yy年MM月,dd");
 
-  private static final Calendar calendar = Calendar.getInstance();
-
   public static int getYear() {
     return Calendar.getInstance().get(Calendar.YEAR);
   }
