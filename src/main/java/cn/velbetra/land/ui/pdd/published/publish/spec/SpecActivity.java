@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.base.activity.BaseActivity;
 import cn.velbetra.anshang.emun.PDType;
-import cn.velbetra.anshang.util.IntentHelper;
 import cn.velbetra.anshang.util.StringUtils;
 import cn.velbetra.land.event.ListStatusViewHelper;
 import cn.velbetra.land.model.bean.PublishSpec;
