@@ -21,7 +21,6 @@ import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
@@ -38,14 +37,14 @@ public class MessageSender {
     public MessageSender() {
     }
 
-    private void sendWithCallback(final EMMessage message, final WeakReference<ChatItemListener> listener) {
+    private void sendWithCallback(final EMMessage message, final ChatItemListener listener) {
         EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
 
             @Override
             public void onSuccess() {
                 message.status = EMMessage.Status.SUCCESS;
-                if (listener.get() != null) {
-                    listener.get().onDelete();
+                if (listener != null) {
+                    listener.onDelete();
                 }
             }
 
@@ -54,8 +53,8 @@ public class MessageSender {
                 MobclickAgent.onEvent(HsxApp.getInstance(), "send_error_hx");
                 Logger.e("环信发送失败：", new Object[0]);
                 message.status = EMMessage.Status.FAIL;
-                if (listener.get() != null) {
-                    listener.get().onSendText(code + ":" + error);
+                if (listener != null) {
+                    listener.onSendText(code + ":" + error);
                 }
             }
 
@@ -122,12 +121,12 @@ public class MessageSender {
     }
 
     private class SendResultCallback extends ResultSubscriber<JSONObject> {
-        private WeakReference<ChatItemListener> messageRef;
+        private ChatItemListener messageRef;
         private EMMessage message;
         private int resultCode = 0;
 
         SendResultCallback(EMMessage data, ChatItemListener listener) {
-            this.messageRef = new WeakReference<>(listener);
+            this.messageRef = listener;
             this.message = data;
         }
 
@@ -148,22 +147,22 @@ public class MessageSender {
                     if (((message.getType() != EMMessage.Type.TXT))) {
                         message.status = EMMessage.Status.FAIL;
                         EMChatManager.getInstance().saveMessage(message);
-                        if (messageRef.get() != null) {
-                            messageRef.get().onSendText(HsxApp.getInstance().getString(R.string.image_voice_not_support));
+                        if (messageRef != null) {
+                            messageRef.onSendText(HsxApp.getInstance().getString(R.string.image_voice_not_support));
                         }
                     } else {
                         message.setAttribute("messageType", 3);
                         message.status = EMMessage.Status.SUCCESS;
                         EMChatManager.getInstance().saveMessage(message);
-                        if (messageRef.get() != null) {
-                            messageRef.get().onDelete();
+                        if (messageRef != null) {
+                            messageRef.onDelete();
                         }
                         Logger.i("发送到海上的信息");
                     }
                 }
             } catch (Exception e) {
-                if (messageRef.get() != null) {
-                    messageRef.get().onRecall();
+                if (messageRef != null) {
+                    messageRef.onRecall();
                 }
                 e.printStackTrace();
             }
@@ -184,8 +183,8 @@ public class MessageSender {
             Logger.e("本服务器发送失败：" + code, new Object[0]);
             message.status = EMMessage.Status.FAIL;
             EMChatManager.getInstance().saveMessage(message);
-            if (messageRef.get() != null) {
-                messageRef.get().onSendText(tips);
+            if (messageRef != null) {
+                messageRef.onSendText(tips);
             }
         }
     }
