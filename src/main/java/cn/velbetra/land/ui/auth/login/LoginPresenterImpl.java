@@ -205,6 +205,6 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void onEmpty() {
-        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 }

@@ -1,5 +1,6 @@
 package cn.velbetra.land.ui.auth.login;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.velbetra.anshang.R;
@@ -43,6 +45,22 @@ public class LoginActivityTest extends AccountTest {
         assertEquals(6, shadowOf(login).getResultCode());
         assertEquals(phone, UserManager.getInstance().getPhone());
         assertEquals(phone, EMChatManager.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void job12LogInAgainAfterCancellingTheFirstTry() throws Exception {
+        String phone = newUser("13933000012");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_edt_phone, phone);
+        type(login, R.id.login_edt_password, PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        login.findViewById(R.id.login_btn).performClick();
+        waitUntil(login::isFinishing);
+        assertEquals(6, shadowOf(login).getResultCode());
+        assertEquals(phone, UserManager.getInstance().getPhone());
     }
 
     @Test
