@@ -3,7 +3,9 @@ package cn.velbetra.api.auth;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
 
@@ -118,10 +120,16 @@ public class LoginForResponseService extends Service {
         @Override
         public void run() {
             // The count is checked before incrementing, so exactly MAX_POLL_COUNT requests go out.
-            // This branch only shows a toast and broadcasts nothing.
+            // This branch only shows a toast, on the main thread since this timer thread has no
+            // looper, and broadcasts nothing: the last request's answer still ends the login.
             if (pollCount >= MAX_POLL_COUNT) {
                 cancel();
-                Toast.makeText(LoginForResponseService.this, "登录超时", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(LoginForResponseService.this, "登录超时", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 return;
             }
             pollCount++;
