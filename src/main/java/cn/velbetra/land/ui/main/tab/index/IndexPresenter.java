@@ -157,11 +157,13 @@ public class IndexPresenter implements IndexContract.PresenterContract{
                         @Override
                         public void onHsxError(int code, String message) {
                             loading = false;
+                            page--;
                             view.showError();
                         }
                         @Override
                         public void onHttpError(int code, HttpException e) {
                             loading = false;
+                            page--;
                             view.showError();
                         }
                     });

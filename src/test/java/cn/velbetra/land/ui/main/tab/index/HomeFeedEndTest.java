@@ -1,7 +1,11 @@
 package cn.velbetra.land.ui.main.tab.index;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +16,13 @@ import org.robolectric.annotation.Config;
 import cn.velbetra.anshang.R;
 import cn.velbetra.land.ui.auth.AccountTest;
 import cn.velbetra.land.ui.main.MainActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+import stubserver.Store;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -32,5 +43,53 @@ public class HomeFeedEndTest extends AccountTest {
         waitUntil(() -> "没有更多了".contentEquals(footer.getText()));
         assertNull(findText(feed, "点击加载更多"));
         assertNotNull(findText(feed, "舟山国际水产城带鱼价格小幅回落"));
+    }
+
+    @Test
+    public void job23HomeFeedRetryLoadsThePageThatFailed() throws Exception {
+        String phone = newUser("13934000001");
+        logIn(phone);
+        // the back office has 20 older news of type 1 as well: the feed's second page holds the last 3 of them
+        JsonArray news = store().list("news");
+        List<JsonObject> older = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            JsonObject item = news.get(0).getAsJsonObject().deepCopy();
+            item.addProperty("id", 9000 + i);
+            item.addProperty("title", "往期资讯" + i);
+            item.addProperty("time", 1700000000000L - i);
+            older.add(item);
+            news.add(item);
+        }
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView feed = (RecyclerView) main.findViewById(R.id.recyclerView);
+            waitUntil(() -> findText(feed, "东海伏季休渔结束，首批渔船满载而归") != null && feed.getAdapter().getItemCount() > 20);
+            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+            waitUntil(() -> findText(feed, "点击加载更多") != null);
+
+            // logging in on another phone ends this session: the second page fails, and the user taps retry
+            get("user/login?phone=" + phone + "&password=" + PASSWORD);
+            TextView footer = findText(feed, "点击加载更多");
+            ((View) footer.getParent()).performClick();
+            waitUntil(() -> "加载失败，点击重试".contentEquals(footer.getText()));
+            ((View) footer.getParent()).performClick();
+            waitUntil(() -> {
+                feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+                return findText(feed, "往期资讯19") != null;
+            });
+        } finally {
+            for (JsonObject item : older) {
+                news.remove(item);
+            }
+        }
+    }
+
+    /** The server's data, as its back office keeps it. */
+    private static Store store() throws Exception {
+        Field running = StubServer.class.getDeclaredField("running");
+        Field store = StubServer.class.getDeclaredField("store");
+        running.setAccessible(true);
+        store.setAccessible(true);
+        return (Store) store.get(running.get(null));
     }
 }
