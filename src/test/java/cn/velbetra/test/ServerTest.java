@@ -18,6 +18,7 @@ import org.junit.Before;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -47,6 +48,15 @@ public abstract class ServerTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** The server's data, as its back office keeps it. */
+    protected static Store store() throws Exception {
+        Field running = StubServer.class.getDeclaredField("running");
+        Field store = StubServer.class.getDeclaredField("store");
+        running.setAccessible(true);
+        store.setAccessible(true);
+        return (Store) store.get(running.get(null));
     }
 
     /** A GET on the server, e.g. {@code get("_stub/sms?phone=13800000000")} for the last SMS code sent. */

@@ -42,6 +42,11 @@ public class DealTabLayout extends HorizontalScrollView {
         tabStrip.addView(tab.textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    public void removeAllTabs() {
+        tabStrip.removeAllViews();
+        selectedTab = null;
+    }
+
     /**
      * 一个标签
      */

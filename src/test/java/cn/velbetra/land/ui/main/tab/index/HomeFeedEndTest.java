@@ -17,12 +17,8 @@ import cn.velbetra.anshang.R;
 import cn.velbetra.land.ui.auth.AccountTest;
 import cn.velbetra.land.ui.main.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
-import stubserver.Store;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -82,14 +78,5 @@ public class HomeFeedEndTest extends AccountTest {
                 news.remove(item);
             }
         }
-    }
-
-    /** The server's data, as its back office keeps it. */
-    private static Store store() throws Exception {
-        Field running = StubServer.class.getDeclaredField("running");
-        Field store = StubServer.class.getDeclaredField("store");
-        running.setAccessible(true);
-        store.setAccessible(true);
-        return (Store) store.get(running.get(null));
     }
 }

@@ -3,12 +3,18 @@ package cn.velbetra.land.ui.main.tab.index;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -151,6 +158,46 @@ public class HomeTabTest extends ServerTest {
 
         assertTrue(tabs.getChildAt(1).isSelected());
         assertFalse(tabs.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void job25DealTickerShowsTheTabsOfTheNewDealsOnly() throws Exception {
+        openHome();
+        LinearLayout tabs = (LinearLayout) ((ViewGroup) homeView(R.id.tab)).getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        // the back office records a newer deal; the user pulls the home feed down to refresh it
+        JsonObject deal = store().list("deals").get(0).getAsJsonObject().deepCopy();
+        deal.addProperty("id", 9001);
+        deal.addProperty("title", "赵**");
+        deal.addProperty("address", "台州石塘");
+        deal.addProperty("createTime", 1717300000000L);
+        store().list("deals").add(deal);
+        try {
+            PtrFrameLayout pull = (PtrFrameLayout) homeView(R.id.ptrFLayout);
+            long down = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 300, 0));
+            for (int i = 1; i <= 10; i++) {
+                pull.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 100, 300 + i * 60, 0));
+            }
+            pull.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 100, 900, 0));
+            // one task at a time with the clock moving on: the refresh header's scroller re-posts itself until it ends,
+            // and the whole refresh is waited for, so that no answer of it reaches the next test
+            for (long end = System.currentTimeMillis() + 10000;
+                 findText(tabs, "台州石塘") == null || pull.isRefreshing() || pull.getContentView().getTop() != 0; ) {
+                assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                if (shadowOf(main.getMainLooper()).isIdle()) {
+                    Thread.sleep(20);
+                } else {
+                    shadowOf(main.getMainLooper()).runOneTask();
+                }
+            }
+            assertEquals(2, tabs.getChildCount());
+            assertEquals("台州石塘", ((TextView) tabs.getChildAt(0)).getText().toString());
+            assertEquals("舟山沈家门", ((TextView) tabs.getChildAt(1)).getText().toString());
+        } finally {
+            store().list("deals").remove(deal);
+        }
     }
 
     @Test

@@ -134,6 +134,7 @@ public class DealHolder extends RecyclerView.ViewHolder {
         adapter.notifyDataSetChanged();
         this.addresses.clear();
         this.tabs.clear();
+        mTabLayout.removeAllTabs();
         // Tabs are added in deal order. selectCurrentTab indexes them by position % deals.size(),
         // so there must be one tab per deal, in the same order.
         this.addresses.addAll(collectAddresses());
