@@ -22,6 +22,7 @@ import cn.velbetra.anshang.emun.InformationTab;
 import cn.velbetra.land.api.HsxApi;
 import cn.velbetra.land.api.subscriber.ResultSubscriber;
 import cn.velbetra.land.model.bean.NewsType;
+import cn.velbetra.land.ui.info.InfoActivity;
 import cn.velbetra.land.ui.info.InfoPagerAdapter;
 import cn.velbetra.land.ui.main.MainActivity;
 
@@ -54,7 +55,7 @@ public class InfoFragment extends LazyFragment {
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public static void start(Context context, InformationTab informationTab) {
-        Intent intent = new Intent(context, InfoFragment.class);
+        Intent intent = new Intent(context, InfoActivity.class);
         intent.putExtra("informationType", informationTab);
         if (!(context instanceof Activity))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -62,7 +63,7 @@ public class InfoFragment extends LazyFragment {
     }
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, InfoFragment.class);
+        Intent intent = new Intent(context, InfoActivity.class);
         if (!(context instanceof Activity))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

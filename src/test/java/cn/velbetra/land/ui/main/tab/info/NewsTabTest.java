@@ -10,14 +10,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.velbetra.anshang.R;
+import cn.velbetra.anshang.emun.InformationTab;
 import cn.velbetra.land.ui.auth.AccountTest;
+import cn.velbetra.land.ui.info.InfoActivity;
 import cn.velbetra.land.ui.main.MainActivity;
 import cn.velbetra.land.ui.web.WebActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +55,19 @@ public class NewsTabTest extends AccountTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SERVER + "m/news/details?id=101", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void job30NewsScreenStarterOpensAnActivity() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InfoFragment.start(main, InformationTab.HOT);
+
+        // the system finds an activity for the intent and opens the news screen
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0));
+        assertEquals(InfoActivity.class.getName(), next.getComponent().getClassName());
+        View screen = Robolectric.buildActivity(InfoActivity.class, next).setup().get().getWindow().getDecorView();
+        assertNotNull(findText(screen, "热点资讯"));
     }
 
     static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {
