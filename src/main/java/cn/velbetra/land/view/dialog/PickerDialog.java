@@ -93,8 +93,8 @@ public class PickerDialog extends Dialog implements View.OnClickListener, cn.jee
     /**
      * Three levels need all three lists non-empty. An empty second list drops to one level, an
      * empty third to two. Before onCreate only the lists are stored, and show loads them. With a
-     * null or empty first list the picker keeps its old content, though selections still reset to
-     * 0.
+     * null or empty first list the picker keeps its old content, though the first selection still
+     * resets to 0.
      */
     public void setOptions(List<String> options1, List<List<String>> options2, List<List<List<String>>> options3) {
 
@@ -103,8 +103,8 @@ public class PickerDialog extends Dialog implements View.OnClickListener, cn.jee
         this.options3 = options3;
 
         selected1 = 0;
-        selected2 = 0;
-        selected3 = 0;
+        selected2 = this.options2 != null && this.options2.size() > 0 ? 0 : -1;
+        selected3 = selected2 == 0 && this.options3 != null && this.options3.size() > 0 ? 0 : -1;
 
         if (picker == null) {
             loaded = false;
@@ -130,7 +130,7 @@ public class PickerDialog extends Dialog implements View.OnClickListener, cn.jee
         this.options3 = null;
 
         selected1 = 0;
-        selected2 = 0;
+        selected2 = this.options2 != null && this.options2.size() > 0 ? 0 : -1;
         selected3 = -1;
 
         if (picker == null) {
@@ -201,12 +201,12 @@ public class PickerDialog extends Dialog implements View.OnClickListener, cn.jee
         } else {
             selected1 = -1;
         }
-        if (this.options2 != null) {
+        if (this.options2 != null && this.options2.size() > 0) {
             selected2 = options2;
         } else {
             selected2 = -1;
         }
-        if (this.options3 != null) {
+        if (this.options3 != null && this.options3.size() > 0) {
             selected3 = options3;
         } else {
             selected3 = -1;

@@ -28,7 +28,12 @@ import cn.velbetra.land.ui.pdd.published.publish.search.SeafoodSearchActivity;
 import cn.velbetra.land.ui.pdd.published.publish.spec.SpecActivity;
 import cn.velbetra.land.ui.pdd.sddetail.SDDetailActivity;
 import cn.velbetra.land.ui.picker.text.TextPickerActivity;
+import cn.velbetra.land.view.dialog.PickerDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -141,6 +146,16 @@ public class PublishTest extends SupplyDemandTest {
         submit(publish);
         MyDemandListActivity mine = next(MyDemandListActivity.class);
         waitFor(root(mine), "小黄鱼");
+    }
+
+    @Test
+    public void job44PickerReportsAnEmptyLevelAsNotChosen() throws Exception {
+        int[] picked = new int[3];
+        PickerDialog picker = new PickerDialog(RuntimeEnvironment.getApplication(), (p, c, d) -> System.arraycopy(new int[]{p, c, d}, 0, picked, 0, 3));
+        picker.setOptions(Arrays.asList("浙江", "福建"), Arrays.asList(Arrays.asList("舟山市"), Arrays.asList("宁德市")), new ArrayList<>());
+        picker.show();
+        tap(picker.findViewById(R.id.btnConfirm));
+        assertArrayEquals(new int[]{0, 0, -1}, picked);
     }
 
     @Test
