@@ -205,9 +205,8 @@ public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         protected FilterResults performFiltering(CharSequence keyword) {
-            // Filter runs this off the main thread; publishResults then applies the result on the
-            // main thread.
-            CityListAdapter.this.keyword = keyword.toString();
+            // Filter runs this off the main thread; publishResults then applies the result and the
+            // keyword on the main thread.
             FilterResults result = new FilterResults();
             List<City> cities = new ArrayList<>();
             // An empty keyword restores every city. Otherwise each label is matched
@@ -226,6 +225,7 @@ public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         protected void publishResults(CharSequence keyword, FilterResults results) {
+            CityListAdapter.this.keyword = keyword.toString();
             cities.clear();
             cities.addAll((List<City>)results.values);
             notifyDataSetChanged();
