@@ -24,6 +24,7 @@ import cn.velbetra.land.ui.pdd.list.PDCenterPagerActivity;
 import cn.velbetra.land.ui.pdd.published.list.MyDemandListActivity;
 import cn.velbetra.land.ui.pdd.published.list.MyProviderListActivity;
 import cn.velbetra.land.ui.pdd.published.publish.publish.activity.PublishActivity;
+import cn.velbetra.land.ui.pdd.published.publish.publish.place.TradeTimePlaceFragment;
 import cn.velbetra.land.ui.pdd.published.publish.search.SeafoodSearchActivity;
 import cn.velbetra.land.ui.pdd.published.publish.spec.SpecActivity;
 import cn.velbetra.land.ui.pdd.sddetail.SDDetailActivity;
@@ -156,6 +157,18 @@ public class PublishTest extends SupplyDemandTest {
         picker.show();
         tap(picker.findViewById(R.id.btnConfirm));
         assertArrayEquals(new int[]{0, 0, -1}, picked);
+    }
+
+    @Test
+    public void job44PlacesLoadOnTheFirstTapAfterThePlaceViewIsMadeAgain() throws Exception {
+        PublishActivity publish = openPublish("13935000001", R.id.tvSupply);
+        TradeTimePlaceFragment place = new TradeTimePlaceFragment();
+        publish.getSupportFragmentManager().beginTransaction().add(place, "place").commitNow();
+        // the view goes and comes back, as on the back stack, without a new onCreate
+        publish.getSupportFragmentManager().beginTransaction().detach(place).commitNow();
+        publish.getSupportFragmentManager().beginTransaction().attach(place).commitNow();
+        tap(place.getView().findViewById(R.id.rlPlace));
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null, () -> "no place picker");
     }
 
     @Test

@@ -62,8 +62,8 @@ public class PlacePresenterImpl implements PlaceContract.PlacePresenter {
 
   @Override
   public void onEmpty() {
-    // An unsubscribed CompositeSubscription cancels anything added later at once, so loads after
-    // this never deliver.
-    subscriptions.unsubscribe();
+    // Cancels the running loads but keeps the composite usable, so the next view of the fragment
+    // can load again.
+    subscriptions.clear();
   }
 }
