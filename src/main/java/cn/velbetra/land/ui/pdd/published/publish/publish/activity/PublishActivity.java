@@ -340,7 +340,8 @@ public class PublishActivity extends BaseActivity implements PublishView {
     public void onClickSubmit(View view) {
         try {
             if (validateInput(true)) {
-                progressDialog.show();
+                // In edit mode nothing is submitted, so nothing would dismiss the dialog.
+                if (!reset()) progressDialog.show();
                 switch (pdType) {
                     case DEMAND:
                         PublishDemandInfo demandInfo = fillInfo(new PublishDemandInfo());
