@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.base.ActivityStack;
@@ -37,8 +36,6 @@ import cn.velbetra.test.ServerTest;
 import cn.velbetra.update.view.UpdateActivity;
 import cn.velbetra.update.view.UpdateForceActivity;
 import hsx.app.activity.LoginInvisibleActivity;
-import stubserver.StubServer;
-import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,11 +67,7 @@ public class UpdateTest extends ServerTest {
 
     /** The server's release record, as its back office keeps it. */
     private static JsonObject release() throws Exception {
-        Field running = StubServer.class.getDeclaredField("running");
-        Field store = StubServer.class.getDeclaredField("store");
-        running.setAccessible(true);
-        store.setAccessible(true);
-        return ((Store) store.get(running.get(null))).one("landUpdate");
+        return store().one("landUpdate");
     }
 
     private static void installed(int versionCode) {
