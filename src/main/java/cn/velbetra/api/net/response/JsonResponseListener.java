@@ -27,6 +27,7 @@ public abstract class JsonResponseListener extends TextResponseListener implemen
                 }
             } catch (JSONException e) {
                 Logger.error("解析出错");
+                onFailure(-2, e.getMessage());
             }
         } else {
             Logger.warn("the response is empty");
