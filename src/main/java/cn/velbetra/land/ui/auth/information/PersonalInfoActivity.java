@@ -212,7 +212,7 @@ public class PersonalInfoActivity extends BaseActivity {
             @Override
             protected void handleUnexpectedError(Throwable t) {
                 progressDialog.dismiss();
-                Log.d("PersonalInfoActivity", t.getMessage());
+                Log.d("PersonalInfoActivity", String.valueOf(t.getMessage()));
                 Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
