@@ -242,7 +242,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
                 switch (friendMenu) {
                     case DELETE_FRIEND:
                         MessageDialog.Builder builder = new MessageDialog.Builder(getHostActivity());
-                        builder.setMessage(getString(R.string.delete) + createAdapter().getData().get(position - listView.getHeaderViewsCount()).getShowName() + "").setListener(new DialogListener() {
+                        builder.setMessage(getString(R.string.delete) + ((Friends) friendListAdapter.getItem(position - listView.getHeaderViewsCount())).getShowName() + "").setListener(new DialogListener() {
                             @Override
                             public void onDismiss(Dialog dialog) {
                                 dialog.dismiss();
@@ -251,8 +251,8 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
                             @Override
                             public void onShow(Dialog dialog) {
                                 dialog.dismiss();
-                                deletingPosition = position - listView.getHeaderViewsCount();
-                                deletingFriend = friendListAdapter.getFriends().get(position - listView.getHeaderViewsCount());
+                                deletingPosition = friendListAdapter.getFriends().indexOf(friendListAdapter.getItem(position - listView.getHeaderViewsCount()));
+                                deletingFriend = (Friends) friendListAdapter.getItem(position - listView.getHeaderViewsCount());
 
                                 HsxApi.acceptFriend(deletingFriend.getFriendPhone())
                                         .subscribeOn(Schedulers.io())
@@ -267,7 +267,7 @@ public class ContactsFragment extends BaseFriendInfoListFragment<Friends> {
                         builder.build().show();
                         break;
                     case CHANGE_REMARK:
-                        new RemarkNameDialog(getHostActivity(), createAdapter().getData().get(position - listView.getHeaderViewsCount())).show();
+                        new RemarkNameDialog(getHostActivity(), (Friends) friendListAdapter.getItem(position - listView.getHeaderViewsCount())).show();
                         break;
                 }
             }

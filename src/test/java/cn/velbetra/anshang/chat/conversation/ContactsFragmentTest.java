@@ -24,6 +24,7 @@ import cn.velbetra.land.ui.main.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,23 @@ public class ContactsFragmentTest extends ChatTest {
         String list = get("friend/getList?key=" + UserManager.getInstance().getKey());
         assertFalse(list.contains(friend));
         assertTrue(list.contains(other));
+    }
+
+    @Test
+    public void job93DeleteFriendFoundBySearchDeletesTheOneShown() throws Exception {
+        openFriends();
+        ((EditText) friends.findViewById(R.id.search)).setText("王");
+        waitFor(() -> countTexts(friends, "阿强") == 0);
+
+        longPress("老王");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteFriends).performClick();
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除老王"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        String key = UserManager.getInstance().getKey();
+        waitFor(() -> !get("friend/getList?key=" + key).contains(friend) || !get("friend/getList?key=" + key).contains(other));
+        assertTrue(get("friend/getList?key=" + key).contains(other));
+        assertEquals(0, countTexts(friends, "老王"));
+        assertEquals(1, countTexts(friends, "阿强"));
     }
 
     @Test
