@@ -206,10 +206,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void finish() {
-        super.finish();
         if (!loginSuccess && this.source == SOURCE_DIALOG_EXCEPTION) {
             setResult(7);
         }
+        super.finish();
     }
 
     private void finishWithSuccess() {
