@@ -6,7 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -140,18 +139,39 @@ public class UpdateTest extends ServerTest {
     }
 
     @Test
+    public void job113AnUpdateDownloadedBeforeIsInstalledFromTheDialog() throws Exception {
+        installed(47);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        opened(UpdateActivity.class).findViewById(R.id.btnUpdate).performClick();
+        downloadAndInstall();
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.setting_update).performClick();
+        UpdateActivity update = opened(UpdateActivity.class);
+        assertTrue(update.findViewById(R.id.tvApkStandby).isShown());
+        update.findViewById(R.id.btnUpdate).performClick();
+        Intent install = started(Intent.ACTION_VIEW);
+        assertEquals("content://cn.velbetra.anshang.fileprovider/update/Hsx_Land_48_2.3.3.apk", install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
     public void job112ForcedVersionCanOnlyBeDownloadedAndInstalled() throws Exception {
         installed(47);
         release().addProperty("android_force", true);
         Robolectric.buildActivity(MainActivity.class).setup();
-        UpdateForceActivity force = opened(UpdateForceActivity.class);
+        ActivityController<UpdateForceActivity> screen = Robolectric.buildActivity(UpdateForceActivity.class, started(UpdateForceActivity.class.getName())).setup();
+        UpdateForceActivity force = screen.get();
         force.onBackPressed();
         assertFalse(force.isFinishing());
         force.findViewById(R.id.btnUpdate).performClick();
 
         Intent install = downloadAndInstall();
-        assertEquals(Uri.fromFile(new File(APP.getCacheDir(), APK)), install.getData());
+        assertEquals("content://cn.velbetra.anshang.fileprovider/update/Hsx_Land_48_2.3.3.apk", install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("点击安装", ((TextView) force.findViewById(R.id.btnUpdate)).getText().toString());
+        // the screen that cannot be closed stops hearing the next test's download
+        screen.pause().stop().destroy();
     }
 
     @Test
