@@ -30,10 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.util.PathUtil;
 
 import cn.velbetra.anshang.R;
 import cn.velbetra.anshang.chat.ChatTest;
@@ -90,7 +90,10 @@ public class ChatActivityTest extends ChatTest {
         shadowOf(chat.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         chat.findViewById(R.id.add_take_photo).performClick();
         Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
-        Files.copy(fish.toPath(), new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((capture.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        Files.copy(fish.toPath(), new File(PathUtil.getInstance().getImagePath(), output.getLastPathSegment()).toPath());
         shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
 
         StringBuilder received = new StringBuilder();
