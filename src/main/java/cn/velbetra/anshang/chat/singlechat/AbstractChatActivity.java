@@ -541,9 +541,8 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[DEFAULT_CODE]);
-                        String picturePath = cursor.getString(columnIndex);
+                        String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         cursor.close();
                         if (picturePath == null || picturePath.equals("null")) {
                             showToast("图片未找到到");

@@ -105,6 +105,19 @@ public class ChatActivityTest extends ChatTest {
     }
 
     @Test
+    public void job97APictureTheGalleryDoesNotFindIsNotSent() throws Exception {
+        logIn(me);
+        openChat("在吗");
+        gallery();
+        chat.findViewById(R.id.sendOtherImg).performClick();
+        chat.findViewById(R.id.add_album).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals("图片未找到到", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, EMChatManager.getInstance().getConversation(friend).getAllMessages().size());
+    }
+
+    @Test
     public void job98EmojiPanelAndUpToFivePhotos() throws Exception {
         logIn(me);
         openChat("在吗");
