@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -55,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class ChatActivityTest extends ChatTest {
 
+    private ActivityController<ChatActivity> controller;
     private ChatActivity chat;
     private View screen;
 
@@ -83,17 +85,9 @@ public class ChatActivityTest extends ChatTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(chat.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        chat.findViewById(R.id.add_take_photo).performClick();
-        Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", output.getScheme());
+        Intent capture = takePhoto(fish);
+        assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         assertTrue((capture.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
-        Files.copy(fish.toPath(), new File(PathUtil.getInstance().getImagePath(), output.getLastPathSegment()).toPath());
         shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
 
         StringBuilder received = new StringBuilder();
@@ -115,6 +109,16 @@ public class ChatActivityTest extends ChatTest {
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         assertEquals("图片未找到到", ShadowToast.getTextOfLatestToast());
         assertEquals(1, EMChatManager.getInstance().getConversation(friend).getAllMessages().size());
+    }
+
+    @Test
+    public void job97APhotoTakenWhileTheChatWasMadeAgainIsSent() throws Exception {
+        logIn(me);
+        openChat("在吗");
+        Intent capture = takePhoto(picture(chat, "fish"));
+        chat = controller.recreate().get();
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor(() -> friendReceives().contains("\"IMAGE\""));
     }
 
     @Test
@@ -252,10 +256,25 @@ public class ChatActivityTest extends ChatTest {
         friendSays(firstMessage);
         waitFor(() -> conversations.getChildCount() == 1);
         conversations.performItemClick(conversations.getChildAt(0), 0, 0);
-        chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        chat = controller.get();
         screen = chat.getWindow().getDecorView();
         ListView list = chat.findViewById(R.id.listView);
         waitFor(() -> list.getChildCount() == list.getHeaderViewsCount() + 1);
+    }
+
+    /** Takes the photo with the phone's camera app, which writes it to the output the chat gives it. */
+    private Intent takePhoto(File photo) throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(chat.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        chat.findViewById(R.id.add_take_photo).performClick();
+        Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(photo.toPath(), new File(PathUtil.getInstance().getImagePath(), output.getLastPathSegment()).toPath());
+        return capture;
     }
 
     private void type(String text) {
