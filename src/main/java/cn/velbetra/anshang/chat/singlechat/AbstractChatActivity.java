@@ -505,7 +505,7 @@ public abstract class AbstractChatActivity extends BaseChatActivity implements V
         sendImages(imagePaths);
     }
 
-    protected void redirectToSplash() {
+    protected void takePhoto() {
         cameraImageFile = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis() + ".jpg");
         //noinspection ResultOfMethodCallIgnored
         cameraImageFile.getParentFile().mkdirs();

@@ -181,7 +181,7 @@ public class ChatActivity extends AbstractChatActivity {
                     public void onPermissionResult(Boolean granted) {
                         if (granted) {
                             if (ContextUtils.isAvailable(context)) {
-                                redirectToSplash();
+                                takePhoto();
                             }else {
                                 showToast("");
                             }

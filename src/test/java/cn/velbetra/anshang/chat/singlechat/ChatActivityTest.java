@@ -122,6 +122,16 @@ public class ChatActivityTest extends ChatTest {
     }
 
     @Test
+    public void job97BackLeavesTheChatWithoutOpeningTheCamera() throws Exception {
+        logIn(me);
+        openChat("在吗");
+        chat.onBackPressed();
+        assertTrue(chat.isFinishing());
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertTrue(next == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()));
+    }
+
+    @Test
     public void job98EmojiPanelAndUpToFivePhotos() throws Exception {
         logIn(me);
         openChat("在吗");
