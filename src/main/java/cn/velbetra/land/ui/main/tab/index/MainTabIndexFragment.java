@@ -285,7 +285,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
 
     @Override
     public void showLoading() {
-        adapter.hideLoading();
+        adapter.showLoading();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class MainTabIndexFragment extends LazyFragment implements IndexContract.
 
     @Override
     public void showLoadMoreDone() {
-        adapter.showLoadMoreDone();
+        adapter.hideLoading();
     }
 
     @Override

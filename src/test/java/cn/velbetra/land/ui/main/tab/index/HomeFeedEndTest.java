@@ -1,7 +1,10 @@
 package cn.velbetra.land.ui.main.tab.index;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -20,6 +23,7 @@ import cn.velbetra.land.ui.main.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -73,6 +77,47 @@ public class HomeFeedEndTest extends AccountTest {
                 feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
                 return findText(feed, "往期资讯19") != null;
             });
+        } finally {
+            for (JsonObject item : older) {
+                news.remove(item);
+            }
+        }
+    }
+
+    @Test
+    public void job23HomeFeedFooterSpinsOnlyWhileAPageLoads() throws Exception {
+        // 20 older news of type 1 as well: the feed's second page holds the last 3 of them
+        JsonArray news = store().list("news");
+        List<JsonObject> older = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            JsonObject item = news.get(0).getAsJsonObject().deepCopy();
+            item.addProperty("id", 9100 + i);
+            item.addProperty("title", "往期资讯" + i);
+            item.addProperty("time", 1700000000000L - i);
+            older.add(item);
+            news.add(item);
+        }
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView feed = (RecyclerView) main.findViewById(R.id.recyclerView);
+            waitUntil(() -> findText(feed, "东海伏季休渔结束，首批渔船满载而归") != null && feed.getAdapter().getItemCount() > 20);
+            int shown = feed.getAdapter().getItemCount();
+            // the user drags the feed up to its end, which asks for the next page; its answer waits for the main thread
+            for (int drag = 0; drag < 10 && feed.canScrollVertically(1); drag++) {
+                long down = SystemClock.uptimeMillis();
+                feed.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 1400, 0));
+                for (int i = 1; i <= 10; i++) {
+                    feed.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 100, 1400 - i * 120, 0));
+                }
+                feed.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, 100, 200, 0));
+                feed.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 100, 200, 0));
+            }
+            TextView footer = findText(feed, "正在加载…");
+            assertNotNull(footer);
+            assertEquals(View.VISIBLE, find((View) footer.getParent(), ProgressBar.class).getVisibility());
+            waitUntil(() -> "点击加载更多".contentEquals(footer.getText()));
+            assertEquals(shown + 3, feed.getAdapter().getItemCount());
+            assertEquals(View.GONE, find((View) footer.getParent(), ProgressBar.class).getVisibility());
         } finally {
             for (JsonObject item : older) {
                 news.remove(item);

@@ -217,7 +217,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         loader.showFail(null);
     }
 
-    public void showLoadMoreDone(){
+    public void showLoading(){
         loader.showLoading();
     }
 
