@@ -7,6 +7,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,6 +173,46 @@ public class PublishTest extends SupplyDemandTest {
         publish.getSupportFragmentManager().beginTransaction().attach(place).commitNow();
         tap(place.getView().findViewById(R.id.rlPlace));
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null, () -> "no place picker");
+    }
+
+    /** Turns the wheel, as a finger drags it one row at a time, until it shows the item. */
+    private static void turnTo(NumberPicker wheel, String item) {
+        int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(item);
+        if (index < 0) {
+            throw new AssertionError("no \"" + item + "\" on the wheel: " + Arrays.toString(wheel.getDisplayedValues()));
+        }
+        while (wheel.getValue() < index) {
+            wheel.scrollBy(0, -wheel.getHeight() / 3);
+            idle();
+        }
+    }
+
+    @Test
+    public void job44PlacePickerShowsEachProvinceItsOwnCities() throws Exception {
+        // the back office lists a province without cities before the others
+        JsonObject shanghai = new JsonObject();
+        shanghai.addProperty("id", 31);
+        shanghai.addProperty("name", "上海");
+        shanghai.addProperty("code", "310000");
+        shanghai.add("child", new JsonArray());
+        JsonArray areas = store().list("areas");
+        areas.add(shanghai);
+        for (int i = areas.size() - 1; i > 0; i--) {
+            areas.set(i, areas.get(i - 1));
+        }
+        areas.set(0, shanghai);
+        try {
+            PublishActivity publish = openPublish("13961000001", R.id.tvSupply);
+            tap(publish.findViewById(R.id.rlPlace));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null, () -> "no place picker");
+            ViewGroup wheels = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.characterPickerView);
+            turnTo((NumberPicker) wheels.getChildAt(0), "浙江");
+            turnTo((NumberPicker) wheels.getChildAt(1), "宁波");
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+            assertTrue(texts(root(publish)).contains("交易地点|浙江宁波|"));
+        } finally {
+            areas.remove(shanghai);
+        }
     }
 
     @Test

@@ -39,10 +39,10 @@ public class PlaceListBinder {
             dockings.add(docking);
           }
         }
-        // Only provinces with at least one city get a city list. For example, two provinces with 3
-        // and 2 cities give [[3 names], [2 names]].
-        cityNames.add(cities);
       }
+      // Every province gets a city list, empty when it has no city. For example, provinces with 3,
+      // 0 and 2 cities give [[3 names], [], [2 names]].
+      cityNames.add(cities);
       populate.add(prov.getName());
     }
     picker.setOptions(populate, cityNames);
@@ -58,8 +58,8 @@ public class PlaceListBinder {
         for (AreaCity city : prov.getChild()) {
           cities.add(city.getName());
         }
-        cityNames.add(cities);
       }
+      cityNames.add(cities);
       populate.add(prov.getName());
     }
     picker.setOptions(populate, cityNames);
