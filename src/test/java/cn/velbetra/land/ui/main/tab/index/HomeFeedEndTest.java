@@ -49,17 +49,7 @@ public class HomeFeedEndTest extends AccountTest {
     public void job23HomeFeedRetryLoadsThePageThatFailed() throws Exception {
         String phone = newUser("13934000001");
         logIn(phone);
-        // the back office has 20 older news of type 1 as well: the feed's second page holds the last 3 of them
-        JsonArray news = store().list("news");
-        List<JsonObject> older = new ArrayList<>();
-        for (int i = 0; i < 20; i++) {
-            JsonObject item = news.get(0).getAsJsonObject().deepCopy();
-            item.addProperty("id", 9000 + i);
-            item.addProperty("title", "往期资讯" + i);
-            item.addProperty("time", 1700000000000L - i);
-            older.add(item);
-            news.add(item);
-        }
+        List<JsonObject> older = addOlderNews(9000);
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView feed = (RecyclerView) main.findViewById(R.id.recyclerView);
@@ -79,24 +69,14 @@ public class HomeFeedEndTest extends AccountTest {
             });
         } finally {
             for (JsonObject item : older) {
-                news.remove(item);
+                store().list("news").remove(item);
             }
         }
     }
 
     @Test
     public void job23HomeFeedFooterSpinsOnlyWhileAPageLoads() throws Exception {
-        // 20 older news of type 1 as well: the feed's second page holds the last 3 of them
-        JsonArray news = store().list("news");
-        List<JsonObject> older = new ArrayList<>();
-        for (int i = 0; i < 20; i++) {
-            JsonObject item = news.get(0).getAsJsonObject().deepCopy();
-            item.addProperty("id", 9100 + i);
-            item.addProperty("title", "往期资讯" + i);
-            item.addProperty("time", 1700000000000L - i);
-            older.add(item);
-            news.add(item);
-        }
+        List<JsonObject> older = addOlderNews(9100);
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView feed = (RecyclerView) main.findViewById(R.id.recyclerView);
@@ -120,8 +100,23 @@ public class HomeFeedEndTest extends AccountTest {
             assertEquals(View.GONE, find((View) footer.getParent(), ProgressBar.class).getVisibility());
         } finally {
             for (JsonObject item : older) {
-                news.remove(item);
+                store().list("news").remove(item);
             }
         }
+    }
+
+    /** The back office gets 20 older news of type 1 as well: the feed's second page holds the last 3 of them. */
+    private static List<JsonObject> addOlderNews(int firstId) throws Exception {
+        JsonArray news = store().list("news");
+        List<JsonObject> older = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            JsonObject item = news.get(0).getAsJsonObject().deepCopy();
+            item.addProperty("id", firstId + i);
+            item.addProperty("title", "往期资讯" + i);
+            item.addProperty("time", 1700000000000L - i);
+            older.add(item);
+            news.add(item);
+        }
+        return older;
     }
 }
