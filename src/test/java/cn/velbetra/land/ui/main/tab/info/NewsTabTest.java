@@ -59,11 +59,10 @@ public class NewsTabTest extends AccountTest {
 
     @Test
     public void job30NewsScreenStarterOpensAnActivity() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        InfoFragment.start(main, InformationTab.HOT);
+        InfoFragment.start(RuntimeEnvironment.getApplication(), InformationTab.HOT);
 
         // the system finds an activity for the intent and opens the news screen
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0));
         assertEquals(InfoActivity.class.getName(), next.getComponent().getClassName());
         View screen = Robolectric.buildActivity(InfoActivity.class, next).setup().get().getWindow().getDecorView();
