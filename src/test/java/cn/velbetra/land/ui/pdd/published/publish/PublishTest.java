@@ -98,10 +98,15 @@ public class PublishTest extends SupplyDemandTest {
         answer(publish, specs);
     }
 
+    /** Taps the place row and waits for the place picker to show. */
+    private static void openPlacePicker(View placeRow) throws Exception {
+        tap(placeRow);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null, () -> "no place picker");
+    }
+
     /** Takes the place picker's first province and city and the date picker's day (tomorrow). */
     private void placeAndDate(PublishActivity publish) throws Exception {
-        tap(publish.findViewById(R.id.rlPlace));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null, () -> "no place picker");
+        openPlacePicker(publish.findViewById(R.id.rlPlace));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         tap(publish.findViewById(R.id.rlTime));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -171,8 +176,7 @@ public class PublishTest extends SupplyDemandTest {
         // the view goes and comes back, as on the back stack, without a new onCreate
         publish.getSupportFragmentManager().beginTransaction().detach(place).commitNow();
         publish.getSupportFragmentManager().beginTransaction().attach(place).commitNow();
-        tap(place.getView().findViewById(R.id.rlPlace));
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null, () -> "no place picker");
+        openPlacePicker(place.getView().findViewById(R.id.rlPlace));
     }
 
     /** Turns the wheel, as a finger drags it one row at a time, until it shows the item. */
@@ -203,8 +207,7 @@ public class PublishTest extends SupplyDemandTest {
         areas.set(0, shanghai);
         try {
             PublishActivity publish = openPublish("13961000001", R.id.tvSupply);
-            tap(publish.findViewById(R.id.rlPlace));
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null, () -> "no place picker");
+            openPlacePicker(publish.findViewById(R.id.rlPlace));
             ViewGroup wheels = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.characterPickerView);
             turnTo((NumberPicker) wheels.getChildAt(0), "浙江");
             turnTo((NumberPicker) wheels.getChildAt(1), "宁波");
