@@ -131,7 +131,7 @@ public class UpdateTest extends ServerTest {
         assertTrue(update.isFinishing());
 
         Intent install = downloadAndInstall();
-        assertEquals("content://cn.velbetra.anshang.fileprovider/update/Hsx_Land_48_2.3.3.apk", install.getDataString());
+        assertEquals("content://cn.velbetra.anshang.fileprovider/" + APK, install.getDataString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         NotificationManager notifications = (NotificationManager) APP.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification done = shadowOf(notifications).getAllNotifications().get(0);
@@ -151,7 +151,7 @@ public class UpdateTest extends ServerTest {
         assertTrue(update.findViewById(R.id.tvApkStandby).isShown());
         update.findViewById(R.id.btnUpdate).performClick();
         Intent install = started(Intent.ACTION_VIEW);
-        assertEquals("content://cn.velbetra.anshang.fileprovider/update/Hsx_Land_48_2.3.3.apk", install.getDataString());
+        assertEquals("content://cn.velbetra.anshang.fileprovider/" + APK, install.getDataString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
@@ -167,7 +167,7 @@ public class UpdateTest extends ServerTest {
         force.findViewById(R.id.btnUpdate).performClick();
 
         Intent install = downloadAndInstall();
-        assertEquals("content://cn.velbetra.anshang.fileprovider/update/Hsx_Land_48_2.3.3.apk", install.getDataString());
+        assertEquals("content://cn.velbetra.anshang.fileprovider/" + APK, install.getDataString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("点击安装", ((TextView) force.findViewById(R.id.btnUpdate)).getText().toString());
         // the screen that cannot be closed stops hearing the next test's download
